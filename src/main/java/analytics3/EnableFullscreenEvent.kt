@@ -1,0 +1,32 @@
+package analytics3
+
+import app.analytics.AnalyticsMediaProperties
+
+/**
+ * Identity is the media alone; equals and hashCode use nothing else, so two such events for one
+ * media are equal.
+ */
+internal class EnableFullscreenEvent(val media: AnalyticsMediaProperties) : AnalyticsEvent(7) {
+
+    override val eventName = "Enable_Fullscreen"
+
+    override fun getSource() = media
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is EnableFullscreenEvent) return false
+
+        if (media != other.media) return false
+
+        return true
+    }
+
+    override fun hashCode(): Int {
+        return media.hashCode()
+    }
+
+    override fun toString(): String {
+        return EventUtils.concatMedia("EnableFullScreen(media=", media, ")")
+    }
+
+}

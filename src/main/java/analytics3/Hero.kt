@@ -1,0 +1,26 @@
+package analytics3
+
+data class Hero(
+    val buttonText: String,
+    val tabKey: String,
+    val headline: String,
+    val message: String,
+    val programType: String,
+    val destinationUri: String,
+) : AnalyticsEvent(5) {
+
+    override val eventName: String = "Messaging_Spot_Clicked"
+    /**
+     * Unlike CalloutBanner, programType is non-null here, though the map keeps String? values.
+     */
+    override val params: Map<String, String?>
+        get() = mapOf(
+            "button_text" to buttonText,
+            "global_tab" to tabKey,
+            "headline" to headline,
+            "message" to message,
+            "messaging_spot_type" to "Hero Feature",
+            "program_tab" to programType,
+            "to" to destinationUri,
+        )
+}

@@ -1,0 +1,25 @@
+package analytics3
+
+data class Modal(
+    val buttonText: String,
+    val tabKey: String,
+    val headline: String,
+    val message: String,
+    val destinationUri: String,
+) : AnalyticsEvent(5) {
+
+    override val eventName: String = "Messaging_Spot_Clicked"
+    /**
+     * Sends headline but no program_tab; the fixed "Modal" spot type separates it from other
+     * clicks.
+     */
+    override val params: Map<String, String?>
+        get() = mapOf(
+            "button_text" to buttonText,
+            "global_tab" to tabKey,
+            "headline" to headline,
+            "message" to message,
+            "messaging_spot_type" to "Modal",
+            "to" to destinationUri,
+        )
+}

@@ -1,0 +1,28 @@
+package analytics3
+
+import app.analytics.AnalyticsMediaProperties
+
+/**
+ * Event Name
+ * Rewind_15S_Player
+ */
+
+data class RewindPlayer(
+    val media: AnalyticsMediaProperties,
+) : AnalyticsEvent(
+    eventCategoryID = 7
+) {
+    /**
+     * 15S is fixed text in the name; this class holds no rewind amount, only media.
+     */
+    companion object {
+        const val EVENT_NAME = "Rewind_15S_Player"
+    }
+
+    override val source: AnalyticsMediaProperties
+        get() = media
+
+    override fun getEventName(): String {
+        return EVENT_NAME
+    }
+}

@@ -1,0 +1,28 @@
+package analytics3
+
+import app.analytics.AnalyticsMediaProperties
+
+/**
+ * Event Name
+ * Skip_Player
+ */
+
+data class SkipPlayer(
+    val media: AnalyticsMediaProperties,
+) : AnalyticsEvent(
+    eventCategoryID = 7
+) {
+    companion object {
+        const val EVENT_NAME = "Skip_Player"
+    }
+
+    /**
+     * Media is exposed only through source; this class declares no params of its own.
+     */
+    override val source: AnalyticsMediaProperties
+        get() = media
+
+    override fun getEventName(): String {
+        return EVENT_NAME
+    }
+}

@@ -1,0 +1,24 @@
+package analytics3
+
+import app.analytics.AnalyticsMediaProperties
+
+/***
+ * Event Name
+ * Stop_Remote_Play
+ */
+data class StopRemotePlay(
+    val media: AnalyticsMediaProperties,
+) : AnalyticsEvent(
+    eventCategoryID = 7
+) {
+    companion object {
+        const val EVENT_NAME = "Stop_Remote_Play"
+    }
+
+    override val source: AnalyticsMediaProperties
+        get() = media
+
+    override fun getEventName(): String {
+        return EVENT_NAME
+    }
+}

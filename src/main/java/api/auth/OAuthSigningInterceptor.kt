@@ -1,0 +1,49 @@
+package api.auth
+
+import app.account.AccountTokenStore
+import com.lansano.rap.em.app.api.entities.AccessToken
+import com.lansano.rap.em.app.api.entities.BuildInfo
+import java.io.IOException
+import signing.OAuthSigner
+import signing.SigningRequest
+import signingerrors.SigningException
+import okhttp3.Interceptor
+import okhttp3.Request
+import okhttp3.Response
+
+class OAuthSigningInterceptor(
+    buildInfo: BuildInfo,
+    val tokenProvider: AccountTokenStore
+) : okhttp3.Interceptor {
+
+    val signer: OAuthSigner = OAuthSigner(
+        buildInfo.consumerKey,
+        buildInfo.consumerSecret
+    )
+
+    @Throws(IOException::class)
+    override fun intercept(chain: Interceptor.Chain): Response {
+        val request = chain.request()
+        // An untagged request is signed with the user's token; any other String tag signs with the
+        // consumer credentials only.
+        val needsAuth = chain.request().tag(String::class.java) ?: "user_auth"
+        return try {
+            val token: AccessToken? = if (needsAuth == "user_auth") tokenProvider.accessToken else null
+            signer.token = token?.oauthToken
+            signer.tokenSecretHolder.value = token?.oauthTokenSecret
+            // One signer is shared by every request, so signing runs under its monitor.
+            val signingRequest = synchronized(signer) {
+                if (request == null) {
+                    throw IllegalArgumentException("This consumer expects requests of type " + Request::class.java.canonicalName)
+                }
+                val wrapped = SigningRequest()
+                wrapped.request = request
+                signer.sign(wrapped)
+                wrapped
+            }
+            chain.proceed(signingRequest.request as Request)
+        } catch (e: SigningException) {
+            throw IOException("Could not sign request", e)
+        }
+    }
+}

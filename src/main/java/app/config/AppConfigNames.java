@@ -1,0 +1,22 @@
+package app.config;
+
+import com.lansano.rap.em.app.api.entities.FirestorePaths;
+
+import state.AppContext;
+
+public abstract class AppConfigNames {
+    public static final String APP_CONFIG_DOCUMENT_NAME;
+
+    static {
+        // Read once at class load. Later changes to AppContext.firestorePaths are not seen by this
+        // constant.
+        FirestorePaths firestorePaths = AppContext.firestorePaths;
+        String appConfigDocumentName = null;
+        if (firestorePaths != null) {
+            appConfigDocumentName = firestorePaths.getV2().getAppConfigDocumentName();
+        }
+        // Either missing paths or a null name give the empty-string fallback, so the constant is
+        // never null.
+        APP_CONFIG_DOCUMENT_NAME = appConfigDocumentName == null ? "" : appConfigDocumentName;
+    }
+}

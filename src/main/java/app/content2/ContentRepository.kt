@@ -1,0 +1,209 @@
+package app.content2
+
+import android.app.Application
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import app.batch.ChunkQuery
+import app.errors.LoggingErrorConsumer
+import app.firestore.QueryOnSubscribe
+import app.logging.AppLog
+import app.mapping.ConfigSwitch
+import app.mapping.ContentSwitch
+import app.mapping.KeyedValueMapper
+import app.paging.PageFetchSuccess
+import app.settings.PreferenceStore
+import app.programs.ProgramTypeQuery
+import app.selection.SelectionQuery
+import app.store.FirestoreRefs
+import app.switches.ProgramTypeSwitch
+import com.google.firebase.firestore.FirebaseFirestore
+import com.lansano.rap.em.app.api.entities.AppConfig
+import com.lansano.rap.em.app.api.entities.Playlist
+import com.lansano.rap.em.app.api.entities.ProgramTypeConfigData
+import com.lansano.rap.em.app.api.entities.User
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.ObservableSource
+
+class ContentRepository(
+    val application: Application,
+    val firestore: FirebaseFirestore,
+    val authService: AuthService,
+    val preferenceStore: PreferenceStore,
+    val remoteConfigService: RemoteConfigService,
+    val crashlyticsService: CrashlyticsService,
+) {
+
+    init {
+        when {
+            // A stored schema other than 5 wipes the Firestore cache and the last-played state,
+            // and resets first run. Storing 5 last means this runs once per mismatch.
+            preferenceStore.firestoreSchema != 5 -> {
+                firestore.clearPersistence()
+                clearLastPlayed()
+                preferenceStore.firestoreSchema = 5
+                preferenceStore["CURRENT_FIRESTORE_SCHEMA"] = 5
+                preferenceStore["has_completed_first_run"] = false
+            }
+        }
+    }
+
+    val cache = LinkedHashMap<Any, Any>()
+
+    fun setMediaTypes(config: AppConfig) {
+        // Each entry is tagged by the list it sits in, and the config is changed in place.
+        config.audioConfig = config.audioConfig.map { programTypeConfig -> programTypeConfig.setMediaType(ProgramTypeConfigData.MediaType.AUDIO) }
+        config.videoConfig = config.videoConfig.map { programTypeConfig -> programTypeConfig.setMediaType(ProgramTypeConfigData.MediaType.VIDEO) }
+    }
+
+    fun observeEpisode(episodeId: String): Observable<Any> {
+        return observeOnConfig(FeedItemQuery(this, episodeId, true, 2))
+    }
+
+    fun observeAll(): Observable<Any> {
+        return observeOnConfig(ProgramConfigQuery(this, true, 1))
+    }
+
+    // Re-runs the query each time the remote app config changes
+    fun observeOnConfig(block: (AppConfig) -> ObservableSource<out Any>): Observable<Any> {
+        // switchMap disposes the query for the previous config, so results from an old config
+        // never arrive after a new one.
+        return remoteConfigService.appConfig.switchMap(block)
+    }
+
+    fun observeOnce(block: (AppConfig) -> Any): bq.a_2 {
+        // Only the first config is used. If the config stream completes without a value, the
+        // result is an error.
+        val firstConfig = remoteConfigService.appConfig.firstOrError()
+        return bq.a_2(1, firstConfig, block)
+    }
+
+    fun isNetworkAvailable(): Boolean {
+        val connectivityManager = application.applicationContext.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val network = connectivityManager.activeNetwork ?: return false
+        val networkCapabilities = connectivityManager.getNetworkCapabilities(network) ?: return false
+        // Only Wi-Fi, cellular and Ethernet count as available. A network with none of these
+        // transports reports false.
+        return networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)
+            || networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)
+            || networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET)
+    }
+
+    fun clearLastPlayed() {
+        preferenceStore["last_played_media_id"] = 0L
+        preferenceStore["last_played_content_source"] = null
+    }
+
+    fun observeWithFlag(flag: Boolean): Observable<Any> = observeOnConfig(ProgramConfigQuery(this, flag, 0))
+
+    fun observeFeedItem(feedItemId: String, source: String?, flag: Boolean): Observable<*> =
+        when (source) {
+            "playlist" -> observeOnConfig(FeedItemQuery(this, feedItemId, flag, 1))
+                .map(ContentMappers.PLAYLIST_RESULT)
+            else -> observeOnConfig(FeedItemQuery(this, feedItemId, flag, 2))
+        }
+
+    fun observeProgramTypes(programType: String, children: List<Any?>?, flag: Boolean): Observable<Any> =
+        observeOnConfig(ProgramTypeQuery(this, children, programType, flag))
+
+    fun observeInChunks(chunks: List<Any?>, flag: Boolean): Observable<*> {
+        // combineLatest over zero sources completes without emitting, so an empty input yields one
+        // empty list instead.
+        if (chunks.isEmpty()) {
+            return Observable.just(emptyList<Any>())
+        }
+        // Each chunk of 30 is queried on its own and the results are combined
+        val sources = chunks.chunked(30).map { chunk -> observeOnConfig(ChunkQuery(this, chunk, flag)) }
+        // Nothing is emitted until every chunk query has emitted at least once.
+        return Observable.combineLatestArray(sources.toTypedArray(), ContentMappers.MERGE_CHUNKS)
+    }
+
+    /**
+     * For user "u1" and key "k" this gives "u1-k".
+     */
+    fun buildKey(key: String) = "${authService.requireUserId()}-$key"
+
+    fun observeSelection(
+        selectedProgramTypes: List<Any?>,
+        cursor: bk.h_2?,
+        playbacks: Map<*, *>,
+        sourceType: String?,
+        user: User,
+    ): Observable<Any> {
+        return observeOnConfig(SelectionQuery(this, selectedProgramTypes, cursor, playbacks, sourceType, user, 9))
+    }
+
+    fun observeProgramList(): Observable<*> {
+        return observeOnConfig(RepositoryQuery(this, 15))
+            .map(ContentMappers.PROGRAM_LIST_RESULT)
+    }
+
+    fun observeRoot(): Observable<Any> {
+        return observeOnConfig(RepositoryQuery(this, 17))
+    }
+
+    fun observeMapped(idKey: String?): Observable<*> {
+        return observeRoot().map(KeyedValueMapper(idKey, false))
+    }
+
+    fun observeDefaultContent(): Observable<*> {
+        return observeWithFlag(true).switchMap(ContentSwitch(this, 8))
+    }
+
+    fun observeByProgramType(programType: String): Observable<*> {
+        val configs = observeAll().switchMap(ConfigSwitch(this, 2))
+        return configs.switchMap(ProgramTypeSwitch(19, this, programType))
+    }
+
+    fun fetchPage(
+        programTypeConfig: ProgramTypeConfigData,
+        mode: CacheFetchMode,
+        pageSize: Long,
+        mediaType: String?,
+        inWidgetCallback: PagedLoader,
+    ): PagedCollectionObservables {
+        val query = FirestoreRefs.episodes(firestore).d(1, "display_order").d(2, "publish_date")
+            .j("episode_type", programTypeConfig.containsProgramTypes)
+        val disposable = inWidgetCallback.disposable
+        val queryReturnedTrue = inWidgetCallback.isLoading
+        // A fetch starts when there is no subscription yet, or when more is requested while idle.
+        // RETURN_ADDITIONAL also needs more to remain. Any other call returns the current
+        // observables unchanged.
+        val disposableNull = disposable == null
+        val returnAdditionalAndCallbackMissing = mode == CacheFetchMode.RETURN_ADDITIONAL && !queryReturnedTrue && !inWidgetCallback.hasLoadedAll
+        val returnAtLeastAndCallbackMissing = mode == CacheFetchMode.RETURN_AT_LEAST && !queryReturnedTrue
+        when {
+            disposableNull || returnAdditionalAndCallbackMissing || returnAtLeastAndCallbackMissing -> {
+                // The old subscription is dropped first, so its results cannot overwrite the new
+                // page.
+                disposable?.dispose()
+                inWidgetCallback.setLoading(true)
+                // These are updated before the limit is worked out, so ordinal 2 uses the new
+                // count.
+                if (mode == CacheFetchMode.RETURN_ADDITIONAL) {
+                    inWidgetCallback.pageSize = pageSize
+                    inWidgetCallback.pageCount++
+                }
+                // The query limit is chosen by the position of the mode in CacheFetchMode
+                val nextPage = when (mode.ordinal) {
+                    0 -> inWidgetCallback.pageSize
+                    1 -> pageSize
+                    // For example, a page count of 3 with a page size of 20 gives a limit of 60.
+                    2 -> inWidgetCallback.pageCount * inWidgetCallback.pageSize
+                    else -> throw NoWhenBranchMatchedException()
+                }
+                val pageObservable = Observable.create(QueryOnSubscribe(query.c(nextPage), 11))
+                inWidgetCallback.disposable = pageObservable.subscribe(
+                    PageFetchSuccess(inWidgetCallback, mediaType, mode, 7),
+                    LoggingErrorConsumer(AppLog.logger, 6),
+                )
+            }
+        }
+        return PagedCollectionObservables(inWidgetCallback.values, inWidgetCallback.status)
+    }
+
+    fun observePlaylist(playlist: Playlist): bq.a_2 {
+        return observeOnce(PlaylistWriteOperation(this, playlist, 0))
+    }
+
+}

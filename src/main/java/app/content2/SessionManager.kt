@@ -1,0 +1,77 @@
+package app.content2
+
+import android.accounts.Account
+import android.app.NotificationManager
+import app.account.AccountTokenStore
+import app.analytics.AnalyticsClient
+import app.dispatch3.ErrorConsumerC
+import app.json.JsonSerializer
+import app.logging.CrashReporter
+import app.profile.model.LoginStatusEvent
+import app.resources.StringResources
+import app.settings.PreferenceStore
+import app.subjects.ValueSubject
+import app.util5.SchedulerHolder
+import com.google.firebase.auth.FirebaseAuth
+import com.lansano.rap.em.app.api.AuthApi
+import uq.l
+
+class SessionManager(
+    val authApi: AuthApi,
+    val preferenceStore: PreferenceStore,
+    val tokenProvider: AccountTokenStore,
+    val firebaseAuth: FirebaseAuth,
+    schedulersProvider: SchedulerHolder,
+    val analyticsClient: AnalyticsClient,
+    val remoteConfigService: RemoteConfigService,
+    val notificationManager: NotificationManager
+) {
+    val subscriptions = JsonSerializer()
+
+    init {
+        // Token changes reach FirebaseAuthCallback for as long as this manager lives. Stream
+        // errors go to the crash logger and do not throw here.
+        StringResources.applySchedulers(tokenProvider.tokenSubject, schedulersProvider)
+            .subscribe(
+                FirebaseAuthCallback(this, 0),
+                ErrorConsumerC(CrashReporter.logger, 6)
+            )
+
+        firebaseAuth.addAuthStateListener(AuthStateHandler(this))
+    }
+
+    // Created only after the token subscription and the auth listener are in place.
+    val sessionState: ValueSubject = ValueSubject.create()
+
+    fun getUserId(): String? = firebaseAuth.currentUser?.uid
+
+    /**
+     * Both a stored token and a Firebase user are required. Either one alone counts as logged out.
+     */
+    fun isLoggedIn(): Boolean = tokenProvider.currentToken != null && firebaseAuth.currentUser != null
+
+    /**
+     * Throws IllegalArgumentException when no Firebase user is signed in.
+     */
+    fun requireUserId(): String = requireNotNull(getUserId())
+
+    fun logout() {
+        val accountsByType = tokenProvider.accountManager.getAccountsByType(tokenProvider.accountSettings.accountType)
+        val account: Account? = l.l0(accountsByType)
+        // With no account of the configured type, removal is skipped and the rest of logout still
+        // runs.
+        if (account != null) {
+            tokenProvider.accountManager.removeAccountExplicitly(account)
+        }
+        tokenProvider.saveToken(null)
+        preferenceStore.putValue("firebase_token", null)
+        val programType = preferenceStore.defaultProgramType
+        // The episode type resets to the store's default instead of being cleared.
+        preferenceStore.putValue("selected_episode_type", programType)
+        preferenceStore.putValue("last_played_content_source", null)
+        preferenceStore.putValue("last_played_media_id", 0L)
+        // Local token and playback state are cleared before the Firebase sign-out.
+        firebaseAuth.signOut()
+        analyticsClient.trackEvents(LoginStatusEvent(false))
+    }
+}

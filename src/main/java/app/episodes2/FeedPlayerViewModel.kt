@@ -1,0 +1,171 @@
+package app.episodes2
+
+import analytics.AnalyticsClient
+import analytics3.ChapterClickedEvent
+import androidx.lifecycle.viewModelScope
+import app.content2.ContentRepository
+import app.content2.RemoteConfigManager
+import app.dispatch3.EpisodeDownloadManager
+import app.downloads.AdminPlaylist2
+import app.downloads.DownloadStateSwitchMap
+import app.downloads.EpisodeItem
+import app.downloads.Player
+import app.episodes.EpisodeActions
+import app.episodes.EpisodePlaybackManager
+import app.feed2.FeedType
+import app.settings.PreferenceStore
+import app.ui.base.StatefulViewModel
+import app.util4.ErrorMapper
+import app.util5.SchedulerHolder
+import chapters.toChapterMediaItemDefaults
+import com.lansano.rap.em.app.api.entities.FullChapter
+import errors.ErrorStateTransform
+import io.reactivex.rxjava3.core.Observable
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.receiveAsFlow
+import kotlinx.coroutines.launch
+import mediainfo.groupMediaByEpisode
+import mediaitems.createMediaItems
+import playback.startPlayback
+import schedulers.applySchedulers
+import strings.StringProvider
+import subscribers.ViewStateTransform
+import java.util.concurrent.TimeUnit
+
+class FeedPlayerViewModel(
+    val schedulersProvider: SchedulerHolder,
+    val firestoreService: ContentRepository,
+    val remoteConfigService: RemoteConfigManager,
+    val errorHandler: ErrorMapper,
+    val playerControls: Player,
+    val downloadManager: EpisodeDownloadManager,
+    val episodeMenuManager: EpisodeActions,
+    val chapterMenuManager: EpisodePlaybackManager,
+    val analyticsClient: AnalyticsClient,
+    val stringProvider: StringProvider,
+    val preferenceStore: PreferenceStore
+) : StatefulViewModel<PlayerViewState>(PlayerViewState()) {
+    /**
+     * Read when loadEpisodes runs and again in openPlayer, so set it before either call.
+     */
+    var feedItemType: String = "episode"
+    var mediaTitle: String? = null
+    var referrer: String? = null
+    /**
+     * Rendezvous channel: send suspends until a collector receives it. With receiveAsFlow, each
+     * event reaches only one collector and is never replayed.
+     */
+    val events: Channel<UiEvent> = Channel()
+    val eventsFlow = events.receiveAsFlow()
+
+    fun loadEpisodes(
+        mediaId: String,
+        start: Long? = null,
+        openFullscreen: Boolean,
+        forceRefresh: Boolean = true
+    ) {
+        // Start position, shared with the combiner and the state subscriber
+        val startRef = Ref.ObjectRef<Long?>()
+        startRef.element = start
+
+        val feedItemFlowable = firestoreService.observeFeedItem(
+            mediaId, feedItemType, forceRefresh
+        )
+
+        val relatedEpisodesFlowable =
+                firestoreService.observeAll()
+
+        val unfinishedEpisodesFlowable = firestoreService.observeRoot()
+
+        // Duplicate states are dropped, and a burst collapses to its last state after 100 ms of
+        // quiet, so the combiner does not rerun for every player tick.
+        val playerStateFlowable = playerControls.stateSubject.distinctUntilChanged()
+            .debounce(100, TimeUnit.MILLISECONDS)
+
+        // Emits nothing until all eight sources have emitted at least once, then emits on any
+        // change.
+        val flowable = Observable.combineLatest(
+            feedItemFlowable,
+            relatedEpisodesFlowable,
+            unfinishedEpisodesFlowable,
+            playerStateFlowable,
+            firestoreService.observeProgramList(),
+            firestoreService.observeWithFlag(true),
+            firestoreService.observeProgramTypes(
+                "hd",
+                listOf("dailydose"),
+                filterByType = true
+            ),
+            remoteConfigService.configSubject,
+            EpisodeStateCombiner(this, mediaId, startRef)
+        ).switchMap(DownloadStateSwitchMap(this, 2))
+
+        // Held in disposables so the subscription ends when the view model is cleared.
+        disposables.add(
+            flowable.applySchedulers(schedulersProvider).subscribe(
+                ViewStateTransform(this, startRef, openFullscreen, 13),
+                ErrorStateTransform(6, this, mediaId)
+            )
+        )
+    }
+
+    /**
+     * Also ends the subscriptions the two menu managers hold.
+     */
+    override fun onCleared() {
+        super.onCleared()
+        episodeMenuManager.dispose()
+        chapterMenuManager.disposables.dispose()
+    }
+
+    fun openPlayer(startAt: Long, playWhenReady: Boolean = true) {
+        val state: PlayerViewState = requireViewState
+
+        // Does nothing when no episode has loaded yet.
+        state.episode?.let { episode ->
+            val mediaItems = createMediaItems(episode, state.requireUser())
+            // Only ADMIN_PLAYLIST gets a playlist-style queue; every other feed type plays as a
+            // single episode. A null mediaTitle becomes an empty title.
+            val playlist = when (FeedType.fromString(feedItemType)) {
+                FeedType.ADMIN_PLAYLIST -> AdminPlaylist2(mediaTitle ?: "")
+                else -> EpisodeItem(mediaTitle ?: "")
+            }
+
+            startPlayback(
+                playerControls,
+                mediaItems,
+                playlist,
+                startAt,
+                requireViewState.requireUser(),
+                requireViewState.userPlaylists,
+                groupMediaByEpisode(
+                    requireViewState.downloadMediaInfo, episode.getMediaForUser(
+                        requireViewState.requireUser()
+                    )
+                ),
+                playWhenReady,
+                referrer = referrer
+            )
+        }
+    }
+
+    fun loadPlaylist(playlist: String) {
+        // Launched because send suspends until the event is collected. The pending send is dropped
+        // if the scope is cancelled first.
+        viewModelScope.launch {
+            events.send(LoadPlaylistEvent(playlist))
+        }
+    }
+
+    fun trackChapter(chapter: FullChapter) {
+        // A chapter without primary media is tracked with id 0.
+        val id = chapter.primaryMedia?.id ?: 0L
+        // No event is sent when metadata cannot be built.
+        chapter.toChapterMediaItemDefaults(
+            id, requireViewState.playerState, referrer = referrer
+        )?.let { metadata ->
+            analyticsClient.trackEvent(ChapterClickedEvent(metadata))
+        }
+    }
+}

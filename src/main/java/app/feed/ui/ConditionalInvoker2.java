@@ -1,0 +1,27 @@
+package app.feed.ui;
+
+import app.feed2.FeedItemDto;
+
+public final class ConditionalInvoker2 implements hr.a_2 {
+    public final int count;
+    public final boolean skip;
+    public final hr.k block;
+    public final FeedItemDto state;
+
+    public ConditionalInvoker2(int count, hr.k block, FeedItemDto state, boolean skip) {
+        this.count = count;
+        this.skip = skip;
+        this.block = block;
+        this.state = state;
+    }
+
+    @Override
+    public final Object invoke() {
+        // block gets state only for a positive count with skip false; a zero or negative count
+        // does nothing.
+        if (count > 0 && !skip) {
+            block.invoke(state);
+        }
+        return tq.b0_2.a;
+    }
+}

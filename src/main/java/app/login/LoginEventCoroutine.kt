@@ -1,0 +1,7 @@
+package app.login
+
+internal suspend fun LoginViewModel.sendForgotPasswordEvent(link: String) {
+    stateFlow.send(
+        ForgotPasswordEvent(link)
+    )
+}

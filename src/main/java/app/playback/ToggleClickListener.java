@@ -1,0 +1,26 @@
+package app.playback;
+
+import android.view.View;
+
+import app.feed.PlaylistViewState;
+import app.ui.base.StatefulViewModel;
+import com.lansano.rap.em.app.player.PlayerFragment;
+
+public final class ToggleClickListener implements View.OnClickListener {
+    public final PlayerFragment fragment;
+    public final boolean enabled;
+
+    public ToggleClickListener(PlayerFragment playerFragment, boolean z) {
+        this.fragment = playerFragment;
+        this.enabled = z;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        StatefulViewModel viewModel = this.fragment.getViewModel();
+        // This writes the inverse of the value captured at construction, not of the current state,
+        // so repeated clicks on one listener write the same value.
+        boolean toggled = !this.enabled;
+        viewModel.setValue(PlaylistViewState.copy((PlaylistViewState) viewModel.value, null, null, null, null, null, null, null, null, null, toggled, 2047));
+    }
+}

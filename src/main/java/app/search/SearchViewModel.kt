@@ -1,0 +1,263 @@
+package app.search
+
+import androidx.compose.runtime.mutableStateOf
+import androidx.lifecycle.viewModelScope
+import analytics3.AnalyticsClient
+import analytics3.RecentSearchTermClicked
+import analytics3.TabEvent
+import app.actions.ProgressConsumer
+import app.analytics2.AnalyticsTracker
+import app.content2.ContentPathMapper
+import app.content2.ContentRepository
+import app.content2.ErrorLogger
+import app.content2.MappingOperation
+import app.content2.PathBoundQuery
+import app.content2.RemoteConfigManager
+import app.dispatch3.EpisodeDownloadManager
+import app.dispatch3.ErrorConsumer
+import app.dispatch3.ErrorConsumerC
+import app.dispatch9.LaunchRequest
+import app.downloads.Player
+import app.downloads.PlayerState
+import app.episodes.EpisodePlaybackManager
+import app.feed2.SortOrder
+import app.handlers.MyCourseAdapter
+import app.playback.PlayerViewModel
+import app.rx.applyCompletableSchedulers
+import app.rx.applySchedulers
+import app.rx.applySingleSchedulers
+import app.settings.PreferenceStore
+import app.strings.StringProvider
+import app.util4.ErrorMapper
+import app.util5.SchedulerHolder
+import app.ui.base.StatefulViewModel
+import com.lansano.rap.em.app.api.entities.AccountCalloutViews
+import com.lansano.rap.em.app.api.entities.AppConfig
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.receiveAsFlow
+import kotlinx.coroutines.launch
+import java.util.concurrent.TimeUnit
+import java.util.regex.Pattern
+
+/**
+ * The arguments are positional and must stay in SearchViewState's constructor order.
+ */
+class SearchViewModel(
+    val schedulersProvider: SchedulerHolder,
+    val errorHandler: ErrorMapper,
+    val firestoreService: ContentRepository,
+    val downloadManager: EpisodeDownloadManager,
+    remoteConfigService: RemoteConfigManager,
+    val playerControls: Player,
+    val programTypeSearchFilterService: MappingOperation,
+    val analyticsClient: AnalyticsClient,
+    val searchService: LaunchRequest,
+    val preferenceStore: PreferenceStore,
+    val chapterMenuManager: EpisodePlaybackManager,
+    val stringProvider: StringProvider,
+    val crashlyticsService: ErrorLogger,
+) : StatefulViewModel<SearchViewState>(initialValue = SearchViewState(
+    true,
+    null,
+    emptyList(),
+    SearchViewState.defaultResults,
+    PlayerState(),
+    null,
+    emptyList(),
+    AppConfig(),
+    SearchViewState.placeholderChapters,
+    0,
+    0,
+    PageData(),
+    true,
+    SearchViewState.defaultFacultyFilters,
+    0,
+    SearchViewState.defaultProgramFilters,
+    0,
+    "",
+    false,
+    SortOrder.RELEVANCE,
+    null,
+    null,
+    SearchViewState.placeholderThemes,
+    -1L,
+    emptyList(),
+    AccountCalloutViews(),
+    emptyList(),
+)) {
+
+    /**
+     * receiveAsFlow delivers each event to only one collector.
+     */
+    val eventChannel = Channel<Any>()
+
+    val eventFlow = eventChannel.receiveAsFlow()
+
+    override fun onCleared() {
+        super.onCleared()
+        chapterMenuManager.disposables.d()
+        disposables2.d()
+    }
+
+    /**
+     * This holds only search requests, so submitSearch can drop them without touching the
+     * subscriptions made in init.
+     */
+    val disposables2 = tp.a_2()
+    val searchTermsState = mutableStateOf("")
+
+    fun stripNonAlphanumeric(input: String): String {
+        // Everything outside ASCII letters and digits is removed, so "C++ 101!" becomes "C101".
+        val pattern = Pattern.compile("[^a-zA-Z0-9]")
+        return pattern.matcher(input).replaceAll("")
+    }
+
+    fun deselectFaculties() {
+        // The count is reset along with the flags so the two agree.
+        setValue(value.copy(facultyFilters = value.facultyFilters.map { it.copy(selected = false) }, selectedFacultyCount = 0))
+    }
+
+    fun deselectTags() {
+        setValue(value.copy(programFilters = value.programFilters.map { it.copy(selected = false) }, selectedProgramCount = 0))
+    }
+
+    fun search(
+        currentFacultyFilters: String,
+        currentProgramFilters: String?,
+        page: Int,
+        sortType: SortOrder
+    ) {
+        // The terms come from searchTermsState, not from the query set by updateQuery.
+        val data = this.searchTermsState.value
+        val callback = this.searchService.search(data, currentFacultyFilters, currentProgramFilters, page, sortType)
+        // The response passes through SearchResultMapper kind 1 for the chapter lookup. Errors
+        // reach SearchResultConsumer kind 2, which rolls back the page.
+        val request = gq.f_2(
+            callback,
+            SearchResultMapper(
+                this,
+                1
+            ),
+            0
+        )
+        val single = request.applySingleSchedulers(this.schedulersProvider)
+        val onSuccess = MyCourseAdapter(
+            this,
+            page,
+            5
+        )
+        val onError = SearchResultConsumer(
+            this,
+            2
+        )
+        val observer = aq.g_2(
+            1,
+            onSuccess,
+            onError
+        )
+        single.c(observer)
+        // Because it is held in disposables2, the next submitSearch drops this request.
+        disposables2.b(observer)
+    }
+
+    fun loadNextPage() {
+        var s1: SearchViewState = value
+
+        var pageData = s1.page
+        // Only one page request runs at a time. No request is made after an error or once
+        // hasMorePages is false.
+        if (pageData.hasMorePages && !pageData.isLoadingMore && pageData.errorMessage == null) {
+            // The page number goes up before the request. A failure puts it back.
+            pageData = pageData.copy(current = pageData.current + 1, isLoadingMore = true)
+            s1 = s1.copy(page = pageData)
+            setValue(s1)
+            s1 = value
+            this.search(s1.selectedFacultyQuery, s1.programFiltersQuery, s1.page.current, s1.sortType)
+        }
+    }
+
+    fun submitSearch(terms: String, trackAnalytics: Boolean) {
+        if (trackAnalytics) {
+            (this.analyticsClient as AnalyticsTracker).trackEvent(RecentSearchTermClicked(terms))
+        }
+        // Requests still pending for earlier terms are dropped so their results cannot overwrite
+        // the new search.
+        disposables2.d()
+        val s = this.firestoreService.loadOnce(
+            PathBoundQuery(terms, this.firestoreService)).applyCompletableSchedulers(this.schedulersProvider)
+        val e = ProgressConsumer(29)
+        val errorHandler = ErrorConsumerC(ov.a_2.a, 5)
+        val disposable = aq.g_2(0, errorHandler, e)
+        s.b(disposable)
+        // This is held in disposables, not disposables2, so a later submitSearch does not drop it.
+        disposables.b(disposable)
+
+        // A new search always starts from page 1 with placeholder chapters and a count of zero.
+        setValue(value.copy(isLoading = true, searchResults = SearchViewState.placeholderChapters, chaptersLoadedCount = 0, page = PageData(), hasSearched = true))
+        this.search(value.selectedFacultyQuery, value.programFiltersQuery, 1, value.sortType)
+    }
+
+    fun loadEpisodes(message1: String) {
+        // The send runs in viewModelScope so callers never wait for a collector. Kind 1 wraps the
+        // message in AuthService.
+        viewModelScope.launch { FetchSuspendLambda(this@SearchViewModel, message1, 1).invoke() }
+    }
+
+    fun changeSort(sort: SortOrder) {
+        val currentState = value
+        setValue(currentState.copy(isLoading = true, searchResults = SearchViewState.placeholderChapters, page = PageData(), sortType = sort))
+        this.search(value.selectedFacultyQuery, value.programFiltersQuery, 1, sort)
+    }
+
+    fun updateQuery(query: String) {
+        setValue(value.copy(query = query))
+    }
+
+    init {
+        this.disposables.b(
+            sp.o_2.combineLatest(
+                this.firestoreService.observeAll(),
+                firestoreService.observeRoot(),
+                firestoreService.observeProgramList(),
+                this.firestoreService.switchOnConfig(
+                    ContentPathMapper(
+                        this.firestoreService,
+                        8,
+                    )),
+                this.firestoreService.switchOnConfig(
+                    ContentPathMapper(
+                        this.firestoreService,
+                        21,
+                    )),
+                this.firestoreService.switchOnConfig(
+                    ContentPathMapper(
+                        this.firestoreService,
+                        2,
+                    )),
+                this.downloadManager.observeAllDownloads(),
+                (this.playerControls as PlayerViewModel).stateSubject
+                .distinctUntilChanged().debounce(100L, TimeUnit.MILLISECONDS),
+                SearchInputCombiner(this)).applySchedulers(schedulersProvider).subscribe(
+                SearchDataConsumer(
+                    this,
+                    0,
+                ),
+                ErrorConsumer(
+                    ov.a_2.a,
+                    5,
+                )))
+
+        // Config and theme go to SearchResultConsumer kind 0, which stores them and then starts
+        // loading faculty filters.
+        this.disposables.b(
+            sp.o_2.combineLatest(
+                this.firestoreService.observeWithFlag(true),
+                remoteConfigService.configs,
+                SearchInputCombiner.appConfigWithTheme
+            ).applySchedulers(schedulersProvider).subscribe(
+                SearchResultConsumer(this, 0),
+                ErrorConsumerC(ov.a_2.a, 4)))
+
+        (analyticsClient as AnalyticsTracker).trackEvent(TabEvent.SEARCH_TAB)
+    }
+}

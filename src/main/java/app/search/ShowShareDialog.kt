@@ -1,0 +1,6 @@
+package app.search
+
+/**
+ * An event carrying the URL for the share dialog.
+ */
+data class ShowShareDialog(val shareUrl: String) : SearchEvent()

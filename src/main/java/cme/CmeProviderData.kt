@@ -1,0 +1,10 @@
+package cme
+
+/**
+ * Remaining CME credits of one provider.
+ *
+ * Fields:
+ *  - [title] — the provider's credit title, singular or plural to match [credits]
+ *  - [credits] — number of CME credit hours not yet claimed
+ */
+internal data class CmeProviderData(val title: String, val credits: Double)

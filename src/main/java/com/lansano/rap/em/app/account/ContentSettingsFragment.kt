@@ -1,0 +1,91 @@
+package com.lansano.rap.em.app.account
+
+import app.account.state.EditionsPresenter
+import app.account.state.HomeStateCombiner
+import app.account.state.ViewState
+import accountui.ProfileViewHost
+import app.di.AnalyticsTracker
+import android.os.Bundle
+import android.view.View
+import androidx.compose.runtime.Composable
+import androidx.fragment.app.viewModels
+import androidx.navigation.NavController
+import androidx.navigation.NavDestination
+import androidx.navigation.fragment.findNavController
+import app.ui.base.BaseFragment
+import io.reactivex.rxjava3.core.Observable
+import app.nav.bridge.NavBackCallback
+import rx.applySchedulers
+import app.di2.ViewModelProviderFactory
+
+/**
+ * Shows the content settings screen and follows destination changes of the parent's navigation.
+ */
+class ContentSettingsFragment(
+    viewModelFactory: ViewModelProviderFactory,
+    private val viewStateService: AnalyticsTracker,
+) : BaseFragment<ViewState>() {
+    override val viewModel by viewModels<EditionsPresenter> { viewModelFactory }
+    private lateinit var navController: NavController
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // Handle the back button event
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, NavBackCallback(this))
+
+        // Get the parent fragment's NavController
+        navController = requireParentFragment().findNavController()
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // The listener is attached only while started and removed in onStop, so destination
+        // changes reach the view model only while visible. navController is already set in
+        // onViewCreated, which runs before onStart.
+        navController.addOnDestinationChangedListener(backStackListener)
+    }
+
+    override fun onStop() {
+        super.onStop()
+        navController.removeOnDestinationChangedListener(backStackListener)
+    }
+
+    /**
+     * This is a single stored function instance, so the same object is passed to add and remove. A
+     * fresh lambda in each call would never be removed.
+     */
+    private val backStackListener: (NavController, NavDestination, Bundle?) -> Unit = { _, destination, _ ->
+        viewModel.onDestinationChanged(destination)
+    }
+
+    override fun initViews() {
+        val presenter = viewModel
+        val settingsService = presenter.settingsService
+        // Emits only once both settings streams have emitted, then again on every change of
+        // either. HomeStateCombiner receives the latest value of each.
+        val combined = Observable.combineLatest(
+            settingsService.observeSettings(),
+            settingsService.observeAvailable(true),
+            HomeStateCombiner,
+        )
+        val schedulers = presenter.schedulers
+        val stateSubscription = combined.applySchedulers(schedulers)
+            .subscribe({ presenter.onStateChanged(it) }, { presenter.onError(it) })
+        val disposables = presenter.disposables
+        // Both subscriptions are held in the presenter's disposables rather than by this fragment.
+        disposables.add(stateSubscription)
+        val updatesSubscription = presenter.editionsSource.updates.applySchedulers(schedulers)
+            .subscribe { presenter.onEditionsChanged(it) }
+        disposables.add(updatesSubscription)
+    }
+
+    @Composable
+    override fun onResultReceived() {
+        ProfileViewHost(
+            homePresenter = viewModel,
+            viewStateService = viewStateService,
+            onViewAction = { navController.navigateUp() },
+        )
+    }
+}

@@ -1,0 +1,31 @@
+@file:JvmName("AdminPlaylistKt")
+
+package com.lansano.rap.em.app.api.entities
+
+/**
+ * Sets numberUrlRequested to 0 and isPlaylist to false. Account, playlistType and
+ * chaptersModifiedDate are not passed to the Episode.
+ */
+fun AdminPlaylist.toEpisode(): Episode {
+    return Episode(
+        id,
+        title,
+        description,
+        numberUrlRequested = 0,
+        isAudio = isAudio,
+        isPlaylist = false,
+        category = programType,
+        artworks = artworks,
+        chapters = chapters,
+        publishDate = publishDate,
+        shareUrl = shareUrl,
+        shortname = shortname,
+        dateFormat = dateFormat,
+        featured = featured,
+    ).also { it.id }
+}
+
+/**
+ * Inclusive bound in displayNewTag: exactly 7 whole days still shows the tag.
+ */
+internal const val DAYS_CONSIDERED_NEW_CHAPTERS = 7

@@ -1,0 +1,8 @@
+package com.lansano.rap.em.app.api.entities
+
+import d9.b_2
+
+/**
+ * Episode ids are String, unlike the Long ids for chapters.
+ */
+data class EpisodeSearchResult(@b_2("id") val id: String)

@@ -1,0 +1,10 @@
+package com.lansano.rap.em.app.api.entities
+
+import mapping.JsonName
+
+/**
+ * The token arrives under the JSON field "authentication_token".
+ */
+data class FirebaseAuthToken(
+    @field:JsonName("authentication_token") val token: String,
+)

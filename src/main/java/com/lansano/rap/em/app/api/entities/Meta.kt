@@ -1,0 +1,10 @@
+package com.lansano.rap.em.app.api.entities
+
+import json.JsonName
+
+/**
+ * Holds the hit total, read from the JSON key "total".
+ */
+data class Meta(
+    @field:JsonName("total") val total: TotalHits
+)

@@ -1,0 +1,11 @@
+package com.lansano.rap.em.app.api.entities
+
+import W8.SerializedName
+
+/**
+ * The title is read from the "display" key.
+ */
+data class ProgramTypeSearchResult(
+    @SerializedName("id") val id: Long,
+    @SerializedName("display") val title: String
+)

@@ -1,0 +1,66 @@
+package library
+
+import app.dispatch3.EpisodeDownloadManager
+import app.content2.RemoteConfigManager
+import app.content2.ContentRepository
+import app.download.FirestoreDocumentMapper
+import app.download.DownloadCombiner
+import analytics3.TabEvent
+import app.ui.base.ContentViewModel
+import app.util5.SchedulerHolder
+import java.util.Optional
+import java.util.concurrent.TimeUnit
+import resources.StringProvider
+import analytics.AnalyticsClient
+import rx.applySchedulers
+import sp.o_2
+import timber.log.Timber
+
+class LibraryViewModel(
+    private val firestoreService: ContentRepository,
+    remoteConfigService: RemoteConfigManager,
+    private val stringProvider: StringProvider,
+    downloadManager: EpisodeDownloadManager,
+    private val createPlaylistUseCase: FirestoreDocumentMapper,
+    getCustomPlaylistsUseCase: DownloadCombiner,
+    private val schedulersProvider: SchedulerHolder,
+    override val analyticsClient: AnalyticsClient
+) : ContentViewModel<LibraryState>(LibraryState()) {
+
+    init {
+        val disposable = o_2.combineLatest(
+            firestoreService.observeUser(),
+            firestoreService.observePlaylist(stringProvider.getString(15))
+                .map { Optional.ofNullable(it.firstOrNull()) }
+                .throttleLatest(5000L, TimeUnit.MILLISECONDS),
+            firestoreService.observePlaylist(stringProvider.getString(11))
+                .map { Optional.ofNullable(it.firstOrNull()) },
+            getCustomPlaylistsUseCase(),
+            downloadManager.observeDownloads().switchMap { downloads ->
+                firestoreService.observeEpisodes(downloads).map { episodes -> downloads to episodes }
+            },
+            firestoreService.observeOptional { firestoreService.marketingHeroReference() },
+            firestoreService.observeOptional { firestoreService.miniBannerReference() },
+            firestoreService.observeOptional { firestoreService.marketingCalloutReference() },
+            remoteConfigService.systemTheme,
+            LibraryStateCombiner
+        )
+            .applySchedulers(schedulersProvider)
+            .subscribe({ viewState ->
+                setState {
+                    it.copy(
+                        defaultPlaylists = viewState.defaultPlaylists,
+                        customPlaylists = viewState.customPlaylists,
+                        marketingHero = viewState.marketingHero,
+                        miniBanner = viewState.miniBanner,
+                        marketingCallout = viewState.marketingCallout,
+                        libraryTheme = viewState.libraryTheme,
+                        systemColors = viewState.systemColors,
+                        isLoading = false
+                    )
+                }
+            }, Timber::e)
+        disposables.add(disposable)
+        analyticsClient.track(TabEvent.LIBRARY)
+    }
+}

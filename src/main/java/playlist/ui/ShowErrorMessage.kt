@@ -1,0 +1,6 @@
+package playlist.ui
+
+/**
+ * View effect carrying message text that is already resolved for display.
+ */
+data class ShowErrorMessage(val message: String) : ViewEffect()

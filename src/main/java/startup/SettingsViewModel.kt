@@ -1,0 +1,48 @@
+package startup
+
+import app.content2.ContentRepository
+import app.content2.RemoteConfigManager
+import app.dispatch3.EpisodeDownloadManager
+import schedulers.SchedulersProvider
+import app.settings.PreferenceStore
+import app.ui.base.StatefulViewModel
+
+class SettingsViewModel(
+        schedulersProvider: SchedulersProvider,
+        firestoreService: ContentRepository,
+        remoteConfigService: RemoteConfigManager,
+        downloadManager: EpisodeDownloadManager,
+        preferenceStore: PreferenceStore
+) : StatefulViewModel<ViewState>(ViewState(false, false, 0.0f, null, null)) {
+    val schedulers: SchedulersProvider = schedulersProvider
+    val firestore: ContentRepository = firestoreService
+    val remoteConfig: RemoteConfigManager = remoteConfigService
+    val downloads: EpisodeDownloadManager = downloadManager
+    val preferences: PreferenceStore = preferenceStore
+
+    /**
+     * Restores the first-run flag written by StateUpdater, defaulting to false when it is absent.
+     * Progress always starts at 0.
+     */
+    init {
+        setValue(value.copy(
+                hasCompletedFirstRun = preferenceStore.sharedPreferences.getBoolean("has_completed_first_run", false),
+                cachedDataLoaded = false,
+                loadingPercentage = 0.0f
+        ))
+    }
+
+    companion object {
+
+        /**
+         * Returns the new percentage without setting it. It is based on the current value and
+         * capped at 100, so 95 + 10 gives 100.
+         */
+        fun addProgress(viewModel: SettingsViewModel, delta: Float): Float {
+            return Math.min(
+                    viewModel.value.loadingPercentage + delta,
+                    100.0f
+            )
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package work.constraints
+
+import app.ui4.Logger2
+
+/**
+ * Log tag for the storage-not-low tracker, built with the shared prefix.
+ */
+private val TAG: String = Logger2.tagWithPrefix("StorageNotLowTracker")
