@@ -18,7 +18,7 @@ public final class AccountAction extends AnalyticsEvent {
     public final int index;
 
     @Override
-    public final String eventName() {
+    public final String getEventName() {
         switch (this.index) {
             case 0:
                 return "Open_Content_Settings";

@@ -1,6 +1,6 @@
 package analytics3
 
-import events.BaseEvent
+import app.events.BaseEvent
 import maps.CollectionSizing
 import app.analytics.AnalyticsMediaProperties
 import tuples.Pair2
@@ -11,7 +11,7 @@ internal class AddChapterToFavoriteEvent(val media: AnalyticsMediaProperties) : 
      * Shares the "Add_Favorite" name with AddEpisodeToFavoriteEvent; the two differ by param,
      * "Media" here versus "episode" there.
      */
-    override val eventName = "Add_Favorite"
+    override fun getEventName(): String = "Add_Favorite"
 
     override fun getParams() = CollectionSizing.mapOfPair(
         Pair2("Media", BaseEvent.mediaParams(media))

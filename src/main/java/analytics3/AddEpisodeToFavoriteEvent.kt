@@ -10,7 +10,7 @@ internal class AddEpisodeToFavoriteEvent(val episode: String) : AnalyticsEvent(3
      * Shares the "Add_Favorite" name with AddChapterToFavoriteEvent; this one sends a plain
      * "episode" string instead of media params.
      */
-    override val eventName = "Add_Favorite"
+    override fun getEventName(): String = "Add_Favorite"
 
     override fun getParams() = CollectionSizing.mapOfPair(
         Pair2("episode", episode)

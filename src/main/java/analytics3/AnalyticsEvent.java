@@ -3,8 +3,8 @@ package analytics3;
 import app.analytics.AnalyticsMediaProperties;
 import app.events.BaseEvent;
 import java.util.Map;
-import tq.l;
-import uq.a0_2;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 /**
  * Parent class for analytics events.
@@ -13,7 +13,7 @@ public abstract class AnalyticsEvent extends BaseEvent {
 
     public final int eventCode;
 
-    public abstract AnalyticsMediaProperties getSource();
+    public AnalyticsMediaProperties getSource() { return null; }
 
     public AnalyticsEvent(int eventCode) {
         super(12);
@@ -31,8 +31,8 @@ public abstract class AnalyticsEvent extends BaseEvent {
             case 6:
 
             case 7:
-                return a0_2.e0(
-                        new l("Media", mediaParams(getSource()))
+                return MapsKt.mapOf(
+                        new Pair<>("Media", mediaParams(getSource()))
                 );
 
             default:

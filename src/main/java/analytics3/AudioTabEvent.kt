@@ -10,7 +10,7 @@ import tuples.Pair2
  */
 internal class AudioTabEvent(val series: String): AnalyticsEvent(10) {
 
-    override val eventName = "Audio_Tab"
+    override fun getEventName(): String = "Audio_Tab"
 
     override fun getParams() = CollectionSizing.mapOfPair(Pair2("series", series))
 

@@ -8,7 +8,7 @@ import app.analytics.AnalyticsMediaProperties
  */
 internal class BeginRemotePlayEvent(val media: AnalyticsMediaProperties) : AnalyticsEvent(7) {
 
-    override val eventName = "Begin_Remote_Play"
+    override fun getEventName(): String = "Begin_Remote_Play"
 
     override fun getSource() = media
 

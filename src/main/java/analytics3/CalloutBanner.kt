@@ -12,12 +12,12 @@ data class CalloutBanner(
     /**
      * Same event name as Hero, MiniBanner and Modal; messaging_spot_type tells them apart.
      */
-    override val eventName: String = "Messaging_Spot_Clicked"
+    override fun getEventName(): String = "Messaging_Spot_Clicked"
     /**
      * program_tab may hold null because programType is nullable.
      */
-    override val params: Map<String, String?>
-        get() = mapOf(
+    override fun getParams(): Map<String, String?> =
+        mapOf(
             "button_text" to buttonText,
             "global_tab" to tabKey,
             "headline" to headline,

@@ -1,13 +1,13 @@
 package analytics3
 
-import events.BaseEvent
+import app.events.BaseEvent
 import maps.CollectionSizing
 import app.analytics.AnalyticsMediaProperties
 import tuples.Pair2
 
 internal class ChapterActionButtonClickedEvent(val media: AnalyticsMediaProperties) : AnalyticsEvent(3) {
 
-    override val eventName = "Action_Button"
+    override fun getEventName(): String = "Action_Button"
 
     /**
      * Media params are nested under the single key "Media", rather than the media being exposed

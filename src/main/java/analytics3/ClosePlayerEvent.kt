@@ -8,7 +8,7 @@ import app.analytics.AnalyticsMediaProperties
  */
 internal class ClosePlayerEvent(val media: AnalyticsMediaProperties) : AnalyticsEvent(7) {
 
-    override val eventName = "Close_Player"
+    override fun getEventName(): String = "Close_Player"
 
     override fun getSource() = media
 

@@ -44,7 +44,7 @@ public final class CmeDashboardCalloutClicked extends AnalyticsEvent {
     }
 
     @Override
-    public final String eventName() {
+    public final String getEventName() {
         return "CME_Dashboard_Callout_Clicked";
     }
 }

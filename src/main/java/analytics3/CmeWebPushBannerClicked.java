@@ -44,7 +44,7 @@ public final class CmeWebPushBannerClicked extends AnalyticsEvent {
     }
 
     @Override
-    public final String eventName() {
+    public final String getEventName() {
         return "CME_Web_Push_Banner_Clicked";
     }
 }

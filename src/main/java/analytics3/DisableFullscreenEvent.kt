@@ -8,7 +8,7 @@ import app.analytics.AnalyticsMediaProperties
  */
 internal class DisableFullscreenEvent(val media: AnalyticsMediaProperties) : AnalyticsEvent(7) {
 
-    override val eventName = "Disable_Fullscreen"
+    override fun getEventName(): String = "Disable_Fullscreen"
 
     override fun getSource() = media
 

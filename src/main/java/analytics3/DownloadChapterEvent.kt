@@ -1,13 +1,13 @@
 package analytics3
 
-import events.BaseEvent
+import app.events.BaseEvent
 import maps.CollectionSizing
 import app.analytics.AnalyticsMediaProperties
 import tuples.Pair2
 
 internal class DownloadChapterEvent(val media: AnalyticsMediaProperties) : AnalyticsEvent(3) {
 
-    override val eventName = "Download"
+    override fun getEventName(): String = "Download"
 
     /**
      * Media params are nested under the single key "Media"; equals and hashCode still compare the

@@ -8,7 +8,7 @@ import app.analytics.AnalyticsMediaProperties
  */
 internal class EnableFullscreenEvent(val media: AnalyticsMediaProperties) : AnalyticsEvent(7) {
 
-    override val eventName = "Enable_Fullscreen"
+    override fun getEventName(): String = "Enable_Fullscreen"
 
     override fun getSource() = media
 

@@ -1,13 +1,7 @@
 package analytics3
 
-import audio.AudioManagers
-import app.collections.ErrorLogger
 import app.analytics.AnalyticsMediaProperties
-import reflection.PropertyHandle
-import registry.ClassKeyedValue
-import util.ArrayMapUtil
 import java.util.Collections
-import kotlin.jvm.internal.Intrinsics
 
 internal object EventUtils {
 
@@ -88,46 +82,12 @@ internal object EventUtils {
         return builder.toString()
     }
 
-    fun singletonClassMap(type: Class<*>, value: ClassKeyedValue): HashMap<Class<*>, ClassKeyedValue> {
-        val map = HashMap<Class<*>, ClassKeyedValue>()
-        map[type] = value
-        return map
-    }
-
     /**
      * Copies before wrapping, so later changes to the source map do not show; the copy is shallow
      * and the result rejects writes.
      */
     fun unmodifiableCopy(map: HashMap<*, *>): Map<*, *> {
         return Collections.unmodifiableMap(HashMap<Any?, Any?>(map))
-    }
-
-    fun propertyReference(
-        owner: Class<*>,
-        name: String,
-        signature: String,
-        flags: Int,
-        factory: kotlin.jvm.internal.a0_2
-    ): PropertyHandle {
-        return factory.g(kotlin.jvm.internal.r_2(owner, name, signature, flags))
-    }
-
-    fun checkAll(first: Int, second: Int, third: Int, fourth: Int, fifth: Int) {
-        AudioManagers.validate(first)
-        AudioManagers.validate(second)
-        AudioManagers.validate(third)
-        AudioManagers.validate(fourth)
-        AudioManagers.validate(fifth)
-    }
-
-    // Throws the parameter-is-null exception when the flag is 0.
-    fun checkParameter(flag: Int, paramName: String) {
-        if (flag == 0) {
-            val e = NullPointerException(Intrinsics.createParameterIsNullExceptionMessage(paramName))
-            // Drops the Intrinsics frames so the trace starts at the caller.
-            Intrinsics.sanitizeStackTrace(e, Intrinsics::class.java.name)
-            throw e
-        }
     }
 
     /**
@@ -138,29 +98,12 @@ internal object EventUtils {
         map[secondKey] = secondValue
     }
 
-    fun logWithInt(prefix: String, value: Int) {
-        ErrorLogger.log(StringBuilder(prefix).append(value).toString())
-    }
-
-    fun logWithString(prefix: String, text: String) {
-        ErrorLogger.log(StringBuilder(prefix).append(text).toString())
-    }
-
     /**
      * A null firstValue is stored as a null value under firstKey.
      */
     fun putTwo(map: HashMap<String, Int?>, firstKey: String, firstValue: Int?, secondValue: Int, secondKey: String) {
         map[firstKey] = firstValue
         map[secondKey] = secondValue
-    }
-
-    // Throws "<expression> must not be null" when the flag is 0.
-    fun checkExpression(flag: Int, expression: String) {
-        if (flag == 0) {
-            val e = NullPointerException(ArrayMapUtil.concat(expression, " must not be null"))
-            Intrinsics.sanitizeStackTrace(e, Intrinsics::class.java.name)
-            throw e
-        }
     }
 
     /**

@@ -8,7 +8,7 @@ import app.analytics.AnalyticsMediaProperties
  */
 internal class ExpandPlayerEvent(val media: AnalyticsMediaProperties) : AnalyticsEvent(7) {
 
-    override val eventName = "Expand_Player"
+    override fun getEventName(): String = "Expand_Player"
 
     override fun getSource() = media
 

@@ -8,7 +8,7 @@ import app.analytics.AnalyticsMediaProperties
  */
 internal class Forward15sPlayerEvent(val media: AnalyticsMediaProperties) : AnalyticsEvent(7) {
 
-    override val eventName = "Forward_15S_Player"
+    override fun getEventName(): String = "Forward_15S_Player"
 
     override fun getSource() = media
 

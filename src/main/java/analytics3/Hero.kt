@@ -9,12 +9,12 @@ data class Hero(
     val destinationUri: String,
 ) : AnalyticsEvent(5) {
 
-    override val eventName: String = "Messaging_Spot_Clicked"
+    override fun getEventName(): String = "Messaging_Spot_Clicked"
     /**
      * Unlike CalloutBanner, programType is non-null here, though the map keeps String? values.
      */
-    override val params: Map<String, String?>
-        get() = mapOf(
+    override fun getParams(): Map<String, String?> =
+        mapOf(
             "button_text" to buttonText,
             "global_tab" to tabKey,
             "headline" to headline,

@@ -12,7 +12,7 @@ public final class LoginEvent extends AnalyticsEvent {
     public final int index;
 
     @Override
-    public final String eventName() {
+    public final String getEventName() {
         switch (this.index) {
             case 0:
                 return "Login_Forgot_Password";

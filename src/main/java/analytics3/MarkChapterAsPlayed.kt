@@ -1,7 +1,7 @@
 package analytics3
 
 import app.analytics.AnalyticsMediaProperties
-import events.BaseEvent
+import app.events.BaseEvent
 
 /**
  * Event Name
@@ -10,7 +10,7 @@ import events.BaseEvent
 
 
 data class MarkChapterAsPlayed(val media: AnalyticsMediaProperties) : AnalyticsEvent(
-    eventCategoryID = 3
+    3
 ) {
     /**
      * Shares the Mark_Played name with MarkEpisodeAsPlayed; this one sends media params under

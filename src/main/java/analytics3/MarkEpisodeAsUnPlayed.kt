@@ -1,7 +1,7 @@
 package analytics3
 
 data class MarkEpisodeAsUnPlayed(val episode: String) : AnalyticsEvent(
-    eventCategoryID = 3
+    3
 ) {
     override fun getParams(): Map<String, Any> = mapOf(
         "episode" to episode,

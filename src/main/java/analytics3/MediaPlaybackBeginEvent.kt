@@ -8,7 +8,7 @@ import app.analytics.AnalyticsMediaProperties
  */
 internal class MediaPlaybackBeginEvent(val media: AnalyticsMediaProperties) : AnalyticsEvent(6) {
 
-    override val eventName = "Playback_Begin"
+    override fun getEventName(): String = "Playback_Begin"
 
     override fun getSource() = media
 

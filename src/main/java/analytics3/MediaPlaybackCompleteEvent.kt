@@ -8,7 +8,7 @@ import app.analytics.AnalyticsMediaProperties
  */
 internal class MediaPlaybackCompleteEvent(val media: AnalyticsMediaProperties) : AnalyticsEvent(6) {
 
-    override val eventName = "Playback_Complete"
+    override fun getEventName(): String = "Playback_Complete"
 
     override fun getSource() = media
 

@@ -7,12 +7,12 @@ data class MiniBanner(
     val destinationUri: String,
 ) : AnalyticsEvent(5) {
 
-    override val eventName: String = "Messaging_Spot_Clicked"
+    override fun getEventName(): String = "Messaging_Spot_Clicked"
     /**
      * Sends no headline or program_tab keys; messaging_spot_type is fixed to Mini Banner.
      */
-    override val params: Map<String, String?>
-        get() = mapOf(
+    override fun getParams(): Map<String, String?> =
+        mapOf(
             "button_text" to buttonText,
             "global_tab" to tabKey,
             "message" to message,

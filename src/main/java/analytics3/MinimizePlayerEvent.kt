@@ -8,7 +8,7 @@ import app.analytics.AnalyticsMediaProperties
  */
 internal class MinimizePlayerEvent(val media: AnalyticsMediaProperties) : AnalyticsEvent(7) {
 
-    override val eventName = "Minimize_Player"
+    override fun getEventName(): String = "Minimize_Player"
 
     override fun getSource() = media
 

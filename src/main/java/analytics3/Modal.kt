@@ -8,13 +8,13 @@ data class Modal(
     val destinationUri: String,
 ) : AnalyticsEvent(5) {
 
-    override val eventName: String = "Messaging_Spot_Clicked"
+    override fun getEventName(): String = "Messaging_Spot_Clicked"
     /**
      * Sends headline but no program_tab; the fixed "Modal" spot type separates it from other
      * clicks.
      */
-    override val params: Map<String, String?>
-        get() = mapOf(
+    override fun getParams(): Map<String, String?> =
+        mapOf(
             "button_text" to buttonText,
             "global_tab" to tabKey,
             "headline" to headline,

@@ -15,7 +15,7 @@ public final class NotificationPermissionEvent extends AnalyticsEvent {
     public final int index;
 
     @Override
-    public final String eventName() {
+    public final String getEventName() {
         switch (this.index) {
             // Indices 0 and 1 report the same name, so the first and second rationale cancels
             // can't be told apart by name.

@@ -8,7 +8,7 @@ data class OpenEpisode(
     val title: String,
     val type: String
 ) : AnalyticsEvent(
-    eventCategoryID = 3
+    3
 ) {
     /**
      * All six fields are sent as params; chapter_count stays an Int, the rest are strings.

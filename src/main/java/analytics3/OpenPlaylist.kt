@@ -1,6 +1,6 @@
 package analytics3
 
-import events.BaseEvent
+import app.events.BaseEvent
 
 /**
  * Event Name
@@ -22,7 +22,7 @@ data class OpenPlaylist(
      * Map values may be null, so an absent adminGeneratedPlaylistType is sent as a null value
      * rather than dropped.
      */
-    override fun toProperties(): Map<String, Any?> {
+    override fun getParams(): Map<String, Any?> {
         return mapOf(
             "playlist" to playlist,
             "item_count" to itemCount,

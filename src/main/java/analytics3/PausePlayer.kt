@@ -10,7 +10,7 @@ import app.analytics.AnalyticsMediaProperties
 data class PausePlayer(
     val media: AnalyticsMediaProperties
 ) : AnalyticsEvent(
-    eventCategoryID = 7
+    7
 ) {
     companion object {
         const val EVENT_NAME = "Pause_Player"
@@ -20,8 +20,8 @@ data class PausePlayer(
      * Media is exposed through source rather than a getParams override, like the other category 7
      * player events.
      */
-    override val source: AnalyticsMediaProperties
-        get() = media
+    override fun getSource(): AnalyticsMediaProperties =
+        media
 
     override fun getEventName(): String {
         return EVENT_NAME

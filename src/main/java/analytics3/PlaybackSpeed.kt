@@ -1,7 +1,7 @@
 package analytics3
 
 import app.analytics.AnalyticsMediaProperties
-import events.BaseEvent
+import app.events.BaseEvent
 
 /**
  * Event Name
@@ -13,14 +13,14 @@ data class PlaybackSpeed(
     val previousSpeed: Float,
     val selectedSpeed: Float,
 ) : AnalyticsEvent(
-    eventCategoryID = 7
+    7
 ) {
     companion object {
         const val EVENT_NAME = "Playback_Speed_Player"
     }
 
-    override val source: AnalyticsMediaProperties
-        get() = media
+    override fun getSource(): AnalyticsMediaProperties =
+        media
 
     override fun getEventName(): String {
         return EVENT_NAME

@@ -1,6 +1,6 @@
 package analytics3
 
-import events.BaseEvent
+import app.events.BaseEvent
 import app.core.HashHelper
 import maps.CollectionSizing
 import strings.HashCombiner
@@ -15,8 +15,8 @@ internal class ReceivePushNotificationEvent(
     /**
      * A getter, so this is read on every access, but it always yields the same literal.
      */
-    override val eventName: String
-        get() = "Receive_Push_Notification"
+    override fun getEventName(): String =
+        "Receive_Push_Notification"
 
     override fun getParams() = CollectionSizing.mapOfPairs(
         Pair2("channel", channel),

@@ -4,7 +4,7 @@ package analytics3
  * Category 8, shared with SearchQuery; its only param is the clicked terms.
  */
 data class RecentSearchTermClicked(val terms: String) : AnalyticsEvent(
-    eventCategoryID = 8
+    8
 ) {
     override fun getParams(): Map<String, Any> = mapOf(
         "terms" to terms,

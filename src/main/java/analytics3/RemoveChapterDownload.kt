@@ -1,7 +1,7 @@
 package analytics3
 
 import app.analytics.AnalyticsMediaProperties
-import events.BaseEvent
+import app.events.BaseEvent
 
 /**
  * Event Name
@@ -9,7 +9,7 @@ import events.BaseEvent
  */
 
 data class RemoveChapterDownload(val media: AnalyticsMediaProperties) : AnalyticsEvent(
-    eventCategoryID = 3
+    3
 ) {
     /**
      * Category 3 like the episode events, but sends media params under "Media" rather than an

@@ -1,7 +1,7 @@
 package analytics3
 
 import app.analytics.AnalyticsMediaProperties
-import events.BaseEvent
+import app.events.BaseEvent
 
 /**
  * Event Name
@@ -9,7 +9,7 @@ import events.BaseEvent
  */
 
 data class RemoveChapterFromFavorite(val media: AnalyticsMediaProperties) : AnalyticsEvent(
-    eventCategoryID = 3
+    3
 ) {
     /**
      * Shares Remove_Favorite with RemoveEpisodeFromFavorite; the "Media" key rather than "episode"

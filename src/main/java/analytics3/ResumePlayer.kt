@@ -10,7 +10,7 @@ import app.analytics.AnalyticsMediaProperties
 data class ResumePlayer(
     val media: AnalyticsMediaProperties
 ) : AnalyticsEvent(
-    eventCategoryID = 7
+    7
 ) {
     companion object {
         const val EVENT_NAME = "Resume_Player"
@@ -19,8 +19,8 @@ data class ResumePlayer(
     /**
      * Media is exposed only through source; this class declares no params of its own.
      */
-    override val source: AnalyticsMediaProperties
-        get() = media
+    override fun getSource(): AnalyticsMediaProperties =
+        media
 
     override fun getEventName(): String {
         return EVENT_NAME

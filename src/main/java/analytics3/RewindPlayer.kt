@@ -10,7 +10,7 @@ import app.analytics.AnalyticsMediaProperties
 data class RewindPlayer(
     val media: AnalyticsMediaProperties,
 ) : AnalyticsEvent(
-    eventCategoryID = 7
+    7
 ) {
     /**
      * 15S is fixed text in the name; this class holds no rewind amount, only media.
@@ -19,8 +19,8 @@ data class RewindPlayer(
         const val EVENT_NAME = "Rewind_15S_Player"
     }
 
-    override val source: AnalyticsMediaProperties
-        get() = media
+    override fun getSource(): AnalyticsMediaProperties =
+        media
 
     override fun getEventName(): String {
         return EVENT_NAME

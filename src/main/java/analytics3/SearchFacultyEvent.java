@@ -13,7 +13,7 @@ public final class SearchFacultyEvent extends AnalyticsEvent {
     public final int index;
 
     @Override
-    public final String eventName() {
+    public final String getEventName() {
         switch (this.index) {
             case 0:
                 return "Search_Faculty_Filter_Screen_Opened";

@@ -3,8 +3,8 @@ package analytics3;
 import app.analytics.AnalyticsMediaProperties;
 import java.util.ArrayList;
 import java.util.Map;
-import tq.l;
-import uq.a0_2;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 //@formatter:off
 public final class SearchFacultyFilterScreenClosed extends AnalyticsEvent {
@@ -13,7 +13,7 @@ public final class SearchFacultyFilterScreenClosed extends AnalyticsEvent {
     public final String textFieldValue;
 
     @Override
-    public final String eventName() {
+    public final String getEventName() {
         return "Search_Faculty_Filter_Screen_Closed";
     }
 
@@ -27,9 +27,9 @@ public final class SearchFacultyFilterScreenClosed extends AnalyticsEvent {
      */
     @Override
     public final Map<String, Object> getParams() {
-        return a0_2.f0(
-                new l("faculty", this.faculty),
-                new l("text_field_value", this.textFieldValue)
+        return MapsKt.mapOf(
+                new Pair<>("faculty", this.faculty),
+                new Pair<>("text_field_value", this.textFieldValue)
         );
     }
 

@@ -6,11 +6,11 @@ data class SearchFacultyFilterSelected(
     /**
      * Unlike the other events, eventName is a getter, not a stored field.
      */
-    override val eventName: String
-        get() = "Search_Faculty_Filter_Selected"
+    override fun getEventName(): String =
+        "Search_Faculty_Filter_Selected"
 
-    override val params: Map<String, Any>
-        get() = mapOf(
+    override fun getParams(): Map<String, Any> =
+        mapOf(
             "faculty" to faculty
         )
 }

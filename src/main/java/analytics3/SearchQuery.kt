@@ -7,7 +7,7 @@ data class SearchQuery(
     val count: Int,
     val page: Int
 ) : AnalyticsEvent(
-    eventCategoryID = 8
+    8
 ) {
     /**
      * programType is sent under "episode_type" and count under "total_results".

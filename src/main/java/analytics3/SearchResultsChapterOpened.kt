@@ -1,7 +1,7 @@
 package analytics3
 
 import app.analytics.AnalyticsMediaProperties
-import app.analytics.media.toAnalyticsMap
+import app.events.BaseEvent
 
 data class SearchResultsChapterOpened(
     val query: String,
@@ -10,15 +10,15 @@ data class SearchResultsChapterOpened(
     val faculty: List<String>,
 ) : AnalyticsEvent(8) {
 
-    override val eventName: String = "Search_Results_Chapter_Opened"
+    override fun getEventName(): String = "Search_Results_Chapter_Opened"
     /**
      * params is a getter, so the map is rebuilt on every read; programType goes out under
      * episode_type.
      */
-    override val params: Map<String, Any>
-        get() = mapOf(
+    override fun getParams(): Map<String, Any> =
+        mapOf(
             "query" to query,
-            "Media" to mediaProperties.toAnalyticsMap(),
+            "Media" to BaseEvent.mediaParams(mediaProperties),
             "episode_type" to programType,
             "faculty" to faculty,
         )

@@ -10,7 +10,7 @@ import app.analytics.AnalyticsMediaProperties
 data class SeekPlayer(
     val media: AnalyticsMediaProperties,
 ) : AnalyticsEvent(
-    eventCategoryID = 7
+    7
 ) {
     /**
      * Named Player_Seeked rather than ending in _Player; this class holds no seek position, only
@@ -20,8 +20,8 @@ data class SeekPlayer(
         const val EVENT_NAME = "Player_Seeked"
     }
 
-    override val source: AnalyticsMediaProperties
-        get() = media
+    override fun getSource(): AnalyticsMediaProperties =
+        media
 
     override fun getEventName(): String {
         return EVENT_NAME

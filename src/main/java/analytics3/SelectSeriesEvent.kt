@@ -10,7 +10,7 @@ import tuples.Pair2
  */
 internal class SelectSeriesEvent(val series: String): AnalyticsEvent(2) {
 
-    override val eventName = "Select_Series"
+    override fun getEventName(): String = "Select_Series"
 
     override fun getParams() = CollectionSizing.mapOfPair(Pair2("series", series))
 

@@ -1,6 +1,6 @@
 package analytics3
 
-import events.BaseEvent
+import app.events.BaseEvent
 import app.core.HashHelper
 import maps.CollectionSizing
 import app.analytics.AnalyticsMediaProperties
@@ -16,7 +16,7 @@ internal class ShareLinkEvent(
     val feedItemType: String,
     val mediaProperties: AnalyticsMediaProperties?
 ) : BaseEvent(12) {
-    override val eventName = "Share_Link"
+    override fun getEventName(): String = "Share_Link"
 
     override fun getParams() =
         CollectionSizing.mapOfPairs(

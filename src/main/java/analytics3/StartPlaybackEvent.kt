@@ -8,7 +8,7 @@ import app.analytics.AnalyticsMediaProperties
  */
 internal class StartPlaybackEvent(val media: AnalyticsMediaProperties) : AnalyticsEvent(6) {
 
-    override val eventName = "Start_Playback"
+    override fun getEventName(): String = "Start_Playback"
 
     override fun getSource() = media
 

@@ -9,14 +9,14 @@ import app.analytics.AnalyticsMediaProperties
 data class StopRemotePlay(
     val media: AnalyticsMediaProperties,
 ) : AnalyticsEvent(
-    eventCategoryID = 7
+    7
 ) {
     companion object {
         const val EVENT_NAME = "Stop_Remote_Play"
     }
 
-    override val source: AnalyticsMediaProperties
-        get() = media
+    override fun getSource(): AnalyticsMediaProperties =
+        media
 
     override fun getEventName(): String {
         return EVENT_NAME

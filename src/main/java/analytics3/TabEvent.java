@@ -13,7 +13,7 @@ public final class TabEvent extends AnalyticsEvent {
     public final int index;
 
     @Override
-    public final String eventName() {
+    public final String getEventName() {
         switch (this.index) {
             case 0:
                 return "Library_Tab";

@@ -10,7 +10,7 @@ import tuples.Pair2
  */
 internal class VideoTabEvent(val series: String): AnalyticsEvent(10) {
 
-    override val eventName = "Video_Tab"
+    override fun getEventName(): String = "Video_Tab"
 
     override fun getParams() = CollectionSizing.mapOfPair(Pair2("series", series))
 

@@ -1,6 +1,5 @@
 package download
 
-import com.bumptech.glide.d_2
 import com.lansano.rap.em.app.api.entities.Episode
 import com.lansano.rap.em.app.api.entities.FullChapter
 import com.lansano.rap.em.app.api.entities.FullMedia
@@ -29,7 +28,7 @@ fun List<DownloadMediaInfo>.groupMediaByEpisode(
             download.id == it.id || download.id == (it.verticalVideo?.id ?: -1)
         }
         // Every media item gets an entry, even when no record matches it.
-        it to d_2.v(matched)
+        it to combinedDownloadStatus(matched)
     }
 }
 
@@ -58,7 +57,7 @@ fun List<DownloadMediaInfo>.matchEpisodeMedia(
     // For example, media 5 with vertical video 9 expects {5, 9}. If that media is vertical-only,
     // it expects {9}.
     return if (actual == expected) {
-        d_2.v(this)
+        combinedDownloadStatus(this)
     } else {
         null
     }
@@ -128,10 +127,64 @@ fun List<Episode>.buildDownloadChapters(
                 },
                 extras = chapter.extras,
                 shareUrl = chapter.shareUrl,
-                programName = episode.title,
-                airDate = episode.publishDate,
+                episodeTitle = episode.title,
+                episodePublishDate = episode.publishDate,
                 programType = episode.programType
             )
         }
     }.flatten()
+}
+
+fun downloadStatusByMedia(download: DownloadInfo, mediaList: List<Media>): Map<Media, Int> {
+    return mediaList.map { media ->
+        val matching = download.media.filter { info ->
+            if (info.id != media.id) {
+                val verticalVideo = media.verticalVideo
+                // -1 is an Int, so the is Long test rejects it. A media without a vertical
+                // video therefore matches only on its own id.
+                val verticalVideoId: Any? = if (verticalVideo != null) verticalVideo.id else -1
+                verticalVideoId is Long && info.id == verticalVideoId
+            } else {
+                true
+            }
+        }
+        // A media with no matching info gets 1, the result for an empty list. toMap keeps
+        // the last entry if mediaList repeats a media.
+        media to combinedDownloadStatus(matching)
+    }.toMap()
+}
+
+fun downloadedIds(downloads: List<DownloadInfo>): ArrayList<Int> {
+    val withMedia = ArrayList<DownloadInfo>()
+    for (download in downloads) {
+        if (!download.media.isEmpty()) {
+            withMedia.add(download)
+        }
+    }
+    val ids = ArrayList<Int>(withMedia.size)
+    for (download in withMedia) {
+        // Ids must parse as Int; a non-numeric id throws NumberFormatException. Downloads
+        // with no media were skipped above.
+        ids.add(Integer.parseInt(download.episode.id))
+    }
+    return ids
+}
+
+// Folds the statuses in order of precedence 2, then 0 or 7 (reported as 0), then 3, then 4; otherwise 1.
+fun combinedDownloadStatus(mediaDownloadInfoList: List<DownloadMediaInfo>): Int {
+    // An empty list yields 1. Statuses 3, 7, 4 in that order give 3, then 0, then 0, and a
+    // 2 anywhere wins and stays.
+    val iterator = mediaDownloadInfoList.iterator()
+    var status = 1
+    while (iterator.hasNext()) {
+        val infoStatus = iterator.next().state
+        status = when {
+            infoStatus == 2 || status == 2 -> 2
+            infoStatus == 0 || status == 0 || infoStatus == 7 || status == 7 -> 0
+            infoStatus == 3 || status == 3 -> 3
+            infoStatus == 4 || status == 4 -> 4
+            else -> 1
+        }
+    }
+    return status
 }

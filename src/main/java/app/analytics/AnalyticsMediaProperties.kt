@@ -1,6 +1,6 @@
 package app.analytics
 
-import app.serialization.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Each property carries its JSON key explicitly; only playlistTitle, status and isDailyDose are

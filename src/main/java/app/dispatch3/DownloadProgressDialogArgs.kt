@@ -1,7 +1,7 @@
 package app.dispatch3
 
 import android.os.Bundle
-import app.nav.bridge.NavArgs
+import androidx.navigation.NavArgs
 
 /**
  * Navigation arguments for the download progress dialog. All three values are required and

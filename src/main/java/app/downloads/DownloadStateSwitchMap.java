@@ -1,6 +1,6 @@
 package app.downloads;
 
-import app.enums.EnumEntryList;
+import kotlin.enums.EnumEntries;
 import app.feed2.AnalyticsSources;
 
 // Ordinal lookup table for switches over AnalyticsSources.
@@ -10,7 +10,7 @@ public abstract class DownloadStateSwitchMap {
     static {
         int[] is = new int[AnalyticsSources.values().length];
         try {
-            EnumEntryList entries = AnalyticsSources.entries;
+            EnumEntries entries = AnalyticsSources.getEntries();
             // Only ordinal 1 is mapped, to case 1; every other entry stays 0 and takes the default
             // branch.
             is[1] = 1;

@@ -1,8 +1,10 @@
 package app.downloads
 
+import androidx.media3.common.MediaItem
 import com.lansano.rap.em.app.api.entities.Episode
 import com.lansano.rap.em.app.api.entities.FullChapter
 import com.lansano.rap.em.app.api.entities.FullMedia
+import com.lansano.rap.em.app.api.entities.PlayBack
 import com.lansano.rap.em.app.api.entities.User
 
 data class PlayerState(
@@ -18,9 +20,9 @@ data class PlayerState(
     val playbackSpeed: Float = 1f,
     val playerVisibility: PlayerStatus = PlayerStatus.HIDDEN,
     val user: User? = null,
-    val playbacksByMediaId: Map<Long, PlaybackStatus> = emptyMap(),
+    val playbacksByMediaId: Map<Long, PlayBack> = emptyMap(),
     val isCasting: Boolean = false,
-    val downloadStates: Map<Long, DownloadState>? = emptyMap(),
+    val downloadStates: Map<Long, download.DownloadInfo>? = emptyMap(),
     val currentPoint: Double = 0.0,
     val isFullScreen: Boolean = false,
     val videoOrientation: VideoOrientation = VideoOrientation.LANDSCAPE,

@@ -42,7 +42,7 @@ data class FeedItemDto(
                 publishDate = Timestamp(Date()),
                 dateFormat = DateFormat.MONTH_DAY_YEAR,
                 chapters = listOf(FeedItemChapter.placeholder),
-                media = listOf(FullMedia.placeholder),
+                media = listOf(PlayerMedia()),
                 mediaSize = 30,
                 hasAccess = true,
                 totalDuration = 9700,

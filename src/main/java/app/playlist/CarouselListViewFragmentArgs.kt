@@ -1,7 +1,7 @@
 package app.playlist
 
 import android.os.Bundle
-import app.nav.bridge.g_2
+import androidx.navigation.NavArgs as g_2
 
 data class CarouselListViewFragmentArgs(
     val playlistId: Long,

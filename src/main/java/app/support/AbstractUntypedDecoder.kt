@@ -253,14 +253,6 @@ abstract class AbstractUntypedDecoder : vu.b_2, vu.a_2 {
         var viewFlagsFieldLoaded: Boolean = false
 
         @JvmStatic
-        fun Timestamp.toZonedDateTime(): ZonedDateTime {
-            val instant = Instant.ofEpochSecond(a, b.toLong())
-            // The instant does not depend on the zone, but the returned fields follow the device's
-            // default zone.
-            return ZonedDateTime.ofInstant(instant, ZoneId.systemDefault())
-        }
-
-        @JvmStatic
         fun toUnsignedDouble(x: Long): Double {
             val upper = (x ushr 11).toDouble() * (1L shl 11).toDouble()
             val lower = x and 0x7ffL

@@ -1,6 +1,5 @@
 package app.util4
 
-import app.common.IndexedHolder
 import java.text.DecimalFormat
 import kotlin.math.log10
 import kotlin.math.pow
@@ -25,5 +24,4 @@ fun Long.formatBytes(): String {
 	) + " " + units[digitGroups]
 }
 
-val emptyHolder = IndexedHolder(1)
 var sizeUnitIndex = -1

@@ -19,7 +19,7 @@ data class ViewState(
     val error: String? = null,
     val playlist: Playlist? = placeholder,
     val playbacksByMediaId: Map<*, *> = emptyMap<Any, Any>(),
-    val user: User? = User.getPlaceHolder(),
+    val user: User? = User.placeHolder,
     val playerState: PlayerState = PlayerState(),
     val playlistTitle: String = "",
     val downloads: List<*>? = null,
@@ -33,7 +33,7 @@ data class ViewState(
     /**
      * This is a body property, so copy() recomputes it from the copied appConfig.
      */
-    val configsByProgramType = appConfig.getConfigsByProgramType()
+    val configsByProgramType = appConfig.configsByProgramType
 
     /**
      * False for a null user, so when true, requireUser cannot throw.
@@ -46,7 +46,7 @@ data class ViewState(
                 val base = Playlist.getPlaceholder()
                 val items = ArrayList<FullChapter>(10)
                 repeat(10) { index ->
-                    items.add(FullChapter.getPlaceholder().copy(index))
+                    items.add(FullChapter.getPlaceholder().copy(index.toLong()))
                 }
                 // Keeps the first four components of the base playlist and swaps in the
                 // placeholder chapters.

@@ -1,8 +1,8 @@
 package app.profile.model
 
 /**
- * Registers this model under the key "subscription_title" with SubscriptionBase.
+ * Registers this model under the key "subscription_title" with ProfileField.
  */
 data class SubscriptionTitle(
     val subscriptionTitle: String
-) : SubscriptionBase("subscription_title")
+) : ProfileField("subscription_title")

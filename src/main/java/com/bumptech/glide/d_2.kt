@@ -788,149 +788,6 @@ abstract class d_2 {
         }
 
         @JvmStatic
-        fun episodeMediaProperties(
-            episode: Episode,
-            mediaId: Long,
-            playerState: PlayerState,
-            dailyDosePlaylists: List<EpisodePlaylist>,
-            source: String?
-        ): AnalyticsMediaProperties? {
-            val playBacks = playerState.playBacks
-            val chapter = PlaybackHelpers.findChapter(episode, mediaId)
-            val media = chapter?.media?.firstOrNull { it.id == mediaId }
-            val statusType = if (media != null) PlaybackHelpers.playBackStatus(media, playerState)?.type else null
-            var truncatedTitle = ""
-            val playbackStatus = statusType ?: ""
-            val mediaChapter = PlaybackHelpers.findChapter(episode, mediaId)
-            // An empty playlist list makes inDailyDose null rather than false.
-            val playlists = if (dailyDosePlaylists.isEmpty()) null else dailyDosePlaylists
-            val inDailyDose: Boolean? = playlists
-                ?.flatMap { it.items }
-                ?.flatMap { it.media }
-                ?.any { it.id == mediaId }
-            // Returns null unless both the chapter and the media with mediaId are found.
-            if (mediaChapter != null && media != null) {
-                val mediaType = media.type
-                val programType = episode.programType
-                val title = episode.title
-                val containingChapter = episode.chapters.firstOrNull { candidate ->
-                    candidate.media!!.any { it.id == mediaId }
-                }
-                val containingMedia = containingChapter?.media?.firstOrNull { it.id == mediaId }
-                var chapterTitle = (containingChapter?.title).toString()
-                val suffix: String
-                if (containingMedia != null && !containingMedia.isPrimary) {
-                    suffix = " " + containingMedia.editionTitle + " Commentary"
-                } else if (containingChapter != null && !containingChapter.extras.isEmpty()) {
-                    suffix = " Extra"
-                } else {
-                    suffix = ""
-                }
-                if (suffix.length > 0) {
-                    // Shortens the chapter title word by word so that title and suffix fit in 1024 characters.
-                    var maxLength = 1024 - suffix.length
-                    if (maxLength <= 1) {
-                        maxLength = 1
-                    }
-                    // The first word is kept whole, even beyond maxLength. Each later word is
-                    // appended only if it fits with its leading space. A word that doesn't fit is
-                    // skipped, while shorter words after it may still fit. With the suffix "
-                    // Extra" (6 characters) the limit is 1018.
-                    chapterTitle.split(" ").forEach { word ->
-                        if (truncatedTitle.length == 0) {
-                            truncatedTitle = word
-                        } else {
-                            val length = word.length
-                            if (truncatedTitle.length + length <= maxLength - 1) {
-                                truncatedTitle = truncatedTitle + " " + word
-                            }
-                        }
-                    }
-                    // The ellipsis is added only when the rebuilt text differs from the original.
-                    if (chapterTitle == truncatedTitle) {
-                        chapterTitle = truncatedTitle
-                    } else {
-                        chapterTitle = truncatedTitle + "\u2026"
-                    }
-                }
-                val displayTitle = chapterTitle + suffix
-                val duration = media.duration
-                val playBack = playBacks[media.id]
-                val currentPoint = if (playBack != null) playBack.currentPoint else 0.0
-                val currentProgress = media.getCurrentProgress(playBacks)
-                val fileSize = formatBytes(media.fileSize)
-                return AnalyticsMediaProperties(
-                    mediaId, mediaType, programType, title, displayTitle, source, duration, currentPoint,
-                    currentProgress, playbackStatus, fileSize, inDailyDose
-                )
-            }
-            return null
-        }
-
-        @JvmStatic
-        fun chapterMediaProperties(
-            chapter: FullChapter,
-            mediaId: Long,
-            playerState: PlayerState,
-            dailyDosePlaylists: List<EpisodePlaylist>,
-            source: String?
-        ): AnalyticsMediaProperties? {
-            val playBacks = playerState.playBacks
-            val media = chapter.media!!.firstOrNull { it.id == mediaId }
-            val statusType = if (media != null) PlaybackHelpers.playBackStatus(media, playerState)?.type else null
-            val playbackStatus = statusType ?: ""
-            val playlists = if (dailyDosePlaylists.isEmpty()) null else dailyDosePlaylists
-            val inDailyDose: Boolean? = playlists
-                ?.flatMap { it.items }
-                ?.flatMap { it.media }
-                ?.any { it.id == mediaId }
-            if (media != null) {
-                val playBack = playBacks[media.id]
-                return AnalyticsMediaProperties(
-                    mediaId, media.type, chapter.programType, chapter.episodeTitle,
-                    chapter.title, source, media.duration,
-                    if (playBack != null) playBack.currentPoint else 0.0,
-                    media.getCurrentProgress(playBacks), playbackStatus, formatBytes(media.fileSize), inDailyDose
-                )
-            }
-            return null
-        }
-
-        @JvmStatic
-        fun chapterMediaPropertiesDefault(
-            chapter: FullChapter,
-            mediaId: Long,
-            playerState: PlayerState,
-            source: String?,
-            defaultMask: Int
-        ): AnalyticsMediaProperties? {
-            // Bit 8 of defaultMask sends a null source. No playlists are passed, so inDailyDose is
-            // always null here.
-            val resolvedSource = if ((defaultMask and 8) != 0) null else source
-            return chapterMediaProperties(chapter, mediaId, playerState, emptyList(), resolvedSource)
-        }
-
-        @JvmStatic
-        fun downloadStatusByMedia(download: DownloadInfo, mediaList: List<Media>): Map<Media, Int> {
-            return mediaList.map { media ->
-                val matching = download.mediaInfos.filter { info ->
-                    if (info.mediaId != media.id) {
-                        val verticalVideo = media.verticalVideo
-                        // -1 is an Int, so the is Long test rejects it. A media without a vertical
-                        // video therefore matches only on its own id.
-                        val verticalVideoId: Any? = if (verticalVideo != null) verticalVideo.id else -1
-                        verticalVideoId is Long && info.mediaId == verticalVideoId
-                    } else {
-                        true
-                    }
-                }
-                // A media with no matching info gets 1, the result for an empty list. toMap keeps
-                // the last entry if mediaList repeats a media.
-                media to combinedDownloadStatus(matching)
-            }.toMap()
-        }
-
-        @JvmStatic
         fun getDrawableCompat(context: Context, resourceContext: Context, resId: Int, theme: Resources.Theme?): Drawable? {
             try {
                 // The themed path is tried first while the flag is set. Once the flag is cleared,
@@ -956,23 +813,6 @@ abstract class d_2 {
             val resolvedTheme = theme ?: resourceContext.theme
             val resources = resourceContext.resources
             return resources.getDrawable(resId, resolvedTheme)
-        }
-
-        @JvmStatic
-        fun downloadedIds(downloads: List<DownloadInfo>): ArrayList<Int> {
-            val withMedia = ArrayList<DownloadInfo>()
-            for (download in downloads) {
-                if (!download.mediaInfos.isEmpty()) {
-                    withMedia.add(download)
-                }
-            }
-            val ids = ArrayList<Int>(withMedia.size)
-            for (download in withMedia) {
-                // Ids must parse as Int; a non-numeric id throws NumberFormatException. Downloads
-                // with no media were skipped above.
-                ids.add(Integer.parseInt(download.download.id))
-            }
-            return ids
         }
 
         @JvmStatic
@@ -1060,26 +900,6 @@ abstract class d_2 {
                 return "Cast media loading status code " + statusCode
             }
             return "Unknown cast status code " + statusCode
-        }
-
-        // Folds the statuses in order of precedence 2, then 0 or 7 (reported as 0), then 3, then 4; otherwise 1.
-        @JvmStatic
-        fun combinedDownloadStatus(mediaDownloadInfoList: List<DownloadMediaInfo>): Int {
-            // An empty list yields 1. Statuses 3, 7, 4 in that order give 3, then 0, then 0, and a
-            // 2 anywhere wins and stays.
-            val iterator = mediaDownloadInfoList.iterator()
-            var status = 1
-            while (iterator.hasNext()) {
-                val infoStatus = iterator.next().status
-                status = when {
-                    infoStatus == 2 || status == 2 -> 2
-                    infoStatus == 0 || status == 0 || infoStatus == 7 || status == 7 -> 0
-                    infoStatus == 3 || status == 3 -> 3
-                    infoStatus == 4 || status == 4 -> 4
-                    else -> 1
-                }
-            }
-            return status
         }
 
         @JvmStatic

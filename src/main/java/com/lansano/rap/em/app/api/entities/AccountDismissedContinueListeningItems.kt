@@ -1,6 +1,6 @@
 package com.lansano.rap.em.app.api.entities
 
-import mapping.SerializedName
+import com.google.firebase.firestore.PropertyName as SerializedName
 
 /**
  * Each dismissed item is stored under the dismissed_feed_items key.

@@ -1,7 +1,7 @@
 package com.lansano.rap.em.app.api.entities
 
-import mapping.SerializedName
-import mapping.Transient
+import com.google.firebase.firestore.PropertyName as SerializedName
+import com.google.firebase.firestore.Exclude as Transient
 
 import com.google.firebase.Timestamp
 
@@ -48,7 +48,7 @@ data class AdminPlaylist(
     @get:SerializedName(Fields.CHAPTERS_MODIFIED_DATE)
     @set:SerializedName(Fields.CHAPTERS_MODIFIED_DATE)
     var chaptersModifiedDate: Timestamp? = Timestamp(Date()),
-) : Publishable {
+) : Publishable<FullChapter, FullMedia> {
 
     @get:Transient
     @set:Transient

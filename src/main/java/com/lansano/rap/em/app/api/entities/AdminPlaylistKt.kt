@@ -3,7 +3,7 @@
 package com.lansano.rap.em.app.api.entities
 
 /**
- * Sets numberUrlRequested to 0 and isPlaylist to false. Account, playlistType and
+ * Sets displayOrder to 0 and isMonthly to false. Account, playlistType and
  * chaptersModifiedDate are not passed to the Episode.
  */
 fun AdminPlaylist.toEpisode(): Episode {
@@ -11,10 +11,10 @@ fun AdminPlaylist.toEpisode(): Episode {
         id,
         title,
         description,
-        numberUrlRequested = 0,
+        displayOrder = 0,
         isAudio = isAudio,
-        isPlaylist = false,
-        category = programType,
+        isMonthly = false,
+        programType = programType,
         artworks = artworks,
         chapters = chapters,
         publishDate = publishDate,
@@ -22,7 +22,7 @@ fun AdminPlaylist.toEpisode(): Episode {
         shortname = shortname,
         dateFormat = dateFormat,
         featured = featured,
-    ).also { it.id }
+    )
 }
 
 /**

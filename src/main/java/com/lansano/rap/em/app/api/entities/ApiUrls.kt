@@ -1,6 +1,6 @@
 package com.lansano.rap.em.app.api.entities
 
-import json.Json
+import com.google.gson.annotations.SerializedName as Json
 
 /**
  * Both endpoint groups are non-null and map to the "v1" and "v2" JSON keys.

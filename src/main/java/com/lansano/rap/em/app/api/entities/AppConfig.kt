@@ -1,7 +1,7 @@
 package com.lansano.rap.em.app.api.entities
 
-import bk.Exclude
-import bk.SerializedName
+import com.google.firebase.firestore.Exclude
+import com.google.firebase.firestore.PropertyName as SerializedName
 
 /**
  * App config data containing audio/video config and other general app config data

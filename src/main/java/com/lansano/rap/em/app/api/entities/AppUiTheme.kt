@@ -1,8 +1,8 @@
 package com.lansano.rap.em.app.api.entities
 
-import serialization.Serializable2
-import serialization.SerializedName
-import annotations.Deprecated
+import com.google.firebase.firestore.IgnoreExtraProperties as Serializable2
+import com.google.firebase.firestore.PropertyName as SerializedName
+import java.lang.Deprecated
 
 /**
  * Model for EM UI theme.

@@ -1,6 +1,6 @@
 package com.lansano.rap.em.app.api.entities
 
-import W8.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Both fields carry b_2 keys; url is nullable, so a result may lack it.

@@ -6,7 +6,7 @@ package com.lansano.rap.em.app.api.entities
  * Utility method to convert a FullChapter into a FeedItemChapter.
  */
 fun FullChapter.toFeedItemChapter(): FeedItemChapter {
-    // Description is always empty here; media keep their order, each converted separately.
+    // The shortname is always empty here; media keep their order, each converted separately.
     return FeedItemChapter(
             id = id,
             episodeId = episodeId,
@@ -15,6 +15,6 @@ fun FullChapter.toFeedItemChapter(): FeedItemChapter {
             artworks = artworks,
             extras = extras,
             title = title,
-            description = ""
+            shortname = ""
     )
 }

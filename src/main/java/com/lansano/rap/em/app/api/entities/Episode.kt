@@ -24,7 +24,7 @@ data class Episode(
         var shortname: String,
         @get:j_2 @set:j_2 override var dateFormat: DateFormat,
         @get:j_2 @set:j_2 var featured: FeaturedStatus?)
-    : Publishable
+    : Publishable<FullChapter, FullMedia>
 {
     // programType is stored under "type", not under its own name.
     object Fields {
@@ -64,7 +64,7 @@ data class Episode(
 
     override fun getSize(user: User, forceFreeUser: Boolean): Long = super.getSize(user, forceFreeUser)
 
-    @j_2 override fun getArtworkUrl(): String = super.getArtworkUrl()
+    @get:j_2 override val artworkUrl: String get() = super.artworkUrl
 
     // The no-argument constructor uses empty strings, false, 0 and empty lists. publishDate is the
     // moment of construction, not an empty value.
@@ -85,7 +85,7 @@ data class Episode(
             featured = null)
 
     companion object {
-        // The placeholder holds 20 chapters copied from FullChapter.placeholder with index 1 to
+        // The placeholder holds 20 chapters copied from FullChapter.placeholder with ids 1 to
         // 20. Its publishDate is fixed once, when the companion is first initialised.
         val placeholder = Episode(
                 id = "1",
@@ -96,7 +96,7 @@ data class Episode(
                 isMonthly = false,
                 programType = "",
                 artworks = emptyList(),
-                chapters = (1..20).map{ FullChapter.placeholder.copy(index = it) },
+                chapters = (1..20).map{ FullChapter.getPlaceholder().copy(id = it.toLong()) },
                 publishDate = Timestamp(Date()),
                 shareUrl = "",
                 shortname = "",

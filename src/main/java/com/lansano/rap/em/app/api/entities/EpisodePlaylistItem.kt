@@ -3,7 +3,7 @@ package com.lansano.rap.em.app.api.entities
 import bk.j_2
 import bk.x_2
 import com.google.firebase.Timestamp
-import dateutils.toZonedDateTime
+import app.support.toZonedDateTime
 import java.time.ZonedDateTime
 import java.util.Date
 

@@ -57,7 +57,7 @@ data class FeedItem(
     var shortname: String = ""
 
 
-) : Publishable {
+) : Publishable<FeedItemChapter, FeedItemMedia> {
     object Fields {
         const val ID = "id"
         const val DISPLAY_ORDER = "display_order"

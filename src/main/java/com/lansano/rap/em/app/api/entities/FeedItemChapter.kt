@@ -1,8 +1,8 @@
 package com.lansano.rap.em.app.api.entities
 
-import serialization.JsonIgnore
-import serialization.Serializable
-import serialization.SerializedName
+import com.google.firebase.firestore.Exclude as JsonIgnore
+import com.google.firebase.firestore.IgnoreExtraProperties as Serializable
+import com.google.firebase.firestore.PropertyName as SerializedName
 
 /**
  * JSON keys "episode", "is_free" and "artwork" map onto differently named properties, so renaming

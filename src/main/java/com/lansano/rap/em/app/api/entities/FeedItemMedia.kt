@@ -1,7 +1,7 @@
 package com.lansano.rap.em.app.api.entities
 
-import serialization.JsonIgnore
-import serialization.SerializedName
+import com.google.firebase.firestore.Exclude as JsonIgnore
+import com.google.firebase.firestore.PropertyName as SerializedName
 
 /**
  * The empty constructor defaults isPrimary to true.

@@ -1,6 +1,6 @@
 package com.lansano.rap.em.app.api.entities
 
-import mapping.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * The token arrives under the JSON field "authentication_token".

@@ -4,8 +4,8 @@ import com.google.firebase.Timestamp
 
 import java.util.Date
 
-import m8.j
-import m8.v_2
+import com.google.firebase.firestore.Exclude as j
+import com.google.firebase.firestore.PropertyName as v_2
 
 data class FullEpisode(
   override var title: String,

@@ -1,6 +1,6 @@
 package com.lansano.rap.em.app.api.entities
 
-import json.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 data class LibraryTheme(
     @field:JsonField("favorites_playlist")

@@ -1,6 +1,6 @@
 package com.lansano.rap.em.app.api.entities
 
-import json.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * Background art reads the Android-specific key as one string; logo and colour are lists.

@@ -1,6 +1,6 @@
 package com.lansano.rap.em.app.api.entities
 
-import W8.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Duration is nullable, so a search result may come without one.

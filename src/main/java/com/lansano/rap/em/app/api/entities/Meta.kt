@@ -1,6 +1,6 @@
 package com.lansano.rap.em.app.api.entities
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Holds the hit total, read from the JSON key "total".

@@ -1,7 +1,7 @@
 package com.lansano.rap.em.app.api.entities
 
-import mapping.Ignored
-import mapping.SerializedName
+import com.google.firebase.firestore.Exclude as Ignored
+import com.google.firebase.firestore.PropertyName as SerializedName
 import com.google.firebase.Timestamp
 import java.util.Date
 
@@ -86,8 +86,8 @@ data class PlayBack(
                 PlayBack(
                     accountId = userId,
                     currentPoint = 0.0,
-                    highPoint = if (isPlayed) 0.0 else media.duration,
-                    duration = media.duration,
+                    highPoint = if (isPlayed) 0.0 else media.duration.toDouble(),
+                    duration = media.duration.toDouble(),
                     episodeId = episodeId,
                     programType = programType,
                     mediaId = media.id,
@@ -116,8 +116,8 @@ data class PlayBack(
                     PlayBack(
                         accountId = user.id,
                         currentPoint = 0.0,
-                        highPoint = if (isPlayed) 0.0 else media.duration,
-                        duration = media.duration,
+                        highPoint = if (isPlayed) 0.0 else media.duration.toDouble(),
+                        duration = media.duration.toDouble(),
                         episodeId = chapter.episodeId,
                         programType = episode.programType,
                         mediaId = media.id,
@@ -136,8 +136,8 @@ data class PlayBack(
                 PlayBack(
                     accountId = userId,
                     currentPoint = 0.0,
-                    highPoint = if (isPlayed) 0.0 else media.duration,
-                    duration = media.duration,
+                    highPoint = if (isPlayed) 0.0 else media.duration.toDouble(),
+                    duration = media.duration.toDouble(),
                     episodeId = chapter.episodeId,
                     programType = programType,
                     mediaId = media.id,

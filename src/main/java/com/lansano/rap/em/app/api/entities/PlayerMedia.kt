@@ -46,7 +46,6 @@ data class PlayerMedia(
      * Recomputed on every read; null when no artwork has this exact shortname, including when the
      * list is empty.
      */
-    @Expose
     val artworkUrl: String?
         get() = artworks.firstOrNull { it.shortname == "android-xxhdpi-episode-list" }?.url
 

@@ -48,7 +48,7 @@ data class Playlist(
     override var shareUrl: String,
 
     var account: Long
-) : Publishable {
+) : Publishable<FullChapter, FullMedia> {
 
     /**
      * Any copy() result, including the add and delete helpers below, resets this to false.

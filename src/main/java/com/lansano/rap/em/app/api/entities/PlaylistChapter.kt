@@ -2,9 +2,9 @@ package com.lansano.rap.em.app.api.entities
 
 import com.google.firebase.Timestamp
 import java.util.Date
-import m8.Json
-import m8.JsonClass
-import m8.Transient
+import com.google.firebase.firestore.PropertyName as Json
+import com.google.firebase.firestore.IgnoreExtraProperties as JsonClass
+import com.google.firebase.firestore.Exclude as Transient
 
 /**
  * Serialized keys are snake_case, while the Kotlin properties are camelCase.

@@ -1,6 +1,6 @@
 package com.lansano.rap.em.app.api.entities
 
-import W8.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The title is read from the "display" key.

@@ -1,6 +1,6 @@
 package com.lansano.rap.em.app.api.entities
 
-import d9.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Both parts are non-null, so each result carries one chapter and its episode.

@@ -44,7 +44,7 @@ data class Subscription(
         val now = Timestamp(Date())
         // Nanoseconds are dropped, so this is exactly 31,536,000 seconds past the current whole
         // second.
-        val oneYearFromNow = Timestamp(Timestamp(Date()).getSeconds() + ONE_YEAR_IN_SECONDS, 0)
+        val oneYearFromNow = Timestamp(Timestamp(Date()).seconds + ONE_YEAR_IN_SECONDS, 0)
         // Elvis binds tighter than <=, so a null expiry is replaced before the comparison. The
         // result then depends only on startDate having passed.
         return this.startDate <= now && now <= (this.expiryDate) ?: oneYearFromNow

@@ -25,10 +25,10 @@ val SystemColor.isLightMode: Boolean
  */
 fun LibraryTheme?.orDefault(): LibraryTheme =
     this ?: LibraryTheme(
-        appBackgroundColor = emptyList(),
-        mainBackgroundColor = emptyList(),
-        blindSpotBackgroundColor = emptyList(),
-        newsLetterLayoutBackgroundColor = emptyList()
+        favoritesPlaylist = emptyList(),
+        downloadsPlaylist = emptyList(),
+        historyPlaylist = emptyList(),
+        customPlaylist = emptyList()
     )
 
 /**
@@ -56,9 +56,9 @@ fun List<PlaylistDetailsTheme>.getTheme(isInDarkMode: Boolean): PlaylistDetailsT
         if (isInDarkMode) return@firstOrNull it.isDarkMode
         else it.isLightMode
     } ?: PlaylistDetailsTheme(
-        backgroundColor = "",
-        translucentBackgroundColor = "",
-        fontColor = ""
+        shortname = "",
+        headerBackgroundColor = "",
+        headerBackgroundSvg = ""
     )
 }
 
@@ -70,11 +70,11 @@ fun List<PlaylistTheme>.getTheme(isInDarkMode: Boolean): PlaylistTheme {
         if (isInDarkMode) return@firstOrNull it.isDarkMode
         else it.isLightMode
     } ?: PlaylistTheme(
-        backgroundColor = "",
-        translucentBackgroundColor = "",
-        backgroundGradientColor = "",
-        translucentFontColor = "",
-        fontColor = ""
+        shortname = "",
+        widgetBackgroundColor = "",
+        headerBackgroundColor = "",
+        iconTintColor = "",
+        headerBackgroundSvg = ""
     )
 }
 

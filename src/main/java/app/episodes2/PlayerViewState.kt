@@ -7,13 +7,14 @@ import com.lansano.rap.em.app.api.entities.Episode
 import com.lansano.rap.em.app.api.entities.Playlist
 import com.lansano.rap.em.app.api.entities.SystemColors
 import com.lansano.rap.em.app.api.entities.User
-import download.DownloadUtils
+import download.DownloadMediaInfo
+import download.matchEpisodeMedia
 
 /**
  * Defaults describe the loading state: isLoading is true and episode and user start as
  * placeholders until the mapper supplies real values.
  */
-internal data class ViewState(
+internal data class PlayerViewState(
     val isLoading: Boolean = true,
     val error: String? = null,
     val episode: Episode? = Episode.placeholder,
@@ -38,9 +39,8 @@ internal data class ViewState(
      */
     internal val downloadStatus: Int? =
         if (user == null) null
-        else DownloadUtils.matchEpisodeMedia(
-            downloadMedia = downloadMediaInfo,
-            episodeMedia = episode?.getMediaForUser(user).orEmpty()
+        else downloadMediaInfo.matchEpisodeMedia(
+            mediaList = episode?.getMediaForUser(user).orEmpty()
         )
 
     /**

@@ -2,6 +2,8 @@ package app.account.state
 
 import com.lansano.rap.em.app.api.entities.AccountCalloutViews
 import com.lansano.rap.em.app.api.entities.AppConfig
+import com.lansano.rap.em.app.api.entities.Callout
+import com.lansano.rap.em.app.api.entities.CmeProvider
 import com.lansano.rap.em.app.api.entities.CmeTheme
 import com.lansano.rap.em.app.api.entities.MarketingCallout
 import com.lansano.rap.em.app.api.entities.MarketingHero
@@ -13,7 +15,7 @@ import com.lansano.rap.em.app.api.entities.SystemColors
  * Immutable snapshot of the account screen. No field has a default, so every value must be
  * supplied. The nullable marketing, specialty, colour and theme fields are null when absent.
  */
-data class ViewState(
+data class AccountViewState(
     val isLoading: Boolean,
     val name: String,
     val email: String,

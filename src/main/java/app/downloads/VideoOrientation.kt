@@ -1,0 +1,3 @@
+package app.downloads
+
+enum class VideoOrientation { LANDSCAPE, PORTRAIT }

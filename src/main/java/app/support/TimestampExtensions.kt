@@ -1,0 +1,13 @@
+package app.support
+
+import com.google.firebase.Timestamp
+import java.time.Instant
+import java.time.ZoneId
+import java.time.ZonedDateTime
+
+fun Timestamp.toZonedDateTime(): ZonedDateTime {
+    val instant = Instant.ofEpochSecond(seconds, nanoseconds.toLong())
+    // The instant does not depend on the zone, but the returned fields follow the device's
+    // default zone.
+    return ZonedDateTime.ofInstant(instant, ZoneId.systemDefault())
+}

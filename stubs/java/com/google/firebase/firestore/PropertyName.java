@@ -1,0 +1,13 @@
+// Stand-in for Firestore's annotation of the same name (Firestore is not on Maven Central): it names the Firestore field that a getter, setter or field maps to.
+package com.google.firebase.firestore;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target({ElementType.METHOD, ElementType.FIELD})
+public @interface PropertyName {
+    String value();
+}
