@@ -75,6 +75,8 @@ PY
   done
 fi
 
+# the app's code also reads its own resources through the R of its former "logic" module
+pkgs+=(com.lansano.rap.em.app.logic)
 extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | paste -sd:)
 
 aapt package -f -m --auto-add-overlay --no-version-vectors \

@@ -137,23 +137,6 @@ open class MultiFactory(val kind: Int) :
       return toPath(file.toString())
     }
 
-    /** Returns the first "emrap" release environment, or [Environment.EMRAP_DEV] if there is none. */
-    @JvmStatic
-    fun findEnvironment(): Environment
-    {
-      // Declaration order of Environment.entries decides which release environment wins.
-      val candidates = ArrayList<Environment>()
-      for (o in Environment.entries)
-      {
-        if (o.brand == "emrap") candidates.add(o)
-      }
-
-      val bool: (Environment) -> Boolean = { o -> o.flavor.contains("release") }
-
-      val environment = candidates.firstOrNull(bool)
-      return environment ?: Environment.EMRAP_DEV
-    }
-
     /** Offsets are packed as two float bits in one long: x in the high half, y in the low half. */
     @JvmStatic
     fun verticalGradient(list: MutableList<Any?>, endY: Float, mask: Int): e2.c0_2

@@ -4,9 +4,8 @@ import app.account.AccountTokenStore
 import com.lansano.rap.em.app.api.entities.AccessToken
 import com.lansano.rap.em.app.api.entities.BuildInfo
 import java.io.IOException
-import signing.OAuthSigner
-import signing.SigningRequest
-import signingerrors.SigningException
+import oauth.signpost.exception.OAuthException as SigningException
+import se.akerfeldt.okhttp.signpost.OkHttpOAuthConsumer as OAuthSigner
 import okhttp3.Interceptor
 import okhttp3.Request
 import okhttp3.Response
@@ -28,20 +27,16 @@ class OAuthSigningInterceptor(
         // consumer credentials only.
         val needsAuth = chain.request().tag(String::class.java) ?: "user_auth"
         return try {
-            val token: AccessToken? = if (needsAuth == "user_auth") tokenProvider.accessToken else null
-            signer.token = token?.oauthToken
-            signer.tokenSecretHolder.value = token?.oauthTokenSecret
+            val token: AccessToken? = if (needsAuth == "user_auth") tokenProvider.currentToken else null
+            signer.setTokenWithSecret(token?.oauthToken, token?.oauthTokenSecret)
             // One signer is shared by every request, so signing runs under its monitor.
             val signingRequest = synchronized(signer) {
                 if (request == null) {
                     throw IllegalArgumentException("This consumer expects requests of type " + Request::class.java.canonicalName)
                 }
-                val wrapped = SigningRequest()
-                wrapped.request = request
-                signer.sign(wrapped)
-                wrapped
+                signer.sign(request)
             }
-            chain.proceed(signingRequest.request as Request)
+            chain.proceed(signingRequest.unwrap() as Request)
         } catch (e: SigningException) {
             throw IOException("Could not sign request", e)
         }

@@ -4,15 +4,15 @@ import android.accounts.Account
 import android.accounts.AccountManager
 import android.accounts.OnAccountsUpdateListener
 import com.lansano.rap.em.app.api.entities.AccessToken
-import diagnostics.Diagnostics
-import reactive.EventSubject
+import io.reactivex.rxjava3.subjects.PublishSubject
+import timber.log.Timber
 import java.util.Optional
 
 class AccountTokenStore(
 	val accountManager: AccountManager,
 	val tokenProperties: TokenProperties
 ) : OnAccountsUpdateListener {
-	val tokenSubject = EventSubject<Optional<AccessToken>>()
+	val tokenSubject: PublishSubject<Optional<AccessToken>> = PublishSubject.create()
 	/**
 	 * The stored token is split on the delimiter into two parts. No account or no cached token
 	 * gives null. A token without the delimiter makes split[1] throw, which is caught and also
@@ -28,7 +28,7 @@ class AccountTokenStore(
 				}
 			}
 		} catch (e: Exception) {
-			Diagnostics.recordFailure()
+			Timber.e(e)
 		null
 	}
 	init {

@@ -1,105 +1,81 @@
 package app.analytics2
 
-import app.coroutines.ClientConfig
-import app.dispatch9.PropertiesBuilder
+import app.analytics.AnalyticsClient
+import app.events.BaseEvent
 import app.profile.model.*
-import app.support.AbstractUntypedDecoder
-import ja.BaseEvent
-import jm.AnalyticsClient
-import pc.Operation
+import app.support.toUtcIsoString
+import com.amplitude.android.Amplitude as ClientConfig
+import com.amplitude.core.events.Identify
 
 class AnalyticsTracker(val amplitudeClient: ClientConfig) : AnalyticsClient {
 
   override fun trackEvent(event: BaseEvent) {
-    amplitudeClient.logEvent(eventName = event.eventName, properties = event.properties)
+    amplitudeClient.track(eventType = event.eventName, eventProperties = event.params)
   }
 
   override fun trackEvents(vararg properties: ProfileField) {
-    val identity: PropertiesBuilder = PropertiesBuilder(2)
+    val identity = Identify()
     // The email and name unsets sit inside the loop and repeat for each property. With no
     // properties, identify still runs with no unsets.
     for (property: ProfileField in properties) {
       val key = property.key
 
       when (property) {
-        is IntField -> {
-          // Integer values are sent as text.
-          identity.put(key = key, value = property.value.toString())
-        }
-
         is AppInstallDate -> {
-          val formattedDate =
-            AbstractUntypedDecoder.toUtcIsoString(timestamp = property.installDate)
+          val formattedDate = property.installDate.toUtcIsoString()
           // SET_ONCE keeps the first install date recorded, and later calls do not overwrite it.
-          identity.putOp(key = key, value = formattedDate, operation = Operation.SET_ONCE)
-        }
-
-        is AppVersion -> {
-          // The version sent is this fixed literal, not a value taken from the property. SET_ONCE
-          // keeps the first value recorded.
-          identity.putOp(
-            key = key,
-            value = "18.2.0",
-            operation = Operation.SET_ONCE
-          )
+          identity.setOnce(key, formattedDate)
         }
 
         is DateLastUsedApp -> {
-          val formattedDate =
-            AbstractUntypedDecoder.toUtcIsoString(timestamp = property.lastUsed)
+          val formattedDate = property.lastUsed.toUtcIsoString()
           // Unlike install date, last-used is overwritten on every call.
-          identity.put(key = key, value = formattedDate)
+          identity.set(key, formattedDate)
         }
 
-        is BooleanField -> {
-          identity.putOp(key = key, value = property.value, operation = Operation.SET)
+        is StartVersionField -> {
+          // The version sent is this fixed literal, not a value taken from the property. SET_ONCE
+          // keeps the first value recorded.
+          identity.setOnce(key, "18.2.0")
         }
+
+        is LoginStatusEvent -> identity.set(key, property.isLoggedIn)
+        is NotificationPermissionField -> identity.set(key, property.enabled)
 
         is AccountId -> {
           val profileId = property.accountId
-          identity.put(key = key, value = profileId)
+          identity.set(key, profileId)
           // The account id is both stored as a profile property and set as the client's user id.
-          amplitudeClient.setUserId(userId = profileId)
+          amplitudeClient.setUserId(profileId)
         }
 
-        is StringField -> identity.put(key = key, value = property.value)
-        is TextField -> identity.put(key = key, value = property.value)
-        is LabelField -> identity.put(key = key, value = property.value)
-        is NameField -> identity.put(key = key, value = property.value)
-        is TitleField -> identity.put(key = key, value = property.value)
-        is TagField -> identity.put(key = key, value = property.value)
-        is CodeField -> identity.put(key = key, value = property.value)
-        is ReferenceField -> identity.put(key = key, value = property.value)
-        is NoteField -> identity.put(key = key, value = property.value)
-        is MultipleChoice -> {
+        is APICredentialsShortname -> identity.set(key, property.apiCredentialsShortname)
+        is APICredentialsTitle -> identity.set(key, property.apiCredentialsTitle)
+        is AndroidDeviceUiMode -> identity.set(key, property.uiMode)
+        is AppVariant -> identity.set(key, property.variant)
+        is CacheSizes -> identity.set(key, property.sizes)
+        is Edition -> identity.set(key, property.edition)
+        is GroupShortName -> identity.set(key, property.groupShortName)
+        is GroupTitle -> identity.set(key, property.groupTitle)
+        is ProfessionId -> identity.set(key, property.id)
+        is ProfessionTitle -> identity.set(key, property.profession)
+        is SpecialtyShortname -> identity.set(key, property.specialtyShortname)
+        is SpecialtyTitle -> identity.set(key, property.specialtyTitle)
+        is SubscriptionExpiry -> identity.set(key, property.subscriptionExpiry)
+        is SubscriptionShortname -> identity.set(key, property.subscriptionShortname)
+        is SubscriptionStart -> identity.set(key, property.subscriptionStart)
+        is SubscriptionTitle -> identity.set(key, property.subscriptionTitle)
+        is Extra -> {
           // All selected values are sent together as one array.
-          identity.putOp(
-            key = key, value = property.values.toTypedArray(), operation = Operation.SET,
-          )
+          identity.set(key, property.extras.toTypedArray())
         }
-
-        is SourceField -> identity.put(key = key, value = property.value)
-        is ChannelField -> identity.put(key = key, value = property.value)
-        is StatusField -> identity.put(key = key, value = property.value)
-        is TypeField -> identity.put(key = key, value = property.value)
-        is FloatField -> {
-          identity.putOp(key = key, value = property.value, operation = Operation.SET)
-        }
-
-        is ModeField -> identity.put(key = key, value = property.value)
-        is DecimalField -> {
-          identity.putOp(key = key, value = property.value, operation = Operation.SET)
-        }
-
-        is GroupField -> identity.put(key = key, value = property.value)
-        is CategoryField -> identity.put(key = key, value = property.value)
       }
       // Personal details are always cleared from the profile.
-      identity.putOp(key = "email", value = "-", operation = Operation.UNSET)
-      identity.putOp(key = "first_name", value = "-", operation = Operation.UNSET)
-      identity.putOp(key = "last_name", value = "-", operation = Operation.UNSET)
+      identity.unset("email")
+      identity.unset("first_name")
+      identity.unset("last_name")
     }
     // All collected properties go out in a single identify call.
-    amplitudeClient.identify(identity = identity)
+    amplitudeClient.identify(identity)
   }
 }

@@ -1,6 +1,6 @@
 package app.content2
 
-import app.functional.ObjectFunction
+import io.reactivex.rxjava3.functions.Function as ObjectFunction
 import com.lansano.rap.em.app.api.entities.AccessToken
 
 /**

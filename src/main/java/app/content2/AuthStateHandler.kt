@@ -2,8 +2,8 @@ package app.content2
 
 import com.google.firebase.auth.FirebaseAuth
 
-class AuthStateHandler(val owner: SessionManager) {
-    fun onAuthStateChanged(auth: FirebaseAuth) {
+class AuthStateHandler(val owner: SessionManager) : FirebaseAuth.AuthStateListener {
+    override fun onAuthStateChanged(auth: FirebaseAuth) {
         val signedIn = owner.firebaseAuth.currentUser != null
         // Subscribers see the new state before notifications are cancelled on sign-out.
         owner.sessionState.onNext(signedIn)

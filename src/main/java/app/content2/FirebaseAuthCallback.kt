@@ -1,6 +1,6 @@
 package app.content2
 
-import app.functional.ObjectConsumer
+import io.reactivex.rxjava3.functions.Consumer as ObjectConsumer
 import app.settings.PreferenceStore
 import com.lansano.rap.em.app.api.entities.FirebaseAuthToken
 import java.util.Optional
@@ -8,15 +8,15 @@ import java.util.Optional
 class FirebaseAuthCallback(
     val owner: SessionManager,
     val kind: Int
-) : ObjectConsumer<Any?> {
+) : ObjectConsumer<Any> {
 
-    private val preferences: PreferenceStore get() = owner.preferences
+    private val preferences: PreferenceStore get() = owner.preferenceStore
 
     /**
      * Kind 0 expects an Optional user and kind 1 a token; any other kind treats the call as a
      * failed refresh.
      */
-    override fun accept(value: Any?) {
+    override fun accept(value: Any) {
         when (kind) {
             0 -> {
                 val userOpt = value as Optional<*>

@@ -1,29 +1,17 @@
 package app.content2
 
-import analytics.MultiFactory
+import config.Environment
 import app.auth.AuthStateListener
-import app.cast.player.DispatchAdapter
 import app.codec.ValueDecoder
-import app.core.NoWhenBranchException
-import app.crash.CrashReporter
 import app.dispatch3.ErrorConsumerC
-import app.fetch.FetchContinuation
-import app.json.JsonParseException
-import app.messaging.TaskCallable
-import app.playback.MultiCallback
-import app.remoteconfig.RemoteConfigClient
-import app.remoteconfig.RemoteConfigSettings
-import app.remoteconfig.SettingsBuilder
-import app.rx.BehaviorSubject
-import app.tasks.ActivateCallback
-import app.tasks.ConfigDefaults
-import app.tasks.FetchHandler
-import app.tasks.ResultPassThrough
-import app.util.JsonSerializer
-import com.google.android.gms.tasks.Tasks
+import app.logging.CrashReporter
+import com.google.firebase.FirebaseApp
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig as RemoteConfigClient
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
+import com.google.gson.Gson as JsonSerializer
+import com.google.gson.JsonParseException
 import com.lansano.rap.em.app.logic.R
-import org.json.JSONException
-import org.json.JSONObject
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 import org.xmlpull.v1.XmlPullParser
 import org.xmlpull.v1.XmlPullParserException
 import java.io.IOException
@@ -40,28 +28,26 @@ class RemoteConfigManager(remoteConfig: RemoteConfigClient) {
 
     init {
         val settingsInitializer = ValueDecoder(this, 20)
-        val settingsBuilder = SettingsBuilder()
+        val settingsBuilder = FirebaseRemoteConfigSettings.Builder()
         // The builder starts from the default interval and the initializer may then change it;
         // only the copied value is applied.
-        settingsBuilder.minimumFetchIntervalInSeconds = FetchHandler.DEFAULT_FETCH_INTERVAL_SECONDS
+        settingsBuilder.setMinimumFetchIntervalInSeconds(DEFAULT_FETCH_INTERVAL_SECONDS)
         settingsInitializer.invoke(settingsBuilder)
-        val settings = RemoteConfigSettings()
-        settings.minimumFetchIntervalInSeconds = settingsBuilder.minimumFetchIntervalInSeconds
-        Tasks.call(remoteConfig.executor, TaskCallable(6, remoteConfig, settings))
+        remoteConfig.setConfigSettingsAsync(settingsBuilder.build())
 
         // Only four variant ordinals have a defaults resource; any other ordinal throws during
         // construction.
-        val defaultsResId = when (MultiFactory.findEmrapVariant().ordinal) {
+        val defaultsResId = when (Environment.findEnvironment().ordinal) {
             0 -> R.xml.remote_config_defaults_emrap_development
             1 -> R.xml.remote_config_defaults_emrap_production
             2 -> R.xml.remote_config_defaults_ucmax_development
             3 -> R.xml.remote_config_defaults_ucmax_production
-            else -> throw NoWhenBranchException(15)
+            else -> throw NoWhenBranchMatchedException()
         }
 
         // Reads the <entry><key/><value/></entry> pairs of the defaults XML
         val defaults = HashMap<String, String>()
-        val context = remoteConfig.context
+        val context = FirebaseApp.getInstance().applicationContext
         try {
             val resources = context.resources
             // Without resources no defaults are read and the map stays empty.
@@ -102,45 +88,17 @@ class RemoteConfigManager(remoteConfig: RemoteConfigClient) {
         } catch (e: IOException) {
         }
 
-        // If XML parsing failed, the pairs read before the failure still become the defaults. A
-        // JSON failure means no defaults are applied.
-        val defaultsContainer = try {
-            val defaultsBuilder = ConfigDefaults.newBuilder()
-            defaultsBuilder.configs = JSONObject(defaults as Map<*, *>)
-            defaultsBuilder.build()
-        } catch (e: JSONException) {
-            Tasks.forResult<Void>(null)
-            null
-        }
-        if (defaultsContainer != null) {
-            remoteConfig.defaultsCache.put(defaultsContainer).onSuccessTask(ResultPassThrough.INSTANCE, MultiCallback(14))
-        }
+        // If XML parsing failed, the pairs read before the failure still become the defaults.
+        remoteConfig.setDefaultsAsync(defaults as Map<String, Any>)
 
         this.remoteConfig = remoteConfig
 
-        val fetchHandler = remoteConfig.fetchHandler
-        // Uses the stored minimum fetch interval, or the default when none has been saved.
-        val minimumFetchInterval = fetchHandler.metadata.preferences.getLong("minimum_fetch_interval_in_seconds", FetchHandler.DEFAULT_FETCH_INTERVAL_SECONDS)
-        val headers = HashMap(fetchHandler.customHeaders)
-        // The headers were copied into a new map, so adding the fetch type leaves the handler's
-        // own custom headers unchanged.
-        headers["X-Firebase-RC-Fetch-Type"] = "BASE/1"
         // Fetch runs before activate. The completion listener runs whether the chain succeeds or
         // fails.
-        fetchHandler.fetchedConfigs.get()
-            .continueWithTask(fetchHandler.executor, FetchContinuation(fetchHandler, minimumFetchInterval, headers))
-            .onSuccessTask(ResultPassThrough.INSTANCE, MultiCallback(15))
-            .onSuccessTask(remoteConfig.executor, ActivateCallback(remoteConfig))
-            .addOnCompleteListener(DispatchAdapter(this, 7))
+        remoteConfig.fetchAndActivate().addOnCompleteListener(RemoteConfigPublisher(this))
 
-        val updateListener = RemoteConfigUpdateListener(this, 0)
-        val realtimeHandler = remoteConfig.realtimeHandler
-        // Adding the listener and starting realtime happen under the handler's lock, so other
-        // threads using that lock cannot interleave with them.
-        synchronized(realtimeHandler) {
-            (realtimeHandler.listeners as LinkedHashSet<Any>).add(updateListener)
-            realtimeHandler.beginRealtime()
-        }
+        // Realtime updates are activated and published as they arrive.
+        remoteConfig.addOnConfigUpdateListener(RemoteConfigUpdateListener(this, 0))
 
         authSubject.subscribe(AuthStateListener(this, 6), ErrorConsumerC(CrashReporter.logger, 8))
     }
@@ -151,9 +109,14 @@ class RemoteConfigManager(remoteConfig: RemoteConfigClient) {
     fun <T : Any> parseConfigValue(clazz: Class<T>, key: String): T? {
         return try {
             val json = remoteConfig.getString(key)
-            JsonSerializer().fromJson(clazz, json)
+            JsonSerializer().fromJson(json, clazz)
         } catch (e: JsonParseException) {
             null
         }
+    }
+
+    companion object {
+        /** Firebase's own default minimum interval between fetches: twelve hours. */
+        const val DEFAULT_FETCH_INTERVAL_SECONDS = 43200L
     }
 }

@@ -4,17 +4,16 @@ import android.accounts.Account
 import android.app.NotificationManager
 import app.account.AccountTokenStore
 import app.analytics.AnalyticsClient
-import app.dispatch3.ErrorConsumerC
-import app.json.JsonSerializer
-import app.logging.CrashReporter
 import app.profile.model.LoginStatusEvent
-import app.resources.StringResources
+import app.dispatch3.ErrorConsumerC
+import app.logging.CrashReporter
+import app.rx.applySchedulers
 import app.settings.PreferenceStore
-import app.subjects.ValueSubject
 import app.util5.SchedulerHolder
 import com.google.firebase.auth.FirebaseAuth
 import com.lansano.rap.em.app.api.AuthApi
-import uq.l
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 
 class SessionManager(
     val authApi: AuthApi,
@@ -23,15 +22,15 @@ class SessionManager(
     val firebaseAuth: FirebaseAuth,
     schedulersProvider: SchedulerHolder,
     val analyticsClient: AnalyticsClient,
-    val remoteConfigService: RemoteConfigService,
+    val remoteConfigService: RemoteConfigManager,
     val notificationManager: NotificationManager
 ) {
-    val subscriptions = JsonSerializer()
+    val subscriptions = CompositeDisposable()
 
     init {
         // Token changes reach FirebaseAuthCallback for as long as this manager lives. Stream
         // errors go to the crash logger and do not throw here.
-        StringResources.applySchedulers(tokenProvider.tokenSubject, schedulersProvider)
+        tokenProvider.tokenSubject.applySchedulers(schedulersProvider)
             .subscribe(
                 FirebaseAuthCallback(this, 0),
                 ErrorConsumerC(CrashReporter.logger, 6)
@@ -41,7 +40,7 @@ class SessionManager(
     }
 
     // Created only after the token subscription and the auth listener are in place.
-    val sessionState: ValueSubject = ValueSubject.create()
+    val sessionState: BehaviorSubject<Boolean> = BehaviorSubject.create()
 
     fun getUserId(): String? = firebaseAuth.currentUser?.uid
 
@@ -56,14 +55,14 @@ class SessionManager(
     fun requireUserId(): String = requireNotNull(getUserId())
 
     fun logout() {
-        val accountsByType = tokenProvider.accountManager.getAccountsByType(tokenProvider.accountSettings.accountType)
-        val account: Account? = l.l0(accountsByType)
+        val accountsByType = tokenProvider.accountManager.getAccountsByType(tokenProvider.tokenProperties.accountType)
+        val account: Account? = accountsByType.firstOrNull()
         // With no account of the configured type, removal is skipped and the rest of logout still
         // runs.
         if (account != null) {
             tokenProvider.accountManager.removeAccountExplicitly(account)
         }
-        tokenProvider.saveToken(null)
+        tokenProvider.updateToken(null)
         preferenceStore.putValue("firebase_token", null)
         val programType = preferenceStore.defaultProgramType
         // The episode type resets to the store's default instead of being cleared.

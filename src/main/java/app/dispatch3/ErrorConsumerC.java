@@ -1,17 +1,16 @@
 package app.dispatch3;
 
-import media.MediaHelper;
-import app.functional.g_2;
+import io.reactivex.rxjava3.functions.Consumer;
+import timber.log.Timber;
 
 /**
- * Every kind does the same thing. The Throwable passed in is ignored and MediaHelper.closeAll
- * runs.
+ * Every kind does the same thing: the Throwable passed in is logged as an error.
  */
-public final class ErrorConsumerC implements g_2 {
+public final class ErrorConsumerC implements Consumer<Object> {
     public final int kind;
-    public final MediaHelper owner;
+    public final Timber.Forest owner;
 
-    public ErrorConsumerC(MediaHelper owner, int kind) {
+    public ErrorConsumerC(Timber.Forest owner, int kind) {
         this.kind = kind;
         this.owner = owner;
     }
@@ -21,79 +20,79 @@ public final class ErrorConsumerC implements g_2 {
         Throwable th = (Throwable) obj;
         // Kinds 0 to 16 and any other value behave identically, so adding a kind changes nothing
         // unless it gets its own case. A null owner throws NullPointerException from getClass
-        // before closeAll is reached.
+        // before the error is logged.
         switch (this.kind) {
             case 0:
                 this.owner.getClass();
-                MediaHelper.closeAll();
+                this.owner.e(th);
                 return;
             case 1:
                 this.owner.getClass();
-                MediaHelper.closeAll();
+                this.owner.e(th);
                 return;
             case 2:
                 this.owner.getClass();
-                MediaHelper.closeAll();
+                this.owner.e(th);
                 return;
             case 3:
                 this.owner.getClass();
-                MediaHelper.closeAll();
+                this.owner.e(th);
                 return;
             case 4:
                 this.owner.getClass();
-                MediaHelper.closeAll();
+                this.owner.e(th);
                 return;
             case 5:
                 this.owner.getClass();
-                MediaHelper.closeAll();
+                this.owner.e(th);
                 return;
             case 6:
                 this.owner.getClass();
-                MediaHelper.closeAll();
+                this.owner.e(th);
                 return;
             case 7:
                 this.owner.getClass();
-                MediaHelper.closeAll();
+                this.owner.e(th);
                 return;
             case 8:
                 this.owner.getClass();
-                MediaHelper.closeAll();
+                this.owner.e(th);
                 return;
             case 9:
                 this.owner.getClass();
-                MediaHelper.closeAll();
+                this.owner.e(th);
                 return;
             case 10:
                 this.owner.getClass();
-                MediaHelper.closeAll();
+                this.owner.e(th);
                 return;
             case 11:
                 this.owner.getClass();
-                MediaHelper.closeAll();
+                this.owner.e(th);
                 return;
             case 12:
                 this.owner.getClass();
-                MediaHelper.closeAll();
+                this.owner.e(th);
                 return;
             case 13:
                 this.owner.getClass();
-                MediaHelper.closeAll();
+                this.owner.e(th);
                 return;
             case 14:
                 this.owner.getClass();
-                MediaHelper.closeAll();
+                this.owner.e(th);
                 return;
             case 15:
                 this.owner.getClass();
-                MediaHelper.closeAll();
+                this.owner.e(th);
                 return;
             case 16:
                 this.owner.getClass();
-                MediaHelper.closeAll();
+                this.owner.e(th);
                 return;
             default:
                 this.owner.getClass();
-                MediaHelper.closeAll();
+                this.owner.e(th);
                 return;
         }
     }

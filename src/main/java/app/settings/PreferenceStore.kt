@@ -9,10 +9,10 @@ import app.downloads.DownloadsPlaylist
 import app.downloads.EpisodeItem
 import app.downloads.PlaylistBase
 import app.hashing.HashCombiner
-import app.listeners.ListenerRegistry
-import app.options.MovieOption
+import uimode.UiMode as MovieOption
 import com.google.gson.reflect.TypeToken
-import kl.d_2
+import com.google.gson.Gson as d_2
+import io.reactivex.rxjava3.subjects.PublishSubject
 
 class PreferenceStore constructor(
     val preferences: SharedPreferences,
@@ -20,7 +20,7 @@ class PreferenceStore constructor(
 ) {
 
 
-    val changeListeners = ListenerRegistry()
+    val changeListeners: PublishSubject<MovieOption> = PublishSubject.create()
 
     var firestoreSchema: Int
     var networkDownloadEnabled: Boolean
@@ -74,8 +74,7 @@ class PreferenceStore constructor(
                 is Boolean -> putBoolean(key, value)
                 is Float -> putFloat(key, value)
                 is PlaylistBase -> {
-                    // This when is an expression with no else, so every PlaylistBase subtype needs
-                    // its own branch here.
+                    // Every PlaylistBase subtype needs its own branch here; another one is refused.
                     val prefix = when (value) {
                         is AdminPlaylist2 -> {
                             "admin:" to value.playlistId
@@ -89,12 +88,13 @@ class PreferenceStore constructor(
                         is DownloadsPlaylist -> {
                             "downloads:" to DownloadsPlaylist.TAG
                         }
+                        else -> throw IllegalArgumentException("Unknown playlist type: $value")
                     }
                     // getData's PlaylistBase branch reads this string back through
                     // DescriptorUtils.parsePlaylist.
                     putString(key, HashCombiner.combine(prefix.first, prefix.second))
                 }
-                else -> putString(key, gson.f(value))
+                else -> putString(key, gson.toJson(value))
             }
         }
     }
@@ -132,7 +132,7 @@ internal inline fun <reified T : Any> SharedPreferences.getData(key: String, gso
         else -> {
             getString(key, null)
                 ?.takeIf { it.isNotEmpty() }
-                ?.let { gson.c<T>(it, object : TypeToken<T>() {}.type) }
+                ?.let { gson.fromJson<T>(it, object : TypeToken<T>() {}.type) }
         }
     }
 

@@ -1530,12 +1530,5 @@ abstract class AbstractUntypedDecoder : vu.b_2, vu.a_2 {
             composer.p(false)
             return result
         }
-
-        @JvmStatic
-        fun ZonedDateTime.toUtcIsoString(): String {
-            // The instant is kept and only the offset changes. Example: 10:00+02:00 prints as
-            // 08:00Z.
-            return toOffsetDateTime().withOffsetSameInstant(ZoneOffset.UTC).toString()
-        }
     }
 }

@@ -382,27 +382,6 @@ class DispatchAdapter(
      */
     override fun onComplete(task: Task<Any?>) {
         when (kind) {
-            7 -> {
-                // Values are read and published even when the fetch failed, and only non-null ones
-                // reach their subjects.
-                val repository = target as RemoteConfigRepository
-                if (!task.isSuccessful) {
-                    LoggerForest.log()
-                }
-                val urls = repository.readValue(ApiUrls::class.java, "api_urls") as ApiUrls?
-                if (urls != null) {
-                    repository.apiUrlsSubject.onNext(urls)
-                }
-                val theme = repository.readValue(SystemTheme::class.java, "system_theme") as SystemTheme?
-                if (theme != null) {
-                    repository.systemThemeSubject.onNext(theme)
-                }
-                val paths = repository.readValue(FirestorePaths::class.java, "firestore_paths") as FirestorePaths?
-                if (paths != null) {
-                    repository.firestorePathsSubject.onNext(paths)
-                }
-                return
-            }
             8 -> {
                 // The callback runs only for a successful task, and failures produce no call.
                 val callback = target as Callback

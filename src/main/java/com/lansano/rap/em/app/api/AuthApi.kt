@@ -7,9 +7,9 @@ import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Tag
 import retrofit2.http.Url
-import sp.z_2
+import io.reactivex.rxjava3.core.Single as z_2
 
-internal interface AuthApi {
+interface AuthApi {
     @GET
     fun getSignInToken(@Url url: String): z_2<String>
 

@@ -4,7 +4,7 @@ import com.lansano.rap.em.app.api.entities.SearchResponse
 import retrofit2.http.GET
 import retrofit2.http.Query
 import retrofit2.http.Url
-import sp.z_2
+import io.reactivex.rxjava3.core.Single as z_2
 
 interface SearchApi {
     @GET

@@ -1,0 +1,7 @@
+package app.hashing
+
+/** String joining that R8 outlined from the app's templates. */
+object HashCombiner {
+    @JvmStatic
+    fun combine(first: String, second: String): String = first + second
+}

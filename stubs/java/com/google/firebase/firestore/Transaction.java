@@ -1,0 +1,46 @@
+// Stand-in for Firestore's Transaction (Firestore is not on Maven Central): reads and writes run under the in-memory store's lock and applied together.
+package com.google.firebase.firestore;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+public class Transaction {
+
+    public interface Function<TResult> {
+        TResult apply(Transaction transaction) throws FirebaseFirestoreException;
+    }
+
+    private final FirebaseFirestore firestore;
+    final List<Write> writes = new ArrayList<>();
+
+    Transaction(FirebaseFirestore firestore) { this.firestore = firestore; }
+
+    /** Reads a document; as in Firestore, all reads must come before the first write. */
+    public DocumentSnapshot get(DocumentReference ref) throws FirebaseFirestoreException {
+        if (!writes.isEmpty()) {
+            throw new FirebaseFirestoreException("Transactions require all reads to be executed before all writes.",
+                    FirebaseFirestoreException.Code.INVALID_ARGUMENT);
+        }
+        return firestore.snapshot(ref);
+    }
+
+    public Transaction set(DocumentReference ref, Object data) { return add(Write.set(ref, data, null)); }
+
+    public Transaction set(DocumentReference ref, Object data, SetOptions options) {
+        return add(Write.set(ref, data, options));
+    }
+
+    public Transaction update(DocumentReference ref, Map<String, Object> data) { return add(Write.update(ref, data)); }
+
+    public Transaction update(DocumentReference ref, String field, Object value, Object... more) {
+        return add(Write.update(ref, field, value, more));
+    }
+
+    public Transaction delete(DocumentReference ref) { return add(Write.delete(ref)); }
+
+    private Transaction add(Write write) {
+        writes.add(write);
+        return this;
+    }
+}
