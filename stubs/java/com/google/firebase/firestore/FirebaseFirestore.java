@@ -82,15 +82,10 @@ public class FirebaseFirestore {
     }
 
     /**
-     * Drops every document, including those written since start, and loads the seed again; listeners hear
-     * of the resulting changes.
+     * Clearing the local cache leaves the server's documents as they are; this store plays the server and keeps
+     * no separate cache, so its documents stay.
      */
     public Task<Void> clearPersistence() {
-        synchronized (lock) {
-            documents.clear();
-            loadSeed();
-            watches.forEach(Runnable::run);
-        }
         return done(null);
     }
 
