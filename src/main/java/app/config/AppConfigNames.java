@@ -2,15 +2,15 @@ package app.config;
 
 import com.lansano.rap.em.app.api.entities.FirestorePaths;
 
-import state.AppContext;
+import app.core.AppContext;
 
 public abstract class AppConfigNames {
     public static final String APP_CONFIG_DOCUMENT_NAME;
 
     static {
-        // Read once at class load. Later changes to AppContext.firestorePaths are not seen by this
+        // Read once at class load. Later changes to AppContext.paths are not seen by this
         // constant.
-        FirestorePaths firestorePaths = AppContext.firestorePaths;
+        FirestorePaths firestorePaths = AppContext.paths;
         String appConfigDocumentName = null;
         if (firestorePaths != null) {
             appConfigDocumentName = firestorePaths.getV2().getAppConfigDocumentName();

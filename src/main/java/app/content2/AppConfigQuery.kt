@@ -4,7 +4,7 @@ import app.config.AppConfigNames
 import app.core.AppContext
 import app.firestore.accountsCollection
 import app.firestore.documentUpdates
-import app.mapping.RepositoryMappers
+import app.download.FirestoreModelMapper as RepositoryMappers
 import com.lansano.rap.em.app.api.entities.User
 import io.reactivex.rxjava3.functions.Function
 import java.util.Optional
@@ -35,7 +35,7 @@ class AppConfigQuery(
                         .document(AppConfigNames.APP_CONFIG_DOCUMENT_NAME)
                         .documentUpdates(useCache)
                         .mapOptional(RepositoryMappers(
-                            this, 2))
+                            this, 2) as io.reactivex.rxjava3.functions.Function<Any, java.util.Optional<out Any>>)
                 }
 
                 return emitter
@@ -49,7 +49,7 @@ class AppConfigQuery(
                 val emitter = with (repo) {
                     firestore
                         .accountsCollection()
-                        .document(authService.accountId())
+                        .document(authService.requireUserId())
                         .documentUpdates(useCache)
                         .mapOptional(EntityMapper(
                             this, 5) as Function<Any, Optional<out Any>>)

@@ -3,10 +3,9 @@ package app.content2
 import app.core.AppContext
 import app.firestore.displayItemsCollection
 import app.firestore.queryUpdates
-import app.logging.Logger
-import app.mapping.RepositoryMappers
-import app.paging.LoaderUpdater
-import app.rx.LoggingConsumer
+import app.logging.CrashReporter
+import app.download.FirestoreModelMapper as RepositoryMappers
+import app.dispatch3.ErrorConsumerC as LoggingConsumer
 import com.google.firebase.firestore.FieldPath
 import com.google.firebase.firestore.Query
 import com.lansano.rap.em.app.api.entities.FirestorePaths
@@ -33,7 +32,7 @@ class CachedQueries(
                     .collection(faculty ?: "")
                     .orderBy(FieldPath.of("last_name"), Query.Direction.ASCENDING)
                     .queryUpdates(true)
-                    .map(RepositoryMappers(r, 3))
+                    .map(RepositoryMappers(r, 3) as io.reactivex.rxjava3.functions.Function<Any, Any>)
 
                 return query
             }
@@ -60,7 +59,7 @@ class CachedQueries(
                     // loader.values.
                     loader.disposable = query
                         .queryUpdates(true)
-                        .subscribe(LoaderUpdater(loader, cacheKey), LoggingConsumer(Logger, 7))
+                        .subscribe(LoaderUpdater(loader, cacheKey), LoggingConsumer(CrashReporter.logger, 7))
                 }
 
                 return loader.values

@@ -4,34 +4,33 @@ import android.app.Application
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
-import app.batch.ChunkQuery
-import app.errors.LoggingErrorConsumer
+import app.core.AppContext
+import app.dispatch3.ErrorConsumerC as LoggingErrorConsumer
+import app.download.FirestoreDocumentMapper as ConfigSwitch
+import app.download.FirestoreModelMapper as ContentSwitch
+import app.firestore.FirestoreQueries
 import app.firestore.QueryOnSubscribe
-import app.logging.AppLog
-import app.mapping.ConfigSwitch
-import app.mapping.ContentSwitch
-import app.mapping.KeyedValueMapper
-import app.paging.PageFetchSuccess
+import app.logging.CrashReporter as AppLog
 import app.settings.PreferenceStore
-import app.programs.ProgramTypeQuery
-import app.selection.SelectionQuery
-import app.store.FirestoreRefs
-import app.switches.ProgramTypeSwitch
+import com.google.firebase.firestore.DocumentSnapshot
 import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.firestore.Query
 import com.lansano.rap.em.app.api.entities.AppConfig
+import com.lansano.rap.em.app.api.entities.FirestorePaths
 import com.lansano.rap.em.app.api.entities.Playlist
 import com.lansano.rap.em.app.api.entities.ProgramTypeConfigData
 import com.lansano.rap.em.app.api.entities.User
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.CompletableSource
 import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.core.ObservableSource
 
 class ContentRepository(
     val application: Application,
     val firestore: FirebaseFirestore,
-    val authService: AuthService,
+    val authService: SessionManager,
     val preferenceStore: PreferenceStore,
-    val remoteConfigService: RemoteConfigService,
-    val crashlyticsService: CrashlyticsService,
+    val remoteConfigService: RemoteConfigManager,
+    val crashlyticsService: ErrorLogger,
 ) {
 
     init {
@@ -42,8 +41,8 @@ class ContentRepository(
                 firestore.clearPersistence()
                 clearLastPlayed()
                 preferenceStore.firestoreSchema = 5
-                preferenceStore["CURRENT_FIRESTORE_SCHEMA"] = 5
-                preferenceStore["has_completed_first_run"] = false
+                preferenceStore.putValue("CURRENT_FIRESTORE_SCHEMA", 5)
+                preferenceStore.putValue("has_completed_first_run", false)
             }
         }
     }
@@ -57,25 +56,29 @@ class ContentRepository(
     }
 
     fun observeEpisode(episodeId: String): Observable<Any> {
-        return observeOnConfig(FeedItemQuery(this, episodeId, true, 2))
+        return observeOnConfig(PathOptionalMapper(this, episodeId, true, 2))
     }
 
     fun observeAll(): Observable<Any> {
-        return observeOnConfig(ProgramConfigQuery(this, true, 1))
+        return observeOnConfig(PathStreamMapper(this, true, 1))
     }
 
-    // Re-runs the query each time the remote app config changes
-    fun observeOnConfig(block: (AppConfig) -> ObservableSource<out Any>): Observable<Any> {
-        // switchMap disposes the query for the previous config, so results from an old config
-        // never arrive after a new one.
-        return remoteConfigService.appConfig.switchMap(block)
+    // Re-runs the query each time Remote Config publishes new Firestore paths
+    fun observeOnConfig(block: (FirestorePaths) -> Any): Observable<Any> {
+        // switchMap disposes the query for the previous paths, so results from old paths never
+        // arrive after new ones.
+        return (remoteConfigService.loadingSubject as Observable<FirestorePaths>).switchMap(PathsCapture(block))
+            .map { it as Any }
     }
 
-    fun observeOnce(block: (AppConfig) -> Any): bq.a_2 {
-        // Only the first config is used. If the config stream completes without a value, the
+    fun observeOnce(block: (FirestorePaths) -> Any): Completable {
+        // Only the first paths are used. If the paths stream completes without a value, the
         // result is an error.
-        val firstConfig = remoteConfigService.appConfig.firstOrError()
-        return bq.a_2(1, firstConfig, block)
+        val firstConfig = (remoteConfigService.loadingSubject as Observable<FirestorePaths>).firstOrError()
+        return firstConfig.flatMapCompletable { paths ->
+            AppContext.paths = paths
+            block(paths) as CompletableSource
+        }
     }
 
     fun isNetworkAvailable(): Boolean {
@@ -90,17 +93,17 @@ class ContentRepository(
     }
 
     fun clearLastPlayed() {
-        preferenceStore["last_played_media_id"] = 0L
-        preferenceStore["last_played_content_source"] = null
+        preferenceStore.putValue("last_played_media_id", 0L)
+        preferenceStore.putValue("last_played_content_source", null)
     }
 
-    fun observeWithFlag(flag: Boolean): Observable<Any> = observeOnConfig(ProgramConfigQuery(this, flag, 0))
+    fun observeWithFlag(flag: Boolean): Observable<Any> = observeOnConfig(PathStreamMapper(this, flag, 0))
 
     fun observeFeedItem(feedItemId: String, source: String?, flag: Boolean): Observable<*> =
         when (source) {
-            "playlist" -> observeOnConfig(FeedItemQuery(this, feedItemId, flag, 1))
-                .map(ContentMappers.PLAYLIST_RESULT)
-            else -> observeOnConfig(FeedItemQuery(this, feedItemId, flag, 2))
+            "playlist" -> observeOnConfig(PathOptionalMapper(this, feedItemId, flag, 1))
+                .map(MappingOperation.adminPlaylistToEpisode)
+            else -> observeOnConfig(PathOptionalMapper(this, feedItemId, flag, 2))
         }
 
     fun observeProgramTypes(programType: String, children: List<Any?>?, flag: Boolean): Observable<Any> =
@@ -115,7 +118,7 @@ class ContentRepository(
         // Each chunk of 30 is queried on its own and the results are combined
         val sources = chunks.chunked(30).map { chunk -> observeOnConfig(ChunkQuery(this, chunk, flag)) }
         // Nothing is emitted until every chunk query has emitted at least once.
-        return Observable.combineLatestArray(sources.toTypedArray(), ContentMappers.MERGE_CHUNKS)
+        return Observable.combineLatestArray(sources.toTypedArray(), MappingOperation.flattenEpisodes)
     }
 
     /**
@@ -125,7 +128,7 @@ class ContentRepository(
 
     fun observeSelection(
         selectedProgramTypes: List<Any?>,
-        cursor: bk.h_2?,
+        cursor: DocumentSnapshot?,
         playbacks: Map<*, *>,
         sourceType: String?,
         user: User,
@@ -134,12 +137,12 @@ class ContentRepository(
     }
 
     fun observeProgramList(): Observable<*> {
-        return observeOnConfig(RepositoryQuery(this, 15))
-            .map(ContentMappers.PROGRAM_LIST_RESULT)
+        return observeOnConfig(ContentPathMapper(this, 15))
+            .map(MappingOperation.playBacksByMediaId)
     }
 
     fun observeRoot(): Observable<Any> {
-        return observeOnConfig(RepositoryQuery(this, 17))
+        return observeOnConfig(ContentPathMapper(this, 17))
     }
 
     fun observeMapped(idKey: String?): Observable<*> {
@@ -147,11 +150,11 @@ class ContentRepository(
     }
 
     fun observeDefaultContent(): Observable<*> {
-        return observeWithFlag(true).switchMap(ContentSwitch(this, 8))
+        return observeWithFlag(true).switchMap(ContentSwitch(this, 8) as io.reactivex.rxjava3.functions.Function<Any, Observable<Any>>)
     }
 
     fun observeByProgramType(programType: String): Observable<*> {
-        val configs = observeAll().switchMap(ConfigSwitch(this, 2))
+        val configs = observeAll().switchMap(ConfigSwitch(this, 2) as io.reactivex.rxjava3.functions.Function<Any, Observable<Any>>)
         return configs.switchMap(ProgramTypeSwitch(19, this, programType))
     }
 
@@ -162,8 +165,9 @@ class ContentRepository(
         mediaType: String?,
         inWidgetCallback: PagedLoader,
     ): PagedCollectionObservables {
-        val query = FirestoreRefs.episodes(firestore).d(1, "display_order").d(2, "publish_date")
-            .j("episode_type", programTypeConfig.containsProgramTypes)
+        val query = FirestoreQueries.publishedContentCollection(firestore).orderBy("display_order", Query.Direction.ASCENDING)
+            .orderBy("publish_date", Query.Direction.DESCENDING)
+            .whereIn("episode_type", programTypeConfig.containsProgramTypes)
         val disposable = inWidgetCallback.disposable
         val queryReturnedTrue = inWidgetCallback.isLoading
         // A fetch starts when there is no subscription yet, or when more is requested while idle.
@@ -192,7 +196,7 @@ class ContentRepository(
                     2 -> inWidgetCallback.pageCount * inWidgetCallback.pageSize
                     else -> throw NoWhenBranchMatchedException()
                 }
-                val pageObservable = Observable.create(QueryOnSubscribe(query.c(nextPage), 11))
+                val pageObservable = Observable.create(QueryOnSubscribe(query.limit(nextPage), 11))
                 inWidgetCallback.disposable = pageObservable.subscribe(
                     PageFetchSuccess(inWidgetCallback, mediaType, mode, 7),
                     LoggingErrorConsumer(AppLog.logger, 6),
@@ -202,8 +206,8 @@ class ContentRepository(
         return PagedCollectionObservables(inWidgetCallback.values, inWidgetCallback.status)
     }
 
-    fun observePlaylist(playlist: Playlist): bq.a_2 {
-        return observeOnce(PlaylistWriteOperation(this, playlist, 0))
+    fun observePlaylist(playlist: Playlist): Completable {
+        return observeOnce(PlaylistWriter(this, playlist, 0))
     }
 
 }

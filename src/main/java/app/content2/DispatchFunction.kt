@@ -148,32 +148,6 @@ class DispatchFunction(val index: Int, val first: Any?, val second: Any?) : (Any
      */
     override fun invoke(arg: Any?): Any? {
         return when (index) {
-            0 -> {
-                val repository = first as PlaybackSyncRepository
-                val playbacks = second as List<PlayBack>
-                val collection = bi.b_2.Z(repository.firestore)
-                val firestore = repository.firestore
-                firestore.i.h()
-                val mutations = ArrayList<Any>()
-                // Document ids are accountId + "_" + mediaId, for example "a7" and 42 give
-                // "a7_42". One document exists per account and media pair, so a later sync
-                // overwrites the earlier one.
-                playbacks.map { back ->
-                    collection.k(back.accountId + "_" + back.mediaId).b(back)
-                }
-                // With nothing to commit, an already completed task is returned instead of calling
-                // the client.
-                val task: Task<*> = if (mutations.isNotEmpty()) {
-                    val client = firestore.i
-                    synchronized(client) {
-                        client.h()
-                        (client.c as oj.c_2).G(mutations)
-                    }
-                } else {
-                    Tasks.forResult<Void?>(null)
-                }
-                com.bumptech.glide.c_2.k(task)
-            }
             1 -> {
                 val composition = first as l1.w_2
                 val observer = second as s.h0_2<Any?>?

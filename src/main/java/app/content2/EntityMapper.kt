@@ -36,9 +36,9 @@ class EntityMapper(
                         AccountDismissedContinueListeningItems::class.java))
                         ?: AccountDismissedContinueListeningItems()
                 } catch (e: Exception) {
-                    repo.crashlyticsService.recordError(
+                    repo.crashlyticsService.logException(
                         " ** Error reading DismissedContinueListeningItems: " +
-                                repo.authService.currentUserId(), e)
+                                repo.authService.getUserId(), e)
 
                     AccountDismissedContinueListeningItems()
                 }
@@ -54,7 +54,7 @@ class EntityMapper(
                     .map { v -> try {
                         v.toEntity(Episode::class.java)
                     } catch (e: Exception) {
-                        repo.crashlyticsService.recordError(" ** Error reading featured episodes", e)
+                        repo.crashlyticsService.logException(" ** Error reading featured episodes", e)
                         null
                     }}
                     .filter { Objects.nonNull(it) }
@@ -77,7 +77,7 @@ class EntityMapper(
                                 result[key] = item
                             }
                         } catch (e: java.lang.Exception) {
-                            repo.crashlyticsService.recordError(" ** " + v.id, e)
+                            repo.crashlyticsService.logException(" ** " + v.id, e)
                         }
                     }
 
@@ -91,7 +91,7 @@ class EntityMapper(
                         snapshot
                             .toEntity(AdminPlaylist::class.java)
                     } catch (e: Exception) {
-                        repo.crashlyticsService.recordError(" ** " + snapshot.id, e)
+                        repo.crashlyticsService.logException(" ** " + snapshot.id, e)
                         null
                     }}
                     .filter { Objects.nonNull(it) }
@@ -106,7 +106,7 @@ class EntityMapper(
                 val mod = try {
                     v.toEntity(User::class.java)
                 } catch (e: Exception) {
-                    repo.crashlyticsService.recordError(" ** Error reading Account: " + repo.authService.currentUserId(), e)
+                    repo.crashlyticsService.logException(" ** Error reading Account: " + repo.authService.getUserId(), e)
                     throw e
                 }
 
@@ -123,7 +123,7 @@ class EntityMapper(
             // The value is set on the store and also saved under "default_program_type".
             with(repo.preferenceStore) {
                 defaultProgramType = val2
-                save(it, val2)
+                putValue(it, val2)
             }
         }
     }

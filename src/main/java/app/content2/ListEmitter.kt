@@ -1,7 +1,7 @@
 package app.content2
 
 import app.firestore.toEntity
-import app.logging.Logger
+import app.logging.CrashReporter
 import com.google.firebase.firestore.QuerySnapshot
 import com.lansano.rap.em.app.api.entities.EpisodePlaylist
 import com.lansano.rap.em.app.api.entities.FeedItem
@@ -45,8 +45,8 @@ class ListEmitter(
                 // Tag "feed" and document "d1" give " ** {feed}: d1".
                 val message = " ** {$e}: ${document.id}"
 
-                Logger.logError()
-                b.crashlyticsService.recordError(message, e2)
+                CrashReporter.logger.e(e2)
+                b.crashlyticsService.logException(message, e2)
 
                 null
             } }
@@ -54,7 +54,7 @@ class ListEmitter(
             .toList())
 
         // While online, a cached snapshot is followed by the server's one
-        if (!b.isOnline() || !snapshot.metadata.isFromCache) {
+        if (!b.isNetworkAvailable() || !snapshot.metadata.isFromCache) {
             // Uses the raw document count: page size 20, two pages gives 40, so 35 documents set
             // endReached and 40 do not.
             loader.endReached = loader.pageSize * loader.pageCount > snapshot.documents.size

@@ -1,13 +1,13 @@
 package app.content2
 
-import app.crash.CrashReporter
-import app.feed2.FeedItemMapper
+import app.logging.CrashReporter
+import app.feed2.fromFeedItem
 import app.filters.ProgramTypeFilter
 import app.firestore.toObjectOrNull
-import app.functional.ObjectBiFunction
-import app.functional.ObjectConsumer
-import app.functional.ObjectFunction
-import app.functional.ObjectPredicate
+import io.reactivex.rxjava3.functions.BiFunction as ObjectBiFunction
+import io.reactivex.rxjava3.functions.Consumer as ObjectConsumer
+import io.reactivex.rxjava3.functions.Function as ObjectFunction
+import io.reactivex.rxjava3.functions.Predicate as ObjectPredicate
 import com.google.firebase.auth.AuthResult
 import com.google.firebase.firestore.DocumentSnapshot
 import com.google.firebase.firestore.FirebaseFirestoreException
@@ -36,12 +36,12 @@ import java.util.Optional
  * One class serves many roles chosen by kind. Each kind only makes sense through the interface
  * method that handles it, and the companion instances name each kind.
  */
-class MappingOperation(val kind: Int) : ObjectFunction<Any?, Any?>, ObjectBiFunction<Any?, Any?, Any?>, ObjectPredicate<Any?>, ObjectConsumer<Any?> {
+class MappingOperation(val kind: Int) : ObjectFunction<Any, Any>, ObjectBiFunction<Any, Any, Any>, ObjectPredicate<Any>, ObjectConsumer<Any> {
 
     /**
      * Kinds with no branch here, such as 12, 16, 20, 22 and 25 and above, return false.
      */
-    override fun apply(obj: Any?): Any? {
+    override fun apply(obj: Any): Any {
         when (kind) {
             // Throws if the auth result has no user.
             0 -> return (obj as AuthResult).user!!
@@ -93,10 +93,10 @@ class MappingOperation(val kind: Int) : ObjectFunction<Any?, Any?>, ObjectBiFunc
         }
     }
 
-    override fun apply(obj: Any?, obj2: Any?): Any? {
+    override fun apply(obj: Any, obj2: Any): Any {
         when (kind) {
             12 -> {
-                return CombinedData(obj as List<Episode>, obj2 as CollectionLoadingState)
+                return PagedCollectionInfo(obj as List<Episode>, obj2 as CollectionLoadingState)
             }
             16 -> {
                 val snapshot = obj as QuerySnapshot
@@ -121,24 +121,24 @@ class MappingOperation(val kind: Int) : ObjectFunction<Any?, Any?>, ObjectBiFunc
                 // Every kind other than 12 and 16 is treated as a user plus feed items here.
                 val user = obj as User
                 val items = obj2 as List<FeedItem>
-                return items.map { FeedItemMapper.fromFeedItem(it, user) }
+                return items.map { it.fromFeedItem(user) }
             }
         }
     }
 
-    override fun test(obj: Any?): Boolean {
+    override fun test(obj: Any): Boolean {
         // The value is cast directly, so a non-Boolean value throws.
         return obj as Boolean
     }
 
-    override fun accept(obj: Any?) {
+    override fun accept(obj: Any) {
         when (kind) {
             26 -> {
-                CrashReporter.logger.log("Search API")
+                CrashReporter.logger.e("Search API")
             }
             // Kind 27 and all other kinds log the same error.
-            27 -> CrashReporter.logger.logError()
-            else -> CrashReporter.logger.logError()
+            27 -> CrashReporter.logger.e(obj as Throwable)
+            else -> CrashReporter.logger.e(obj as Throwable)
         }
     }
 
@@ -179,10 +179,10 @@ class MappingOperation(val kind: Int) : ObjectFunction<Any?, Any?>, ObjectBiFunc
          */
         fun toSearchableProgramTypes(appConfig: AppConfig): ArrayList<ProgramTypeFilter> {
             val filteredConfigs = appConfig.configsByProgramType.filter { (_, value) ->
-                value.isHomeNavigationVisible && value.isSearchable
+                value.isHomeNavigationVisible && value.isSearchable()
             }.values
             return ArrayList(filteredConfigs.map { config ->
-                ProgramTypeFilter(config.programType, config.shortTitle, false)
+                ProgramTypeFilter(isSelected = false, programType = config.programType, title = config.shortTitle)
             })
         }
     }

@@ -1,11 +1,12 @@
 package app.content2
 
+import app.firestore.toCompletable
+
 import app.core.AppContext
 import app.firestore.documentUpdates
 import app.firestore.playlistsCollection
 import app.firestore.queryUpdates
 import app.firestore.shortnameCollection
-import app.paging.QueryMapper
 import com.lansano.rap.em.app.api.entities.FirestorePaths
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.CompletableSource
@@ -59,7 +60,7 @@ class PathBoundQuery(
                     .queryUpdates(false)
 
                 return query
-                    .map(QueryMapper(18, key, repo))
+                    .map(MappingOperation.firstAdminPlaylist)
             }
 
             2 -> {
@@ -138,7 +139,7 @@ class PathBoundQuery(
                     .document(key)
                     .delete()
 
-                return com.bumptech.glide.c_2.k(task)
+                return task.toCompletable()
             }
 
             else -> {
@@ -153,7 +154,7 @@ class PathBoundQuery(
                 } else {
                     // Only the first user emission is used; if the user stream completes without
                     // one, this errors.
-                    completable = ContentRepository.userObservable(repo)
+                    completable = repo.observeAll()
                         .firstOrError()
                         .flatMapCompletable(PlaylistMapper(repo, key) as Function<Any, CompletableSource>)
                 }

@@ -1,5 +1,7 @@
 package app.content2
 
+import app.firestore.toCompletable
+
 import app.firestore.toEntity
 import app.firestore.userDocumentsCollection
 import app.transactions.DocumentTransaction
@@ -44,7 +46,7 @@ class PlaylistMapper : Function<Any, Any> {
             val task = repo.firestore
                 .runTransaction(DocumentTransaction(16, userDocument, playlistId))
 
-            return com.bumptech.glide.c_2.k(task)
+            return task.toCompletable()
         }
         else -> {
             val snapshot = o as DocumentSnapshot
@@ -54,7 +56,7 @@ class PlaylistMapper : Function<Any, Any> {
             try {
                 playlist = snapshot.toEntity(Playlist::class.java)
             } catch (e: Exception) {
-                repo.crashlyticsService.recordError(" ** Error reading playlist with id $playlistId", e)
+                repo.crashlyticsService.logException(" ** Error reading playlist with id $playlistId", e)
                 playlist = null
             }
 

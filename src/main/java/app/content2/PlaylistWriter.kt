@@ -1,12 +1,13 @@
 package app.content2
 
+import app.firestore.toCompletable
+
 import com.lansano.rap.em.app.api.entities.FirestorePaths
 import com.lansano.rap.em.app.api.entities.Playlist
-import callbacks.ValueCallback
-import data.FirestoreQueries
+import app.firestore.FirestoreQueries
 
-class PlaylistWriter(val repository: ContentRepository, val playlist: Playlist, val kind: Int) : ValueCallback<FirestorePaths, Any?> {
-    override operator fun invoke(value: FirestorePaths): Any {
+class PlaylistWriter(val repository: ContentRepository, val playlist: Playlist, val kind: Int) : (FirestorePaths) -> Any {
+    override fun invoke(value: FirestorePaths): Any {
         // Both kinds perform the same write.
         return when (kind) {
             0 -> {
@@ -15,13 +16,13 @@ class PlaylistWriter(val repository: ContentRepository, val playlist: Playlist, 
                 // Uses the playlist id as the document id; set replaces any existing document with
                 // that id instead of merging fields.
                 val task = collection.document(playlist.id).set(playlist)
-                com.bumptech.glide.c_2.k(task)
+                task.toCompletable()
             }
             else -> {
                 val collection = FirestoreQueries.playlistCollection(repository.firestore)
                 val playlist = playlist
                 val task = collection.document(playlist.id).set(playlist)
-                com.bumptech.glide.c_2.k(task)
+                task.toCompletable()
             }
         }
     }

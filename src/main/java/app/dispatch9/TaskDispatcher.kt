@@ -147,7 +147,7 @@ class TaskDispatcher(
     @JvmField var second: Any?,
 ) :
     OnCompleteListener<Uri>, ObjectConsumer, StrongCache, ViewRoot,
-    SingleResultObserver, SuccessContinuation<Boolean, Any?>, ObjectFunction,
+    SingleResultObserver, SuccessContinuation<Boolean, Any?>,
     SubscriptionBase, ProgramTypeContentBuilder, BitmapCallback {
 
     constructor(kind: Int, flag: Boolean) : this(kind, null, null)
@@ -307,40 +307,7 @@ class TaskDispatcher(
                     )
                 )
             }
-            else -> {
-                // This branch expects first to be a PagedLoader and second a String key, as the
-                // (loader, key) constructor sets them.
-                val snapshot = value as RequestSnapshot
-                val loader = first as PagedLoader
-                val key = second as String
-                // The executor is created lazily on the first snapshot and then kept on the loader
-                // for reuse.
-                if (loader.executor == null) {
-                    loader.executor = Executors.newSingleThreadExecutor()
-                }
-                // Any emit still pending is cancelled before the new one is submitted, so only the
-                // latest snapshot is delivered. The single-thread executor keeps emits in order.
-                loader.pending?.cancel(true)
-                val future = loader.executor?.submit(ListEmitter(snapshot, loader, loader.store, key, 0))
-                if (future != null) {
-                    loader.pending = future
-                }
-            }
         }
-    }
-
-    public override fun apply(o: Any?): Any? {
-        val accountDismissedFeedItems = o as AccountDismissedContinueListeningItems
-        val contentRepository = first as ContentRepository
-
-        val ids = accountDismissedFeedItems.dismissedFeedItems.map { it.id }
-        val all = ContentRepository.observeAll(contentRepository)
-        val flagged = contentRepository.observeWithFlag(true).switchMap(RepositorySwitch(contentRepository, 9))
-        return SingleFactory.combineLatest(
-            all,
-            flagged.switchMap(KeyValueNode(second as String, contentRepository, ids, 6)),
-            MappingOperation.feedItemsForUser
-        )
     }
 
     fun appendParam(value: Any?, name: String) {

@@ -1,24 +1,24 @@
 package app.download
 
-import bi.FirestoreQueries
-import bk.a0_2
-import bk.h_2
-import com.bumptech.glide.c_2
+import app.firestore.FirestoreQueries
+import com.google.firebase.firestore.QuerySnapshot as a0_2
+import com.google.firebase.firestore.DocumentSnapshot as h_2
+import app.firestore.toCompletable
 import com.lansano.rap.em.app.api.entities.AccountCallouts
 import com.lansano.rap.em.app.api.entities.CmeCreditProviders
 import com.lansano.rap.em.app.api.entities.MarketingCallout
 import com.lansano.rap.em.app.api.entities.RecentSearches
 import com.lansano.rap.em.app.api.entities.User
 import com.lansano.rap.em.app.api.entities.WebViewTemplate
-import ed.HashCombiner
+import app.hashing.HashCombiner
 import app.installation.CalloutMapper
 import java.util.LinkedHashMap
 import java.util.Optional
 import app.content2.ContentRepository
 import app.content2.EntityMapper
-import app.content2.RepositoryQuery
+import app.content2.ContentPathMapper
 import app.dispatch9.PlaylistTitleMapper
-import app.functional.o_2
+import io.reactivex.rxjava3.functions.Function as o_2
 import z8.ConcatMapper
 
 class FirestoreDocumentMapper
@@ -30,8 +30,8 @@ class FirestoreDocumentMapper
 
 	constructor(fireStoreService: ContentRepository) : this(fireStoreService, 0)
 
-	fun savePlaylist(playlistTitle: String, list: List<*>?): sp.o_2<*> {
-		return ContentRepository.observeUserPlaylists(service)
+	fun savePlaylist(playlistTitle: String, list: List<*>?): io.reactivex.rxjava3.core.Observable<*> {
+		return service.observeRoot()
 			 .map(PlaylistTitleMapper(list, playlistTitle, this, 2))
 			 .concatMapSingle(ConcatMapper(this, 5))
 	}
@@ -42,46 +42,46 @@ class FirestoreDocumentMapper
 			1 -> {
 				val user = input as User
 				val task = FirestoreQueries.recentSearchesCollection(service.firestore)
-					 .k(user.id.toString())
-					 .b(RecentSearches())
-				return c_2.k(task)
+					 .document(user.id.toString())
+					 .set(RecentSearches())
+				return task.toCompletable()
 			}
 			2 -> {
 				val user = input as User
 				val b3 = service
-				return FirestoreQueries.observeDocument(FirestoreQueries.userDataCollection(b3.firestore).k(user.id.toString()), true)
-					 .mapOptional(EntityMapper(b3, 0))
+				return FirestoreQueries.observeDocument(FirestoreQueries.userDataCollection(b3.firestore).document(user.id.toString()), true)
+					 .mapOptional(EntityMapper(b3, 0) as io.reactivex.rxjava3.functions.Function<Any, Optional<out Any>>)
 			}
 			3 -> {
 				val snapshot = input as h_2
 				return Optional.ofNullable(try {
 					FirestoreQueries.toObject(snapshot, CmeCreditProviders::class.java)
 				} catch (e: Exception) {
-					service.crashlyticsService.recordError(" ** Error reading cme credit providers", e)
+					service.crashlyticsService.logException(" ** Error reading cme credit providers", e)
 					null
 				})
 			}
 			4 -> {
 				val accountCallouts = input as AccountCallouts
 				val b4 = service
-				return b4.switchOnConfig(RepositoryQuery(b4, 21))
-					 .map(CalloutMapper(accountCallouts, 9))
+				return b4.observeOnConfig(ContentPathMapper(b4, 21))
+					 .map(CalloutMapper(accountCallouts, 9) as io.reactivex.rxjava3.functions.Function<Any, Any>)
 			}
 			5 -> {
 				val querySnapshot = input as a0_2
 				// LinkedHashMap keeps query order. A repeated key keeps its first position but
 				// takes the later value.
 				val linkedHashMap = LinkedHashMap<String, MarketingCallout>()
-				for (documentSnapshot in querySnapshot.c()) {
+				for (documentSnapshot in querySnapshot.documents) {
 					try {
 						val marketingCallout = FirestoreQueries.toObject(documentSnapshot, MarketingCallout::class.java)
 						if (marketingCallout != null) {
-							linkedHashMap.put(documentSnapshot.c(), marketingCallout)
+							linkedHashMap.put(documentSnapshot.id, marketingCallout)
 						}
 					} catch (e2: Exception) {
 						val crashlyticsService = service.crashlyticsService
-						val e = HashCombiner.concat(" ** ", documentSnapshot.c())
-						crashlyticsService.recordError(e, e2)
+						val e = HashCombiner.concat(" ** ", documentSnapshot.id)
+						crashlyticsService.logException(e, e2)
 					}
 				}
 				return linkedHashMap
@@ -92,7 +92,7 @@ class FirestoreDocumentMapper
 					FirestoreQueries.toObject(it, RecentSearches::class.java)
 				} catch (e: Exception) {
 					val b6 = service
-					b6.crashlyticsService.recordError(HashCombiner.concat(" ** Error reading RecentSearches: ", b6.authService.getUser()), e)
+					b6.crashlyticsService.logException(HashCombiner.concat(" ** Error reading RecentSearches: ", b6.authService.getUserId()), e)
 					null
 				}
 				// A failed or null parse yields an empty RecentSearches rather than an error.
@@ -103,7 +103,7 @@ class FirestoreDocumentMapper
 				return Optional.ofNullable(try {
 					FirestoreQueries.toObject(snapshot, WebViewTemplate::class.java)
 				} catch (e: Exception) {
-					service.crashlyticsService.recordError(" ** Error reading WebView template with id v1", e)
+					service.crashlyticsService.logException(" ** Error reading WebView template with id v1", e)
 					null
 				})
 			}

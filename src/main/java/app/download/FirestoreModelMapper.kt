@@ -1,10 +1,10 @@
 package app.download
 
-import app.core.StringConcat
+import app.core.HashHelper as StringConcat
 import ae.CombinedMapper
-import bi.FirestoreQueries
-import bk.a0_2
-import bk.h_2
+import app.firestore.FirestoreQueries
+import com.google.firebase.firestore.QuerySnapshot as a0_2
+import com.google.firebase.firestore.DocumentSnapshot as h_2
 import com.lansano.rap.em.app.api.entities.AccountClaimedCme
 import com.lansano.rap.em.app.api.entities.AppConfig
 import com.lansano.rap.em.app.api.entities.Episode
@@ -12,15 +12,13 @@ import com.lansano.rap.em.app.api.entities.Faculty
 import com.lansano.rap.em.app.api.entities.FeedItem
 import com.lansano.rap.em.app.api.entities.User
 import app.feed.ui2.ObservableObjectById
-import ed.HashCombiner
+import app.hashing.HashCombiner
 import java.util.Optional
-import app.content2.AppConfigFunction
+import app.content2.PlaybackGrouper as AppConfigFunction
 import app.content2.CacheFetchMode
 import app.content2.ContentRepository
-import app.content2.PathBoundQuery
-import app.content2.RepositoryQuery
-import lf.PlaylistStateMapper
-import app.functional.o_2
+import app.content2.ContentPathMapper
+import io.reactivex.rxjava3.functions.Function as o_2
 
 class FirestoreModelMapper(
 	@JvmField val service: ContentRepository,
@@ -41,7 +39,7 @@ class FirestoreModelMapper(
 					FirestoreQueries.toObject(snapshot, AccountClaimedCme::class.java)
 				} catch (e: Exception) {
 					val b1 = service
-					b1.crashlyticsService.recordError(" ** Error reading claimed CMEs for user " + b1.authService.getUserId(), e)
+					b1.crashlyticsService.logException(" ** Error reading claimed CMEs for user " + b1.authService.getUserId(), e)
 					null
 				}
 				return cme ?: AccountClaimedCme()
@@ -55,11 +53,11 @@ class FirestoreModelMapper(
 					// setMediaTypes runs only on a successful, non-null parse. Otherwise the
 					// result is an empty Optional.
 					if (config1 != null) {
-						ContentRepository.setMediaTypes(b1, config1)
+						b1.setMediaTypes(config1)
 						config = config1
 					}
 				} catch (e: Exception) {
-					b1.crashlyticsService.recordError(HashCombiner.concat("Error reading App Config: ", e.message), e)
+					b1.crashlyticsService.logException(HashCombiner.concat("Error reading App Config: ", e.message), e)
 				}
 				return Optional.ofNullable(config)
 			}
@@ -68,11 +66,11 @@ class FirestoreModelMapper(
 				val list = ArrayList<Faculty>()
 				// Documents that fail to parse are recorded and skipped. The rest keep query
 				// order.
-				for (document in query.c()) {
+				for (document in query.documents) {
 					val faculty = try {
 						FirestoreQueries.toObject(document, Faculty::class.java)
 					} catch (e: Exception) {
-						service.crashlyticsService.recordError(HashCombiner.concat("Error reading Faculty: ", e.message), e)
+						service.crashlyticsService.logException(HashCombiner.concat("Error reading Faculty: ", e.message), e)
 						null
 					}
 					if (faculty != null) {
@@ -88,18 +86,18 @@ class FirestoreModelMapper(
 				val list = config.allConfigs.filter { it.layout == "list" }
 				val list1 = list.map { data ->
 					val b1 = service
-					b1.switchOnConfig(ObservableObjectById(data, b1, CacheFetchMode.RETURN_EXISTING, 50L, 2))
+					b1.observeOnConfig(ObservableObjectById(data, b1, CacheFetchMode.RETURN_EXISTING, 50L, 2))
 				}
-				return sp.o_2.combineLatestArray(list1.toTypedArray(), CombinedMapper(list))
+				return io.reactivex.rxjava3.core.Observable.combineLatestArray(list1.toTypedArray(), CombinedMapper(list))
 			}
 			5 -> {
 				val snapshot = o as a0_2
 				val episode = try {
 					// On an empty result, first() throws inside the try, so it is recorded and
 					// yields an empty Optional.
-					FirestoreQueries.toObject(snapshot.c().first(), Episode::class.java)
+					FirestoreQueries.toObject(snapshot.documents.first(), Episode::class.java)
 				} catch (e: Exception) {
-					service.crashlyticsService.recordError(" ** Error reading latestEpisode", e)
+					service.crashlyticsService.logException(" ** Error reading latestEpisode", e)
 					null
 				}
 				return Optional.ofNullable(episode)
@@ -107,11 +105,11 @@ class FirestoreModelMapper(
 			6 -> {
 				val snapshot = o as a0_2
 				val list = ArrayList<FeedItem>()
-				for (document in snapshot.c()) {
+				for (document in snapshot.documents) {
 					val item = try {
 						FirestoreQueries.toObject(document, FeedItem::class.java)
 					} catch (e: Exception) {
-						service.crashlyticsService.recordError(StringConcat.concat(" ** Error loading episode ", document.c(), " for auto play"), e)
+						service.crashlyticsService.logException(StringConcat.concat(" ** Error loading episode ", document.id, " for auto play"), e)
 						null
 					}
 					if (item != null) {
@@ -120,40 +118,24 @@ class FirestoreModelMapper(
 				}
 				// The second value is the last raw document, even if it failed to parse, or null
 				// when the query returned nothing.
-				return Pair(list, snapshot.c().lastOrNull())
+				return Pair(list, snapshot.documents.lastOrNull())
 			}
 			7 -> {
 				val user = o as User
 				val b1 = service
-				return FirestoreQueries.observeDocument(FirestoreQueries.recentSearchesCollection(b1.firestore).k(user.id.toString()), true)
-					 .map(FirestoreDocumentMapper(b1, 6))
+				return FirestoreQueries.observeDocument(FirestoreQueries.recentSearchesCollection(b1.firestore).document(user.id.toString()), true)
+					 .map(FirestoreDocumentMapper(b1, 6) as io.reactivex.rxjava3.functions.Function<Any, Any>)
 			}
 			8 -> {
 				val config = o as AppConfig
-				val list = config.programTypes.map { service.observeProgramType(it) }
-				return sp.o_2.combineLatestArray(list.toTypedArray(), AppConfigFunction(config, 0))
+				val list = config.programTypes.map { service.observeByProgramType(it) }
+				return io.reactivex.rxjava3.core.Observable.combineLatestArray(list.toTypedArray(), AppConfigFunction(config, 0) as io.reactivex.rxjava3.functions.Function<Array<Any>, Any>)
 			}
 			else -> {
 				val config = o as AppConfig
 				val b1 = service
-				return b1.switchOnConfig(RepositoryQuery(b1, 15)).map(AppConfigFunction(config, 1))
+				return b1.observeOnConfig(ContentPathMapper(b1, 15)).map(AppConfigFunction(config, 1) as io.reactivex.rxjava3.functions.Function<Any, Any>)
 			}
-		}
-	}
-
-	companion object {
-		// Bits 4 and 8 of defaultMask make selectedId and stateFilter fall back to null.
-		@JvmStatic
-		fun fetchPlaylistState(mapper: FirestoreModelMapper, playlistId: String, stateId: String?, selectedId: String?, stateFilter: String?, defaultMask: Int): sp.o_2<*> {
-			val b1 = mapper.service
-			// With defaultMask 12 both values become null. With 4, only selectedId does.
-			val selected = if ((defaultMask and 4) != 0) null else selectedId
-			val filter = if ((defaultMask and 8) != 0) null else stateFilter
-			return sp.o_2.zip(
-				b1.switchOnConfig(PathBoundQuery(b1, playlistId, 0)),
-				b1.observePlaylistState(stateId, filter, true),
-				Logger2(selected, false)
-			).switchMap(PlaylistStateMapper(mapper, 4))
 		}
 	}
 }

@@ -4,7 +4,7 @@ import com.google.firebase.Timestamp
 import com.lansano.rap.em.app.api.entities.DateFormat
 import com.lansano.rap.em.app.api.entities.FeedItemChapter
 import com.lansano.rap.em.app.api.entities.FullMedia
-import com.lansano.rap.em.app.api.entities.PlayerMedia
+import com.lansano.rap.em.app.api.entities.Media
 import com.lansano.rap.em.app.core.entites.CarouselListType
 import java.util.Date
 
@@ -15,7 +15,7 @@ data class FeedItemDto(
         val publishDate: Timestamp,
         val dateFormat: DateFormat,
         val chapters: List<FeedItemChapter>,
-        val media: List<PlayerMedia>,
+        val media: List<Media>,
         val mediaSize: Long,
         val hasAccess: Boolean,
         val totalDuration: Long,
@@ -42,7 +42,7 @@ data class FeedItemDto(
                 publishDate = Timestamp(Date()),
                 dateFormat = DateFormat.MONTH_DAY_YEAR,
                 chapters = listOf(FeedItemChapter.placeholder),
-                media = listOf(PlayerMedia()),
+                media = listOf(FullMedia.placeholder),
                 mediaSize = 30,
                 hasAccess = true,
                 totalDuration = 9700,

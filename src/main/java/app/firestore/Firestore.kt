@@ -7,6 +7,8 @@ import com.google.firebase.firestore.DocumentSnapshot
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.firestore.Query
 import com.google.firebase.firestore.QuerySnapshot
+import com.google.android.gms.tasks.Task
+import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Observable
 
 // The app's collections, by the names in the Firestore paths that Remote Config publishes.
@@ -49,3 +51,9 @@ fun <T> DocumentSnapshot.toObjectOrNull(clazz: Class<T>): T? =
     } catch (e: RuntimeException) {
         null
     }
+
+/** Completes when the task succeeds; its failure is the Completable's error. */
+fun Task<*>.toCompletable(): Completable = Completable.create { emitter ->
+    addOnSuccessListener { emitter.onComplete() }
+    addOnFailureListener { emitter.tryOnError(it) }
+}

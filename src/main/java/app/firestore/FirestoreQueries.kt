@@ -40,5 +40,18 @@ object FirestoreQueries {
 
     @JvmStatic
     fun detailCollection(firestore: FirebaseFirestore) = firestore.shortnameCollection()
-}
 
+    @JvmStatic
+    fun primaryUserCollection(firestore: FirebaseFirestore) = firestore.named(AppContext.paths?.v1?.accountCalloutViews)
+
+    /** The account's claimed CME document: whether one exists. */
+    @JvmStatic
+    fun secondaryUserCollection(firestore: FirebaseFirestore) = firestore.named(AppContext.paths?.v1?.accountClaimedCme)
+
+    @JvmStatic
+    fun recentSearchesCollection(firestore: FirebaseFirestore) = firestore.userDocumentsCollection()
+
+    @JvmStatic
+    fun userDataCollection(firestore: FirebaseFirestore) =
+        firestore.named(AppContext.paths?.v1?.accountDismissedContinueListeningItems)
+}

@@ -4,4 +4,7 @@ package app.hashing
 object HashCombiner {
     @JvmStatic
     fun combine(first: String, second: String): String = first + second
+
+    @JvmStatic
+    fun concat(first: String, second: Any?): String = first + second
 }

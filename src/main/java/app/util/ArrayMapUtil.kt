@@ -11,4 +11,7 @@ object ArrayMapUtil {
     @JvmStatic
     fun startBuilder(value: Long, prefix: String, suffix: String): StringBuilder =
         StringBuilder(prefix).append(value).append(suffix)
+
+    @JvmStatic
+    fun combine(first: String, second: String): String = first + second
 }

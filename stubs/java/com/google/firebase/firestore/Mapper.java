@@ -95,7 +95,10 @@ final class Mapper {
         if (type instanceof WildcardType wildcard) {
             type = wildcard.getUpperBounds()[0];
         }
-        if (type instanceof ParameterizedType p && v != null) {
+        if (v == null && !(type instanceof Class<?> c0 && c0.isPrimitive())) {
+            return null;
+        }
+        if (type instanceof ParameterizedType p) {
             Class<?> raw = (Class<?>) p.getRawType();
             Type[] args = p.getActualTypeArguments();
             if (raw.isAssignableFrom(ArrayList.class)) {

@@ -20,6 +20,7 @@ public class QuerySnapshot implements Iterable<QueryDocumentSnapshot> {
     public List<DocumentSnapshot> getDocuments() { return Collections.unmodifiableList(documents); }
     public boolean isEmpty() { return documents.isEmpty(); }
     public int size() { return documents.size(); }
+    public SnapshotMetadata getMetadata() { return SnapshotMetadata.CURRENT; }
 
     public <T> List<T> toObjects(Class<T> clazz) {
         return new ArrayList<>(documents.stream().map(document -> document.toObject(clazz)).toList());
