@@ -10,6 +10,8 @@ import app.analytics.AnalyticsClient
 import app.util5.SchedulerHolder
 import app.content2.ContentRepository
 import app.content2.ErrorLogger
+import com.lansano.rap.em.app.api.entities.Episode
+import com.lansano.rap.em.app.api.entities.EpisodePlaylist
 import com.bumptech.glide.RequestManager
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
@@ -84,23 +86,21 @@ class NotificationWorker(
 
         val adminPlaylistOrEpisode = adminPlaylist ?: episode
 
-        // Always fetch these.
+        // Always fetch these. The listed ids are read as episodes, and the daily dose is the one
+        // that the message names.
         val dailyDoseObservable = if (playlistIds.isEmpty()) Observable.just(emptyList<Any>() to null) else {
-            firestoreService.observe { firestoreService.getPlaylists(playlistIds) }
-                .switchMap { playlistInfo -> firestoreService.getDailyDose(playlistInfo, chapter, episode) }
+            (firestoreService.observeInChunks(playlistIds, false) as Observable<List<*>>)
+                .map { playlistInfo -> playlistInfo to playlistInfo.firstOrNull { (it as Episode).id == episode } }
         }
 
         val latestContentObservable = firestoreService
-            .getLatestContent("hd", listOf("dailydose"), false)
+            .observeProgramTypes("hd", listOf("dailydose"), false)
 
         // Optional stands in for null, which RxJava streams cannot carry.
         val featureObservable = adminPlaylistOrEpisode?.let {
-            firestoreService.getFeature(adminPlaylistOrEpisode, type, false)
-        }?.map { Optional.ofNullable(it) }
+            firestoreService.observeFeedItem(adminPlaylistOrEpisode, type, false) as Observable<Any>
+        }?.map { Optional.ofNullable(it as Episode) }
             ?: Observable.just(Optional.ofNullable(null))
-
-        val signupModuleObservable = firestoreService
-            .getSignupModules(false)
 
         val fetchImageObservable: Single<Optional<Bitmap>> = if (imageUrl != null) {
 
@@ -111,7 +111,7 @@ class NotificationWorker(
             Single.fromCallable { imageRequest.submit().get() }
                 .map { Optional.of(it) }
                 .onErrorReturn {
-                    crashlyticsService.logException(it)
+                    crashlyticsService.logException("Could not load image for notification.", it as Exception)
                     Optional.ofNullable(null)
                 }
         } else Single.just(Optional.ofNullable(null))
@@ -122,14 +122,12 @@ class NotificationWorker(
             dailyDoseObservable,
             latestContentObservable,
             featureObservable,
-            signupModuleObservable,
             fetchImageObservable.toObservable()
-        ) { dailyDosePair, episodes, feature, signupModules, image ->
+        ) { dailyDosePair, episodes, feature, image ->
 
             dailyDosePair to (NotificationObject(
-                featuredEpisodes = episodes.filterIsInstance<FeaturedEpisode>(),
-                featuredVideoId = feature.orElse(null)?.videoId,
-                featuredSignup = signupModules.firstOrNull()?.module,
+                featuredEpisodes = (episodes as List<*>).filterIsInstance<EpisodePlaylist>(),
+                featuredVideoId = feature.orElse(null)?.id,
                 imageUrl = image.orElse(null)
             ))
         }.firstOrError()
@@ -137,7 +135,7 @@ class NotificationWorker(
             // Schedule notification
             .map<Result> { (dailyDose, notificationObject) ->
 
-                buildNotification(appContext, channelIdOrDefault, title, body, notificationObject, dailyDose, type)
+                notificationManager.notify(id.hashCode(), buildNotification(appContext, channelIdOrDefault, title, body, notificationObject, dailyDose, type))
                 Timber.d("Notification was dispatched.")
 
                 Result.success()
@@ -145,7 +143,7 @@ class NotificationWorker(
             }.onErrorReturn {
 
                 // Result.failure() is not retried, so the backoff set at enqueue does not apply.
-                crashlyticsService.logException(it)
+                crashlyticsService.logException("Could not dispatch notification.", it as Exception)
                 Result.failure()
             }
     }

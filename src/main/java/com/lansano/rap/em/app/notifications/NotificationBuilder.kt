@@ -1,0 +1,35 @@
+package com.lansano.rap.em.app.notifications
+
+import android.app.Notification
+import android.app.PendingIntent
+import android.content.Context
+import android.content.Intent
+import androidx.core.app.NotificationCompat
+import com.lansano.rap.em.app.R
+
+private const val MAIN_ACTIVITY = "com.lansano.rap.em.app.MainActivity"
+
+/**
+ * The notification for one push message on [channelId]: its title and body, the loaded image as a
+ * big picture, and a tap that opens the app's main activity. The daily dose and the feature type
+ * are gathered by the worker but not shown.
+ */
+fun buildNotification(
+    context: Context,
+    channelId: String,
+    title: String,
+    body: String,
+    notificationObject: NotificationObject,
+    dailyDose: Any?,
+    type: String,
+): Notification {
+    val open = Intent().setClassName(context, MAIN_ACTIVITY).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+    val builder = NotificationCompat.Builder(context, channelId)
+        .setSmallIcon(R.drawable.ic_notification)
+        .setContentTitle(title)
+        .setContentText(body)
+        .setAutoCancel(true)
+        .setContentIntent(PendingIntent.getActivity(context, 0, open, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT))
+    notificationObject.imageUrl?.let { builder.setStyle(NotificationCompat.BigPictureStyle().bigPicture(it)) }
+    return builder.build()
+}
