@@ -1,4 +1,4 @@
-// Stand-in for the app's REST API (not a public service): OAuth 1.0a sign-in, Firebase tokens and search on 127.0.0.1.
+// Stand-in for the app's REST API (not a public service): OAuth 1.0a sign-in, Firebase tokens, search and the sample media files on 127.0.0.1.
 package stubs.server;
 
 import com.google.gson.JsonElement;
@@ -31,8 +31,10 @@ import javax.crypto.spec.SecretKeySpec;
 
 /**
  * Serves the app's REST API over the classpath resources {@code /server.json} (consumer key and secret, accounts,
- * episodes collection name) and {@code /firestore.json} (the sample documents). Every request must carry an
- * OAuth 1.0a HMAC-SHA1 signature; access tokens live in memory for as long as the server runs.
+ * episodes collection name, port) and {@code /firestore.json} (the sample documents). Every API request must
+ * carry an OAuth 1.0a HMAC-SHA1 signature; access tokens live in memory for as long as the server runs. It also
+ * serves the sample media files, the class-path resources under {@code /media/}, without a signature.
+ * The port is server.json's "port", or the system property {@code stubs.server.port} when set.
  */
 public final class LocalApiServer {
     private static final long CUSTOM_TOKEN_LIFETIME_SECONDS = 3600;
@@ -61,12 +63,13 @@ public final class LocalApiServer {
     private LocalApiServer() throws IOException {
         config = readResource("/server.json");
         search = new ChapterSearch(readResource("/firestore.json"), config.get("episodes_collection").getAsString());
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        int port = Integer.getInteger("stubs.server.port", config.get("port").getAsInt());
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         server.start();
     }
 
-    /** Starts a server on a free port of 127.0.0.1. */
+    /** Starts a server on the configured port of 127.0.0.1. */
     public static LocalApiServer start() {
         try {
             return new LocalApiServer();
@@ -93,6 +96,10 @@ public final class LocalApiServer {
                 params.addAll(decodePairs(body));
             }
             String route = exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath();
+            if (route.startsWith("GET /media/")) {
+                sendMedia(exchange, exchange.getRequestURI().getPath());
+                return;
+            }
             switch (route) {
                 case "POST /v1/access_token" -> {
                     authorize(exchange, params, false);
@@ -241,6 +248,19 @@ public final class LocalApiServer {
         exchange.getResponseHeaders().set("Content-Type", contentType + "; charset=utf-8");
         exchange.sendResponseHeaders(status, bytes.length);
         exchange.getResponseBody().write(bytes);
+    }
+
+    /** A media file of the class path, or 404. */
+    private static void sendMedia(HttpExchange exchange, String path) throws IOException {
+        try (InputStream stream = LocalApiServer.class.getResourceAsStream(path)) {
+            if (stream == null) {
+                throw new ApiError(404, "NotFound", "No such media: " + path);
+            }
+            byte[] bytes = stream.readAllBytes();
+            exchange.getResponseHeaders().set("Content-Type", "audio/wav");
+            exchange.sendResponseHeaders(200, bytes.length);
+            exchange.getResponseBody().write(bytes);
+        }
     }
 
     private static JsonObject readResource(String name) throws IOException {

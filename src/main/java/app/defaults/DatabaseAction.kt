@@ -1,11 +1,11 @@
 package app.defaults
 
-import sqlite.SQLiteConnection
+import androidx.sqlite.SQLiteConnection
 
 // Type 0 inserts the media rows; any other type deletes them.
 class DatabaseAction(
     val owner: MediaInfoQuery,
-    val items: ArrayList<Any?>,
+    val items: ArrayList<*>,
     val type: Int
 ) : (Any?) -> Unit {
     override fun invoke(p1: Any?) {
@@ -26,7 +26,7 @@ class DatabaseAction(
             }
             else -> {
                 val connection = p1 as SQLiteConnection
-                owner.mediaDeleteAdapter.execute(connection, items)
+                owner.mediaDeleteAdapter.handleMultiple(connection, items)
             }
         }
     }

@@ -2,9 +2,9 @@ package app.defaults
 
 import download.DownloadEpisodeInfo
 import download.DownloadMediaInfo
-import download.MediaInfoState
-import resources.StringResources
-import sqlite.SQLiteStatement
+import androidx.room.EntityDeleteOrUpdateAdapter
+import androidx.sqlite.SQLiteStatement
+import download.DownloadProgressItem
 
 /**
  * Type picks both query and binding: 0 deletes an episode by id, 1 deletes media by mediaId,
@@ -12,19 +12,19 @@ import sqlite.SQLiteStatement
  */
 class MediaInfoDeleteUpdateAdapter(
     val type: Int
-) : StringResources(0) {
+) : EntityDeleteOrUpdateAdapter<Any>() {
     override fun bind(statement: SQLiteStatement, entity: Any) {
         when (type) {
             0 -> {
                 val epInfo = entity as DownloadEpisodeInfo
-                statement.bindString(1, epInfo.id)
+                statement.bindText(1, epInfo.id)
             }
             1 -> {
                 val mediaInfo = entity as DownloadMediaInfo
-                statement.bindLong(1, mediaInfo.mediaId)
+                statement.bindLong(1, mediaInfo.id)
             }
             else -> {
-                val state = entity as MediaInfoState
+                val state = entity as DownloadProgressItem
                 val id = state.id
                 // The id is bound twice. Slot 1 sets the id column and slot 6 matches the WHERE,
                 // so the row keeps its id.

@@ -1,17 +1,26 @@
 package app.defaults
 
-import app.dispatch6.RoomDatabase
-import collection.ArrayMap
-import collection.KeySet
+import androidx.collection.ArrayMap
+import androidx.room.RoomDatabase
+import androidx.room.util.appendPlaceholders
+import androidx.room.util.getColumnIndex
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.performBlocking
+import androidx.sqlite.SQLiteConnection
+import androidx.sqlite.SQLiteStatement
+import app.util.CompatUtils
+import com.lansano.rap.em.app.logic.download.DownloadsDao
+import download.DownloadEpisodeInfo
+import download.DownloadInfo
 import download.DownloadMediaInfo
-import entity.EntityAdapterBase
-import sqlite.SQLiteConnection
-import sqltext.SqlBuilder
-import sqlutil.InClauseBuilder
+import download.DownloadProgressItem
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Observable
 
+/** The downloads DAO as room-compiler would generate it: adapters, queries and the relation loader. */
 class MediaInfoQuery(
     val database: RoomDatabase
-) {
+) : DownloadsDao {
     val episodeInsertAdapter: MediaInfoInsertAdapter = MediaInfoInsertAdapter(0)
     val mediaInsertAdapter: MediaInfoInsertAdapter = MediaInfoInsertAdapter(1)
     val episodeDeleteAdapter: MediaInfoDeleteUpdateAdapter = MediaInfoDeleteUpdateAdapter(0)
@@ -20,9 +29,8 @@ class MediaInfoQuery(
 
     fun loadMediaInfo(db: SQLiteConnection, map: ArrayMap<String, MutableList<DownloadMediaInfo>>) {
         val keys = map.keys
-        val keySet = keys as KeySet
         // An empty key set means there is nothing to look up.
-        if (keySet.backing.isEmpty()) return
+        if (keys.isEmpty()) return
         // Large key sets are queried in chunks of 999 bound parameters.
         if (map.size > 999) {
             val chunk = ArrayMap<String, MutableList<DownloadMediaInfo>>(999)
@@ -42,18 +50,18 @@ class MediaInfoQuery(
             if (count > 0) loadMediaInfo(db, chunk)
             return
         }
-        val sql = SqlBuilder.startQuery("SELECT `id`,`episodeId`,`url`,`state`,`stopReason`,`failureReason`,`downloadBytes`,`totalBytes` FROM `media_info` WHERE `episodeId` IN (")
-        InClauseBuilder.appendPlaceholders(keys.size, sql)
+        val sql = StringBuilder("SELECT `id`,`episodeId`,`url`,`state`,`stopReason`,`failureReason`,`downloadBytes`,`totalBytes` FROM `media_info` WHERE `episodeId` IN (")
+        appendPlaceholders(sql, keys.size)
         val queryStr = sql.append(")").toString()
         val stmt = db.prepare(queryStr)
         var index = 1
         for (k in keys) {
             // Placeholders are bound in key iteration order, starting at 1.
-            stmt.bindString(index, k as String)
+            stmt.bindText(index, k as String)
             index++
         }
         try {
-            val itemKeyIndex = EntityAdapterBase.getColumnIndex(stmt, "episodeId")
+            val itemKeyIndex = getColumnIndex(stmt, "episodeId")
             // Without an episodeId column, rows can't be matched to parents, so nothing is added.
             if (itemKeyIndex == -1) return
             while (stmt.step()) {
@@ -79,4 +87,88 @@ class MediaInfoQuery(
             stmt.close()
         }
     }
+
+    override fun observeAll(): Observable<List<DownloadInfo>> =
+        CompatUtils.createObservable(database, arrayOf("media_info", "episode_info")) { connection ->
+            loadEpisodes(connection, connection.prepare("select * from episode_info"))
+        }
+
+    override fun observeEpisode(id: String): Observable<List<DownloadInfo>> =
+        CompatUtils.createObservable(database, arrayOf("media_info", "episode_info")) { connection ->
+            loadEpisodes(connection, connection.prepare("select * from episode_info where id = ?").also { it.bindText(1, id) })
+        }
+
+    /** Two passes over [statement]: the episode ids first, to load their media in one query, then the rows. */
+    private fun loadEpisodes(connection: SQLiteConnection, statement: SQLiteStatement): List<DownloadInfo> {
+        try {
+            val idColumn = getColumnIndexOrThrow(statement, "id")
+            val titleColumn = getColumnIndexOrThrow(statement, "title")
+            val freeOnlyColumn = getColumnIndexOrThrow(statement, "isFreeOnly")
+            val mediaByEpisode = ArrayMap<String, MutableList<DownloadMediaInfo>>()
+            while (statement.step()) {
+                mediaByEpisode.getOrPut(statement.getText(idColumn)) { ArrayList() }
+            }
+            statement.reset()
+            loadMediaInfo(connection, mediaByEpisode)
+            val list = ArrayList<DownloadInfo>()
+            while (statement.step()) {
+                val id = statement.getText(idColumn)
+                val episode = DownloadEpisodeInfo(id, statement.getText(titleColumn), statement.getLong(freeOnlyColumn).toInt() != 0)
+                list.add(DownloadInfo(episode, mediaByEpisode.getValue(id)))
+            }
+            return list
+        } finally {
+            statement.close()
+        }
+    }
+
+    override fun observeMedia(ids: List<*>): Observable<List<DownloadMediaInfo>> {
+        val builder = StringBuilder("select * from media_info where id IN (")
+        appendPlaceholders(builder, ids.size)
+        val sql = builder.append(")").toString()
+        return CompatUtils.createObservable(database, arrayOf("media_info")) { connection ->
+            val statement = connection.prepare(sql)
+            try {
+                ids.forEachIndexed { i, id -> statement.bindLong(i + 1, (id as Number).toLong()) }
+                val list = ArrayList<DownloadMediaInfo>()
+                while (statement.step()) {
+                    list.add(
+                        DownloadMediaInfo(
+                            statement.getLong(getColumnIndexOrThrow(statement, "id")),
+                            statement.getText(getColumnIndexOrThrow(statement, "episodeId")),
+                            statement.getText(getColumnIndexOrThrow(statement, "url")),
+                            statement.getLong(getColumnIndexOrThrow(statement, "state")).toInt(),
+                            statement.getLong(getColumnIndexOrThrow(statement, "stopReason")).toInt(),
+                            statement.getLong(getColumnIndexOrThrow(statement, "failureReason")).toInt(),
+                            statement.getLong(getColumnIndexOrThrow(statement, "downloadBytes")),
+                            statement.getLong(getColumnIndexOrThrow(statement, "totalBytes"))
+                        )
+                    )
+                }
+                list
+            } finally {
+                statement.close()
+            }
+        }
+    }
+
+    override fun insertEpisode(episode: DownloadEpisodeInfo): Completable =
+        CompatUtils.createCompletable(database) { episodeInsertAdapter.insert(it, episode) }
+
+    override fun insertMedia(media: ArrayList<*>): Completable =
+        CompatUtils.createCompletable(database, DatabaseAction(this, media, 0))
+
+    override fun deleteMedia(media: ArrayList<*>): Completable =
+        CompatUtils.createCompletable(database, DatabaseAction(this, media, 1))
+
+    override fun updateMedia(items: List<DownloadProgressItem>): Completable =
+        CompatUtils.createCompletable(database) { mediaUpdateAdapter.handleMultiple(it, items) }
+
+    override fun exists(mediaId: Long): Boolean =
+        performBlocking(database, true, false) { connection ->
+            connection.prepare("select exists(select * from media_info where id = ?)").use {
+                it.bindLong(1, mediaId)
+                it.step() && it.getLong(0) != 0L
+            }
+        }
 }

@@ -1,15 +1,13 @@
 package app.dispatch3
 
 import android.app.Notification
-import app.download2.DownloadController
-import app.download2.DownloadListener
-import app.download2.DownloadRecord
-import app.util.DescriptorUtils
+import androidx.media3.exoplayer.offline.Download as DownloadRecord
+import androidx.media3.exoplayer.offline.DownloadManager as DownloadController
 import com.lansano.rap.em.app.download.EmDownloadService
 
 class DownloadChangeListener(
     @JvmField val service: EmDownloadService
-) : DownloadListener {
+) : DownloadController.Listener {
     init {
         service.applicationContext
         ArrayList<Any?>()
@@ -21,12 +19,12 @@ class DownloadChangeListener(
         ArrayList<Any?>()
     }
 
-    override fun onDownloadChanged(manager: DownloadController, download: DownloadRecord) {
+    override fun onDownloadChanged(manager: DownloadController, download: DownloadRecord, finalException: Exception?) {
         val state = download.state
         // Only states 3 and 4 cause a sync. That sync covers just this one record.
         if (state != 3 && state != 4) {
             return
         }
-        service.getDownloadManager().syncDownloads(DescriptorUtils.listOfOne(download))
+        service.episodeDownloadManager.syncDownloads(listOf(download))
     }
 }

@@ -1,15 +1,11 @@
 package app.dispatch3
 
-import app.core.CrashReporter
-import app.download2.DownloadRecord
-import app.functional.ObjectConsumer
-import app.functional.ObjectFunction
-import app.reactive.SubscriptionBase
-import app.tasks.Pair2
-import app.util.CollectionUtils
-import app.util.ListUtils
-import app.util.StringSplitter
+import androidx.media3.exoplayer.offline.Download as DownloadRecord
+import app.logging.CrashReporter
 import download.DownloadProgressItem
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.functions.Function
 import java.util.Optional
 
 /**
@@ -18,7 +14,7 @@ import java.util.Optional
  */
 class DownloadMapper(
     @JvmField val kind: Int
-) : ObjectFunction<Any, Any>, ObjectConsumer<Any?> {
+) : Function<Any, Any>, Consumer<Throwable> {
     companion object {
         @JvmField
         val TO_DOWNLOAD_ITEMS = DownloadMapper(0)
@@ -38,8 +34,8 @@ class DownloadMapper(
      */
     constructor(manager: EpisodeDownloadManager) : this(4)
 
-    override fun accept(ex: Any?) {
-        CrashReporter.logger.logError()
+    override fun accept(ex: Throwable) {
+        CrashReporter.logger.e(ex)
     }
 
     /**
@@ -50,44 +46,44 @@ class DownloadMapper(
     override fun apply(list: Any): Any {
         when (kind) {
             1 -> {
-                return SubscriptionBase.of((list as List<*>).isEmpty())
+                return Single.just((list as List<*>).isEmpty())
             }
             2 -> {
                 val items = list as List<*>
-                return Optional.ofNullable(ListUtils.firstOrNull(items))
+                return Optional.ofNullable(items.firstOrNull())
             }
             3 -> {
                 val items = list as List<*>
-                val pairs = ArrayList<Pair2<String, Long>>(CollectionUtils.sizeOrDefault(items, 10))
+                val pairs = ArrayList<Pair<String, Long>>(items.size)
                 for (item in items) {
                     val download = item as DownloadRecord
                     val id = download.request.id
                     // Download ids have the form "<episodeId>_<mediaId>"
-                    val parts = StringSplitter.split(id, arrayOf("_"), 0, 6)
+                    val parts = id.split("_")
                     // For example, "ep7_42" yields ("ep7", 42L). toLong throws
                     // NumberFormatException when the second part is not a number.
                     val episodeId = parts[0] as String
                     val mediaId = (parts[1] as String).toLong()
-                    pairs.add(Pair2(episodeId, mediaId))
+                    pairs.add(Pair(episodeId, mediaId))
                 }
                 return pairs
             }
             else -> {
                 val items = list as List<*>
-                val progressItems = ArrayList<DownloadProgressItem>(CollectionUtils.sizeOrDefault(items, 10))
+                val progressItems = ArrayList<DownloadProgressItem>(items.size)
                 for (item in items) {
                     val download = item as DownloadRecord
                     val id = download.request.id
                     // Only the media id part of the download id is kept here. The episode part is
                     // dropped.
-                    val mediaId = (StringSplitter.split(id, arrayOf("_"), 0, 6)[1] as String).toLong()
+                    val mediaId = (id.split("_")[1] as String).toLong()
                     progressItems.add(
                         DownloadProgressItem(
                             download.state,
                             download.stopReason,
                             download.failureReason,
                             mediaId,
-                            download.progress.bytes
+                            download.bytesDownloaded
                         )
                     )
                 }

@@ -3,41 +3,27 @@ package app.dispatch3
 import android.app.Application
 import android.content.Context
 import android.content.Intent
-import android.graphics.drawable.Drawable
+import androidx.media3.datasource.cache.Cache as MediaCache
+import androidx.media3.exoplayer.offline.DownloadManager as DownloadController
 import app.actions.EpisodeDownloadAction
-import app.actions.IndexedAction
-import app.actions.ManagerAction
-import app.cache.MediaCache
-import app.core.CrashReporter
-import app.db.InClauseBuilder
-import app.defaults.DaoListTask
-import app.defaults.MediaInfoQuery
-import app.download2.DownloadController
-import app.download2.DownloadHelpers
-import app.images.PrefetchTarget
-import app.platform.PlatformInfo
-import app.queries.DaoCallable
-import app.queries.DaoSelector
-import app.reactive.DisposableBag
-import app.reactive.ObservableStream
-import app.reactive.SubscriptionBase
-import app.reactive.completable.CombinedCompletable
-import app.reactive.observers.CallbackObserver
-import app.reactive.single.MappedSingle
-import app.reactive.single.ValueSingle
-import app.rxutil.StringResources
-import app.tasks.TaskDispatcher
-import app.util.CollectionUtils
-import app.util.CompatUtils
-import app.util.DescriptorUtils
-import app.util.ListUtils
+import app.logging.CrashReporter
+import app.rx.applySchedulers
 import app.util5.SchedulerHolder
+import com.bumptech.glide.RequestManager
+import com.lansano.rap.em.app.logic.download.DownloadsDao
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.functions.Action
+import io.reactivex.rxjava3.functions.Function
 import com.lansano.rap.em.app.api.entities.FullVerticalVideo
 import com.lansano.rap.em.app.api.entities.Media
 import com.lansano.rap.em.app.api.entities.User
 import com.lansano.rap.em.app.download.EmDownloadService
 import download.DownloadEpisodeInfo
+import download.DownloadInfo
 import download.DownloadMediaInfo
+import download.DownloadProgressItem
 
 /**
  * The constructor already starts work: it loads stored downloads and passes them to
@@ -47,9 +33,9 @@ class EpisodeDownloadManager(
     context: Application,
     downloadManager: DownloadController,
     schedulersProvider: SchedulerHolder,
-    downloadsDao: MediaInfoQuery,
+    downloadsDao: DownloadsDao,
     cache: MediaCache,
-    requestManager: com.bumptech.glide.p_2
+    requestManager: RequestManager
 ) {
     @JvmField
     val application: Application
@@ -61,13 +47,13 @@ class EpisodeDownloadManager(
     val schedulers: SchedulerHolder
 
     @JvmField
-    val downloadsDao: MediaInfoQuery
+    val downloadsDao: DownloadsDao
 
     @JvmField
-    val requestManager: com.bumptech.glide.p_2
+    val requestManager: RequestManager
 
     @JvmField
-    val disposables: DisposableBag
+    val disposables: CompositeDisposable
 
     companion object {
         /**
@@ -82,7 +68,7 @@ class EpisodeDownloadManager(
             verticalVideos: List<Media>
         ): ArrayList<DownloadMediaInfo> {
             val requests: MutableList<List<DownloadMediaInfo>> =
-                ArrayList(CollectionUtils.sizeOrDefault(verticalVideos, 10))
+                ArrayList(verticalVideos.size)
             for (media in verticalVideos) {
                 val verticalVideo = media.verticalVideo
                 var fullRequest: DownloadMediaInfo? = null
@@ -116,9 +102,9 @@ class EpisodeDownloadManager(
                     )
                 }
                 // Either candidate may be null when it is passed here.
-                requests.add(DescriptorUtils.nonNullList(*arrayOf(verticalRequest, fullRequest)))
+                requests.add(listOfNotNull(verticalRequest, fullRequest))
             }
-            return ListUtils.toArrayList(CollectionUtils.flatten(requests))
+            return ArrayList(requests.flatten())
         }
     }
 
@@ -132,31 +118,23 @@ class EpisodeDownloadManager(
         this.schedulers = schedulersProvider
         this.downloadsDao = downloadsDao
         this.requestManager = requestManager
-        this.disposables = DisposableBag()
+        this.disposables = CompositeDisposable()
 
-        val single = StringResources.applyToSingle(
-            ValueSingle(ManagerCallable(this, 0), 2),
-            schedulersProvider
-        )
+        val single = Single.fromCallable(ManagerCallable(this, 0)).applySchedulers(schedulersProvider)
         val subscriber = DownloadResumer(this)
         val errorHandler = CrashReporter.logger
-        val errHandler2 = LogErrorHandler(errorHandler, 2)
-        val downloadResumerSubscriber = CallbackObserver(1, subscriber, errHandler2)
-        single.subscribe(downloadResumerSubscriber)
+        val errHandler2 = ErrorConsumerC(errorHandler, 2)
+        val downloadResumerSubscriber = single.subscribe(subscriber, errHandler2)
         disposables.add(downloadResumerSubscriber)
     }
 
     fun replaceDownloads(items: ArrayList<*>) {
         val dao = downloadsDao
-        val main = StringResources.applyToCompletable(
-            CompatUtils.createCompletable(dao.database, DaoListTask(dao, items, 1)),
-            schedulers
-        )
-        val consumer = TaskDispatcher(8, items, this)
+        val main = dao.deleteMedia(items).applySchedulers(schedulers)
+        val consumer = Action { for (item in items) (item as DownloadMediaInfo).let { removeDownload(it.id, it.episodeId) } }
         val errorHandler = CrashReporter.logger
-        val errHandler = LogErrorCallback(errorHandler, 0)
-        val subscriber = CallbackObserver(0, errHandler, consumer)
-        main.subscribe(subscriber)
+        val errHandler = ErrorConsumerC(errorHandler, 0)
+        val subscriber = main.subscribe(consumer, errHandler)
         disposables.add(subscriber)
     }
 
@@ -164,7 +142,6 @@ class EpisodeDownloadManager(
         // This must match the "<episodeId>_<mediaId>" form that DownloadMapper splits. Episode
         // "ep7" with media 42 gives "ep7_42".
         val id = "${episodeId}_${mediaId}"
-        val helpers = DownloadHelpers.helpers
         val context: Context = application
         // These are the Media3 DownloadService action and extras for removing content by id.
         // "foreground" is true because the service is started with startForegroundService.
@@ -172,56 +149,36 @@ class EpisodeDownloadManager(
             .setAction("androidx.media3.exoplayer.downloadService.action.REMOVE_DOWNLOAD")
             .putExtra("foreground", true)
             .putExtra("content_id", id)
-        val deviceTag = PlatformInfo.deviceTag
         context.startForegroundService(intent)
     }
 
-    fun observeEpisodeMedia(id: String): ObservableStream<*> {
+    fun observeEpisodeMedia(id: String): Observable<*> {
         val dao = downloadsDao
-        val callable = DaoCallable(22, id, dao)
         // The stream re-queries whenever media_info or episode_info changes. It emits an empty
         // Optional when no row matches.
-        val o = CompatUtils.createObservable(
-            dao.database,
-            arrayOf("media_info", "episode_info"),
-            callable
-        )
+        val o = dao.observeEpisode(id)
         return o.map(DownloadMapper.FIRST_OPTIONAL)
     }
 
-    fun observeAllDownloads(): ObservableStream<*> {
+    fun observeAllDownloads(): Observable<List<DownloadInfo>> {
         val dao = downloadsDao
-        val callable = DaoSelector(dao, 19)
-        return CompatUtils.createObservable(
-            dao.database,
-            arrayOf("media_info", "episode_info"),
-            callable
-        )
+        return dao.observeAll()
     }
 
     /**
-     * The ids are handed to DaoCallable separately rather than concatenated into the SQL text.
+     * The ids are bound as parameters rather than concatenated into the SQL text.
      */
-    fun observeMediaByIds(mediaIds: List<*>): ObservableStream<*> {
+    fun observeMediaByIds(mediaIds: List<*>): Observable<List<DownloadMediaInfo>> {
         val dao = downloadsDao
-        val builder = StringBuilder()
-        builder.append("select * from media_info where id IN (")
-        InClauseBuilder.appendPlaceholders(mediaIds.size, builder)
-        val query = builder.append(")").toString()
         // The stream is only re-run on changes to media_info.
-        val callable = DaoCallable(19, query, mediaIds)
-        return CompatUtils.createObservable(
-            dao.database,
-            arrayOf("media_info"),
-            callable
-        )
+        return dao.observeMedia(mediaIds)
     }
 
     /**
      * Bit 1 takes precedence over bit 2. Flags 3 return 1, flags 2 return 2, and flags 0 return 0.
      */
     fun getDownloadState(): Int {
-        val flags = downloadManager.stateFlags
+        val flags = downloadManager.notMetRequirements
         if ((flags and 1) != 0) {
             return 1
         }
@@ -242,44 +199,33 @@ class EpisodeDownloadManager(
         // The third field is the negation of user.isActive.
         val info = DownloadEpisodeInfo(episodeId, episodeTitle, !user.isActive)
         val dao = downloadsDao
-        val temp1 = CompatUtils.createCompletable(
-            dao.database,
-            DaoCallable(21, dao, info)
-        )
-        val temp2 = CompatUtils.createCompletable(
-            dao.database,
-            DaoListTask(dao, downloads, 0)
-        )
-        val union = CombinedCompletable(0, temp1, temp2)
-        val main = StringResources.applyToCompletable(union, schedulers)
+        val temp1 = dao.insertEpisode(info)
+        val temp2 = dao.insertMedia(downloads)
+        val union = temp1.andThen(temp2)
+        val main = union.applySchedulers(schedulers)
         // EpisodeDownloadAction gets the same request list that was written to the database.
         val needed = EpisodeDownloadAction(downloads, this, episodeId, 3)
         val errorHandler = CrashReporter.logger
-        val errHandler = LogErrorAction(errorHandler, 2)
-        val subscriber = CallbackObserver(0, errHandler, needed)
-        main.subscribe(subscriber)
+        val errHandler = ErrorConsumerC(errorHandler, 2)
+        val subscriber = main.subscribe(needed, errHandler)
         disposables.add(subscriber)
 
         // Preload the artwork so it is cached for offline use
-        for (url in DescriptorUtils.listOfOne(artworkUrl)) {
-            val manager = requestManager
-            val request = com.bumptech.glide.n_2(manager.a, manager, Drawable::class.java, manager.b).B(url)
-            val owner = request.L
-            request.z(PrefetchTarget(owner), request)
+        for (url in listOf(artworkUrl)) {
+            requestManager.load(url).preload()
         }
     }
 
     fun syncDownloads(activeDownloads: List<*>) {
-        val initialSingle = SubscriptionBase.of(activeDownloads)
-        // Kind 4 maps the records to DownloadProgressItem objects before ManagerAction 22 receives
+        val initialSingle = Single.just(activeDownloads)
+        // Kind 4 maps the records to DownloadProgressItem objects before the update receives
         // them.
-        val mapped = MappedSingle(initialSingle, DownloadMapper(this), 1)
-        val handler = ManagerAction(this, 22)
-        val main = StringResources.applyToCompletable(CombinedCompletable(1, mapped, handler), schedulers)
-        val completeAction = IndexedAction(29)
-        val errHandler = LogErrorCallback(CrashReporter.logger, 1)
-        val subscriber = CallbackObserver(0, errHandler, completeAction)
-        main.subscribe(subscriber)
+        val mapped = initialSingle.map(DownloadMapper(this))
+        val handler = Function<Any, io.reactivex.rxjava3.core.Completable> { downloadsDao.updateMedia(it as List<DownloadProgressItem>) }
+        val main = mapped.flatMapCompletable(handler).applySchedulers(schedulers)
+        val completeAction = Action {}
+        val errHandler = ErrorConsumerC(CrashReporter.logger, 1)
+        val subscriber = main.subscribe(completeAction, errHandler)
         disposables.add(subscriber)
     }
 }

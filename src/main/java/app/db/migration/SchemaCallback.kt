@@ -1,39 +1,36 @@
 package app.db.migration
 
-import com.bumptech.glide.d_2
+import androidx.room.RoomDatabase
+import androidx.room.RoomOpenDelegate
+import androidx.room.util.TableInfo
+import androidx.room.util.dropFtsSyncTriggers
+import androidx.sqlite.SQLiteConnection
+import androidx.sqlite.execSQL
 import com.lansano.rap.em.app.logic.download.DownloadsDatabase_Impl
-import com.lansano.rap.em.app.logic.migration.database.V1Database_Impl
-import l6.b_2
-import app.dispatch6.t_2
-import app.dispatch9.f_2
-import u9.e_2
-import u9.g_2
-import u9.h_2
-import y9.a_2
 
 /**
  * One instance serves either of two schemas, chosen by which constructor runs. Every method
  * branches on thisReq, so adding a third schema means adding a branch to each of them.
  */
 class SchemaCallback
-    : n9.w_2 {
+    : RoomOpenDelegate {
 
     val impReq = 0 // V1Database_Impl
     val downloadReq = 1 // DownloadsDatabase_Impl
-    // This is set once by a constructor to impReq or downloadReq and never changes, so database
-    // always has the matching concrete type.
+    // This is set once by a constructor and never changes, so database always has the matching
+    // concrete type. The legacy V1Database_Impl constructor is left out of this build (its
+    // database is missing), so only downloadReq is set here.
     val thisReq: Int
-    val database : t_2
+    val database : RoomDatabase
 
-    public override fun a(
-        connection: a_2,
+    public override fun createAllTables(
+        connection: SQLiteConnection,
     ) {
         when(thisReq){
             impReq->{
                 // Every statement here uses IF NOT EXISTS, so running the branch against a partly
                 // built file adds only what is missing.
-                d_2.j(
-                    connection,
+                connection.execSQL(
                     "CREATE TABLE IF NOT EXISTS `MEDIA`" +
                             " (" +
                             "`_id` INTEGER, " +
@@ -57,12 +54,11 @@ class SchemaCallback
                             "PRIMARY KEY(`_id`)" +
                             ")",
                 )
-                d_2.j(connection, "CREATE INDEX IF NOT EXISTS `IDX_MEDIA_API_ID` ON `MEDIA` (`API_ID`)")
-                d_2.j(connection, "CREATE INDEX IF NOT EXISTS `IDX_MEDIA_MODIFIED_DATE` ON `MEDIA` (`MODIFIED_DATE`)")
-                d_2.j(connection, "CREATE INDEX IF NOT EXISTS `IDX_MEDIA_SYNC_STATUS` ON `MEDIA` (`SYNC_STATUS`)")
-                d_2.j(connection, "CREATE INDEX IF NOT EXISTS `IDX_MEDIA_DOWNLOAD_ID` ON `MEDIA` (`DOWNLOAD_ID`)")
-                d_2.j(
-                    connection,
+                connection.execSQL("CREATE INDEX IF NOT EXISTS `IDX_MEDIA_API_ID` ON `MEDIA` (`API_ID`)")
+                connection.execSQL("CREATE INDEX IF NOT EXISTS `IDX_MEDIA_MODIFIED_DATE` ON `MEDIA` (`MODIFIED_DATE`)")
+                connection.execSQL("CREATE INDEX IF NOT EXISTS `IDX_MEDIA_SYNC_STATUS` ON `MEDIA` (`SYNC_STATUS`)")
+                connection.execSQL("CREATE INDEX IF NOT EXISTS `IDX_MEDIA_DOWNLOAD_ID` ON `MEDIA` (`DOWNLOAD_ID`)")
+                connection.execSQL(
                     "CREATE TABLE IF NOT EXISTS `CHAPTER`" +
                             " (" +
                             "`_id` INTEGER, " +
@@ -81,13 +77,12 @@ class SchemaCallback
                             "PRIMARY KEY(`_id`)" +
                             ")",
                 )
-                d_2.j(connection, "CREATE INDEX IF NOT EXISTS `IDX_CHAPTER_API_ID` ON `CHAPTER` (`API_ID`)")
-                d_2.j(connection, "CREATE INDEX IF NOT EXISTS `IDX_CHAPTER_MODIFIED_DATE` ON `CHAPTER` (`MODIFIED_DATE`)")
-                d_2.j(connection, "CREATE INDEX IF NOT EXISTS `IDX_CHAPTER_SYNC_STATUS` ON `CHAPTER` (`SYNC_STATUS`)")
+                connection.execSQL("CREATE INDEX IF NOT EXISTS `IDX_CHAPTER_API_ID` ON `CHAPTER` (`API_ID`)")
+                connection.execSQL("CREATE INDEX IF NOT EXISTS `IDX_CHAPTER_MODIFIED_DATE` ON `CHAPTER` (`MODIFIED_DATE`)")
+                connection.execSQL("CREATE INDEX IF NOT EXISTS `IDX_CHAPTER_SYNC_STATUS` ON `CHAPTER` (`SYNC_STATUS`)")
                 // Unlike MEDIA and CHAPTER, this key is TEXT and NOT NULL. v() expects exactly
                 // that, with "TEXT" and a true last argument on _id.
-                d_2.j(
-                    connection,
+                connection.execSQL(
                     "CREATE TABLE IF NOT EXISTS `EPISODE`" +
                             " (" +
                             "`_id` TEXT NOT NULL, " +
@@ -103,21 +98,20 @@ class SchemaCallback
                             "PRIMARY KEY(`_id`)" +
                             ")",
                 )
-                d_2.j(connection, "CREATE INDEX IF NOT EXISTS `IDX_EPISODE_API_ID` ON `EPISODE` (`API_ID`)")
-                d_2.j(connection, "CREATE INDEX IF NOT EXISTS `IDX_EPISODE_PUBLISH_DATE` ON `EPISODE` (`PUBLISH_DATE`)")
-                d_2.j(connection, "CREATE INDEX IF NOT EXISTS `IDX_EPISODE_MODIFIED_DATE` ON `EPISODE` (`MODIFIED_DATE`)")
-                d_2.j(connection, "CREATE INDEX IF NOT EXISTS `IDX_EPISODE_SYNC_STATUS` ON `EPISODE` (`SYNC_STATUS`)")
+                connection.execSQL("CREATE INDEX IF NOT EXISTS `IDX_EPISODE_API_ID` ON `EPISODE` (`API_ID`)")
+                connection.execSQL("CREATE INDEX IF NOT EXISTS `IDX_EPISODE_PUBLISH_DATE` ON `EPISODE` (`PUBLISH_DATE`)")
+                connection.execSQL("CREATE INDEX IF NOT EXISTS `IDX_EPISODE_MODIFIED_DATE` ON `EPISODE` (`MODIFIED_DATE`)")
+                connection.execSQL("CREATE INDEX IF NOT EXISTS `IDX_EPISODE_SYNC_STATUS` ON `EPISODE` (`SYNC_STATUS`)")
                 // The bookkeeping table holds one row, keyed 42, whose identity_hash is the string
                 // this constructor passes to super.
-                d_2.j(connection, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
+                connection.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
                 // INSERT OR REPLACE overwrites row 42 instead of failing on the primary key, so
                 // running this again leaves one row with the current string.
-                d_2.j(connection, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'a62eab6c500b201643c7b920cf8fb1aa')")
+                connection.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'a62eab6c500b201643c7b920cf8fb1aa')")
             }
 
             downloadReq-> {
-                d_2.j(
-                    connection,
+                connection.execSQL(
                     "CREATE TABLE IF NOT EXISTS `episode_info`" +
                             " (" +
                             "`id` TEXT NOT NULL, " +
@@ -128,8 +122,7 @@ class SchemaCallback
                 )
                 // Every column here is NOT NULL, so every entry in _columnsMediaInfo in v()
                 // carries true as its last argument.
-                d_2.j(
-                    connection,
+                connection.execSQL(
                     "CREATE TABLE IF NOT EXISTS `media_info`" +
                             " (" +
                             "`id` INTEGER NOT NULL, " +
@@ -143,167 +136,155 @@ class SchemaCallback
                             "PRIMARY KEY(`id`)" +
                             ")",
                 )
-                d_2.j(connection, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
-                d_2.j(connection, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'f2969511a788bfe920ea3f91bf062763')")
+                connection.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
+                connection.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'f2969511a788bfe920ea3f91bf062763')")
             }
         }
     }
 
-    public override fun s(connection: a_2) {
+    public override fun onOpen(connection: SQLiteConnection) {
         when(thisReq){
-            // The cast holds because the constructor that set impReq also stored a
-            // V1Database_Impl.
-            impReq-> {
-                (database as V1Database_Impl).s(connection)
-            }
             // The cast holds because the constructor that set downloadReq also stored a
             // DownloadsDatabase_Impl.
             downloadReq->{
-                (database as DownloadsDatabase_Impl).s(connection)
+                (database as DownloadsDatabase_Impl).initInvalidationTracker(connection)
             }
         }
     }
 
-    public override fun r(connection: a_2) {
+    public override fun onCreate(connection: SQLiteConnection) {
     }
 
     // Only the data tables are dropped, and SQLite drops their indexes with them.
     // room_master_table is left in place.
-    override fun c(connection: a_2) {
+    override fun dropAllTables(connection: SQLiteConnection) {
         when(thisReq){
             impReq-> {
-                d_2.j(connection, "DROP TABLE IF EXISTS `MEDIA`")
-                d_2.j(connection, "DROP TABLE IF EXISTS `CHAPTER`")
-                d_2.j(connection, "DROP TABLE IF EXISTS `EPISODE`")
+                connection.execSQL("DROP TABLE IF EXISTS `MEDIA`")
+                connection.execSQL("DROP TABLE IF EXISTS `CHAPTER`")
+                connection.execSQL("DROP TABLE IF EXISTS `EPISODE`")
             }
             downloadReq->{
-                d_2.j(connection, "DROP TABLE IF EXISTS `episode_info`")
-                d_2.j(connection, "DROP TABLE IF EXISTS `media_info`")
+                connection.execSQL("DROP TABLE IF EXISTS `episode_info`")
+                connection.execSQL("DROP TABLE IF EXISTS `media_info`")
             }
         }
     }
 
-    public override fun t(connection: a_2) {
+    public override fun onPostMigrate(connection: SQLiteConnection) {
     }
 
-    public override fun u(connection: a_2) {
+    public override fun onPreMigrate(connection: SQLiteConnection) {
         when(thisReq){
             impReq->{
-                b_2.t(connection)
+                dropFtsSyncTriggers(connection)
             }
 
             downloadReq->{
-                b_2.t(connection)
+                dropFtsSyncTriggers(connection)
             }
         }
     }
 
     // This compares each table as built against the description below and returns at the first
     // mismatch. The message names the table and shows both the expected and the found layout.
-    override fun v(connection: a_2): o9.w_2 {
+    override fun onValidateSchema(connection: SQLiteConnection): RoomOpenDelegate.ValidationResult {
         when(thisReq){
             impReq->{
                 // These entries must mirror the CREATE TABLE for MEDIA. The first argument is 1
                 // only on the primary-key column, and the last is true only where the DDL says NOT
                 // NULL (none do here). A type string that differs, such as "REAL" for DURATION,
                 // fails the comparison.
-                var _columnsMedia:MutableMap<String, e_2> = mutableMapOf("_id" to e_2(1, 1, "_id", "INTEGER", null, false), "FILENAME" to e_2(0, 1, "FILENAME", "TEXT", null, false), "FILESIZE" to e_2(0, 1, "FILESIZE", "INTEGER", null, false), "URI" to e_2(0, 1, "URI", "TEXT", null, false), "DOWNLOAD_ID" to e_2(0, 1, "DOWNLOAD_ID", "INTEGER", null, false), "CHAPTER_ID" to e_2(0, 1, "CHAPTER_ID", "INTEGER", null, false), "DOWNLOADED_BYTES" to e_2(0, 1, "DOWNLOADED_BYTES", "INTEGER", null, false), "DURATION" to e_2(0, 1, "DURATION", "REAL", null, false), "IS_DOWNLOAD_READY" to e_2(0, 1, "IS_DOWNLOAD_READY", "INTEGER", null, false), "DOWNLOAD_STATUS" to e_2(0, 1, "DOWNLOAD_STATUS", "INTEGER", null, false), "DOWNLOAD_REASON" to e_2(0, 1, "DOWNLOAD_REASON", "INTEGER", null, false), "MIME_TYPE" to e_2(0, 1, "MIME_TYPE", "TEXT", null, false), "URI_SECURE" to e_2(0, 1, "URI_SECURE", "TEXT", null, false), "API_ID" to e_2(0, 1, "API_ID", "INTEGER", null, false), "MODIFIED_DATE" to e_2(0, 1, "MODIFIED_DATE", "INTEGER", null, false), "SYNC_STATUS" to e_2(0, 1, "SYNC_STATUS", "INTEGER", null, false), "PLAYBACK_ID" to e_2(0, 1, "PLAYBACK_ID", "INTEGER", null, false), "EDITION_ID" to e_2(0, 1, "EDITION_ID", "INTEGER", null, false));
+                var _columnsMedia:MutableMap<String, TableInfo.Column> = mutableMapOf("_id" to TableInfo.Column("_id", "INTEGER", false, 1, null, 1), "FILENAME" to TableInfo.Column("FILENAME", "TEXT", false, 0, null, 1), "FILESIZE" to TableInfo.Column("FILESIZE", "INTEGER", false, 0, null, 1), "URI" to TableInfo.Column("URI", "TEXT", false, 0, null, 1), "DOWNLOAD_ID" to TableInfo.Column("DOWNLOAD_ID", "INTEGER", false, 0, null, 1), "CHAPTER_ID" to TableInfo.Column("CHAPTER_ID", "INTEGER", false, 0, null, 1), "DOWNLOADED_BYTES" to TableInfo.Column("DOWNLOADED_BYTES", "INTEGER", false, 0, null, 1), "DURATION" to TableInfo.Column("DURATION", "REAL", false, 0, null, 1), "IS_DOWNLOAD_READY" to TableInfo.Column("IS_DOWNLOAD_READY", "INTEGER", false, 0, null, 1), "DOWNLOAD_STATUS" to TableInfo.Column("DOWNLOAD_STATUS", "INTEGER", false, 0, null, 1), "DOWNLOAD_REASON" to TableInfo.Column("DOWNLOAD_REASON", "INTEGER", false, 0, null, 1), "MIME_TYPE" to TableInfo.Column("MIME_TYPE", "TEXT", false, 0, null, 1), "URI_SECURE" to TableInfo.Column("URI_SECURE", "TEXT", false, 0, null, 1), "API_ID" to TableInfo.Column("API_ID", "INTEGER", false, 0, null, 1), "MODIFIED_DATE" to TableInfo.Column("MODIFIED_DATE", "INTEGER", false, 0, null, 1), "SYNC_STATUS" to TableInfo.Column("SYNC_STATUS", "INTEGER", false, 0, null, 1), "PLAYBACK_ID" to TableInfo.Column("PLAYBACK_ID", "INTEGER", false, 0, null, 1), "EDITION_ID" to TableInfo.Column("EDITION_ID", "INTEGER", false, 0, null, 1));
                 var _foreignKeysMedia:MutableSet<Nothing> = mutableSetOf();
-                var _indicesMedia:MutableSet<g_2> = mutableSetOf();
+                var _indicesMedia:MutableSet<TableInfo.Index> = mutableSetOf();
                 // Index names and columns must match the CREATE INDEX statements in a(), one "ASC"
                 // entry per indexed column.
-                _indicesMedia.add(g_2("IDX_MEDIA_API_ID", false, listOf("API_ID"), listOf("ASC")));
-                _indicesMedia.add(g_2("IDX_MEDIA_MODIFIED_DATE", false, listOf("MODIFIED_DATE"), listOf("ASC")));
-                _indicesMedia.add(g_2("IDX_MEDIA_SYNC_STATUS", false, listOf("SYNC_STATUS"), listOf("ASC")));
-                _indicesMedia.add(g_2("IDX_MEDIA_DOWNLOAD_ID", false, listOf("DOWNLOAD_ID"), listOf("ASC")));
-                var _infoMedia:h_2=h_2("MEDIA", _columnsMedia, _foreignKeysMedia, _indicesMedia);
+                _indicesMedia.add(TableInfo.Index("IDX_MEDIA_API_ID", false, listOf("API_ID"), listOf("ASC")));
+                _indicesMedia.add(TableInfo.Index("IDX_MEDIA_MODIFIED_DATE", false, listOf("MODIFIED_DATE"), listOf("ASC")));
+                _indicesMedia.add(TableInfo.Index("IDX_MEDIA_SYNC_STATUS", false, listOf("SYNC_STATUS"), listOf("ASC")));
+                _indicesMedia.add(TableInfo.Index("IDX_MEDIA_DOWNLOAD_ID", false, listOf("DOWNLOAD_ID"), listOf("ASC")));
+                var _infoMedia:TableInfo=TableInfo("MEDIA", _columnsMedia, _foreignKeysMedia, _indicesMedia);
 
-                var _existingMedia:h_2 = f_2.P(connection, "MEDIA");
+                var _existingMedia:TableInfo = TableInfo.read(connection, "MEDIA");
                 // Any difference makes this return at once, so CHAPTER and EPISODE are not
                 // examined while MEDIA is wrong.
                 if(!(_infoMedia.equals(_existingMedia))) {
-                    return o9.w_2("MEDIA(com.lansano.rap.em.app.core.migration.entities.DepMediaEntity).\n"
+                    return RoomOpenDelegate.ValidationResult(false, "MEDIA(com.lansano.rap.em.app.core.migration.entities.DepMediaEntity).\n"
                             + " Expected:\n" + _infoMedia + "\n"
-                            + " Found:\n" + _existingMedia, false);
+                            + " Found:\n" + _existingMedia);
                 }
 
-                var _columnsChapter:MutableMap<String, e_2> = mutableMapOf("_id" to e_2(1, 1, "_id", "INTEGER", null, false), "DESCRIPTION" to e_2(0, 1, "DESCRIPTION", "TEXT", null, false), "SHORTNAME" to e_2(0, 1, "SHORTNAME", "TEXT", null, false), "TITLE" to e_2(0, 1, "TITLE", "TEXT", null, false), "URI" to e_2(0, 1, "URI", "TEXT", null, false), "IS_FREE" to e_2(0, 1, "IS_FREE", "INTEGER", null, false), "SUMMARY" to e_2(0, 1, "SUMMARY", "TEXT", null, false), "DISPLAY_ORDER" to e_2(0, 1, "DISPLAY_ORDER", "INTEGER", null, false), "API_ID" to e_2(0, 1, "API_ID", "INTEGER", null, false), "MODIFIED_DATE" to e_2(0, 1, "MODIFIED_DATE", "INTEGER", null, false), "SYNC_STATUS" to e_2(0, 1, "SYNC_STATUS", "INTEGER", null, false), "ARTWORK_ID" to e_2(0, 1, "ARTWORK_ID", "INTEGER", null, false), "EPISODE_ID" to e_2(0, 1, "EPISODE_ID", "TEXT", null, false));
+                var _columnsChapter:MutableMap<String, TableInfo.Column> = mutableMapOf("_id" to TableInfo.Column("_id", "INTEGER", false, 1, null, 1), "DESCRIPTION" to TableInfo.Column("DESCRIPTION", "TEXT", false, 0, null, 1), "SHORTNAME" to TableInfo.Column("SHORTNAME", "TEXT", false, 0, null, 1), "TITLE" to TableInfo.Column("TITLE", "TEXT", false, 0, null, 1), "URI" to TableInfo.Column("URI", "TEXT", false, 0, null, 1), "IS_FREE" to TableInfo.Column("IS_FREE", "INTEGER", false, 0, null, 1), "SUMMARY" to TableInfo.Column("SUMMARY", "TEXT", false, 0, null, 1), "DISPLAY_ORDER" to TableInfo.Column("DISPLAY_ORDER", "INTEGER", false, 0, null, 1), "API_ID" to TableInfo.Column("API_ID", "INTEGER", false, 0, null, 1), "MODIFIED_DATE" to TableInfo.Column("MODIFIED_DATE", "INTEGER", false, 0, null, 1), "SYNC_STATUS" to TableInfo.Column("SYNC_STATUS", "INTEGER", false, 0, null, 1), "ARTWORK_ID" to TableInfo.Column("ARTWORK_ID", "INTEGER", false, 0, null, 1), "EPISODE_ID" to TableInfo.Column("EPISODE_ID", "TEXT", false, 0, null, 1));
                 var _foreignKeysChapter:MutableSet<Nothing> = mutableSetOf();
-                var _indicesChapter:MutableSet<g_2> = mutableSetOf();
-                _indicesChapter.add(g_2("IDX_CHAPTER_API_ID", false, listOf("API_ID"), listOf("ASC")));
-                _indicesChapter.add(g_2("IDX_CHAPTER_MODIFIED_DATE", false, listOf("MODIFIED_DATE"), listOf("ASC")));
-                _indicesChapter.add(g_2("IDX_CHAPTER_SYNC_STATUS", false, listOf("SYNC_STATUS"), listOf("ASC")));
-                var _infoChapter:h_2=h_2("CHAPTER", _columnsChapter, _foreignKeysChapter, _indicesChapter);
+                var _indicesChapter:MutableSet<TableInfo.Index> = mutableSetOf();
+                _indicesChapter.add(TableInfo.Index("IDX_CHAPTER_API_ID", false, listOf("API_ID"), listOf("ASC")));
+                _indicesChapter.add(TableInfo.Index("IDX_CHAPTER_MODIFIED_DATE", false, listOf("MODIFIED_DATE"), listOf("ASC")));
+                _indicesChapter.add(TableInfo.Index("IDX_CHAPTER_SYNC_STATUS", false, listOf("SYNC_STATUS"), listOf("ASC")));
+                var _infoChapter:TableInfo=TableInfo("CHAPTER", _columnsChapter, _foreignKeysChapter, _indicesChapter);
 
-                var _existingChapter:h_2 = f_2.P(connection, "CHAPTER")
+                var _existingChapter:TableInfo = TableInfo.read(connection, "CHAPTER")
                 if(!(_infoChapter.equals(_existingChapter))) {
-                    return o9.w_2("CHAPTER(com.lansano.rap.em.app.core.migration.entities.DepChapterEntity).\n"
+                    return RoomOpenDelegate.ValidationResult(false, "CHAPTER(com.lansano.rap.em.app.core.migration.entities.DepChapterEntity).\n"
                             + " Expected:\n" + _infoChapter + "\n"
-                            + " Found:\n" + _existingChapter, false);
+                            + " Found:\n" + _existingChapter);
                 }
 
                 // _id is the only key in this schema that is TEXT and NOT NULL, matching the
                 // EPISODE DDL.
-                var _columnsEpisode:MutableMap<String, e_2> = mutableMapOf("_id" to e_2(1, 1, "_id", "TEXT", null, true), "DESCRIPTION" to e_2(0, 1, "DESCRIPTION", "TEXT", null, false), "SHORTNAME" to e_2(0, 1, "SHORTNAME", "TEXT", null, false), "TITLE" to e_2(0, 1, "TITLE", "TEXT", null, false), "IS_FREE" to e_2(0, 1, "IS_FREE", "INTEGER", null, false), "API_ID" to e_2(0, 1, "API_ID", "INTEGER", null, false), "MODIFIED_DATE" to e_2(0, 1, "MODIFIED_DATE", "INTEGER", null, false), "PUBLISH_DATE" to e_2(0, 1, "PUBLISH_DATE", "INTEGER", null, false), "SYNC_STATUS" to e_2(0, 1, "SYNC_STATUS", "INTEGER", null, false), "ARTWORK_ID" to e_2(0, 1, "ARTWORK_ID", "INTEGER", null, false));
+                var _columnsEpisode:MutableMap<String, TableInfo.Column> = mutableMapOf("_id" to TableInfo.Column("_id", "TEXT", true, 1, null, 1), "DESCRIPTION" to TableInfo.Column("DESCRIPTION", "TEXT", false, 0, null, 1), "SHORTNAME" to TableInfo.Column("SHORTNAME", "TEXT", false, 0, null, 1), "TITLE" to TableInfo.Column("TITLE", "TEXT", false, 0, null, 1), "IS_FREE" to TableInfo.Column("IS_FREE", "INTEGER", false, 0, null, 1), "API_ID" to TableInfo.Column("API_ID", "INTEGER", false, 0, null, 1), "MODIFIED_DATE" to TableInfo.Column("MODIFIED_DATE", "INTEGER", false, 0, null, 1), "PUBLISH_DATE" to TableInfo.Column("PUBLISH_DATE", "INTEGER", false, 0, null, 1), "SYNC_STATUS" to TableInfo.Column("SYNC_STATUS", "INTEGER", false, 0, null, 1), "ARTWORK_ID" to TableInfo.Column("ARTWORK_ID", "INTEGER", false, 0, null, 1));
                 var _foreignKeysEpisode:MutableSet<Nothing> = mutableSetOf();
-                var _indicesEpisode:MutableSet<g_2> = mutableSetOf();
-                _indicesEpisode.add(g_2("IDX_EPISODE_API_ID", false, listOf("API_ID"), listOf("ASC")));
-                _indicesEpisode.add(g_2("IDX_EPISODE_PUBLISH_DATE", false, listOf("PUBLISH_DATE"), listOf("ASC")));
-                _indicesEpisode.add(g_2("IDX_EPISODE_MODIFIED_DATE", false, listOf("MODIFIED_DATE"), listOf("ASC")));
-                _indicesEpisode.add(g_2("IDX_EPISODE_SYNC_STATUS", false, listOf("SYNC_STATUS"), listOf("ASC")));
-                var _infoEpisode:h_2=h_2("EPISODE", _columnsEpisode, _foreignKeysEpisode, _indicesEpisode);
+                var _indicesEpisode:MutableSet<TableInfo.Index> = mutableSetOf();
+                _indicesEpisode.add(TableInfo.Index("IDX_EPISODE_API_ID", false, listOf("API_ID"), listOf("ASC")));
+                _indicesEpisode.add(TableInfo.Index("IDX_EPISODE_PUBLISH_DATE", false, listOf("PUBLISH_DATE"), listOf("ASC")));
+                _indicesEpisode.add(TableInfo.Index("IDX_EPISODE_MODIFIED_DATE", false, listOf("MODIFIED_DATE"), listOf("ASC")));
+                _indicesEpisode.add(TableInfo.Index("IDX_EPISODE_SYNC_STATUS", false, listOf("SYNC_STATUS"), listOf("ASC")));
+                var _infoEpisode:TableInfo=TableInfo("EPISODE", _columnsEpisode, _foreignKeysEpisode, _indicesEpisode);
 
-                var _existingEpisode:h_2 = f_2.P(connection, "EPISODE")
+                var _existingEpisode:TableInfo = TableInfo.read(connection, "EPISODE")
                 if(!(_infoEpisode.equals(_existingEpisode))) {
-                    return o9.w_2("EPISODE(com.lansano.rap.em.app.core.migration.entities.DepEpisodeEntity).\n"
+                    return RoomOpenDelegate.ValidationResult(false, "EPISODE(com.lansano.rap.em.app.core.migration.entities.DepEpisodeEntity).\n"
                             + " Expected:\n" + _infoEpisode + "\n"
-                            + " Found:\n" + _existingEpisode, false);
+                            + " Found:\n" + _existingEpisode);
                 }
 
                 // This is reached only when MEDIA, CHAPTER and EPISODE all match.
-                return o9.w_2(null, true);
+                return RoomOpenDelegate.ValidationResult(true, null);
             }
 
             else->{
                 // The last argument is true on every column because every column of episode_info
                 // is declared NOT NULL.
-                var _columnsEpisodeInfo:MutableMap<String, e_2> = mutableMapOf("id" to e_2(1, 1, "id", "TEXT", null, true), "title" to e_2(0, 1, "title", "TEXT", null, true), "isFreeOnly" to e_2(0, 1, "isFreeOnly", "INTEGER", null, true));
+                var _columnsEpisodeInfo:MutableMap<String, TableInfo.Column> = mutableMapOf("id" to TableInfo.Column("id", "TEXT", true, 1, null, 1), "title" to TableInfo.Column("title", "TEXT", true, 0, null, 1), "isFreeOnly" to TableInfo.Column("isFreeOnly", "INTEGER", true, 0, null, 1));
                 var _foreignKeysEpisodeInfo:MutableSet<Nothing> = mutableSetOf();
                 // episode_info and media_info declare no indexes in a(), so these sets stay empty.
                 // An index added to the DDL must be added here too.
-                var _indicesEpisodeInfo:MutableSet<g_2> = mutableSetOf();
-                var _infoEpisodeInfo:h_2=h_2("episode_info", _columnsEpisodeInfo, _foreignKeysEpisodeInfo, _indicesEpisodeInfo);
+                var _indicesEpisodeInfo:MutableSet<TableInfo.Index> = mutableSetOf();
+                var _infoEpisodeInfo:TableInfo=TableInfo("episode_info", _columnsEpisodeInfo, _foreignKeysEpisodeInfo, _indicesEpisodeInfo);
 
-                var _existingEpisodeInfo:h_2 = f_2.P(connection, "episode_info")
+                var _existingEpisodeInfo:TableInfo = TableInfo.read(connection, "episode_info")
                 if(!(_infoEpisodeInfo.equals(_existingEpisodeInfo))) {
-                    return o9.w_2("episode_info(com.lansano.rap.em.app.core.download.DownloadEpisodeInfo).\n"
+                    return RoomOpenDelegate.ValidationResult(false, "episode_info(com.lansano.rap.em.app.core.download.DownloadEpisodeInfo).\n"
                             + " Expected:\n" + _infoEpisodeInfo + "\n"
-                            + " Found:\n" + _existingEpisodeInfo, false);
+                            + " Found:\n" + _existingEpisodeInfo);
                 }
 
-                var _columnsMediaInfo:MutableMap<String, e_2> = mutableMapOf("id" to e_2(1, 1, "id", "INTEGER", null, true), "episodeId" to e_2(0, 1, "episodeId", "TEXT", null, true), "url" to e_2(0, 1, "url", "TEXT", null, true), "state" to e_2(0, 1, "state", "INTEGER", null, true), "stopReason" to e_2(0, 1, "stopReason", "INTEGER", null, true), "failureReason" to e_2(0, 1, "failureReason", "INTEGER", null, true), "downloadBytes" to e_2(0, 1, "downloadBytes", "INTEGER", null, true), "totalBytes" to e_2(0, 1, "totalBytes", "INTEGER", null, true));
+                var _columnsMediaInfo:MutableMap<String, TableInfo.Column> = mutableMapOf("id" to TableInfo.Column("id", "INTEGER", true, 1, null, 1), "episodeId" to TableInfo.Column("episodeId", "TEXT", true, 0, null, 1), "url" to TableInfo.Column("url", "TEXT", true, 0, null, 1), "state" to TableInfo.Column("state", "INTEGER", true, 0, null, 1), "stopReason" to TableInfo.Column("stopReason", "INTEGER", true, 0, null, 1), "failureReason" to TableInfo.Column("failureReason", "INTEGER", true, 0, null, 1), "downloadBytes" to TableInfo.Column("downloadBytes", "INTEGER", true, 0, null, 1), "totalBytes" to TableInfo.Column("totalBytes", "INTEGER", true, 0, null, 1));
                 var _foreignKeysMediaInfo:MutableSet<Nothing> = mutableSetOf();
-                var _indicesMediaInfo:MutableSet<g_2> = mutableSetOf();
-                var _infoMediaInfo:h_2=h_2("media_info", _columnsMediaInfo, _foreignKeysMediaInfo, _indicesMediaInfo);
+                var _indicesMediaInfo:MutableSet<TableInfo.Index> = mutableSetOf();
+                var _infoMediaInfo:TableInfo=TableInfo("media_info", _columnsMediaInfo, _foreignKeysMediaInfo, _indicesMediaInfo);
 
-                var _existingMediaInfo:h_2 = f_2.P(connection, "media_info")
+                var _existingMediaInfo:TableInfo = TableInfo.read(connection, "media_info")
                 if(!(_infoMediaInfo.equals(_existingMediaInfo))) {
-                    return o9.w_2("media_info(com.lansano.rap.em.app.core.download.DownloadMediaInfo).\n"
+                    return RoomOpenDelegate.ValidationResult(false, "media_info(com.lansano.rap.em.app.core.download.DownloadMediaInfo).\n"
                             + " Expected:\n" + _infoMediaInfo + "\n"
-                            + " Found:\n" + _existingMediaInfo, false);
+                            + " Found:\n" + _existingMediaInfo);
                 }
 
                 // This is reached only when both episode_info and media_info match.
-                return o9.w_2(null, true);
+                return RoomOpenDelegate.ValidationResult(true, null);
             }
         }
-    }
-
-    // The second argument must be the same string that the impReq branch of a() writes into
-    // room_master_table. If the tables change, both strings have to change together.
-    constructor(impl:V1Database_Impl):super(12, "a62eab6c500b201643c7b920cf8fb1aa","4d2c8552d987c84b921dbe16ac505104"){
-        thisReq= impReq
-        database=impl
     }
 
     // The second argument must be the same string that the downloadReq branch of a() writes into
