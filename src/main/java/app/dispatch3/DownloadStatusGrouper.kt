@@ -1,23 +1,20 @@
 package app.dispatch3
 
-import app.functional.ObjectConsumer
-import app.functional.ObjectFunction
-import app.tasks.Triple2
-import app.util.CollectionUtils
-import app.util.EmptyItems
-import app.util.ListUtils
 import com.lansano.rap.em.app.download.EmDownloadService
 import download.DownloadInfo
+import download.combinedDownloadStatus
+import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.functions.Function
 
 class DownloadStatusGrouper(
     @JvmField val service: EmDownloadService
-) : ObjectFunction<Any, Any>, ObjectConsumer<Any?> {
+) : Function<Any, Any>, Consumer<Any> {
     /**
      * The argument is ignored. The service's current downloads are synced instead.
      */
-    override fun accept(it: Any?) {
-        val manager = service.getDownloadManager()
-        val currentDownloads = service.getQueueManager().currentDownloads
+    override fun accept(it: Any) {
+        val manager = service.episodeDownloadManager
+        val currentDownloads = service.downloadManager.currentDownloads
         manager.syncDownloads(currentDownloads)
     }
 
@@ -27,7 +24,7 @@ class DownloadStatusGrouper(
         // order.
         val groupedData = LinkedHashMap<Int?, MutableList<Any?>>()
         for (item in downloads) {
-            val key = com.bumptech.glide.d_2.v((item as DownloadInfo).status)
+            val key = combinedDownloadStatus((item as DownloadInfo).media)
             var group = groupedData[key]
             if (group == null) {
                 group = ArrayList()
@@ -36,11 +33,11 @@ class DownloadStatusGrouper(
             group.add(item)
         }
 
-        val empty = EmptyItems.INSTANCE
+        val empty = emptyList<Any?>()
         val completedList = groupedData[2] ?: empty
         val canceledList = groupedData[7] ?: empty
         // Statuses 2 and 7 both count as finished.
-        val finishedList = ListUtils.concat(completedList, canceledList)
+        val finishedList = completedList + canceledList
 
         val failed = groupedData[3] ?: empty
         val failedPreviouslyFinished = ArrayList<Any?>()
@@ -49,7 +46,7 @@ class DownloadStatusGrouper(
             // At this point excludedIds still holds the finished ids from the previous call. A
             // status-3 item is reported only if its media was finished last time. For example, if
             // 5 finished before and now fails, it is included.
-            if (service.excludedIds.contains(itemInfo.media.id)) {
+            if (service.excludedIds.contains(itemInfo.episode.id)) {
                 failedPreviouslyFinished.add(item)
             }
         }
@@ -57,14 +54,14 @@ class DownloadStatusGrouper(
         // Unlike the other groups, this is null when no item has status 4.
         val removing = groupedData[4]
 
-        val finishedIds = ArrayList<Any?>(CollectionUtils.sizeOrDefault(finishedList, 10))
+        val finishedIds = ArrayList<Any?>(finishedList.size)
         for (item in finishedList) {
-            finishedIds.add((item as DownloadInfo).media.id)
+            finishedIds.add((item as DownloadInfo).episode.id)
         }
         // Replaced on every call, so it only ever reflects the latest pass.
-        service.excludedIds = ListUtils.toSet(finishedIds)
+        service.excludedIds = finishedIds.toSet()
 
-        return Triple2(
+        return Triple(
             finishedList,
             failedPreviouslyFinished,
             removing

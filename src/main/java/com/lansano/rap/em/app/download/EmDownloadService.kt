@@ -8,9 +8,11 @@ import androidx.media3.exoplayer.offline.DownloadManager
 import androidx.media3.exoplayer.offline.DownloadService
 import androidx.media3.exoplayer.scheduler.Scheduler
 import app.dispatch3.DownloadChangeListener
+import app.dispatch3.DownloadStatusGrouper
 import app.dispatch3.EpisodeDownloadManager
 import com.lansano.rap.em.app.R
 import download.DownloadInfo
+import io.reactivex.rxjava3.disposables.Disposable
 
 /**
  * The media3 download service of the app: notification 2, refreshed every second, on the
@@ -24,20 +26,29 @@ class EmDownloadService : DownloadService(2, 1000L, "download_channel", R.string
     @JvmField
     var queuedIds: List<DownloadInfo>? = null
 
+    /** The episode ids that were downloading at the last pass of [DownloadStatusGrouper]. */
+    @JvmField
+    var excludedIds: Set<Any?> = emptySet()
+
     private lateinit var changeListener: DownloadChangeListener
+    private lateinit var statusSubscription: Disposable
 
     override fun onCreate() {
         super.onCreate()
         changeListener = DownloadChangeListener(this)
         downloadManager.addListener(changeListener)
+        // The downloading episodes feed the notification's progress.
+        statusSubscription = episodeDownloadManager.observeAllDownloads().map(DownloadStatusGrouper(this))
+            .subscribe { queuedIds = (it as Triple<*, *, *>).first as List<DownloadInfo> }
     }
 
     override fun onDestroy() {
         downloadManager.removeListener(changeListener)
+        statusSubscription.dispose()
         super.onDestroy()
     }
 
-    override fun getDownloadManager(): DownloadManager = episodeDownloadManager.downloadManager
+    public override fun getDownloadManager(): DownloadManager = episodeDownloadManager.downloadManager
 
     /** No scheduler: media3's WorkManager scheduler is not served and no PlatformScheduler job service is declared. */
     override fun getScheduler(): Scheduler? = null
