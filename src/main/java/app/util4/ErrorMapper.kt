@@ -1,12 +1,12 @@
 package app.util4
 
-import app.errors.Counter
 import app.feed2.ErrorData
-import app.json.JsonSerializer
-import app.logging.ErrorLog
+import app.logging.CrashReporter
 import app.strings.StringProvider
 import com.lansano.rap.em.app.api.entities.ApiError
 import com.lansano.rap.em.app.api.entities.ErrorResponse
+import com.google.firebase.firestore.FirebaseFirestoreException as Counter
+import com.google.gson.Gson as JsonSerializer
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import kotlin.reflect.KClass
@@ -48,10 +48,10 @@ class ErrorMapper(
     val errorDTO = try {
       (throwable as? HttpException)?.response()?.errorBody()?.let {
         // string() consumes the body, so it can be read only once.
-        gson.deserialize(type, it.string())
+        gson.fromJson(it.string(), type)
       }
     } catch (e: Exception) {
-      ErrorLog.record()
+      CrashReporter.logger.e(e)
       null
     } as ApiError?
 
