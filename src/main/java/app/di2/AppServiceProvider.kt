@@ -10,13 +10,15 @@ import android.view.inputmethod.InputMethodManager
 
 import com.lansano.rap.em.app.R
 
-import app.account.TokenProvider
+import app.account.AccountTokenStore
+import androidx.core.content.ContextCompat
+import androidx.media3.datasource.DefaultHttpDataSource
 
 /**
  * kind selects the service get() returns. Kinds 0 and 7 only cast the upstream value.
  */
 class AppServiceProvider(
-    val module: analytics.MultiFactory,
+    val module: analytics.AppModule,
     val provider: fp.d_2,
     val kind: Int
 ) : fp.b_2 {
@@ -32,7 +34,7 @@ class AppServiceProvider(
         }
         3 -> {
             val context = provider.get() as Application
-            val httpDataSourceFactory = q6.p_2()
+            val httpDataSourceFactory = DefaultHttpDataSource.Factory()
             val string = context.getString(R.string.app_name)
             // Stays "?" when the package lookup throws, so the user agent is still built.
             var version: String? = "?"
@@ -43,8 +45,8 @@ class AppServiceProvider(
             } catch (unused: PackageManager.NameNotFoundException) {
             }
             // User agent: "<app name>/<version> (Linux;Android <release>) AndroidXMedia3/1.8.0"
-            httpDataSourceFactory.b = string + "/" + version + " (Linux;Android " +
-                Build.VERSION.RELEASE + ") AndroidXMedia3/1.8.0"
+            httpDataSourceFactory.setUserAgent(string + "/" + version + " (Linux;Android " +
+                Build.VERSION.RELEASE + ") AndroidXMedia3/1.8.0")
             httpDataSourceFactory
         }
         4 -> {
@@ -55,7 +57,7 @@ class AppServiceProvider(
             val application = provider.get() as Application
             // Throws instead of returning null, so callers never receive a null
             // NotificationManager.
-            m4.a_2.getSystemService(application, NotificationManager::class.java)
+            ContextCompat.getSystemService(application, NotificationManager::class.java)
                 ?: throw IllegalArgumentException("Required value was null.")
         }
         6 -> {
@@ -63,6 +65,6 @@ class AppServiceProvider(
             // Mode 0 is Context.MODE_PRIVATE.
             context.getSharedPreferences("data-store", 0)
         }
-        else -> provider.get() as TokenProvider
+        else -> provider.get() as AccountTokenStore
     }
 }

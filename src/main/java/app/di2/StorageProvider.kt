@@ -5,6 +5,7 @@ import android.app.Application
 import app.dispatch3.EpisodeDownloadManager
 
 import qp.FileFilter
+import androidx.media3.database.StandaloneDatabaseProvider
 
 class StorageProvider(
     val module: FileFilter,
@@ -17,7 +18,7 @@ class StorageProvider(
             val context = provider.get() as Application
             // Uses the application context rather than the Application instance. Database name is
             // exoplayer_internal.db, version 1.
-            p6.b_2(context.applicationContext, "exoplayer_internal.db", null, 1)
+            StandaloneDatabaseProvider(context.applicationContext)
         }
     }
 }

@@ -7,21 +7,16 @@ import app.util4.ErrorMapper
 import com.lansano.rap.em.app.api.entities.BuildInfo
 import dagger.Module
 import dagger.Provides
-import dagger.hilt.InstallIn
-import dagger.hilt.components.SingletonComponent
-import gu.b1_2
-import gu.e0_2
-import app.util3.n0_2
 import java.io.File
-import java.util.concurrent.Executors
 import javax.inject.Singleton
-import kl.d_2
-import p6.a_2
-import r6.u_2
-import r6.y_2
+import com.google.gson.Gson as d_2
+import androidx.media3.database.DatabaseProvider as a_2
+import androidx.media3.datasource.cache.LeastRecentlyUsedCacheEvictor as u_2
+import androidx.media3.datasource.cache.SimpleCache as y_2
+import com.amplitude.android.Amplitude
+import com.amplitude.android.Configuration
 
 @Module
-@InstallIn(SingletonComponent::class)
 object AppServiceProvider {
 
     /**
@@ -41,23 +36,8 @@ object AppServiceProvider {
      * shutdown hook.
      */
     @Provides
-    fun provideClientConfig(application: Application, buildInfo: BuildInfo): ac.d_2 {
-        val appSettings = ac.f_2(application, buildInfo.amplitudeApiKey)
-        return ac.d_2(
-            appSettings,
-            n0_2(26),
-            e0_2.b(e0_2.d()),
-            b1_2(Executors.newCachedThreadPool()),
-            b1_2(Executors.newSingleThreadExecutor()),
-            b1_2(Executors.newSingleThreadExecutor()),
-        ).apply {
-            Runtime.getRuntime().addShutdownHook(ac.c_2(this, 0))
-            // Lifecycle callbacks are registered only when some entry of appSettings.s is
-            // contained in ac.e_2.b.
-            if (appSettings.s.any { ac.e_2.b.contains(it) }) {
-                (appSettings.b as Application).registerActivityLifecycleCallbacks(p)
-            }
-        }
+    fun provideClientConfig(application: Application, buildInfo: BuildInfo): Amplitude {
+        return Amplitude(Configuration(buildInfo.amplitudeApiKey, application))
     }
 
 
@@ -77,7 +57,10 @@ object AppServiceProvider {
         // back to internal storage.
         val directory = application.getExternalFilesDir(null) ?: application.filesDir
         val downloadDirectory = File(directory, "playback_cache")
-        return y_2(downloadDirectory, u_2(), databaseProvider)
+        return y_2(downloadDirectory, u_2(PLAYBACK_CACHE_BYTES), databaseProvider)
     }
+
+    /** The playback cache's size before the least recently used media are evicted. */
+    private const val PLAYBACK_CACHE_BYTES = 100L * 1024 * 1024
 
 }
