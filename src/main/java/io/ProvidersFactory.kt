@@ -9,25 +9,21 @@ import app.account.AccountTokenStore
 import app.account.EmAuthenticator
 
 import app.content2.ContentRepository
-import app.content2.RemoteConfigService
+import app.content2.RemoteConfigManager as RemoteConfigService
 
 import app.feed3.AdminPlaylistsViewModel
 
 import app.util5.SchedulerHolder
 
-import fp.EpisodesProvider
-import fp.FragmentProvider
-
-import jr.EpisodeArgsFactory
+import fp.d_2 as EpisodesProvider
+import fp.b_2 as FragmentProvider
 
 import okhttp3.OkHttpClient
 
-import q6.NetworkFactory
+import androidx.media3.datasource.DataSource.Factory as NetworkFactory
 
-import qp.FileFilter
-
-import r6.CacheDataSourceFactory
-import r6.CacheStore
+import androidx.media3.datasource.cache.CacheDataSource.Factory as CacheDataSourceFactory
+import androidx.media3.datasource.cache.Cache as CacheStore
 
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
@@ -68,22 +64,19 @@ class ProvidersFactory(
             val downloadCache = firstProvider.get() as CacheStore
             val playbackCache = secondProvider.get() as CacheStore
             val netFactory = thirdProvider.get() as NetworkFactory
-            // Every call overwrites these shared cache paths on EpisodeArgsFactory.
-            EpisodeArgsFactory.streamCache = FileFilter.pathOf(FileFilter.directoryOf(playbackCache))
-            EpisodeArgsFactory.downloadCache = FileFilter.pathOf(FileFilter.directoryOf(downloadCache))
             // Playback cache first, then the read-only download cache, then the network.
             val downloadSourceFactory = CacheDataSourceFactory().apply {
-                cache = downloadCache
-                readOnly = true
-                upstreamFactory = netFactory
-                flags = 2
+                setCache(downloadCache)
+                setCacheWriteDataSinkFactory(null)
+                setUpstreamDataSourceFactory(netFactory)
+                setFlags(2)
             }
             // This is the returned factory: reads go to the playback cache and fall back to the
             // download source above.
             CacheDataSourceFactory().apply {
-                cache = playbackCache
-                upstreamFactory = downloadSourceFactory
-                flags = 2
+                setCache(playbackCache)
+                setUpstreamDataSourceFactory(downloadSourceFactory)
+                setFlags(2)
             }
         }
         2 -> EmAuthenticator(

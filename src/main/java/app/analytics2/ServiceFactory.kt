@@ -4,11 +4,10 @@ import android.accounts.AccountManager
 import android.app.Application
 import android.content.Context
 import app.account.TokenProperties
-import app.coroutines.ClientConfig
+import com.amplitude.android.Amplitude as ClientConfig
 import app.defaults.Defaults
-import app.dispatch6.EpisodesProvider
-import app.dispatch6.FragmentProvider
-import app.image.ImageTypeMatcher
+import fp.d_2 as EpisodesProvider
+import fp.b_2 as FragmentProvider
 import app.network.PassThroughInterceptor
 import app.playback.PlayerViewModel
 import app.scheduling.WorkManagerScheduler
@@ -19,16 +18,13 @@ import com.lansano.rap.em.app.R
 import com.lansano.rap.em.app.api.AuthApi
 import com.lansano.rap.em.app.api.SearchApi
 import com.lansano.rap.em.app.logic.download.DownloadsDatabase
-import gi.ReviewContext
-import kb.RetryPolicy
-import kl.JsonSerializer
-import nf.ProviderInstaller
-import app.dispatch6.Databases
+import com.google.android.gms.cast.framework.CastContext
+import com.google.android.play.core.review.ReviewManagerFactory
+import com.google.gson.Gson as JsonSerializer
+import androidx.room.Room as Databases
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
-import wa.ClientBuilder
-import wa.InterceptorChain
-import xo.StringProvider
+import app.strings.StringProvider
 
 /**
  * id picks what get() builds. component is never read.
@@ -45,7 +41,7 @@ class ServiceFactory(
     constructor(provider: EpisodesProvider) : this(null, provider, 0)
 
     public override fun get(): Any? {
-      // Ids 0 to 15 each have a case. Every other id, negatives included, yields a SearchApi.
+      // Ids 0 to 15 but 4 each have a case. Every other id, negatives included, yields a SearchApi.
       return when (id) {
         0 -> AnalyticsTracker(provider.get() as ClientConfig)
         1 -> {
@@ -57,8 +53,8 @@ class ServiceFactory(
         2 -> {
           val application = provider.get() as Application
           try {
-            // Any failure while installing is swallowed, and get() returns null.
-            ProviderInstaller.install(application).result as ProviderInstaller
+            // Any failure while getting the cast context is swallowed, and get() returns null.
+            CastContext.getSharedInstance(application)
           } catch (ignored: Exception) {
             null
           }
@@ -67,25 +63,6 @@ class ServiceFactory(
           // The application is resolved but not needed here.
           provider.get() as Application
           AuthInterceptor(PassThroughInterceptor())
-        }
-        4 -> {
-          val application = provider.get() as Application
-          val builder = ClientBuilder(application)
-          val firstList = ArrayList<Any>()
-          val secondList = ArrayList<Any>()
-          val thirdList = ArrayList<Any>()
-          val fourthList = ArrayList<Any>()
-          val matchers = ArrayList<Any>()
-          // Of the five lists, only the matcher list has an entry.
-          matchers.add(ImageTypeMatcher())
-          builder.interceptors = InterceptorChain(
-              com.bumptech.glide.e_2.M(firstList),
-              com.bumptech.glide.e_2.M(secondList),
-              com.bumptech.glide.e_2.M(thirdList),
-              com.bumptech.glide.e_2.M(fourthList),
-              com.bumptech.glide.e_2.M(matchers))
-          builder.retryPolicy = RetryPolicy()
-          builder.build()
         }
         5 -> {
           val application = provider.get() as Application
@@ -97,15 +74,14 @@ class ServiceFactory(
           val context: Context = provider.get() as Application
           val applicationContext = context.applicationContext
           // Falls back to the given context when there is no application context.
-          val reviewContext = ReviewContext(applicationContext ?: context)
-          com.google.android.play.core.review.b_2(reviewContext)
+          ReviewManagerFactory.create(applicationContext ?: context)
         }
         8 -> provider.get() as StringProvider
         9 -> {
           val context: Context = provider.get() as Application
           TokenProperties(
-            context.getString(R.string.app_package),
-            context.getString(R.string.app_account_type)
+            context.getString(R.string.app_account_type),
+            context.getString(R.string.app_package)
           )
         }
         10 -> WorkManagerScheduler(provider.get() as Application)

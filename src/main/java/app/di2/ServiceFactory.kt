@@ -4,22 +4,25 @@ import android.app.Application
 
 import androidx.media3.exoplayer.scheduler.Requirements
 
-import app.download2.i_2
+import androidx.media3.exoplayer.offline.DownloadManager as i_2
+import androidx.media3.database.DatabaseProvider
+import androidx.media3.datasource.DataSource
+import androidx.media3.datasource.cache.Cache
 
 import app.dispatch3.EpisodeDownloadManager
 
 import java.util.concurrent.Executors
 
-import app.content2.AuthService
-import app.content2.ContentService
-import app.content2.CrashReporter
-import app.content2.FirestoreService
+import app.content2.SessionManager as AuthService
+import app.content2.RemoteConfigManager as ContentService
+import app.content2.ErrorLogger as CrashReporter
+import app.content2.ContentRepository as FirestoreService
 
 import app.settings.PreferenceStore
 
 import app.playback.PlaylistRepository
 
-import xo.StringProvider
+import app.strings.StringProvider
 
 /**
  * Parameter names fit kind 0 only. Kinds 1 and 2 reuse the five slots for other types, so each
@@ -49,16 +52,16 @@ class ServiceFactory(
     override fun get(): Any = when (kind) {
         0 -> {
             val application = applicationProvider.get() as Application
-            val database = databaseProvider.get() as p6.a_2
-            val cache = cacheProvider.get() as r6.b_2
-            val dataSourceFactory = dataSourceProvider.get() as q6.g_2
+            val database = databaseProvider.get() as DatabaseProvider
+            val cache = cacheProvider.get() as Cache
+            val dataSourceFactory = dataSourceProvider.get() as DataSource.Factory
             val preferenceStore = preferenceProvider.get() as PreferenceStore
             // Each get() creates a new download manager with its own fixed pool of three threads.
             val downloadManager = i_2(application, database, cache, dataSourceFactory, Executors.newFixedThreadPool(3))
             // When network downloads are disabled, media3 Requirements.NETWORK_UNMETERED (2) is
             // applied.
             if (!preferenceStore.networkDownloadEnabled) {
-                downloadManager.d(Requirements(2))
+                downloadManager.setRequirements(Requirements(2))
             }
             downloadManager
         }
@@ -71,8 +74,8 @@ class ServiceFactory(
             preferenceProvider.get() as PreferenceStore
         )
 
-        else -> app.content2.ContentRepository(
-            (applicationProvider as ModuleProvider).get() as app.util5.AppState,
+        else -> startup.SettingsViewModel(
+            (applicationProvider as ModuleProvider).get() as app.util5.SchedulerHolder,
             (databaseProvider as ModuleProvider).get() as FirestoreService,
             (cacheProvider as ModuleProvider).get() as ContentService,
             (dataSourceProvider as ModuleProvider).get() as EpisodeDownloadManager,

@@ -3,6 +3,8 @@ package app.download
 import android.app.Application
 import android.content.Context
 import api.auth.AuthInterceptor as NetInterceptorProvider
+import app.content2.ContentRepository
+import app.dispatch3.EpisodeDownloadManager
 import app.strings.StringProvider
 import app.util4.CalendarProvider
 import app.util4.ProviderBundle
@@ -43,6 +45,12 @@ class DownloadCombiner_Factory(
    * wrong providers fails with ClassCastException.
    */
   override fun get(): Any = when (kind) {
+    0 -> {
+      val contentRepository = (first as fp.d_2).get() as ContentRepository
+      val stringProvider = second.get() as StringProvider
+      val downloadManager = third.get() as EpisodeDownloadManager
+      DownloadCombiner(contentRepository, stringProvider, downloadManager)
+    }
     3 -> {
       val stringProvider = (first as fp.d_2).get() as StringProvider
       val calendarProvider = second.get() as CalendarProvider

@@ -9,9 +9,8 @@ import app.di2.ModuleProvider;
 import app.download.DownloadCombiner;
 import app.download.FirestoreDocumentMapper;
 import app.download.FirestoreModelMapper;
-import app.download.MapperFactory;
-import app.inject.EpisodesProvider;
-import app.inject.FragmentProvider;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 import app.library2.PlaylistsViewModel;
 import app.settings.PreferenceStore;
 import app.strings.StringProvider;
@@ -22,17 +21,17 @@ import app.util5.SchedulerHolder;
  * One provider for two view models, chosen by id; each get() builds a new instance and asks every
  * provider again.
  */
-public final class ServiceFactory implements FragmentProvider {
+public final class ServiceFactory implements Factory<Object> {
     public final int id;
-    public final EpisodesProvider application;
-    public final EpisodesProvider settings;
-    public final EpisodesProvider playerRepository;
-    public final EpisodesProvider analytics;
-    public final EpisodesProvider store;
-    public final EpisodesProvider downloads;
-    public final EpisodesProvider scheduler;
+    public final Provider<Object> application;
+    public final Provider<Object> settings;
+    public final Provider<Object> playerRepository;
+    public final Provider<Object> analytics;
+    public final Provider<Object> store;
+    public final Provider<Object> downloads;
+    public final Provider<Object> scheduler;
 
-    public ServiceFactory(FragmentProvider application, EpisodesProvider settings, EpisodesProvider playerRepository, EpisodesProvider analytics, EpisodesProvider store, EpisodesProvider downloads, EpisodesProvider scheduler, int i) {
+    public ServiceFactory(Factory<Object> application, Provider<Object> settings, Provider<Object> playerRepository, Provider<Object> analytics, Provider<Object> store, Provider<Object> downloads, Provider<Object> scheduler, int i) {
         this.id = i;
         this.application = application;
         this.settings = settings;
@@ -53,7 +52,7 @@ public final class ServiceFactory implements FragmentProvider {
             default:
                 // Any other id builds PlaylistsViewModel and casts each provider to a concrete
                 // type, so a provider of another type throws ClassCastException here.
-                return new PlaylistsViewModel((DownloadCombiner) ((app.download.ServiceFactory) this.application).get(), (RemoteConfigManager) ((ModuleProvider) this.settings).get(), (ErrorMapper) ((ModuleProvider) this.playerRepository).get(), (FirestoreDocumentMapper) ((MapperFactory) this.analytics).get(), (FirestoreModelMapper) ((MapperFactory) this.store).get(), (StringProvider) ((ModuleProvider) this.downloads).get(), (SchedulerHolder) ((ModuleProvider) this.scheduler).get());
+                return new PlaylistsViewModel((DownloadCombiner) ((app.download.DownloadCombiner_Factory) this.application).get(), (RemoteConfigManager) ((ModuleProvider) this.settings).get(), (ErrorMapper) ((ModuleProvider) this.playerRepository).get(), (FirestoreDocumentMapper) this.analytics.get(), (FirestoreModelMapper) this.store.get(), (StringProvider) ((ModuleProvider) this.downloads).get(), (SchedulerHolder) ((ModuleProvider) this.scheduler).get());
         }
     }
 }
