@@ -1,7 +1,7 @@
 package app.defaults
 
-import migration.Migration
-import sqlitedb.SupportDatabase
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase as SupportDatabase
 
 /**
  * Both tables are rebuilt by copy, drop and rename, so the new schemas apply while existing rows

@@ -2,8 +2,8 @@ package app.download
 
 import app.content2.ContentRepository
 import app.dispatch3.EpisodeDownloadManager
-import app.util.StringProvider
-import sp.o_2
+import app.strings.StringProvider
+import io.reactivex.rxjava3.core.Observable as o_2
 
 /**
  * Combine the latest emitted values into an Observable that emits objects

@@ -71,7 +71,7 @@ data class FullChapter (override var id: Long,
     /**
      * Missing artwork gives "" rather than null, and programType must match "hd" exactly.
      */
-    @Exclude override fun getArtworkUrl(): String?
+    @Exclude override fun getArtworkUrl(): String
     {
         // HD episodes prefer the video artwork and fall back to the large chapter artwork
         if (programType.equals("hd")) {
