@@ -6,14 +6,20 @@ import android.app.NotificationManager
 import android.content.Context
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
-import api.auth.OAuthSigningInterceptor
+import analytics.AppModule
+import api.auth.AuthInterceptor
 import app.account.AccountTokenStore
 import app.account.TokenProperties
 import app.analytics.AnalyticsClient
+import app.di.ServiceFactory
+import app.di2.AppServiceProvider
+import app.download.DownloadCombiner_Factory
+import app.network.PassThroughInterceptor
 import app.events.BaseEvent
 import app.profile.model.ProfileField
 import app.settings.PreferenceStore
 import app.util5.SchedulerHolder
+import cme.ProviderFactory
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.gson.Gson
@@ -31,6 +37,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import qn.ApiModule
 import retrofit2.HttpException
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
@@ -56,10 +63,14 @@ class SessionSignInTest {
         initFirebase(context)
         server = LocalApiServer.start()
         tokens = AccountTokenStore(AccountManager.get(context), TokenProperties("com.lansano.rap.em.app.account", "com.lansano.rap.em.app"))
-        val buildInfo = BuildInfo(server.baseUrl, "local-consumer-key", "local-consumer-secret", server.baseUrl, "")
+        // The app component's chain (B8-B10, B14-B16); B9 and Retrofit (B18) as their factories build them.
+        val appModule = AppModule(context as Application)
+        val buildInfo = fp.c_2(appModule, 4)
+        val signing = ProviderFactory(buildInfo, AppServiceProvider(appModule, fp.c_2(tokens, 0), 7), 4)
+        val client = DownloadCombiner_Factory(ApiModule(), ServiceFactory(5), fp.c_2(AuthInterceptor(PassThroughInterceptor()), 0), signing)
         authApi = Retrofit.Builder()
-            .baseUrl(server.baseUrl)
-            .client(OkHttpClient.Builder().addInterceptor(OAuthSigningInterceptor(buildInfo, tokens)).build())
+            .baseUrl((buildInfo.get() as BuildInfo).apiUrl)
+            .client(client.get() as OkHttpClient)
             .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
             .addConverterFactory(ScalarsConverterFactory.create())
             .addConverterFactory(GsonConverterFactory.create())
