@@ -17,6 +17,7 @@ import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.firestore.Query
 import com.lansano.rap.em.app.api.entities.AppConfig
 import com.lansano.rap.em.app.api.entities.FirestorePaths
+import com.lansano.rap.em.app.api.entities.PlayBack
 import com.lansano.rap.em.app.api.entities.Playlist
 import com.lansano.rap.em.app.api.entities.ProgramTypeConfigData
 import com.lansano.rap.em.app.api.entities.User
@@ -70,6 +71,9 @@ class ContentRepository(
         return (remoteConfigService.loadingSubject as Observable<FirestorePaths>).switchMap(PathsCapture(block))
             .map { it as Any }
     }
+
+    /** Writes one playback point, as the batch sync does. */
+    fun savePlayBack(playBack: PlayBack): Completable = observeOnce(FirestoreTask(0, this, listOf(playBack)))
 
     fun observeOnce(block: (FirestorePaths) -> Any): Completable {
         // Only the first paths are used. If the paths stream completes without a value, the

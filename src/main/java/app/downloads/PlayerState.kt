@@ -35,6 +35,10 @@ data class PlayerState(
     val verticalMediaItems: List<MediaItem> = emptyList(),
     val playlistTitle:String?= null,
     val mediaContentSource: PlaylistBase? = null,
+    val groupKey: String? = null,
+    val persistsAcrossReset: Boolean = false,
+    val shouldShowSplash: Boolean = false,
+    val didFinishTheEpisode: Boolean = false,
 ) {
     /**
      * The first chapter whose media includes mediaId. It is null with no episode or chapters, or

@@ -1,129 +1,108 @@
 package app.playback
 
 import android.app.Application
-import android.os.Parcel
-import android.os.RemoteException
 import android.widget.Toast
 
+import androidx.media3.common.AudioAttributes
+import androidx.media3.common.C
+import androidx.media3.common.Player
+import androidx.media3.datasource.DataSource
 import androidx.media3.exoplayer.ExoPlayer
+import androidx.media3.exoplayer.source.DefaultMediaSourceFactory
+import androidx.media3.extractor.DefaultExtractorsFactory
 
-import com.google.android.gms.internal.cast.zza
-import com.google.android.gms.internal.cast.zzc
+import com.google.android.gms.cast.framework.CastContext
+import com.google.android.gms.cast.framework.CastStateListener
 
-import jm.AnalyticsClient
+import app.analytics.AnalyticsClient
+import app.analytics.episodeMediaProperties
 import analytics3.AnalyticsEvent
-import analytics3.CastPlaybackStarted
-import analytics3.LocalPlaybackStarted
+import analytics3.BeginRemotePlayEvent as CastPlaybackStarted
+import analytics3.StopRemotePlay as LocalPlaybackStarted
 import app.analytics2.AnalyticsTracker
-import app.dispatch8.IndexedConsumer
-import app.account.CastStateCallback
 import app.downloads.PlayerState
-import xo.StringProvider
+import app.strings.StringProvider
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 
 class PlayerSwitcher(
     val application: Application,
-    val dataSourceFactory: r6.e_2,
-    castContext: nf.b_2?,
+    val dataSourceFactory: DataSource.Factory,
+    castContext: CastContext?,
     val emMediaController: EmMediaController,
     stringProvider: StringProvider,
     val analyticsClient: AnalyticsClient
 ) {
     /**
-     * Starts on a cast player only when a current cast session exists and its a() check passes.
-     * Otherwise it starts on a local ExoPlayer.
+     * Starts on the cast player only when a connected cast session exists and a cast player is
+     * built. Otherwise it starts on a local ExoPlayer.
      */
-    var currentPlayer: k6.u0_2 = if (castContext == null) {
+    var currentPlayer: Player = if (castContext == null) {
         createExoPlayer()
     } else {
-        com.google.android.gms.common.internal.a0_2.e()
-        val castSession = castContext.c.c()
-        if (castSession != null && castSession.a()) j6.m_2(castContext) else createExoPlayer()
+        val castSession = castContext.sessionManager.currentCastSession
+        if (castSession != null && castSession.isConnected) castPlayer ?: createExoPlayer() else createExoPlayer()
     }
 
     /**
      * switchPlayer returns to this instance, not to the player first built for currentPlayer.
      */
-    val defaultPlayer: t6.b0_2 = createExoPlayer()
+    val defaultPlayer: ExoPlayer = createExoPlayer()
 
-    val castPlayer: j6.m_2? = if (castContext != null) j6.m_2(castContext) else null
+    // media3-cast is not served, so no cast player is built and casting takes the unavailable path.
+    val castPlayer: Player? get() = null
 
     var playerState = PlayerState()
 
-    val playerSubject = rq.b_2.d(currentPlayer)
+    val playerSubject = BehaviorSubject.createDefault(currentPlayer)
 
     init {
         if (castContext == null) {
             Toast.makeText(application, stringProvider.getString(17), Toast.LENGTH_LONG).show()
         }
         val castUnavailable = castContext == null
-        emMediaController.updateState(
+        emMediaController.updateUiState(
             emMediaController.state.copy(
-                showMediaRouteButton = castUnavailable
+                castingContextIsNull = castUnavailable
             )
         )
-        if (castPlayer != null) {
-            // This back-reference lets the cast player reach the switcher.
-            castPlayer.l = this
-        }
         if (castContext != null) {
-            val listener = CastStateCallback(this, 2)
-            com.google.android.gms.common.internal.a0_2.e()
-            val sessionManager = castContext.c
-            // Registers the cast state listener with the remote session manager
-            try {
-                val delegate: zza = sessionManager.a
-                val listenerStub = nf.n_2(listener)
-                val data: Parcel = delegate.zza()
-                zzc.zze(data, listenerStub)
-                // A failed registration is only logged, and construction continues without the
-                // listener.
-                delegate.zzc(4, data)
-            } catch (e: RemoteException) {
-                nf.i_2.c.b("Unable to call %s on %s.", "addCastStateListener", nf.f0_2::class.java.simpleName)
-            }
+            castContext.addCastStateListener(CastStateListener { switchPlayer() })
         }
-        emMediaController.activeChanges.distinctUntilChanged().subscribe(IndexedConsumer(this, 26))
     }
 
     /**
      * Each setter is guarded by !builder.t, so t must be set true after all other settings.
      */
-    fun createExoPlayer(): t6.b0_2 {
-        val extractorsFactory = o7.l()
-        val mediaSourceFactory = f7.r_2(dataSourceFactory, extractorsFactory)
-        val builder = t6.n_2(application)
-        n6.e_2.g(!builder.t)
-        builder.d = f7.p_2(mediaSourceFactory, 1)
+    fun createExoPlayer(): ExoPlayer {
+        val extractorsFactory = DefaultExtractorsFactory()
+        val mediaSourceFactory = DefaultMediaSourceFactory(dataSourceFactory, extractorsFactory)
+        val builder = ExoPlayer.Builder(application)
+        builder.setMediaSourceFactory(mediaSourceFactory)
         // Seek back and forward by 15 seconds
-        n6.e_2.g(!builder.t)
-        builder.n = 15000L
-        n6.e_2.g(!builder.t)
-        builder.o = 15000L
-        n6.e_2.g(!builder.t)
-        builder.t = true
-        val player = t6.b0_2(builder)
-        player.c0(k6.c_2(1, 0, 1, 1, 0, false), true)
-        player.y1()
-        player.z.t(true)
+        builder.setSeekBackIncrementMs(15000L)
+        builder.setSeekForwardIncrementMs(15000L)
+        val player = builder.build()
+        player.setAudioAttributes(AudioAttributes.Builder().setContentType(C.AUDIO_CONTENT_TYPE_SPEECH).setUsage(C.USAGE_MEDIA).build(), true)
+        player.setHandleAudioBecomingNoisy(true)
         return player
     }
 
     /**
-     * The target is the cast player when its t is non-null, otherwise defaultPlayer.
+     * The target is the cast player when one is built, otherwise defaultPlayer.
      */
     fun switchPlayer() {
         var playWhenReady = false
         val castPlayer = this.castPlayer
-        val switchToCast = castPlayer != null && castPlayer.t != null
-        val nextPlayer: k6.e_2 = if (switchToCast) castPlayer!! else defaultPlayer
+        val switchToCast = castPlayer != null
+        val nextPlayer: Player = if (switchToCast) castPlayer!! else defaultPlayer
 
         val position: Long
         val mediaItemIndex: Int
         // 4 is the ended state; otherwise keep the current position, index and play state
-        if (currentPlayer.e() != 4) {
-            position = currentPlayer.K0()
-            playWhenReady = currentPlayer.t()
-            mediaItemIndex = currentPlayer.o0()
+        if (currentPlayer.playbackState != Player.STATE_ENDED) {
+            position = currentPlayer.currentPosition
+            playWhenReady = currentPlayer.playWhenReady
+            mediaItemIndex = currentPlayer.currentMediaItemIndex
         } else {
             // These are Media3's C.TIME_UNSET and C.INDEX_UNSET, so the next player starts from
             // its defaults.
@@ -134,36 +113,26 @@ class PlayerSwitcher(
         // The old player's state is read before it is stopped. Subscribers receive the new player
         // before its items are loaded.
         currentPlayer.stop()
-        currentPlayer.u()
+        currentPlayer.clearMediaItems()
 
         currentPlayer = nextPlayer
         playerSubject.onNext(nextPlayer)
 
-        // On a local player, the queue mode picks the local or the full list. A cast player always
-        // gets the full list.
-        val mediaItems = if (nextPlayer is ExoPlayer) {
-            when (playerState.queueMode.ordinal) {
-                0 -> playerState.localMediaItems
-                1 -> playerState.mediaItems
-                else -> throw NoWhenBranchMatchedException()
-            }
-        } else {
-            playerState.mediaItems
-        }
-        nextPlayer.U(mediaItems, mediaItemIndex, position)
-        nextPlayer.W(playWhenReady)
-        nextPlayer.b()
+        val mediaItems = playerState.mediaItems
+        nextPlayer.setMediaItems(mediaItems, mediaItemIndex, position)
+        nextPlayer.playWhenReady = playWhenReady
+        nextPlayer.prepare()
 
         val state = playerState
-        val episode = state.episode
+        val episode = state.currentEpisode
         // An event is tracked only when an episode is set and event data is built. The event type
         // follows the target player.
         if (episode != null) {
-            val eventData = com.bumptech.glide.d_2.o(episode, state.source, state, emptyList<Any>(), null)
+            val eventData = episodeMediaProperties(episode, state.mediaId, state, emptyList(), null)
             if (eventData != null) {
                 val event: AnalyticsEvent =
                     if (switchToCast) CastPlaybackStarted(eventData) else LocalPlaybackStarted(eventData)
-                (analyticsClient as AnalyticsTracker).track(event)
+                (analyticsClient as AnalyticsTracker).trackEvent(event)
             }
         }
     }

@@ -2,23 +2,32 @@ package app.playback
 
 import android.app.Application
 import android.content.ComponentName
+import androidx.media3.common.MediaItem
+import androidx.media3.common.MediaMetadata
 import androidx.media3.common.Player as Media3Player
 import androidx.media3.session.MediaController
 import androidx.media3.session.SessionToken
 import com.google.common.util.concurrent.ListenableFuture
 import com.google.common.util.concurrent.MoreExecutors
 import com.google.firebase.Timestamp
+import com.lansano.rap.em.app.api.entities.Episode
+import com.lansano.rap.em.app.api.entities.Media
 import com.lansano.rap.em.app.api.entities.PlayBack
 import com.lansano.rap.em.app.api.entities.PlayerMedia
+import com.lansano.rap.em.app.api.entities.User
 import com.lansano.rap.em.app.player.PlayerService
-import app.actions.CompletionAction
 import app.analytics.AnalyticsClient
 import app.content2.ContentRepository
 import app.content2.SessionManager
-import app.core.CrashReporter
-import app.dispatch3.ErrorConsumerB
-import app.rx.completeOnSchedulers
-import app.rx.subscribeOnSchedulers
+import app.downloads.PlaybackState
+import app.downloads.Player
+import app.downloads.PlayerItem
+import app.downloads.PlayerState
+import app.downloads.PlayerStatus
+import app.downloads.PlaylistBase
+import app.logging.CrashReporter
+import app.dispatch3.ErrorConsumerC
+import app.rx.applySchedulers
 import app.settings.PreferenceStore
 import app.util5.SchedulerHolder
 import io.reactivex.rxjava3.core.Observable
@@ -72,9 +81,9 @@ class PlayerViewModel(
     val pendingEpisodes = ArrayList<PlayerMedia>()
 
     init {
-        authService.userChanges.subscribeOnSchedulers(schedulersProvider)
-            .switchMap(PlayerStreamHandler(this, 0))
-            .subscribe(PlayerStateConsumer(this, 0), ErrorConsumerB(CrashReporter.instance, 7))
+        authService.sessionState.applySchedulers(schedulersProvider)
+            .switchMap { isLoggedIn -> if (isLoggedIn) firestoreService.observeAll().map { state.copy(user = it as User) } else Observable.just(state) }
+            .subscribe({ updateUiState(it) }, ErrorConsumerC(CrashReporter.logger, 7))
     }
 
     /**
@@ -103,8 +112,8 @@ class PlayerViewModel(
     override fun collapseIfOpen(): Boolean {
         val currentState = state
         return when {
-            currentState.isFullscreen -> {
-                this.updateUiState(currentState.copy(playerVisibility = PlayerStatus.OPEN, isFullscreen = false))
+            currentState.isFullScreen -> {
+                this.updateUiState(currentState.copy(playerVisibility = PlayerStatus.OPEN, isFullScreen = false))
                 true
             }
 
@@ -122,13 +131,13 @@ class PlayerViewModel(
      */
     fun seekToSavedPosition(player: Media3Player) {
         val saved = state.playbacksByMediaId[parseMediaId(player)]
-        if (saved != null) player.seekTo(saved.currentPointMillis)
+        if (saved != null) player.seekTo((saved.currentPoint * 1000).toLong())
     }
 
     fun setPlaybackSpeed(speed: Float) {
         controller()?.setPlaybackSpeed(speed)
         // Stored so the chosen speed outlives this view model.
-        preferenceStore.putFloat("playback_speed", speed)
+        preferenceStore.putValue("playback_speed", speed)
         updateUiState(state.copy(playbackSpeed = speed))
     }
 
@@ -171,28 +180,59 @@ class PlayerViewModel(
         val programType = state.currentEpisode?.programType ?: return
         // The high point never goes down. For example, with a saved high of 400 and a position of
         // 300, it stays 400.
-        val prev = if (completed) media.duration else (state.playbacksByMediaId[media.id]?.highPoint ?: 0.0)
+        val prev = if (completed) media.duration.toDouble() else (state.playbacksByMediaId[media.id]?.highPoint ?: 0.0)
         // Within the last 15 seconds the episode counts as finished and its resume point goes back to 0.
-        val position = if (completed || calculated >= media.duration - 15) media.duration else calculated
+        val position = if (completed || calculated >= media.duration - 15) media.duration.toDouble() else calculated
         // Example with duration 600: a position of 590 is at least 585, so it counts as finished.
         // The resume point becomes 0 and the high point becomes 600.
-        val currentPoint = if (position == media.duration) 0.0 else calculated
+        val currentPoint = if (position == media.duration.toDouble()) 0.0 else calculated
         val highPoint = if (position > prev) position else prev
 
         val savedPoint = PlayBack(
             user.id,
             currentPoint,
             highPoint,
-            media.duration,
-            couldIdEpi = currentEpisodeId,
+            media.duration.toDouble(),
+            episodeId = currentEpisodeId,
             programType = programType,
-            subProgramId = media.id,
-            updatedTime = Timestamp(Date())
+            mediaId = media.id,
+            lastPlayed = Timestamp(Date())
         )
         // Fire-and-forget. A failure goes only to the crash reporter.
         this.firestoreService.savePlayBack(savedPoint)
-            .completeOnSchedulers(schedulersProvider)
-            .subscribe(CompletionAction(29), ErrorConsumerB(CrashReporter.instance, 8))
+            .applySchedulers(schedulersProvider)
+            .subscribe({}, ErrorConsumerC(CrashReporter.logger, 8))
+    }
+
+    /**
+     * Loads the queue into the controller and starts at mediaId from its saved point. A media with
+     * a download plays from its download URL (served by the downloads cache), any other from its URL.
+     */
+    fun play(
+        queue: List<PlayerItem>,
+        source: PlaylistBase,
+        mediaId: Long,
+        user: User,
+        bookmarks: List<Any?>,
+        downloads: Map<out Media, Int> = emptyMap()
+    ) {
+        val controller = controller() ?: return
+        val medias = queue.flatMap { it.mediaItems }
+        val items = medias.map { media ->
+            val downloaded = downloads.keys.any { it.id == media.id }
+            MediaItem.Builder()
+                .setMediaId(media.id.toString())
+                .setUri(if (downloaded) media.downloadUrl else media.url)
+                .setMediaMetadata(MediaMetadata.Builder().setTitle(media.title).setArtworkUri(media.artworkUrl?.let { android.net.Uri.parse(it) }).build())
+                .build()
+        }
+        updateUiState(state.copy(playerItems = queue, mediaContentSource = source, mediaId = mediaId, user = user, mediaItems = items))
+        val start = medias.indexOfFirst { it.id == mediaId }.coerceAtLeast(0)
+        val saved = state.playbacksByMediaId[mediaId]?.currentPoint ?: 0.0
+        controller.setMediaItems(items, start, (saved * 1000).toLong())
+        controller.setPlaybackSpeed(state.playbackSpeed)
+        controller.prepare()
+        controller.play()
     }
 
     /**
@@ -221,11 +261,11 @@ class PlayerViewModel(
             // Updates state only when a watched field changed. A null media id always forces an
             // update.
             if (mediaId == null || mediaId != current.mediaId ||
-                player.isLoading != current.isLoading ||
+                player.isLoading != current.isLoadingDetails ||
                 player.hasPreviousMediaItem() != current.hasPrevious ||
                 player.hasNextMediaItem() != current.hasNext ||
                 playbackStatusOf(player.playbackState, player.playWhenReady) != current.playbackState ||
-                player.currentPosition / 1000.0 != current.currentPositionSeconds
+                player.currentPosition / 1000.0 != current.currentPoint
             ) {
                 val playWhenReady = player.playWhenReady
                 val playbackState = player.playbackState
@@ -236,7 +276,7 @@ class PlayerViewModel(
                     val loading = viewModel.state
                     viewModel.updateUiState(
                         loading.copy(
-                            errorMessage = null,
+                            error = null,
                             shouldShowSplash = true,
                             mediaId = newMediaId ?: loading.mediaId,
                             groupKey = newGroupKey
@@ -246,11 +286,11 @@ class PlayerViewModel(
                     viewModel.subscription?.dispose()
                     val combined = Observable.combineLatest(
                         firestore.observeEpisode(newGroupKey),
-                        firestore.observeFeedItem("hd", listOf("dailydose"), true),
-                        PlayerCombiners.episodeWithFeed
-                    )
-                    viewModel.subscription = combined.subscribeOnSchedulers(viewModel.schedulersProvider)
-                        .subscribe(PlayerStreamHandler(viewModel, 1), PlayerStateConsumer(viewModel, 1))
+                        firestore.observeProgramTypes("hd", listOf("dailydose"), true)
+                    ) { episode, feed -> Pair(episode as Episode, feed) }
+                    viewModel.subscription = combined.applySchedulers(viewModel.schedulersProvider)
+                        .subscribe({ viewModel.updateUiState(viewModel.state.copy(currentEpisode = it.first, isLoadingDetails = false)) },
+                            { viewModel.updateUiState(viewModel.state.copy(error = it.message, isLoadingDetails = false)) })
                 }
                 // Read again because the update above may have replaced the state.
                 val latest = viewModel.state
@@ -265,9 +305,9 @@ class PlayerViewModel(
                         mediaId = resolvedMediaId,
                         playbackState = playbackStatusOf(playbackState, playWhenReady),
                         hasPrevious = hasPrevious,
-                        isLoading = isLoading,
+                        isLoadingDetails = isLoading,
                         hasNext = hasNext,
-                        currentPositionSeconds = player.currentPosition / 1000.0,
+                        currentPoint = player.currentPosition / 1000.0,
                         didFinishTheEpisode = playbackState == Media3Player.STATE_ENDED && !player.isLoading && player.duration > 0
                     )
                 )

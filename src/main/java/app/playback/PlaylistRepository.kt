@@ -28,7 +28,8 @@ class PlaylistRepository(
         }
 
         return firestoreService.observeEpisode(episodeId)
-            .map { Optional.of(it) }
+            .firstOrError()
+            .map { Optional.of(it as Episode) }
             .onErrorReturnItem(Optional.ofNullable(null))
     }
 
@@ -36,7 +37,7 @@ class PlaylistRepository(
      * clear() disposes tracked loads but leaves the container reusable.
      */
     val loadTracker = CompositeDisposable()
-    val retryPolicy = rq.d_2()
+    val retryPolicy = io.reactivex.rxjava3.subjects.PublishSubject.create<Unit>()
 
     // First chapter of the episode whose media contains the given media id.
     fun findChapter(episode: Episode, chapterId: Long): FullChapter? {

@@ -1,0 +1,51 @@
+package com.lansano.rap.em.app.player
+
+import androidx.media3.common.Player
+import androidx.media3.session.MediaLibraryService
+import androidx.media3.session.MediaSession
+import app.content2.ContentRepository
+import app.content2.ErrorLogger
+import app.content2.SessionManager
+import app.playback.EmMediaController
+import app.playback.PlayerSwitcher
+import app.settings.PreferenceStore
+import app.strings.StringProvider
+import app.util5.SchedulerHolder
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+
+/**
+ * The media session service: it plays through [PlayerSwitcher]'s current player, follows its
+ * switches, and serves the app's controllers and media browsers.
+ */
+class PlayerService : MediaLibraryService() {
+
+    // Injected
+    lateinit var repository: ContentRepository
+    lateinit var authService: SessionManager
+    lateinit var crashlyticsService: ErrorLogger
+    lateinit var stringProvider: StringProvider
+    lateinit var schedulers: SchedulerHolder
+    lateinit var preferenceStore: PreferenceStore
+    lateinit var emMediaController: EmMediaController
+    lateinit var playerSwitcher: PlayerSwitcher
+
+    lateinit var mediaSession: MediaLibrarySession
+    val disposables = CompositeDisposable()
+
+    override fun onCreate() {
+        super.onCreate()
+        mediaSession = MediaLibrarySession.Builder(this, playerSwitcher.currentPlayer, object : MediaLibrarySession.Callback {})
+            .build()
+        // The session follows the switcher onto the cast or the local player.
+        disposables.add(playerSwitcher.playerSubject.subscribe { player: Player -> mediaSession.player = player })
+    }
+
+    override fun onGetSession(controllerInfo: MediaSession.ControllerInfo): MediaLibrarySession = mediaSession
+
+    override fun onDestroy() {
+        disposables.dispose()
+        mediaSession.player.release()
+        mediaSession.release()
+        super.onDestroy()
+    }
+}

@@ -1,0 +1,93 @@
+package com.lansano.rap.em.app.player
+
+import android.app.Application
+import android.content.ComponentName
+import android.content.Intent
+import android.os.Binder
+import androidx.media3.datasource.DefaultDataSource
+import androidx.media3.session.MediaLibraryService
+import androidx.test.core.app.ApplicationProvider
+import app.content2.ContentRepository
+import app.downloads.EpisodeItem
+import app.events.BaseEvent
+import app.analytics.AnalyticsClient
+import app.playback.PlayerSwitcher
+import app.playback.PlayerViewModel
+import app.playback.PlaylistRepository
+import app.profile.model.ProfileField
+import app.queue.InClauseBuilder
+import app.strings.StringProvider
+import app.util5.SchedulerHolder
+import com.lansano.rap.em.app.api.entities.Episode
+import com.lansano.rap.em.app.api.entities.PlayBack
+import com.lansano.rap.em.app.api.entities.User
+import io.reactivex.rxjava3.core.Observable
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import testsupport.awaitFirst
+import testsupport.signedInRepository
+
+/** The player service as the app's controller and the session callback reach it. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class PlayerServiceTest {
+
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+
+    @Test
+    fun playingAChapterSavesItsProgressForTheAccount() {
+        val repository = signedInRepository()
+        val viewModel = startPlayer(repository)
+        val user = repository.observeAll().awaitFirst() as User
+        val episode = repository.observeEpisode("101").awaitFirst() as Episode
+
+        viewModel.play(InClauseBuilder.episodeQueue(episode, user), EpisodeItem(episode.id), 10111L, user, emptyList())
+        viewModel.stateSubject.awaitFirst { it.currentMedia?.id == 10111L }
+        viewModel.saveProgress(false)
+
+        val byMedia = repository.observeProgramList().awaitFirst { (it as Map<*, *>).containsKey(10111L) } as Map<*, *>
+        val saved = byMedia[10111L] as PlayBack
+        assertEquals(listOf(1001L, 101L, 600.0), listOf(saved.accountId, saved.episodeId, saved.duration))
+    }
+
+    /** The app's controller, connected to a PlayerService that plays through its PlayerSwitcher. */
+    private fun startPlayer(repository: ContentRepository): PlayerViewModel {
+        val service = Robolectric.buildService(PlayerService::class.java)
+        // The controller binds at once; the service it reaches is created just below.
+        shadowOf(app).setComponentNameAndServiceForBindService(
+            ComponentName(app, PlayerService::class.java),
+            object : Binder() {
+                override fun queryLocalInterface(descriptor: String) =
+                    service.get().onBind(Intent(MediaLibraryService.SERVICE_INTERFACE))!!.queryLocalInterface(descriptor)
+            }
+        )
+        val noAnalytics = object : AnalyticsClient {
+            override fun trackEvent(event: BaseEvent) {}
+            override fun trackEvents(vararg properties: ProfileField) {}
+        }
+        val strings = StringProvider(app)
+        val viewModel = PlayerViewModel(
+            app, SchedulerHolder(), repository, repository.authService, repository.preferenceStore, noAnalytics,
+            PlaylistRepository(repository, strings, repository.crashlyticsService, repository.authService, repository.preferenceStore)
+        )
+        service.get().apply {
+            this.repository = repository
+            authService = repository.authService
+            crashlyticsService = repository.crashlyticsService
+            stringProvider = strings
+            schedulers = SchedulerHolder()
+            preferenceStore = repository.preferenceStore
+            emMediaController = viewModel
+            playerSwitcher = PlayerSwitcher(app, DefaultDataSource.Factory(app), null, viewModel, strings, noAnalytics)
+        }
+        service.create()
+        Observable.interval(10, java.util.concurrent.TimeUnit.MILLISECONDS).map { viewModel.controller() != null }
+            .awaitFirst { it }
+        return viewModel
+    }
+}
