@@ -1,7 +1,6 @@
 package app.playback
 
-import app.log.CrashReporter
-import com.bumptech.glide.d_2
+import download.downloadedIds
 import com.lansano.rap.em.app.api.entities.Episode
 import com.lansano.rap.em.app.api.entities.User
 import download.DownloadInfo
@@ -24,14 +23,12 @@ class DownloadsLoader(
     override fun accept(throwable: Throwable) {
         when (index) {
             1 -> {
-                (host.pendingItems as PlaybackController).release()
+                (host.itemsOrMediaController as PlaybackController).release()
                 host.repository.clearLastPlayed()
-                CrashReporter.logWarning()
             }
             else -> {
-                (host.pendingItems as PlaybackController).release()
+                (host.itemsOrMediaController as PlaybackController).release()
                 host.repository.clearLastPlayed()
-                CrashReporter.logError()
             }
         }
     }
@@ -41,13 +38,13 @@ class DownloadsLoader(
         // Only a non-empty list hits the repository. firstOrError fails the Single if the lookup
         // completes without emitting.
         if (!downloadInfoList.isEmpty()) {
-            val ids = d_2.t(downloadInfoList)
+            val ids = downloadedIds(downloadInfoList)
             return Single.zip(
                 host.repository.observeInChunks(ids, true).firstOrError(),
                 Single.just(downloadInfoList),
                 Single.just(user),
-                PlayerFunctions.EPISODE_DOWNLOAD_USER_COMBINER
-            )
+                PlayerFunctions.TRIPLE_REQUIREMENTS_MERGER
+            ) as Single<Triple<List<Episode>, List<DownloadInfo>, User>>
         }
         // An empty list yields an empty episode list, with the same downloads and user passed
         // through.
@@ -55,7 +52,7 @@ class DownloadsLoader(
             Single.just(emptyList<Episode>()),
             Single.just(downloadInfoList),
             Single.just(user),
-            PlayerFunctions.EMPTY_EPISODES_COMBINER
-        )
+            PlayerFunctions.PAIR_REQUIREMENTS_MERGER
+        ) as Single<Triple<List<Episode>, List<DownloadInfo>, User>>
     }
 }

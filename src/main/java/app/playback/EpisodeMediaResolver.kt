@@ -1,12 +1,11 @@
 package app.playback
 
-import app.callback.ErrorChannel
+import com.google.common.util.concurrent.SettableFuture
 import app.downloads.AdminPlaylist2
 import app.downloads.EpisodeItem
-import app.model.PlaylistType
 import app.player.Channels
 import app.queue.InClauseBuilder
-import com.bumptech.glide.d_2
+import download.downloadStatusByMedia
 import com.lansano.rap.em.app.api.entities.Episode
 import com.lansano.rap.em.app.api.entities.User
 import download.DownloadInfo
@@ -19,11 +18,11 @@ class EpisodeMediaResolver(
     private val host: PlaybackPreparer,
     private val typeName: String,
     private val mediaId: String,
-    private val callback: ErrorChannel
+    private val callback: SettableFuture<List<androidx.media3.common.MediaItem>>
 ) : Consumer<Triple<User, Episode, DownloadInfo?>> {
 
     override fun accept(input: Triple<User, Episode, DownloadInfo?>) {
-        val controller = host.pendingItems as PlaybackController
+        val controller = host.itemsOrMediaController as PlaybackController
         val (user, episode, downloadInfo) = input
 
         val episodePlaylist = episode
@@ -44,17 +43,17 @@ class EpisodeMediaResolver(
                 Channels.startPlayback(
                     controller,
                     InClauseBuilder.episodeQueue(episode, user),
-                    when (PlaylistType.fromValue(typeName)) {
-                        // ADMIN maps to AdminPlaylist2; any other result of fromValue maps to
+                    when (typeName) {
+                        // An admin playlist maps to AdminPlaylist2; an episode maps to
                         // EpisodeItem.
-                        PlaylistType.ADMIN -> AdminPlaylist2(mediaId)
+                        "playlist" -> AdminPlaylist2(mediaId)
                         else -> EpisodeItem(mediaId)
                     },
                     episodeMedia,
                     user,
                     emptyList(),
                     if (downloadInfo != null) {
-                        d_2.r(downloadInfo, episode.getMediaForUser(user))
+                        downloadStatusByMedia(downloadInfo, episode.getMediaForUser(user))
                     } else {
                         emptyMap()
                     }
@@ -69,6 +68,6 @@ class EpisodeMediaResolver(
         }
 
         // The empty result is reported whether or not playback started.
-        callback.onResult(ArrayList())
+        callback.set(ArrayList())
     }
 }

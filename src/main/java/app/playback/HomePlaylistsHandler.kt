@@ -21,7 +21,7 @@ class HomePlaylistsHandler(
     override fun accept(item: Boolean) {
 
         // Drops every cached entry except the root.
-        with(viewModel.cache) {
+        with(viewModel.cacheOrSessionHelper as MutableMap<Any?, Any?>) {
             // filter copies the keys first, so the cache isn't modified while it is being
             // iterated.
             keys.filter { key -> key != "/" }
@@ -42,6 +42,6 @@ class HomePlaylistsHandler(
     }
 
     override fun apply(user: User, playlists: List<Playlist>): List<MediaItem> {
-        return PlaybackPreparer.buildMediaItems(viewModel, playlists, user, null)
+        return PlaybackPreparer.buildPlaylistItems(viewModel, playlists, user, null)
     }
 }

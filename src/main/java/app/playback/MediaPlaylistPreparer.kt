@@ -1,6 +1,6 @@
 package app.playback
 
-import app.callback.ErrorChannel
+import com.google.common.util.concurrent.SettableFuture
 import app.downloads.CustomPlaylist
 import app.player.Channels
 import app.queue.InClauseBuilder
@@ -10,12 +10,12 @@ import io.reactivex.rxjava3.functions.Consumer
 
 class MediaPlaylistPreparer(
     private val host: PlaybackPreparer,
-    private val callback: ErrorChannel
+    private val callback: SettableFuture<List<androidx.media3.common.MediaItem>>
 ) : Consumer<Pair<User, Playlist>> {
 
     override fun accept(input: Pair<User, Playlist>) {
         // Throws ClassCastException if pendingItems is not a PlaybackController.
-        val controller = host.pendingItems as PlaybackController
+        val controller = host.itemsOrMediaController as PlaybackController
         val (user, playlist) = input
 
         val media = playlist.getMediaForUser(user)
@@ -35,6 +35,6 @@ class MediaPlaylistPreparer(
         }
 
         // Reported on both branches, even when nothing starts.
-        callback.onResult(ArrayList())
+        callback.set(ArrayList())
     }
 }

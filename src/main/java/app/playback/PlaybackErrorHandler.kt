@@ -1,7 +1,6 @@
 package app.playback
 
-import app.callback.ErrorChannel
-import app.log.CrashReporter
+import com.google.common.util.concurrent.SettableFuture
 import io.reactivex.rxjava3.functions.Consumer
 
 /**
@@ -9,7 +8,7 @@ import io.reactivex.rxjava3.functions.Consumer
  * episodes case.
  */
 class PlaybackErrorHandler(
-    private val callback: ErrorChannel,
+    private val callback: SettableFuture<List<androidx.media3.common.MediaItem>>,
     private val index: Int
 ) : Consumer<Throwable> {
 
@@ -20,14 +19,12 @@ class PlaybackErrorHandler(
     override fun accept(throwable: Throwable) {
         when (index) {
             0 -> {
-                CrashReporter.logError()
-                callback.onError(
+                callback.setException(
                     Exception("Unable to fetch downloads playlist in EmPlaybackPreparer")
                 )
             }
             else -> {
-                CrashReporter.logError()
-                callback.onError(
+                callback.setException(
                     Exception("No episodes or admin playlists found.")
                 )
             }

@@ -3,8 +3,24 @@ package app.playback
 import android.content.Context
 import android.net.Uri
 import android.os.Bundle
-import android.util.SparseBooleanArray
 
+import androidx.core.content.ContextCompat
+import androidx.media3.common.MediaItem
+import androidx.media3.common.MediaMetadata
+import androidx.media3.common.Player
+import androidx.media3.session.CommandButton
+import androidx.media3.session.LibraryResult
+import androidx.media3.session.MediaLibraryService.LibraryParams
+import androidx.media3.session.MediaLibraryService.MediaLibrarySession
+import androidx.media3.session.MediaSession
+import androidx.media3.session.SessionCommand
+import androidx.media3.session.SessionCommands
+import androidx.media3.session.SessionError
+import androidx.media3.session.SessionResult
+import com.google.common.collect.ImmutableList
+import com.google.common.util.concurrent.Futures
+import com.google.common.util.concurrent.ListenableFuture
+import com.google.common.util.concurrent.SettableFuture
 import com.lansano.rap.em.app.R
 import com.lansano.rap.em.app.api.entities.AppConfig
 import com.lansano.rap.em.app.api.entities.FullChapter
@@ -12,32 +28,23 @@ import com.lansano.rap.em.app.api.entities.Playlist
 import com.lansano.rap.em.app.api.entities.User
 import com.lansano.rap.em.app.player.PlayerService
 
-import app.dispatch3.DownloadManager
-import app.content2.AuthService
+import app.dispatch3.EpisodeDownloadManager as DownloadManager
+import app.content2.SessionManager as AuthService
 import app.content2.ContentRepository
-import app.content2.CrashlyticsService
-import app.content2.PlaylistRequest
-import app.content2.ProgramTypeSearchFilterService
-import app.content2.RepositoryRequest
-import nr.applySchedulers
-import nr.applySingleSchedulers
-import app.dispatch8.IndexedConsumer
-import app.dispatch9.SearchService
-import app.core2.PlaybackSpeedParser
-import app.core2.SearchQueryObserver
+import app.content2.ErrorLogger as CrashlyticsService
+import app.content2.PathBoundQuery as PlaylistRequest
+import app.content2.ContentPathMapper as RepositoryRequest
+import app.rx.applySchedulers
 import app.downloads.PlaybackSpeed
-import xo.StringProvider
-import app.util5.SchedulerProvider
+import app.downloads.PlaybackSpeed.defaults as PlaybackSpeedParser
+import app.strings.StringProvider
+import app.util5.SchedulerHolder as SchedulerProvider
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.Disposable
 
 import java.io.Serializable
-
-import lj.t1_2
-
-import y8.b1_2
-import y8.l3_2
-import y8.m3_2
-import y8.p1_2
-import y8.r1_2
 
 /**
  * The two constructors store different things in the same fields, as the paired names show
@@ -45,19 +52,19 @@ import y8.r1_2
  * from the second). Methods that cast these fields only work on an instance built by the matching
  * constructor.
  */
-class PlaybackPreparer {
+class PlaybackPreparer : MediaLibrarySession.Callback {
     val repository: ContentRepository
-    val resourceRootOrSearchService: Any
+    val resourceRootOrSearchService: Any?
     val scheduler: SchedulerProvider
     var appConfigOrSearchFilterService: Any?
     val authService: AuthService
     val downloadManager: DownloadManager
     val stringProvider: StringProvider
     val itemsOrMediaController: Any
-    val cacheOrSessionHelper: Any
+    val cacheOrSessionHelper: Any?
     val crashlyticsService: CrashlyticsService
     val playerService: PlayerService
-    val disposables: tp.a_2
+    val disposables: CompositeDisposable
     val fourthLabelOrBrowser: Any
     val fifthLabelOrSessionCommands: Any
     val sixthLabelOrPlayerCommands: Any
@@ -85,33 +92,33 @@ class PlaybackPreparer {
         this.stringProvider = stringProvider
         appConfigOrSearchFilterService = AppConfig()
         itemsOrMediaController = ArrayList<Any?>()
-        disposables = tp.a_2()
+        disposables = CompositeDisposable()
         cacheOrSessionHelper = LinkedHashMap<Any?, Any?>()
         // distinctUntilChanged passes only changed auth states on to the filter, so
         // AuthStateObserver never sees the same state twice in a row.
-        authService.authState.distinctUntilChanged()
-            .filter(PreparerFunctions.authStateFilter)
-            .subscribe(AuthStateObserver(this))
-        labelOrSearchTask = m4.a_2.getString(playerService, 2132017665)
-        secondLabel = m4.a_2.getString(playerService, 2132017667)
-        thirdLabelOrRootTask = m4.a_2.getString(playerService, 2132017666)
-        m4.a_2.getString(playerService, 2132017662)
-        m4.a_2.getString(playerService, 2132017664)
-        fourthLabelOrBrowser = m4.a_2.getString(playerService, 2132017663)
-        fifthLabelOrSessionCommands = m4.a_2.getString(playerService, 2132017668)
-        sixthLabelOrPlayerCommands = m4.a_2.getString(playerService, 2132017519)
+        authService.sessionState.distinctUntilChanged()
+            .filter(PlayerFunctions.BOOLEAN_IDENTITY)
+            .subscribe(HomePlaylistsHandler(this))
+        labelOrSearchTask = ContextCompat.getString(playerService, 2132017665)
+        secondLabel = ContextCompat.getString(playerService, 2132017667)
+        thirdLabelOrRootTask = ContextCompat.getString(playerService, 2132017666)
+        ContextCompat.getString(playerService, 2132017662)
+        ContextCompat.getString(playerService, 2132017664)
+        fourthLabelOrBrowser = ContextCompat.getString(playerService, 2132017663)
+        fifthLabelOrSessionCommands = ContextCompat.getString(playerService, 2132017668)
+        sixthLabelOrPlayerCommands = ContextCompat.getString(playerService, 2132017519)
     }
 
     constructor(
         repository: ContentRepository,
-        searchService: SearchService,
+        searchService: Any?,
         scheduler: SchedulerProvider,
-        programTypeSearchFilterService: ProgramTypeSearchFilterService,
+        programTypeSearchFilterService: Any?,
         authService: AuthService,
         downloadManager: DownloadManager,
         stringProvider: StringProvider,
         emMediaController: EmMediaController,
-        sessionHelper: SessionHelper,
+        sessionHelper: Any?,
         crashlyticsService: CrashlyticsService,
         playerService: PlayerService,
         resourceRootUri: String
@@ -127,7 +134,7 @@ class PlaybackPreparer {
         cacheOrSessionHelper = sessionHelper
         this.crashlyticsService = crashlyticsService
         this.playerService = playerService
-        disposables = tp.a_2()
+        disposables = CompositeDisposable()
         // The browser-side preparer is built with the first constructor, so it gets the String
         // resource root that toMediaItem casts to.
         fourthLabelOrBrowser = PlaybackPreparer(
@@ -141,12 +148,12 @@ class PlaybackPreparer {
             stringProvider
         )
         // Default session commands without the one with code 50005, plus the commands of the custom buttons
-        val defaultSessionCommands = p1_2.e
+        val defaultSessionCommands = MediaSession.ConnectionResult.DEFAULT_SESSION_AND_LIBRARY_COMMANDS
         // Copying into a new HashSet lets a command be removed without changing
-        // defaultSessionCommands.a.
-        val sessionCommands = HashSet<l3_2>(defaultSessionCommands.a)
+        // defaultSessionCommands.commands.
+        val sessionCommands = HashSet<SessionCommand>(defaultSessionCommands.commands)
         for (command in sessionCommands) {
-            if (command.a == 50005) {
+            if (command.commandCode == 50005) {
                 // Breaking right after the remove keeps the iterator from advancing over a changed
                 // set, which would throw ConcurrentModificationException.
                 sessionCommands.remove(command)
@@ -156,26 +163,20 @@ class PlaybackPreparer {
         // Every button's command is built from a fixed name, so a 1.0x, non-favorite set yields
         // the same commands as any other set. Buttons whose command is null are skipped.
         for (button in buildCommandButtons(PlaybackSpeedParser.fromValue(1.0f), false)) {
-            val command = (button as y8.b_2).a
+            val command = (button as CommandButton).sessionCommand
             if (command != null) {
                 sessionCommands.add(command)
             }
         }
-        fifthLabelOrSessionCommands = m3_2(sessionCommands)
+        fifthLabelOrSessionCommands = SessionCommands.Builder().addSessionCommands(sessionCommands).build()
         // Default player commands without the previous/next seek commands (7, 6, 9, 8)
-        val defaultPlayerCommands = p1_2.f
-        val flagsBuilder = ch.d_2(2)
-        val flags = flagsBuilder.c as SparseBooleanArray
-        flagsBuilder.c(defaultPlayerCommands.a)
-        n6.e_2.g(!flagsBuilder.b)
-        flags.delete(7)
-        n6.e_2.g(!flagsBuilder.b)
-        flags.delete(6)
-        n6.e_2.g(!flagsBuilder.b)
-        flags.delete(9)
-        n6.e_2.g(!flagsBuilder.b)
-        flags.delete(8)
-        sixthLabelOrPlayerCommands = k6.q0_2(flagsBuilder.e())
+        val defaultPlayerCommands = MediaSession.ConnectionResult.DEFAULT_PLAYER_COMMANDS
+        val flagsBuilder = defaultPlayerCommands.buildUpon()
+        flagsBuilder.remove(7)
+        flagsBuilder.remove(6)
+        flagsBuilder.remove(9)
+        flagsBuilder.remove(8)
+        sixthLabelOrPlayerCommands = flagsBuilder.build()
     }
 
     /**
@@ -195,80 +196,74 @@ class PlaybackPreparer {
             else -> throw NoWhenBranchMatchedException()
         }
         val favoriteIcon = if (isFavorite) 1042557 else 59517
-        val buttons = arrayOfNulls<y8.b_2>(6)
+        val buttons = arrayOfNulls<CommandButton>(6)
         val context: Context = playerService
-        val rewind = y8.a_2(1040473)
-        rewind.f = context.getString(2132017652)
+        val rewind = CommandButton.Builder(1040473)
+        rewind.setDisplayName(context.getString(2132017652))
         val extras = Bundle.EMPTY
-        rewind.d(l3_2(extras, "REWIND_COMMAND_NAME"))
-        buttons[0] = rewind.a()
-        val fastForward = y8.a_2(1040470)
-        fastForward.f = context.getString(2132017653)
-        fastForward.d(l3_2(extras, "FAST_FORWARD_COMMAND_NAME"))
-        buttons[1] = fastForward.a()
-        val playbackSpeed = y8.a_2(speedIcon)
-        playbackSpeed.f = stringProvider.getString(29)
-        playbackSpeed.d(l3_2(extras, "PLAYBACK_SPEED_COMMAND_NAME"))
-        buttons[2] = playbackSpeed.a()
-        val previous = y8.a_2(57413)
-        previous.f = context.getString(2132017655)
-        previous.d(l3_2(extras, "PREVIOUS_COMMAND_NAME"))
-        buttons[3] = previous.a()
-        val next = y8.a_2(57412)
-        next.f = context.getString(2132017654)
-        next.d(l3_2(extras, "NEXT_COMMAND_NAME"))
-        buttons[4] = next.a()
-        val favorite = y8.a_2(favoriteIcon)
-        favorite.f = stringProvider.getString(30)
-        favorite.d(l3_2(extras, "MARK_AS_FAVORITE_COMMAND_NAME"))
-        buttons[5] = favorite.a()
-        return t1_2.L(buttons)
+        rewind.setSessionCommand(SessionCommand("REWIND_COMMAND_NAME", extras))
+        buttons[0] = rewind.build()
+        val fastForward = CommandButton.Builder(1040470)
+        fastForward.setDisplayName(context.getString(2132017653))
+        fastForward.setSessionCommand(SessionCommand("FAST_FORWARD_COMMAND_NAME", extras))
+        buttons[1] = fastForward.build()
+        val playbackSpeed = CommandButton.Builder(speedIcon)
+        playbackSpeed.setDisplayName(stringProvider.getString(29))
+        playbackSpeed.setSessionCommand(SessionCommand("PLAYBACK_SPEED_COMMAND_NAME", extras))
+        buttons[2] = playbackSpeed.build()
+        val previous = CommandButton.Builder(57413)
+        previous.setDisplayName(context.getString(2132017655))
+        previous.setSessionCommand(SessionCommand("PREVIOUS_COMMAND_NAME", extras))
+        buttons[3] = previous.build()
+        val next = CommandButton.Builder(57412)
+        next.setDisplayName(context.getString(2132017654))
+        next.setSessionCommand(SessionCommand("NEXT_COMMAND_NAME", extras))
+        buttons[4] = next.build()
+        val favorite = CommandButton.Builder(favoriteIcon)
+        favorite.setDisplayName(stringProvider.getString(30))
+        favorite.setSessionCommand(SessionCommand("MARK_AS_FAVORITE_COMMAND_NAME", extras))
+        buttons[5] = favorite.build()
+        return buttons.toList()
     }
 
     /**
      * Emits the first user value, or an error if the stream completes without one.
      */
-    fun firstAuthState() = ContentRepository.observeUser(repository).firstOrError()
+    fun firstAuthState() = repository.observeAll().firstOrError()
 
     /**
      * Items from a controller whose package name contains the app's own package are returned
      * unchanged. For other controllers, the future is completed later by the observers. Search
      * items and root loads never touch it, and an empty list leaves it pending.
      */
-    fun prepareMediaItems(session: b1_2, controller: r1_2, mediaItems: List<*>): qi.d0_2<Any?> {
-        val packageName = controller.a()
+    fun prepareMediaItems(session: MediaSession, controller: MediaSession.ControllerInfo, mediaItems: List<*>): SettableFuture<List<MediaItem>> {
+        val packageName = controller.packageName
         val isOwnController = packageName.contains("com.lansano.rap.em.app")
-        val future = qi.d0_2<Any?>()
+        val future = SettableFuture.create<List<MediaItem>>()
         if (!isOwnController) {
-            for (mediaItem in mediaItems as List<k6.e0_2>) {
-                val requestMetadata = mediaItem.f
-                val mediaId = mediaItem.a
-                val searchQuery = requestMetadata.b
+            for (mediaItem in mediaItems as List<MediaItem>) {
+                val requestMetadata = mediaItem.requestMetadata
+                val mediaId = mediaItem.mediaId
+                val searchQuery = requestMetadata.searchQuery
                 // A non-null search query takes priority over the media ID. When not signed in,
                 // the item is skipped.
                 if (searchQuery != null) {
-                    session.a().t()
-                    Bundle()
-                    if (authService.isAuthenticated()) {
+                    if (authService.isLoggedIn()) {
                         // An empty query while signed in loads the root instead of searching.
                         if (searchQuery.length == 0) {
                             loadRoot()
                             continue
                         }
                         // Only the latest search observer is kept. The previous one goes through
-                        // wp.b_2.a before it is replaced.
-                        val previousTask = labelOrSearchTask as aq.g_2?
+                        // dispose before it is replaced.
+                        val previousTask = labelOrSearchTask as Disposable?
                         if (previousTask != null) {
-                            wp.b_2.a(previousTask)
+                            previousTask.dispose()
                         }
-                        val single = repository.refreshUser(true).applySchedulers(scheduler).firstOrError()
-                        val observer = aq.g_2(
-                            1,
-                            SearchQueryObserver(5, searchQuery, this),
-                            PreparerFunctions.searchErrorHandler
-                        )
-                        single.c(observer)
-                        labelOrSearchTask = observer
+                        val single = repository.observeWithFlag(true).applySchedulers(scheduler).firstOrError()
+                        // Searching from a media browser is left out: SearchQueryObserver is missing.
+                        val observer = single.subscribe({}, PlayerFunctions.EPISODE_ERROR_ZIPPER)
+                        labelOrSearchTask = observer as Serializable?
                     }
                     continue
                 }
@@ -283,60 +278,56 @@ class PlaybackPreparer {
                     continue
                 }
                 if (mediaId.startsWith("/downloads")) {
-                    val single = sp.z_2.g(
-                        downloadManager.observeDownloads().firstOrError(),
+                    val single = Single.zip(
+                        downloadManager.observeAllDownloads().firstOrError(),
                         firstAuthState(),
-                        PreparerFunctions.downloadsWithUser
+                        { downloads, user -> Pair(downloads, user as User) }
                     )
-                    val mapper = PreparerMapper(this, 0)
-                    val mapped = gq.f_2(single, mapper, 0).applySingleSchedulers(scheduler)
-                    val observer = aq.g_2(1, DownloadsObserver(this, future), FutureErrorHandler(future, 0))
-                    mapped.c(observer)
+                    val mapper = DownloadsLoader(this, 0)
+                    val mapped = single.flatMap(mapper).applySchedulers(scheduler)
+                    val observer = mapped.subscribe(PlaylistCreator(this, future), PlaybackErrorHandler(future, 0))
                     // Observers are held in disposables so that pending loads can be disposed
                     // together.
-                    disposables.b(observer)
+                    disposables.add(observer)
                     continue
                 }
                 if (mediaId.startsWith("playlist")) {
                     // limit = 2 splits only at the first colon: "playlist:42:x" gives "42:x". An
                     // ID without a colon is used whole.
                     val playlistId = mediaId.split(":", limit = 2).last()
-                    val single = sp.z_2.g(
-                        repository.load(PlaylistRequest(repository, playlistId, 0)).firstOrError(),
+                    val single = Single.zip(
+                        repository.observeOnConfig(PlaylistRequest(repository, playlistId, 0)).firstOrError(),
                         firstAuthState(),
-                        PreparerFunctions.playlistWithUser
-                    ).applySingleSchedulers(scheduler)
-                    val observer = aq.g_2(1, PlaylistObserver(this, future), IndexedConsumer(future, 24))
-                    single.c(observer)
-                    disposables.b(observer)
+                        { playlist, user -> Pair(user as User, (playlist as java.util.Optional<*>).get() as Playlist) }
+                    ).applySchedulers(scheduler)
+                    val observer = single.subscribe(MediaPlaylistPreparer(this, future), PlaybackErrorHandler(future, 1))
+                    disposables.add(observer)
                     continue
                 }
                 Exception("EmPlaybackPreparer No playable items found in onAddMediaItems")
-                vh.f_2.u()
-                future.k(Exception("No playable items found"))
+                future.setException(Exception("No playable items found"))
             }
             return future
         }
-        future.j(mediaItems)
+        future.set(mediaItems as List<MediaItem>)
         return future
     }
 
     /**
-     * Waits for the item, the user and the first download state together. ItemObserver completes
-     * the future and FutureErrorHandler fails it. The ID is taken after the first colon, so
+     * Waits for the item, the user and the first download state together. EpisodeMediaResolver completes
+     * the future and PlaybackErrorHandler fails it. The ID is taken after the first colon, so
      * "episode:17" gives "17".
      */
-    fun loadItem(mediaItem: k6.e0_2, type: String, future: qi.d0_2<Any?>) {
-        val mediaId = mediaItem.a
+    fun loadItem(mediaItem: MediaItem, type: String, future: SettableFuture<List<MediaItem>>) {
+        val mediaId = mediaItem.mediaId
         val id = mediaId.split(":", limit = 2).last()
-        val itemSingle = repository.observeItem(id, type, true).firstOrError()
+        val itemSingle = repository.observeFeedItem(id, type, true).firstOrError()
         val userSingle = firstAuthState()
-        val downloads = downloadManager.observeDownload(id).distinctUntilChanged()
-        val zipped = sp.z_2.f(itemSingle, userSingle, downloads.firstOrError(), PreparerFunctions.itemZipper)
-            .applySingleSchedulers(scheduler)
-        val observer = aq.g_2(1, ItemObserver(this, type, id, future), FutureErrorHandler(future, 1))
-        zipped.c(observer)
-        disposables.b(observer)
+        val downloads = downloadManager.observeEpisodeMedia(id).distinctUntilChanged()
+        val zipped = Single.zip(itemSingle, userSingle, downloads.firstOrError(), PlayerFunctions.EPISODE_USER_DOWNLOAD_SWAP)
+            .applySchedulers(scheduler)
+        val observer = (zipped as Single<Triple<User, com.lansano.rap.em.app.api.entities.Episode, download.DownloadInfo?>>).subscribe(EpisodeMediaResolver(this, type, id, future), PlaybackErrorHandler(future, 1))
+        disposables.add(observer)
     }
 
     /**
@@ -345,27 +336,26 @@ class PlaybackPreparer {
      * first combined value is used.
      */
     fun loadRoot() {
-        val previousTask = thirdLabelOrRootTask as tp.b_2?
+        val previousTask = thirdLabelOrRootTask as Disposable?
         if (previousTask != null) {
             previousTask.dispose()
         }
-        val zipped = sp.o_2.zip(
-            ContentRepository.observeUser(repository),
-            repository.load(RepositoryRequest(repository, 25)),
-            downloadManager.observeDownloads(),
-            PreparerFunctions.rootZipper
+        val zipped = Observable.zip(
+            repository.observeAll(),
+            repository.observeOnConfig(RepositoryRequest(repository, 25)),
+            downloadManager.observeAllDownloads(),
+            PlayerFunctions.EPISODE_USER_DOWNLOAD_COMBINER
         )
         val single = zipped.applySchedulers(scheduler).firstOrError()
-        val observer = aq.g_2(1, RootObserver(this), PreparerFunctions.rootErrorHandler)
-        single.c(observer)
+        val observer = single.subscribe(PlaybackStarter(this)::accept, PlayerFunctions.ERROR_LOGGER)
         thirdLabelOrRootTask = observer
     }
 
-    fun toMediaItem(playlist: Playlist, groupTitle: String?): k6.e0_2 {
+    fun toMediaItem(playlist: Playlist, groupTitle: String?): MediaItem {
         // This cast succeeds only on an instance from the first constructor.
         val resourceRoot = resourceRootOrSearchService as String
         val chapter: FullChapter? = playlist.chapters.firstOrNull()
-        val artworkUrl = chapter?.artworkUrl
+        val artworkUrl = chapter?.artworks?.firstOrNull()?.url
         // A playlist titled with string 11 always gets the fixed icon. Otherwise the first
         // chapter's artwork is used, with the bundled logo as fallback when there are no chapters
         // or the URL is empty. The entry name is appended directly to the root, so the root must
@@ -383,24 +373,56 @@ class PlaybackPreparer {
         if (groupTitle != null) {
             extras.putString("android.media.browse.CONTENT_STYLE_GROUP_TITLE_HINT", groupTitle)
         }
-        val metadataBuilder = k6.g0_2()
-        metadataBuilder.a = playlist.title
-        metadataBuilder.m = artworkUri
-        metadataBuilder.r = true
-        metadataBuilder.q = false
-        metadataBuilder.H = extras
-        val metadata = k6.h0_2(metadataBuilder)
+        val metadataBuilder = MediaMetadata.Builder()
+        metadataBuilder.setTitle(playlist.title)
+        metadataBuilder.setArtworkUri(artworkUri)
+        metadataBuilder.setIsBrowsable(true)
+        metadataBuilder.setIsPlayable(false)
+        metadataBuilder.setExtras(extras)
+        val metadata = metadataBuilder.build()
         // The "playlist:" prefix matches the prefix that prepareMediaItems parses, so a browsed
         // item can be resolved again.
-        return k6.e0_2(
-            "playlist:" + playlist.id,
-            k6.v_2(k6.t_2()),
-            null,
-            k6.z_2(k6.y_2()),
-            metadata,
-            k6.b0_2.d
-        )
+        return MediaItem.Builder()
+            .setMediaId("playlist:" + playlist.id)
+            .setMediaMetadata(metadata)
+            .build()
     }
+
+    /** Accepts every controller with the session and player commands chosen at construction. */
+    override fun onConnect(session: MediaSession, controller: MediaSession.ControllerInfo): MediaSession.ConnectionResult =
+        MediaSession.ConnectionResult.AcceptedResultBuilder(session)
+            .setAvailableSessionCommands(fifthLabelOrSessionCommands as SessionCommands)
+            .setAvailablePlayerCommands(sixthLabelOrPlayerCommands as Player.Commands)
+            .build()
+
+    /** The custom buttons' commands; the speed button steps to the next speed and wraps around. */
+    override fun onCustomCommand(
+        session: MediaSession,
+        controller: MediaSession.ControllerInfo,
+        customCommand: SessionCommand,
+        args: Bundle
+    ): ListenableFuture<SessionResult> {
+        val player = session.player
+        when (customCommand.customAction) {
+            "REWIND_COMMAND_NAME" -> player.seekBack()
+            "FAST_FORWARD_COMMAND_NAME" -> player.seekForward()
+            "PLAYBACK_SPEED_COMMAND_NAME" -> {
+                val speeds = PlaybackSpeed.entries
+                val next = speeds[(PlaybackSpeedParser.fromValue(player.playbackParameters.speed).ordinal + 1) % speeds.size]
+                (itemsOrMediaController as EmMediaController).setPlaybackSpeed(next.speed)
+            }
+            "PREVIOUS_COMMAND_NAME" -> player.seekToPrevious()
+            "NEXT_COMMAND_NAME" -> player.seekToNext()
+            else -> return Futures.immediateFuture(SessionResult(SessionError.ERROR_NOT_SUPPORTED))
+        }
+        return Futures.immediateFuture(SessionResult(SessionResult.RESULT_SUCCESS))
+    }
+
+    override fun onAddMediaItems(
+        mediaSession: MediaSession,
+        controller: MediaSession.ControllerInfo,
+        mediaItems: MutableList<MediaItem>
+    ): ListenableFuture<List<MediaItem>> = prepareMediaItems(mediaSession, controller, mediaItems)
 
     companion object {
         @JvmStatic
@@ -409,7 +431,7 @@ class PlaybackPreparer {
             playlists: List<Playlist>,
             user: User,
             groupTitle: String?
-        ): ArrayList<k6.e0_2> {
+        ): ArrayList<MediaItem> {
             val stringProvider = preparer.stringProvider
             val visiblePlaylists = ArrayList<Playlist>()
             for (playlist in playlists) {
@@ -425,7 +447,7 @@ class PlaybackPreparer {
                 }
                 visiblePlaylists.add(playlist)
             }
-            val items = ArrayList<k6.e0_2>(visiblePlaylists.size)
+            val items = ArrayList<MediaItem>(visiblePlaylists.size)
             for (playlist in visiblePlaylists) {
                 items.add(preparer.toMediaItem(playlist, groupTitle))
             }

@@ -5,7 +5,14 @@ import com.lansano.rap.em.app.api.entities.Playlist
 import com.lansano.rap.em.app.api.entities.User
 import java.util.Optional
 import download.DownloadInfo
-import app.downloads.PlaybackSpeedType
+import app.downloads.PlaybackSpeed as PlaybackSpeedType
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.functions.BiFunction
+import io.reactivex.rxjava3.functions.BiPredicate
+import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.functions.Function
+import io.reactivex.rxjava3.functions.Function3
+import io.reactivex.rxjava3.functions.Predicate
 import app.downloads.PlayerState
 
 /**
@@ -14,22 +21,22 @@ import app.downloads.PlayerState
  */
 class PlayerFunctions(
     @JvmField val type: Int,
-) : vp.c_2<Any, Any, Any, Any>, vp.g_2<Any>, vp.h_2<Any, Any>, vp.o_2<Any>, vp.p_2<Any, Any>, vp.d_2<Any, Any, Any> {
+) : Function3<Any, Any, Any, Any>, Consumer<Any>, BiPredicate<Any, Any>, Predicate<Any>, Function<Any, Any>, BiFunction<Any, Any, Any> {
 
-    override fun a(first: Any, second: Any, third: Any): Any {
+    override fun apply(first: Any, second: Any, third: Any): Any {
         when (type) {
             // Types 4 and 3 share identical handling.
             4, 3 -> {
                 val episodes = first as List<*>
                 val downloadInfo = second as List<*>
                 val user = third as User
-                return tq.r_2(episodes, downloadInfo, user)
+                return Triple(episodes, downloadInfo, user)
             }
             7 -> {
                 val user = first as User
                 val episode = second as Episode
                 val downloadInfo = third as Optional<Any>
-                return tq.r_2(user, episode, downloadInfo.orElse(null))
+                return Triple(user, episode, downloadInfo.orElse(null))
             }
             // Type 8 receives episode before user, unlike 7, but both pass user first; an empty
             // Optional yields a null download.
@@ -37,7 +44,7 @@ class PlayerFunctions(
                 val episode = first as Episode
                 val user = second as User
                 val downloadInfo = third as Optional<Any>
-                return tq.r_2(user, episode, downloadInfo.orElse(null))
+                return Triple(user, episode, downloadInfo.orElse(null))
             }
             9 -> {
                 val user = first as User
@@ -46,20 +53,20 @@ class PlayerFunctions(
                 // Only the first download whose episode id matches is used; no match gives null,
                 // and a non-DownloadInfo element throws.
                 val download = downloads.firstOrNull { (it as DownloadInfo).episode.id == episode.id }
-                return tq.r_2(user, episode, download)
+                return Triple(user, episode, download)
             }
             13 -> {
                 val episode = first as Optional<Any>
                 val playlist = second as Optional<Any>
                 val state = third as Long
-                return tq.r_2(episode.orElse(null), playlist.orElse(null), state)
+                return Triple(episode.orElse(null), playlist.orElse(null), state)
             }
             else -> {
                 val favoritesPlaylist = first as Optional<*>
                 val speed = second as PlaybackSpeedType
                 // The third argument is only type-checked; its value is not used.
-                third as tq.b0_2
-                return tq.l(favoritesPlaylist, speed)
+                third as Unit
+                return Pair(favoritesPlaylist, speed)
             }
         }
     }
@@ -69,15 +76,13 @@ class PlayerFunctions(
             // These types behave the same as the else branch.
             1, 6, 10 -> {
                 value as Throwable
-                vh.f_2.u()
             }
             14 -> {
                 // Type 14 only checks the value's type and does nothing else.
-                value as tq.b0_2
+                value as Unit
             }
             else -> {
                 value as Throwable
-                vh.f_2.u()
             }
         }
     }
@@ -87,22 +92,22 @@ class PlayerFunctions(
             0 -> {
                 val episode = first as Episode
                 val dailyDosePlaylist = second as List<*>
-                return tq.l(episode, dailyDosePlaylist)
+                return Pair(episode, dailyDosePlaylist)
             }
             2 -> {
                 val downloadInfo = first as List<*>
                 val user = second as User
-                return tq.l(downloadInfo, user)
+                return Pair(downloadInfo, user)
             }
             5 -> {
                 val playlist = first as Playlist
                 val user = second as User
-                return tq.l(user, playlist)
+                return Pair(user, playlist)
             }
             12 -> {
-                val favoriteStatus = first as FavoriteStatus
+                val favoriteStatus = first
                 val currentEpisode = second as Optional<*>
-                return tq.l(favoriteStatus, currentEpisode)
+                return Pair(favoriteStatus, currentEpisode)
             }
             else -> {
                 // The Long is only type-checked and discarded; the state passes through unchanged.
@@ -139,11 +144,11 @@ class PlayerFunctions(
                 value as Throwable
                 // The error is not rethrown; it is replaced by a stream built from a single fixed
                 // value.
-                sp.o_2.just(uq.u_2.a)
+                Observable.just(Optional.empty<Any>())
             }
             // Type 22 returns the raw speed value; other types map it to its name.
             22 -> (value as PlayerState).playbackSpeed
-            else -> PlaybackSpeedType.getNameFromValue((value as PlayerState).playbackSpeed)
+            else -> PlaybackSpeedType.fromValue((value as PlayerState).playbackSpeed)
         }
     }
 

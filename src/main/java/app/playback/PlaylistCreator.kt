@@ -1,6 +1,6 @@
 package app.playback
 
-import app.callback.ErrorChannel
+import com.google.common.util.concurrent.SettableFuture
 import app.downloads.CustomPlaylist
 import app.player.Channels
 import app.queue.InClauseBuilder
@@ -8,17 +8,17 @@ import com.lansano.rap.em.app.api.entities.Episode
 import com.lansano.rap.em.app.api.entities.Playlist
 import com.lansano.rap.em.app.api.entities.User
 import download.DownloadInfo
-import download.DownloadUtils
+import download.buildDownloadChapters
 import io.reactivex.rxjava3.functions.Consumer
 
 class PlaylistCreator(
     private val host: PlaybackPreparer,
-    private val callback: ErrorChannel
+    private val callback: SettableFuture<List<androidx.media3.common.MediaItem>>
 ) : Consumer<Triple<List<Episode>, List<DownloadInfo>, User>> {
 
     override fun accept(input: Triple<List<Episode>, List<DownloadInfo>, User>) {
         // pendingItems must be a PlaybackController; any other type throws ClassCastException.
-        val controller = host.pendingItems as PlaybackController
+        val controller = host.itemsOrMediaController as PlaybackController
         val (episodes, downloadInfoList, user) = input
 
         // Media ids are flattened across all downloads in order, duplicates kept.
@@ -26,13 +26,12 @@ class PlaylistCreator(
             .map { downloadInfo -> downloadInfo.media }
             .flatten()
             .map { media -> media.id }
-        val downloadedEpisodes = DownloadUtils.buildDownloadChapters(
-            episodes,
-            mediaIds,
+        val downloadedEpisodes = episodes.buildDownloadChapters(
+            ArrayList(mediaIds),
             user,
             downloadInfoList
                 .map { downloadInfo -> downloadInfo.media }
-                .flatten()
+                .flatten().let { ArrayList(it) }
         )
         val playlist = Playlist.createDownloadsPlaylist(downloadedEpisodes, user.id)
         val media = playlist.getMediaForUser(user)
@@ -55,6 +54,6 @@ class PlaylistCreator(
         }
 
         // The empty result is reported on both branches.
-        callback.onResult(ArrayList())
+        callback.set(ArrayList())
     }
 }

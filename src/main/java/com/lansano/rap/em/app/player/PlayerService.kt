@@ -1,11 +1,15 @@
 package com.lansano.rap.em.app.player
 
 import androidx.media3.common.Player
+import androidx.media3.session.CommandButton
 import androidx.media3.session.MediaLibraryService
 import androidx.media3.session.MediaSession
 import app.content2.ContentRepository
 import app.content2.ErrorLogger
 import app.content2.SessionManager
+import app.dispatch3.EpisodeDownloadManager
+import app.downloads.PlaybackSpeed
+import app.playback.PlaybackPreparer
 import app.playback.EmMediaController
 import app.playback.PlayerSwitcher
 import app.settings.PreferenceStore
@@ -23,6 +27,7 @@ class PlayerService : MediaLibraryService() {
     lateinit var repository: ContentRepository
     lateinit var authService: SessionManager
     lateinit var crashlyticsService: ErrorLogger
+    lateinit var downloadManager: EpisodeDownloadManager
     lateinit var stringProvider: StringProvider
     lateinit var schedulers: SchedulerHolder
     lateinit var preferenceStore: PreferenceStore
@@ -30,11 +35,20 @@ class PlayerService : MediaLibraryService() {
     lateinit var playerSwitcher: PlayerSwitcher
 
     lateinit var mediaSession: MediaLibrarySession
+    lateinit var playbackPreparer: PlaybackPreparer
     val disposables = CompositeDisposable()
 
     override fun onCreate() {
         super.onCreate()
-        mediaSession = MediaLibrarySession.Builder(this, playerSwitcher.currentPlayer, object : MediaLibrarySession.Callback {})
+        // Media browsers' search services are not built (SearchQueryObserver is missing).
+        playbackPreparer = PlaybackPreparer(
+            repository, null, schedulers, null, authService, downloadManager, stringProvider, emMediaController, null,
+            crashlyticsService, this, "android.resource://$packageName/drawable/"
+        )
+        val speed = PlaybackSpeed.fromValue(preferenceStore.preferences.getFloat("playback_speed", 1f))
+        @Suppress("UNCHECKED_CAST")
+        mediaSession = MediaLibrarySession.Builder(this, playerSwitcher.currentPlayer, playbackPreparer)
+            .setCustomLayout(playbackPreparer.buildCommandButtons(speed, false) as List<CommandButton>)
             .build()
         // The session follows the switcher onto the cast or the local player.
         disposables.add(playerSwitcher.playerSubject.subscribe { player: Player -> mediaSession.player = player })

@@ -4,10 +4,24 @@ import android.app.Application
 import android.content.ComponentName
 import android.content.Intent
 import android.os.Binder
+import android.os.Bundle
+import android.os.Looper
+import androidx.media3.database.StandaloneDatabaseProvider
 import androidx.media3.datasource.DefaultDataSource
+import androidx.media3.datasource.DefaultHttpDataSource
+import androidx.media3.datasource.cache.NoOpCacheEvictor
+import androidx.media3.datasource.cache.SimpleCache
+import androidx.media3.exoplayer.offline.DownloadManager
+import androidx.room.Room
+import com.bumptech.glide.Glide
+import com.lansano.rap.em.app.logic.download.DownloadsDatabase
+import java.io.File
+import java.util.concurrent.Executors
 import androidx.media3.session.MediaLibraryService
+import androidx.media3.session.SessionCommand
 import androidx.test.core.app.ApplicationProvider
 import app.content2.ContentRepository
+import app.dispatch3.EpisodeDownloadManager
 import app.downloads.EpisodeItem
 import app.events.BaseEvent
 import app.analytics.AnalyticsClient
@@ -22,6 +36,7 @@ import com.lansano.rap.em.app.api.entities.Episode
 import com.lansano.rap.em.app.api.entities.PlayBack
 import com.lansano.rap.em.app.api.entities.User
 import io.reactivex.rxjava3.core.Observable
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,6 +46,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import testsupport.awaitFirst
 import testsupport.signedInRepository
+import java.util.concurrent.TimeUnit
 
 /** The player service as the app's controller and the session callback reach it. */
 @RunWith(RobolectricTestRunner::class)
@@ -38,6 +54,23 @@ import testsupport.signedInRepository
 class PlayerServiceTest {
 
     private val app = ApplicationProvider.getApplicationContext<Application>()
+    private val service = Robolectric.buildService(PlayerService::class.java)
+
+    @After
+    fun stopService() {
+        service.destroy()
+    }
+
+    @Test
+    fun theSpeedCommandStepsThePlayersSpeed() {
+        val viewModel = startPlayer(signedInRepository())
+        viewModel.controller()!!.sendCustomCommand(SessionCommand("PLAYBACK_SPEED_COMMAND_NAME", Bundle.EMPTY), Bundle.EMPTY)
+
+        // From the default 1.0x the button steps to 1.2x, through the app's controller to the player.
+        viewModel.stateSubject.awaitFirst { it.playbackSpeed == 1.2f }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1.2f, service.get().playerSwitcher.currentPlayer.playbackParameters.speed)
+    }
 
     @Test
     fun playingAChapterSavesItsProgressForTheAccount() {
@@ -55,9 +88,17 @@ class PlayerServiceTest {
         assertEquals(listOf(1001L, 101L, 600.0), listOf(saved.accountId, saved.episodeId, saved.duration))
     }
 
+    /** The download manager on an empty downloads database and cache. */
+    private fun downloadManager(): EpisodeDownloadManager {
+        val databaseProvider = StandaloneDatabaseProvider(app)
+        val cache = SimpleCache(File(app.cacheDir, "downloads-${System.nanoTime()}"), NoOpCacheEvictor(), databaseProvider)
+        val downloads = DownloadManager(app, databaseProvider, cache, DefaultHttpDataSource.Factory(), Executors.newFixedThreadPool(1))
+        val database = Room.inMemoryDatabaseBuilder(app, DownloadsDatabase::class.java).build()
+        return EpisodeDownloadManager(app, downloads, SchedulerHolder(), database.getDownloadDao(), cache, Glide.with(app))
+    }
+
     /** The app's controller, connected to a PlayerService that plays through its PlayerSwitcher. */
     private fun startPlayer(repository: ContentRepository): PlayerViewModel {
-        val service = Robolectric.buildService(PlayerService::class.java)
         // The controller binds at once; the service it reaches is created just below.
         shadowOf(app).setComponentNameAndServiceForBindService(
             ComponentName(app, PlayerService::class.java),
@@ -79,6 +120,7 @@ class PlayerServiceTest {
             this.repository = repository
             authService = repository.authService
             crashlyticsService = repository.crashlyticsService
+            downloadManager = downloadManager()
             stringProvider = strings
             schedulers = SchedulerHolder()
             preferenceStore = repository.preferenceStore
@@ -86,7 +128,7 @@ class PlayerServiceTest {
             playerSwitcher = PlayerSwitcher(app, DefaultDataSource.Factory(app), null, viewModel, strings, noAnalytics)
         }
         service.create()
-        Observable.interval(10, java.util.concurrent.TimeUnit.MILLISECONDS).map { viewModel.controller() != null }
+        Observable.interval(10, TimeUnit.MILLISECONDS).map { viewModel.controller() != null }
             .awaitFirst { it }
         return viewModel
     }
