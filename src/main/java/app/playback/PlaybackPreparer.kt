@@ -376,8 +376,8 @@ class PlaybackPreparer : MediaLibrarySession.Callback {
         val metadataBuilder = MediaMetadata.Builder()
         metadataBuilder.setTitle(playlist.title)
         metadataBuilder.setArtworkUri(artworkUri)
-        metadataBuilder.setIsBrowsable(true)
-        metadataBuilder.setIsPlayable(false)
+        metadataBuilder.setIsPlayable(true)
+        metadataBuilder.setIsBrowsable(false)
         metadataBuilder.setExtras(extras)
         val metadata = metadataBuilder.build()
         // The "playlist:" prefix matches the prefix that prepareMediaItems parses, so a browsed
@@ -416,6 +416,56 @@ class PlaybackPreparer : MediaLibrarySession.Callback {
             else -> return Futures.immediateFuture(SessionResult(SessionError.ERROR_NOT_SUPPORTED))
         }
         return Futures.immediateFuture(SessionResult(SessionResult.RESULT_SUCCESS))
+    }
+
+    /** The tree's root; its children depend on the sign-in state. */
+    override fun onGetLibraryRoot(
+        session: MediaLibrarySession,
+        browser: MediaSession.ControllerInfo,
+        params: LibraryParams?
+    ): ListenableFuture<LibraryResult<MediaItem>> = Futures.immediateFuture(
+        LibraryResult.ofItem(
+            MediaItem.Builder().setMediaId("/")
+                .setMediaMetadata(MediaMetadata.Builder().setIsBrowsable(true).setIsPlayable(false).build()).build(),
+            params
+        )
+    )
+
+    /**
+     * Served by the browse instance: a cached result at once, else the first result of the
+     * parent's loader, which then notifies the browsers of each later result.
+     */
+    override fun onGetChildren(
+        session: MediaLibrarySession,
+        browser: MediaSession.ControllerInfo,
+        parentId: String,
+        page: Int,
+        pageSize: Int,
+        params: LibraryParams?
+    ): ListenableFuture<LibraryResult<ImmutableList<MediaItem>>> {
+        val browse = fourthLabelOrBrowser as PlaybackPreparer
+        val browsers = browse.itemsOrMediaController as MutableList<Any?>
+        if (browser !in browsers) browsers.add(browser)
+        val cached = (browse.cacheOrSessionHelper as Map<*, *>)[parentId] as LibraryResult<ImmutableList<MediaItem>>?
+        if (cached != null) return Futures.immediateFuture(cached)
+        val future = SettableFuture.create<LibraryResult<ImmutableList<MediaItem>>>()
+        val loader: Disposable = when (parentId) {
+            "/" -> (PlaylistsMapper(browse, 1).apply(authService.isLoggedIn()) as Single<Any>)
+                .applySchedulers(scheduler).subscribe(RootMenuUpdater(browse, params, future, session))
+            "/library" -> Observable.combineLatest(repository.observeRoot(), downloadManager.observeAllDownloads(), PlaylistsMapper(browse, 1))
+                .applySchedulers(scheduler).subscribe(RootMenuUpdater(params, browse, future, session))
+            "/playlists" -> Single.zip(
+                repository.observeAll().firstOrError().map { it as User },
+                repository.observeRoot().firstOrError().map { it as List<Playlist> },
+                HomePlaylistsHandler(browse)
+            ).applySchedulers(scheduler).subscribe(HomeListUpdater(params, browse, future, session, 1))
+            else -> {
+                future.set(LibraryResult.ofError(SessionError.ERROR_NOT_SUPPORTED))
+                return future
+            }
+        }
+        browse.disposables.add(loader)
+        return future
     }
 
     override fun onAddMediaItems(

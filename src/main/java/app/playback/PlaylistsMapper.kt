@@ -27,10 +27,10 @@ class PlaylistsMapper(
             0 -> {
                 val user = o as User
                 @Suppress("UNCHECKED_CAST")
-                val feedItemPage = o1 as PagedCollectionInfo<FeedItem>
+                val feedItemPage = o1 as PagedCollectionInfo
                 // Active users see every feed item. Other users see only items with chapters open
                 // to free users.
-                val activeFeedItems = feedItemPage.values.filter {
+                val activeFeedItems = (feedItemPage.values as List<FeedItem>).filter {
                     user.isActive || it.hasChaptersForFreeUsers(user)
                 }
 
@@ -63,18 +63,18 @@ class PlaylistsMapper(
                 // and no match means no favorites entry.
                 val favorites = playlists.firstOrNull { it.title == viewModel.stringProvider.getString(11) }
                 if (favorites != null) {
-                    items.add(viewModel.buildPlaylistItem(favorites, null))
+                    items.add(viewModel.toMediaItem(favorites, null))
                 }
 
                 // The downloads entry appears only when at least one download exists, and it
                 // follows favorites.
                 if (downloads.size > 0) {
-                    val resourceEntryName = viewModel.context.resources.getResourceEntryName(2131231054)
+                    val resourceEntryName = viewModel.playerService.resources.getResourceEntryName(2131231054)
                     val descr = MediaMetadata.Builder().apply {
                         setIsBrowsable(false)
                         setIsPlayable(true)
-                        setTitle(viewModel.downloadsTitle)
-                        setArtworkUri(Uri.parse(viewModel.resourceUriPrefix + resourceEntryName))
+                        setTitle(viewModel.fifthLabelOrSessionCommands as String)
+                        setArtworkUri(Uri.parse(viewModel.resourceRootOrSearchService as String + resourceEntryName))
                     }.build()
                     items.add(
                         MediaItem.Builder()
@@ -85,12 +85,12 @@ class PlaylistsMapper(
                 }
 
                 // The playlists entry is always added last and is the only browsable root entry.
-                val resourceEntryName = viewModel.context.resources.getResourceEntryName(2131231059)
+                val resourceEntryName = viewModel.playerService.resources.getResourceEntryName(2131231059)
                 val descr = MediaMetadata.Builder().apply {
                     setIsBrowsable(true)
                     setIsPlayable(false)
-                    setTitle(viewModel.playlistsTitle)
-                    setArtworkUri(Uri.parse(viewModel.resourceUriPrefix + resourceEntryName))
+                    setTitle(viewModel.sixthLabelOrPlayerCommands as String)
+                    setArtworkUri(Uri.parse(viewModel.resourceRootOrSearchService as String + resourceEntryName))
                 }.build()
                 items.add(
                     MediaItem.Builder()
@@ -116,16 +116,15 @@ class PlaylistsMapper(
             }
             else -> {
                 val isLoggedIn = o as Boolean
-                // Logged-in users load from the repository, with errors routed to ErrorFallback.
+                // Logged-in users load from the repository.
                 // Others pass a default AppConfig through the same adapter.
                 if (isLoggedIn) {
-                    return viewModel.repository.observeWithFlag(true)
-                        .onErrorResumeNext(ErrorFallback(viewModel, 2))
-                        .map(ActionAdapter(isLoggedIn, 0))
+                    return viewModel.repository.observeWithFlag(true).firstOrError()
+                        .map { config -> Pair(config as AppConfig, isLoggedIn) }
 
                 } else {
                     return Single.just(AppConfig())
-                        .map(ActionAdapter(isLoggedIn, 0))
+                        .map { config -> Pair(config, isLoggedIn) }
                 }
             }
         }

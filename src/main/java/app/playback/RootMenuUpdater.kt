@@ -2,38 +2,35 @@ package app.playback
 
 import android.os.Bundle
 import com.lansano.rap.em.app.api.entities.AppConfig
-import k6.b0_2
-import k6.e0_2
-import k6.g0_2
-import k6.h0_2
-import k6.t_2
-import k6.v_2
-import k6.y_2
-import k6.z_2
-import qi.d0_2
-import y8.a1_2
-import y8.b1_2
-import y8.s_2
+import androidx.media3.common.MediaItem as e0_2
+import androidx.media3.common.MediaMetadata
+import androidx.media3.session.LibraryResult
+import androidx.media3.session.MediaLibraryService.LibraryParams as a1_2
+import androidx.media3.session.MediaLibraryService.MediaLibrarySession as b1_2
+import androidx.media3.session.MediaSession
+import com.google.common.collect.ImmutableList
+import com.google.common.util.concurrent.SettableFuture
+import io.reactivex.rxjava3.functions.Consumer
 
 /**
  * The two constructors differ only in argument order. Config first gives kind 0, which publishes
  * "/library" from an item list. Controller first gives kind 1, which publishes the root "/" from
  * an AppConfig and login flag.
  */
-class RootMenuUpdater : vp.g_2<Any?> {
+class RootMenuUpdater : Consumer<Any> {
     private val kind: Int
     private lateinit var controller: PlaybackPreparer
     /**
-     * May be null; it is passed to s_2.c and renderer.b unchanged.
+     * May be null; it is passed to ofItemList and notifyChildrenChanged unchanged.
      */
     private val extrasHolder: a1_2?
-    private lateinit var sink: d0_2
+    private lateinit var sink: SettableFuture<LibraryResult<ImmutableList<e0_2>>>
     private lateinit var renderer: b1_2
 
     constructor(
         config: a1_2?,
         controller: PlaybackPreparer,
-        sink: d0_2,
+        sink: SettableFuture<LibraryResult<ImmutableList<e0_2>>>,
         renderer: b1_2,
     ) {
         this.kind = 0
@@ -46,7 +43,7 @@ class RootMenuUpdater : vp.g_2<Any?> {
     constructor(
         controller: PlaybackPreparer,
         config: a1_2?,
-        sink: d0_2,
+        sink: SettableFuture<LibraryResult<ImmutableList<e0_2>>>,
         renderer: b1_2,
     ) {
         this.kind = 1
@@ -56,27 +53,27 @@ class RootMenuUpdater : vp.g_2<Any?> {
         this.renderer = renderer
     }
 
-    override fun accept(param: Any?) {
+    override fun accept(param: Any) {
         when (kind) {
             0 -> {
                 // A non-List param throws here. Element types are not checked at runtime.
                 val items = param as List<e0_2>
-                val response = s_2.c(
+                val response = LibraryResult.ofItemList(
                     items,
                     extrasHolder,
                 )
                 val parentId = "/library"
                 // True once "/library" already has a cached response. Only the first response goes
                 // to the sink; later ones re-render each pending item.
-                val unavailable = controller.cache[parentId] != null
+                val unavailable = (controller.cacheOrSessionHelper as MutableMap<Any?, Any?>)[parentId] != null
 
                 if (unavailable == false) {
-                    sink.j(response)
+                    sink.set(response)
                 }
-                controller.cache[parentId] = response
+                (controller.cacheOrSessionHelper as MutableMap<Any?, Any?>)[parentId] = response
                 if (unavailable) {
-                    controller.pendingItems.forEach { pid ->
-                        renderer.b(
+                    (controller.itemsOrMediaController as List<MediaSession.ControllerInfo>).forEach { pid ->
+                        renderer.notifyChildrenChanged(
                             pid,
                             parentId,
                             items.size,
@@ -91,28 +88,21 @@ class RootMenuUpdater : vp.g_2<Any?> {
                 // ClassCastException.
                 val (config, isLoggedIn) = param as Pair<AppConfig, Boolean>
                 // The new config is stored on the controller before the menu is built.
-                controller.appConfig = config
+                controller.appConfigOrSearchFilterService = config
                 val playerService = controller.playerService
-                val cache = controller.cache
+                val cache = controller.cacheOrSessionHelper as MutableMap<Any?, Any?>
                 // A logged-out user gets a single "/" entry titled from a string resource. A
                 // logged-in user gets "/home", "/programs" and "/library", each with its own icon.
                 val response = if (!isLoggedIn) {
-                    s_2.c(
+                    LibraryResult.ofItemList(
                         listOf(
-                            e0_2(
-                                "/",
-                                v_2(t_2()),
-                                null,
-                                z_2(y_2()),
-                                h0_2(
-                                    g0_2().apply {
-                                        q = false
-                                        r = true
-                                        a = playerService.getString(2132017658)
-                                    },
-                                ),
-                                b0_2.d,
-                            ),
+                            e0_2.Builder().setMediaId("/").setMediaMetadata(
+                                    MediaMetadata.Builder().apply {
+                                        setIsBrowsable(false)
+                                        setIsPlayable(true)
+                                        setTitle(playerService.getString(2132017658))
+                                    }.build(),
+                            ).build(),
                         ),
                         extrasHolder,
                     )
@@ -124,22 +114,17 @@ class RootMenuUpdater : vp.g_2<Any?> {
                     val savedProgramIcon =
                         PlaybackPreparer.getResourceUri(playerService, 2131231058)
 
-                    s_2.c(
+                    LibraryResult.ofItemList(
                         listOf(
-                            e0_2(
-                                "/home",
-                                v_2(t_2()),
-                                null,
-                                z_2(y_2()),
-                                h0_2(
-                                    g0_2().apply {
-                                        q = true
-                                        r = false
-                                        a = controller.lastDisposable
+                            e0_2.Builder().setMediaId("/home").setMediaMetadata(
+                                    MediaMetadata.Builder().apply {
+                                        setIsBrowsable(true)
+                                        setIsPlayable(false)
+                                        setTitle(controller.labelOrSearchTask as String?)
                                         // Uses a fresh Bundle when there is no holder or it has no
                                         // bundle. Both content style hints are set only on
                                         // "/home".
-                                        H = (extrasHolder?.a ?: Bundle()).apply {
+                                        setExtras((extrasHolder?.extras ?: Bundle()).apply {
                                             putInt(
                                                 "android.media.browse.CONTENT_STYLE_BROWSABLE_HINT",
                                                 4,
@@ -148,42 +133,26 @@ class RootMenuUpdater : vp.g_2<Any?> {
                                                 "android.media.browse.CONTENT_STYLE_PLAYABLE_HINT",
                                                 4,
                                             )
-                                        }
-                                        m = radioButtonIcon
-                                    },
-                                ),
-                                b0_2.d,
-                            ),
-                            e0_2(
-                                "/programs",
-                                v_2(t_2()),
-                                null,
-                                z_2(y_2()),
-                                h0_2(
-                                    g0_2().apply {
-                                        q = true
-                                        r = false
-                                        a = controller.unavailableMessage
-                                        m = programsIcon
-                                    },
-                                ),
-                                b0_2.d,
-                            ),
-                            e0_2(
-                                "/library",
-                                v_2(t_2()),
-                                null,
-                                z_2(y_2()),
-                                h0_2(
-                                    g0_2().apply {
-                                        q = true
-                                        r = false
-                                        a = controller.subscription
-                                        m = savedProgramIcon
-                                    },
-                                ),
-                                b0_2.d,
-                            ),
+                                        })
+                                        setArtworkUri(radioButtonIcon)
+                                    }.build(),
+                            ).build(),
+                            e0_2.Builder().setMediaId("/programs").setMediaMetadata(
+                                    MediaMetadata.Builder().apply {
+                                        setIsBrowsable(true)
+                                        setIsPlayable(false)
+                                        setTitle(controller.secondLabel as String?)
+                                        setArtworkUri(programsIcon)
+                                    }.build(),
+                            ).build(),
+                            e0_2.Builder().setMediaId("/library").setMediaMetadata(
+                                    MediaMetadata.Builder().apply {
+                                        setIsBrowsable(true)
+                                        setIsPlayable(false)
+                                        setTitle(controller.thirdLabelOrRootTask as String?)
+                                        setArtworkUri(savedProgramIcon)
+                                    }.build(),
+                            ).build(),
                         ),
                         extrasHolder,
                     )
@@ -193,16 +162,16 @@ class RootMenuUpdater : vp.g_2<Any?> {
                 val unavailable = cache[parentId] != null
 
                 if (unavailable == false) {
-                    sink.j(response)
+                    sink.set(response)
                 }
                 cache[parentId] = response
 
                 if (unavailable) {
-                    controller.pendingItems.forEach { pid ->
-                        renderer.b(
+                    (controller.itemsOrMediaController as List<MediaSession.ControllerInfo>).forEach { pid ->
+                        renderer.notifyChildrenChanged(
                             pid,
                             parentId,
-                            response.c?.size ?: 0,
+                            response.value?.size ?: 0,
                             extrasHolder,
                         )
                     }

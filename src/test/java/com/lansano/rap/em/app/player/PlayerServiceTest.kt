@@ -17,7 +17,11 @@ import com.bumptech.glide.Glide
 import com.lansano.rap.em.app.logic.download.DownloadsDatabase
 import java.io.File
 import java.util.concurrent.Executors
+import androidx.media3.session.MediaBrowser
 import androidx.media3.session.MediaLibraryService
+import androidx.media3.session.SessionToken
+import com.google.common.util.concurrent.ListenableFuture
+import com.google.firebase.Timestamp
 import androidx.media3.session.SessionCommand
 import androidx.test.core.app.ApplicationProvider
 import app.content2.ContentRepository
@@ -32,12 +36,14 @@ import app.profile.model.ProfileField
 import app.queue.InClauseBuilder
 import app.strings.StringProvider
 import app.util5.SchedulerHolder
+import com.lansano.rap.em.app.api.entities.AccessToken
 import com.lansano.rap.em.app.api.entities.Episode
 import com.lansano.rap.em.app.api.entities.PlayBack
 import com.lansano.rap.em.app.api.entities.User
 import io.reactivex.rxjava3.core.Observable
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -79,13 +85,39 @@ class PlayerServiceTest {
         val user = repository.observeAll().awaitFirst() as User
         val episode = repository.observeEpisode("101").awaitFirst() as Episode
 
+        val started = Timestamp.now()
         viewModel.play(InClauseBuilder.episodeQueue(episode, user), EpisodeItem(episode.id), 10111L, user, emptyList())
         viewModel.stateSubject.awaitFirst { it.currentMedia?.id == 10111L }
         viewModel.saveProgress(false)
 
-        val byMedia = repository.observeProgramList().awaitFirst { (it as Map<*, *>).containsKey(10111L) } as Map<*, *>
+        val byMedia = repository.observeProgramList()
+            .awaitFirst { ((it as Map<*, *>)[10111L] as PlayBack?)?.lastPlayed?.let { time -> time >= started } == true } as Map<*, *>
         val saved = byMedia[10111L] as PlayBack
         assertEquals(listOf(1001L, 101L, 600.0), listOf(saved.accountId, saved.episodeId, saved.duration))
+    }
+
+    @Test
+    fun theBrowserTreeListsTheRootMenuAndTheUsersPlaylists() {
+        val repository = signedInRepository()
+        // The sign-in's OAuth token, as the app stores it after its token exchange.
+        repository.authService.tokenProvider.updateToken(AccessToken("token", "secret"))
+        startPlayer(repository)
+        val browser = MediaBrowser.Builder(app, SessionToken(app, ComponentName(app, PlayerService::class.java))).buildAsync().await()
+
+        assertEquals("/", browser.getLibraryRoot(null).await().value!!.mediaId)
+        val root = browser.getChildren("/", 0, 50, null).await().value!!
+        assertEquals(listOf("/home", "/programs", "/library"), root.map { it.mediaId })
+        val playlists = browser.getChildren("/playlists", 0, 50, null).await().value!!
+        // The sample user's playlist (other tests may have added more).
+        assertTrue("Road trip" in playlists.map { it.mediaMetadata.title.toString() })
+    }
+
+    private fun <T> ListenableFuture<T>.await(): T {
+        while (!isDone) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        return get()
     }
 
     /** The download manager on an empty downloads database and cache. */
