@@ -5,14 +5,12 @@ import android.os.Bundle
 import app.feed2.FeedItemDto
 import com.lansano.rap.em.app.api.entities.AppConfig
 import com.lansano.rap.em.app.api.entities.User
-import k6.b0_2
-import k6.e0_2
-import k6.g0_2
-import k6.h0_2
-import k6.t_2
-import k6.v_2
-import k6.y_2
-import k6.z_2
+import androidx.media3.common.MediaItem as e0_2
+import androidx.media3.common.MediaMetadata
+import com.lansano.rap.em.app.api.entities.Playlist as PlaylistDto
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.functions.Function
+import io.reactivex.rxjava3.functions.Function3
 
 /**
  * Kind only selects which fallback apply returns on error.
@@ -20,45 +18,36 @@ import k6.z_2
 class MainMenuBuilder(
     private val controller: PlaybackPreparer,
     private val kind: Int,
-) : vp.h_2<User, List<PlaylistDto>, Map<String, List<FeedItemDto>>, Any>,
-    vp.o_2<Throwable, Any> {
-    override fun a(
+) : Function3<User, List<PlaylistDto>, Map<String, List<FeedItemDto>>, Any>,
+    Function<Throwable, Any> {
+    override fun apply(
         user: User,
         playlists: List<PlaylistDto>,
         continueListeningPlaylists: Map<String, List<FeedItemDto>>,
     ): Any {
         // Only the first audioConfig entry picks which continue-listening list is used. With no
         // entries the lookup uses an empty-string key, and an absent list yields no episode items.
-        val defaultProgramType = controller.appConfig.audioConfig.firstOrNull()?.programType ?: ""
+        val defaultProgramType = (controller.appConfigOrSearchFilterService as AppConfig).audioConfig.firstOrNull()?.programType ?: ""
         val contListen = continueListeningPlaylists[defaultProgramType]
         // Only episodes with at least one chapter the user may play are offered.
         val contListenItems = contListen?.filter {
             it.chapters.any { chapter -> user.isActive || chapter.isFree }
         }?.map {
-            val contLabel = controller.defaultLabel
-            val contDescription = h0_2(
-                g0_2().apply {
-                    a = it.title
-                    q = false
-                    r = true
-                    m = Uri.parse(it.artworkUrl)
-                    H = Bundle().apply {
+            val contLabel = controller.fourthLabelOrBrowser as String
+            val contDescription = MediaMetadata.Builder().apply {
+                    setTitle(it.title)
+                    setIsBrowsable(false)
+                    setIsPlayable(true)
+                    setArtworkUri(Uri.parse(it.artworkUrl))
+                    setExtras(Bundle().apply {
                         // All episodes share the default label as their group title hint, so they
                         // show under one heading.
                         putString("android.media.browse.CONTENT_STYLE_GROUP_TITLE_HINT", contLabel)
-                    }
-                },
-            )
+                    })
+                }.build()
             // The "episode:" prefix keeps episode media ids apart from playlist ids built
             // elsewhere.
-            e0_2(
-                "episode:${it.id}",
-                v_2(t_2()),
-                null,
-                z_2(y_2()),
-                contDescription,
-                b0_2.d,
-            )
+            e0_2.Builder().setMediaId("episode:${it.id}").setMediaMetadata(contDescription).build()
         } ?: emptyList()
 
         // Continue-listening episodes come first, followed by the user's playlists.
@@ -66,7 +55,7 @@ class MainMenuBuilder(
             controller,
             playlists,
             user,
-            controller.playlistsLabel,
+            controller.sixthLabelOrPlayerCommands as String,
         )
 
         return contListenItems + playlistItems
@@ -82,7 +71,7 @@ class MainMenuBuilder(
                 "Could not create Library menu for controller.",
                 Exception(throwable),
             )
-            sp.o_2.just(emptyList<e0_2>())
+            Observable.just(emptyList<e0_2>())
         }
 
         else -> {
@@ -90,7 +79,7 @@ class MainMenuBuilder(
                 "Could not load main menu for controller.",
                 Exception(throwable),
             )
-            sp.o_2.just(AppConfig())
+            Observable.just(AppConfig())
         }
     }
 }

@@ -454,6 +454,20 @@ class PlaybackPreparer : MediaLibrarySession.Callback {
                 .applySchedulers(scheduler).subscribe(RootMenuUpdater(browse, params, future, session))
             "/library" -> Observable.combineLatest(repository.observeRoot(), downloadManager.observeAllDownloads(), PlaylistsMapper(browse, 1))
                 .applySchedulers(scheduler).subscribe(RootMenuUpdater(params, browse, future, session))
+            "/home" -> Observable.combineLatest(
+                repository.observeAll().map { it as User },
+                repository.observeRoot().map { it as List<Playlist> },
+                repository.observeDefaultContent().map { it as Map<String, List<app.feed2.FeedItemDto>> },
+                MainMenuBuilder(browse, 0)
+            ).applySchedulers(scheduler).subscribe { items -> HomeListUpdater(params, browse, future, session, 0).accept(items as List<MediaItem>) }
+            // One entry per program type, in the Android Auto order of the app's config.
+            "/programs" -> repository.observeWithFlag(true).map { config ->
+                (config as AppConfig).configsOrderedByAndroidAuto.map { program ->
+                    MediaItem.Builder().setMediaId("/" + program.programType)
+                        .setMediaMetadata(MediaMetadata.Builder().setTitle(program.title).setIsBrowsable(true).setIsPlayable(false).build())
+                        .build()
+                }
+            }.firstOrError().applySchedulers(scheduler).subscribe { items -> future.set(LibraryResult.ofItemList(items, params)) }
             "/playlists" -> Single.zip(
                 repository.observeAll().firstOrError().map { it as User },
                 repository.observeRoot().firstOrError().map { it as List<Playlist> },

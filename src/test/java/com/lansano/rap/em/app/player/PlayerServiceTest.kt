@@ -107,6 +107,10 @@ class PlayerServiceTest {
         assertEquals("/", browser.getLibraryRoot(null).await().value!!.mediaId)
         val root = browser.getChildren("/", 0, 50, null).await().value!!
         assertEquals(listOf("/home", "/programs", "/library"), root.map { it.mediaId })
+        val programs = browser.getChildren("/programs", 0, 50, null).await().value!!
+        assertEquals(listOf("Emergency Medicine Audio", "Procedures in HD"), programs.map { it.mediaMetadata.title.toString() })
+        val home = browser.getChildren("/home", 0, 50, null).await().value!!
+        assertTrue("playlist:1001-Road trip" in home.map { it.mediaId })
         val playlists = browser.getChildren("/playlists", 0, 50, null).await().value!!
         // The sample user's playlist (other tests may have added more).
         assertTrue("Road trip" in playlists.map { it.mediaMetadata.title.toString() })
