@@ -30,7 +30,10 @@ import com.lansano.rap.em.app.player.PlayerService
 
 import app.dispatch3.EpisodeDownloadManager as DownloadManager
 import app.content2.SessionManager as AuthService
+import app.content2.CacheFetchMode
 import app.content2.ContentRepository
+import app.content2.PagedCollectionInfo
+import app.feed.ui2.ObservableObjectById
 import app.content2.ErrorLogger as CrashlyticsService
 import app.content2.PathBoundQuery as PlaylistRequest
 import app.content2.ContentPathMapper as RepositoryRequest
@@ -474,8 +477,19 @@ class PlaybackPreparer : MediaLibrarySession.Callback {
                 HomePlaylistsHandler(browse)
             ).applySchedulers(scheduler).subscribe(HomeListUpdater(params, browse, future, session, 1))
             else -> {
-                future.set(LibraryResult.ofError(SessionError.ERROR_NOT_SUPPORTED))
-                return future
+                // A program type's feed page, as its screen loads it.
+                val program = (browse.appConfigOrSearchFilterService as AppConfig).getProgramTypeConfig(parentId.removePrefix("/"))
+                if (program == null) {
+                    future.set(LibraryResult.ofError(SessionError.ERROR_BAD_VALUE))
+                    return future
+                }
+                Observable.combineLatest(
+                    repository.observeAll(),
+                    repository.observeOnConfig(ObservableObjectById(program, repository, CacheFetchMode.RETURN_EXISTING, 50L, 2))
+                        .filter { (it as PagedCollectionInfo).values.isNotEmpty() },
+                    PlaylistsMapper(browse, 0)
+                ).firstOrError().applySchedulers(scheduler)
+                    .subscribe { items -> future.set(LibraryResult.ofItemList(items as List<MediaItem>, params)) }
             }
         }
         browse.disposables.add(loader)

@@ -52,6 +52,14 @@ class PlayerService : MediaLibraryService() {
             .build()
         // The session follows the switcher onto the cast or the local player.
         disposables.add(playerSwitcher.playerSubject.subscribe { player: Player -> mediaSession.player = player })
+        // The speed button's icon follows the controller's speed (the favorite state is not followed).
+        disposables.add(
+            emMediaController.stateSubject.map { PlaybackSpeed.fromValue(it.playbackSpeed) }.distinctUntilChanged()
+                .subscribe { playbackSpeed ->
+                    @Suppress("UNCHECKED_CAST")
+                    mediaSession.setCustomLayout(playbackPreparer.buildCommandButtons(playbackSpeed, false) as List<CommandButton>)
+                }
+        )
     }
 
     override fun onGetSession(controllerInfo: MediaSession.ControllerInfo): MediaLibrarySession = mediaSession

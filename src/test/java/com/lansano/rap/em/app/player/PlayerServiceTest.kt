@@ -109,6 +109,8 @@ class PlayerServiceTest {
         assertEquals(listOf("/home", "/programs", "/library"), root.map { it.mediaId })
         val programs = browser.getChildren("/programs", 0, 50, null).await().value!!
         assertEquals(listOf("Emergency Medicine Audio", "Procedures in HD"), programs.map { it.mediaMetadata.title.toString() })
+        val episodes = browser.getChildren("/em", 0, 50, null).await().value!!
+        assertEquals(listOf("Toxicology Rounds", "Airway Essentials"), episodes.map { it.mediaMetadata.title.toString() })
         val home = browser.getChildren("/home", 0, 50, null).await().value!!
         assertTrue("playlist:1001-Road trip" in home.map { it.mediaId })
         val playlists = browser.getChildren("/playlists", 0, 50, null).await().value!!
