@@ -71,7 +71,7 @@ class PlayerSwitcher(
     }
 
     /**
-     * Each setter is guarded by !builder.t, so t must be set true after all other settings.
+     * A local player on the given data sources, seeking 15 seconds back and forward, playing speech with audio focus.
      */
     fun createExoPlayer(): ExoPlayer {
         val extractorsFactory = DefaultExtractorsFactory()
