@@ -1,0 +1,73 @@
+package com.lansano.rap.em.app.player
+
+import androidx.media3.common.Player
+import androidx.media3.session.CommandButton
+import androidx.media3.session.MediaLibraryService
+import androidx.media3.session.MediaSession
+import app.content2.ContentRepository
+import app.content2.ErrorLogger
+import app.content2.SessionManager
+import app.dispatch3.EpisodeDownloadManager
+import app.downloads.PlaybackSpeed
+import app.playback.PlaybackPreparer
+import app.playback.EmMediaController
+import app.playback.PlayerSwitcher
+import app.settings.PreferenceStore
+import app.strings.StringProvider
+import app.util5.SchedulerHolder
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+
+/**
+ * The media session service: it plays through [PlayerSwitcher]'s current player, follows its
+ * switches, and serves the app's controllers and media browsers.
+ */
+class PlayerService : MediaLibraryService() {
+
+    // Injected
+    lateinit var repository: ContentRepository
+    lateinit var authService: SessionManager
+    lateinit var crashlyticsService: ErrorLogger
+    lateinit var downloadManager: EpisodeDownloadManager
+    lateinit var stringProvider: StringProvider
+    lateinit var schedulers: SchedulerHolder
+    lateinit var preferenceStore: PreferenceStore
+    lateinit var emMediaController: EmMediaController
+    lateinit var playerSwitcher: PlayerSwitcher
+
+    lateinit var mediaSession: MediaLibrarySession
+    lateinit var playbackPreparer: PlaybackPreparer
+    val disposables = CompositeDisposable()
+
+    override fun onCreate() {
+        super.onCreate()
+        // Media browsers' search services are not built (SearchQueryObserver is missing).
+        playbackPreparer = PlaybackPreparer(
+            repository, null, schedulers, null, authService, downloadManager, stringProvider, emMediaController, null,
+            crashlyticsService, this, "android.resource://$packageName/drawable/"
+        )
+        val speed = PlaybackSpeed.fromValue(preferenceStore.preferences.getFloat("playback_speed", 1f))
+        @Suppress("UNCHECKED_CAST")
+        mediaSession = MediaLibrarySession.Builder(this, playerSwitcher.currentPlayer, playbackPreparer)
+            .setCustomLayout(playbackPreparer.buildCommandButtons(speed, false) as List<CommandButton>)
+            .build()
+        // The session follows the switcher onto the cast or the local player.
+        disposables.add(playerSwitcher.playerSubject.subscribe { player: Player -> mediaSession.player = player })
+        // The speed button's icon follows the controller's speed (the favorite state is not followed).
+        disposables.add(
+            emMediaController.stateSubject.map { PlaybackSpeed.fromValue(it.playbackSpeed) }.distinctUntilChanged()
+                .subscribe { playbackSpeed ->
+                    @Suppress("UNCHECKED_CAST")
+                    mediaSession.setCustomLayout(playbackPreparer.buildCommandButtons(playbackSpeed, false) as List<CommandButton>)
+                }
+        )
+    }
+
+    override fun onGetSession(controllerInfo: MediaSession.ControllerInfo): MediaLibrarySession = mediaSession
+
+    override fun onDestroy() {
+        disposables.dispose()
+        mediaSession.player.release()
+        mediaSession.release()
+        super.onDestroy()
+    }
+}
