@@ -10,6 +10,7 @@ import androidx.media3.exoplayer.scheduler.Scheduler
 import app.dispatch3.DownloadChangeListener
 import app.dispatch3.DownloadStatusGrouper
 import app.dispatch3.EpisodeDownloadManager
+import app.scheduling.WorkManagerScheduler
 import com.lansano.rap.em.app.R
 import download.DownloadInfo
 import io.reactivex.rxjava3.disposables.Disposable
@@ -50,8 +51,8 @@ class EmDownloadService : DownloadService(2, 1000L, "download_channel", R.string
 
     public override fun getDownloadManager(): DownloadManager = episodeDownloadManager.downloadManager
 
-    /** No scheduler: media3's WorkManager scheduler is not served and no PlatformScheduler job service is declared. */
-    override fun getScheduler(): Scheduler? = null
+    /** Restarts the service through WorkManager once the downloads' requirements are met. */
+    override fun getScheduler(): Scheduler = WorkManagerScheduler(application)
 
     override fun getForegroundNotification(downloads: List<Download>, notMetRequirements: Int): Notification {
         val intent = createContentIntent()
