@@ -6,10 +6,10 @@ import app.playback.IsNotFavorite
 import com.lansano.rap.em.app.api.entities.FullChapter
 import com.lansano.rap.em.app.api.entities.FullMedia
 import com.lansano.rap.em.app.api.entities.Playlist
-import reactive.ValueMapper
+import io.reactivex.rxjava3.functions.Function
 
 // Tells whether the first playlist holds the media with the target id.
-class PlaylistMatcher : ValueMapper<List<Playlist>, Any> {
+class PlaylistMatcher : Function<List<Playlist>, Any> {
     @JvmField
     var targetId: Long = 0L
 
@@ -18,7 +18,7 @@ class PlaylistMatcher : ValueMapper<List<Playlist>, Any> {
      * media lists throw from the !! checks.
      */
     override fun apply(playlists: List<Playlist>): Any {
-        val playlist = playlists.firstOrNull() ?: return DefaultState
+        val playlist = playlists.firstOrNull() ?: return DefaultState.INSTANCE
         val chapters: List<FullChapter>? = playlist.chapters
         // Read once so the whole scan matches against the same id.
         val targetId = this.targetId

@@ -23,6 +23,7 @@ import com.google.common.util.concurrent.ListenableFuture
 import com.google.common.util.concurrent.SettableFuture
 import com.lansano.rap.em.app.R
 import com.lansano.rap.em.app.api.entities.AppConfig
+import com.lansano.rap.em.app.api.entities.Episode
 import com.lansano.rap.em.app.api.entities.FullChapter
 import com.lansano.rap.em.app.api.entities.Playlist
 import com.lansano.rap.em.app.api.entities.User
@@ -32,6 +33,7 @@ import app.dispatch3.EpisodeDownloadManager as DownloadManager
 import app.content2.SessionManager as AuthService
 import app.content2.CacheFetchMode
 import app.content2.ContentRepository
+import app.messaging.PlaylistMatcher
 import app.content2.PagedCollectionInfo
 import app.feed.ui2.ObservableObjectById
 import app.content2.ErrorLogger as CrashlyticsService
@@ -42,12 +44,14 @@ import app.downloads.PlaybackSpeed
 import app.downloads.PlaybackSpeed.defaults as PlaybackSpeedParser
 import app.strings.StringProvider
 import app.util5.SchedulerHolder as SchedulerProvider
+import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.disposables.Disposable
 
 import java.io.Serializable
+import java.util.Optional
 
 /**
  * The two constructors store different things in the same fields, as the paired names show
@@ -416,6 +420,28 @@ class PlaybackPreparer : MediaLibrarySession.Callback {
             }
             "PREVIOUS_COMMAND_NAME" -> player.seekToPrevious()
             "NEXT_COMMAND_NAME" -> player.seekToNext()
+            // The current chapter leaves the favorites playlist (the root's playlist titled with
+            // string 11) when it is in it, else joins it; a missing playlist is created.
+            "MARK_AS_FAVORITE_COMMAND_NAME" -> {
+                val controller = itemsOrMediaController as EmMediaController
+                val chapterId = player.currentMediaItem?.mediaId?.toLongOrNull()
+                    ?: return Futures.immediateFuture(SessionResult(SessionError.ERROR_BAD_VALUE))
+                val title = stringProvider.getString(11)
+                val helper = controller.firestoreMediaHelper
+                val result = SettableFuture.create<SessionResult>()
+                disposables.add(
+                    Single.zip(
+                        repository.observeRoot().firstOrError()
+                            .map { playlists -> (playlists as List<Playlist>).filter { it.title == title } }
+                            .map(PlaylistMatcher().apply { targetId = chapterId }),
+                        helper.loadEpisode(controller.state.currentEpisode?.id),
+                        PlayerFunctions.FAVORITE_EPISODE_PAIRER
+                    ).map { PlaylistUpdater(chapterId, title, helper).apply(it as Pair<BaseState, Optional<Episode>>) }
+                        .flatMapCompletable { it as Completable }.applySchedulers(scheduler)
+                        .subscribe({ result.set(SessionResult(SessionResult.RESULT_SUCCESS)) }, { result.set(SessionResult(SessionError.ERROR_UNKNOWN)) })
+                )
+                return result
+            }
             else -> return Futures.immediateFuture(SessionResult(SessionError.ERROR_NOT_SUPPORTED))
         }
         return Futures.immediateFuture(SessionResult(SessionResult.RESULT_SUCCESS))
@@ -494,6 +520,18 @@ class PlaybackPreparer : MediaLibrarySession.Callback {
         }
         browse.disposables.add(loader)
         return future
+    }
+
+    /** Remembers the browser; the parents' loaders notify the remembered browsers of later results. */
+    override fun onSubscribe(
+        session: MediaLibrarySession,
+        browser: MediaSession.ControllerInfo,
+        parentId: String,
+        params: LibraryParams?
+    ): ListenableFuture<LibraryResult<Void>> {
+        val browsers = (fourthLabelOrBrowser as PlaybackPreparer).itemsOrMediaController as MutableList<Any?>
+        if (browser !in browsers) browsers.add(browser)
+        return Futures.immediateFuture(LibraryResult.ofVoid(params))
     }
 
     override fun onAddMediaItems(

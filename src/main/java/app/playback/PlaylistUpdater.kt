@@ -1,10 +1,10 @@
 package app.playback
 
-import app.data.SetPlaylist
-import app.result.ResultError
+import app.content2.PlaylistWriter
 import com.lansano.rap.em.app.api.entities.Episode
 import com.lansano.rap.em.app.api.entities.FullChapter
 import com.lansano.rap.em.app.api.entities.Playlist
+import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.functions.Function
 import java.util.Optional
 
@@ -23,8 +23,8 @@ class PlaylistUpdater(
 
         val db = episodeRepository.firestoreService
 
-        // An empty episode gives ResultError code 1 for every state.
-        val chapter = episode.orElse(null) ?: return ResultError(Exception("Unable to fetch episode"), 1)
+        // An empty episode gives an error for every state.
+        val chapter = episode.orElse(null) ?: return Completable.error(Exception("Unable to fetch episode"))
 
         return when (state) {
             is IsFavorite -> {
@@ -35,9 +35,9 @@ class PlaylistUpdater(
 
                     // Chapters with empty media are left out of the rewritten playlist.
                     if (c.media?.isEmpty() == true) continue
-                    // A chapter stays if any media item differs from chapterId, so only chapters
-                    // whose media are all chapterId are removed.
-                    if (c.media.any { it.id != chapterId }) {
+                    // The chapter holding chapterId among its media is removed, as
+                    // PlaylistMatcher finds it.
+                    if (c.media.none { it.id == chapterId }) {
                         newChapters.add(c)
                     }
                 }
@@ -48,27 +48,27 @@ class PlaylistUpdater(
             }
             is IsNotFavorite -> {
                 val newChapter = episodeRepository.findChapter(chapter, chapterId)
-                    ?: return ResultError(Exception("Unable to fetch chapter"), 1)
+                    ?: return Completable.error(Exception("Unable to fetch chapter"))
 
                 db.observePlaylist(
                     state.favoritesPlaylist.addChaptersToCopyOfPlaylist(listOf(newChapter), chapter)
                 )
             }
             // Without a favorites playlist, a new one holding only the found chapter is created
-            // and saved through SetPlaylist.
-            DefaultState -> {
+            // and saved through PlaylistWriter.
+            else -> {
                 val newChapter = episodeRepository.findChapter(chapter, chapterId)
-                    ?: return ResultError(Exception("Unable to fetch chapter"), 1)
+                    ?: return Completable.error(Exception("Unable to fetch chapter"))
 
                 val playlist = Playlist.createPlaylistFromChapters(
                     userId,
                     listOf(newChapter),
                     chapter,
                     db.buildKey(userId),
-                    episodeRepository.authService.currentUserId().toLong(),
+                    episodeRepository.authService.requireUserId().toLong(),
                     "playlist"
                 )
-                return db.observeAll(SetPlaylist(db, playlist, 1))
+                return db.observeOnce(PlaylistWriter(db, playlist, 1))
             }
         }
     }

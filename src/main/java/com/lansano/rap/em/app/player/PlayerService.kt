@@ -15,7 +15,11 @@ import app.playback.PlayerSwitcher
 import app.settings.PreferenceStore
 import app.strings.StringProvider
 import app.util5.SchedulerHolder
+import com.lansano.rap.em.app.api.entities.Playlist
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
+import java.util.Optional
 
 /**
  * The media session service: it plays through [PlayerSwitcher]'s current player, follows its
@@ -52,12 +56,20 @@ class PlayerService : MediaLibraryService() {
             .build()
         // The session follows the switcher onto the cast or the local player.
         disposables.add(playerSwitcher.playerSubject.subscribe { player: Player -> mediaSession.player = player })
-        // The speed button's icon follows the controller's speed (the favorite state is not followed).
+        // The speed and favorite buttons follow the controller's speed and whether the current
+        // media is in the favorites playlist (the root's playlist titled with string 11).
         disposables.add(
-            emMediaController.stateSubject.map { PlaybackSpeed.fromValue(it.playbackSpeed) }.distinctUntilChanged()
-                .subscribe { playbackSpeed ->
+            Observable.combineLatest(
+                repository.observeRoot().map { playlists ->
+                    Optional.ofNullable((playlists as List<Playlist>).firstOrNull { it.title == stringProvider.getString(11) })
+                }.onErrorReturnItem(Optional.empty()), // signed out: no playlists, no favorite
+                emMediaController.stateSubject.map { Pair(PlaybackSpeed.fromValue(it.playbackSpeed), it.mediaId) }.distinctUntilChanged()
+            ) { favorites, (playbackSpeed, mediaId) ->
+                Pair(playbackSpeed, favorites.orElse(null)?.chapters?.any { chapter -> chapter.media.any { it.id == mediaId } } == true)
+            }.distinctUntilChanged().observeOn(AndroidSchedulers.mainThread())
+                .subscribe { (playbackSpeed, isFavorite) ->
                     @Suppress("UNCHECKED_CAST")
-                    mediaSession.setCustomLayout(playbackPreparer.buildCommandButtons(playbackSpeed, false) as List<CommandButton>)
+                    mediaSession.setCustomLayout(playbackPreparer.buildCommandButtons(playbackSpeed, isFavorite) as List<CommandButton>)
                 }
         )
     }

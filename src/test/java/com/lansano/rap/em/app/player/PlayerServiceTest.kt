@@ -39,6 +39,7 @@ import app.util5.SchedulerHolder
 import com.lansano.rap.em.app.api.entities.AccessToken
 import com.lansano.rap.em.app.api.entities.Episode
 import com.lansano.rap.em.app.api.entities.PlayBack
+import com.lansano.rap.em.app.api.entities.Playlist
 import com.lansano.rap.em.app.api.entities.User
 import io.reactivex.rxjava3.core.Observable
 import org.junit.After
@@ -94,6 +95,26 @@ class PlayerServiceTest {
             .awaitFirst { ((it as Map<*, *>)[10111L] as PlayBack?)?.lastPlayed?.let { time -> time >= started } == true } as Map<*, *>
         val saved = byMedia[10111L] as PlayBack
         assertEquals(listOf(1001L, 101L, 600.0), listOf(saved.accountId, saved.episodeId, saved.duration))
+    }
+
+    @Test
+    fun theFavoriteCommandAddsAndThenRemovesTheCurrentChapter() {
+        val repository = signedInRepository()
+        val viewModel = startPlayer(repository)
+        val user = repository.observeAll().awaitFirst() as User
+        val episode = repository.observeEpisode("101").awaitFirst() as Episode
+        viewModel.play(InClauseBuilder.episodeQueue(episode, user), EpisodeItem(episode.id), 10111L, user, emptyList())
+        viewModel.stateSubject.awaitFirst { it.currentMedia?.id == 10111L }
+        val favorites = StringProvider(app).getString(11)
+        fun inFavorites(playlists: Any) = (playlists as List<*>).any { p ->
+            (p as Playlist).title == favorites && p.chapters.any { c -> c.media.any { it.id == 10111L } }
+        }
+
+        val command = SessionCommand("MARK_AS_FAVORITE_COMMAND_NAME", Bundle.EMPTY)
+        viewModel.controller()!!.sendCustomCommand(command, Bundle.EMPTY).await()
+        repository.observeRoot().awaitFirst { inFavorites(it) }
+        viewModel.controller()!!.sendCustomCommand(command, Bundle.EMPTY).await()
+        repository.observeRoot().awaitFirst { !inFavorites(it) }
     }
 
     @Test
