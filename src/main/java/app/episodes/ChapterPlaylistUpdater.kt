@@ -1,19 +1,16 @@
 package app.episodes
 
-import com.bumptech.glide.d_2
+import app.analytics.chapterMediaPropertiesDefault
 import com.lansano.rap.em.app.api.entities.Episode
 import com.lansano.rap.em.app.api.entities.FullChapter
 import com.lansano.rap.em.app.api.entities.Playlist
 import com.lansano.rap.em.app.api.entities.User
-import events.AddChapterToPlaylistEvent
-import events.RemoveChapterFromPlaylistEvent
-import hr.k
-import hr.n_2
-import lj.t1_2
+import analytics3.AddChapterToFavoriteEvent as AddChapterToPlaylistEvent
+import analytics3.RemoveChapterFromFavorite as RemoveChapterFromPlaylistEvent
 import app.downloads.PlayerState
-import rx.RxExtensions
-import tq.b0_2
-import app.analytics2.AnalyticsTracker
+import app.rx.applySchedulers
+import io.reactivex.rxjava3.functions.Action
+import io.reactivex.rxjava3.functions.Consumer
 
 /**
  * Runs with the chapter's fetched episode: adds the chapter to the playlist, or removes it when
@@ -27,14 +24,14 @@ class ChapterPlaylistUpdater(
     val remove:            Boolean,
     val playerState:            PlayerState,
     val source: String?,
-    val onError:          n_2
-) : k {
+    val onError:          (Any?, Any?) -> Any?
+) : (Any?) -> Any {
 
     override fun invoke(arg0: Any?): Any {
         val episodeResponse = arg0 as Episode
 
         // 1. Prepare chapters
-        val chaptersList = t1_2.K(chapter)
+        val chaptersList = listOf(chapter)
         val playlistSource = "playlist"
 
         // 2. Resolve the playlist to update
@@ -42,13 +39,13 @@ class ChapterPlaylistUpdater(
         val idGen = manager.stringProvider
 
         val playlistName = idGen.getString(11)
-        // With no playlist given, a new one is built from this chapter with a fresh id; a removal
+        // With no playlist given, a new one is built from this chapter with the id "$uid-$title"; a removal
         // then applies to that new playlist.
         val targetPlaylist = playlist ?: Playlist.Companion.createPlaylistFromChapters(
             playlistName,
             chaptersList,
             episodeResponse,
-            repo.createPlaylistId(playlistName),
+            repo.buildKey(playlistName),
             user.id,
             playlistSource
         )
@@ -60,10 +57,10 @@ class ChapterPlaylistUpdater(
         }
 
         // 3. Track analytics
-        val primaryMedia = chapter.primaryMedia
+        val primaryMedia = chapter.getPrimaryMedia()
         // Without primary media no event is tracked, but the playlist is still saved.
         val mediaProps = if (primaryMedia != null) {
-            d_2.q(chapter, primaryMedia.id, playerState, source, 4)
+            chapterMediaPropertiesDefault(chapter, primaryMedia.id, playerState, source, 4)
         } else {
             null
         }
@@ -72,23 +69,22 @@ class ChapterPlaylistUpdater(
             val tracker = manager.analyticsClient
             if (remove) {
                 val event = RemoveChapterFromPlaylistEvent(mediaProps)
-                (tracker as AnalyticsTracker).track(event)
+                tracker.trackEvent(event)
             } else {
                 val event = AddChapterToPlaylistEvent(mediaProps)
-                (tracker as AnalyticsTracker).track(event)
+                tracker.trackEvent(event)
             }
         }
 
         // 4. Update playlist in repository
-        val completable = RxExtensions.applyCompletableSchedulers(repo.savePlaylist(updatedPlaylist), manager.schedulers)
-        val onComplete = u6.e_2(29)
+        val completable = repo.observePlaylist(updatedPlaylist).applySchedulers(manager.schedulers)
+        val onComplete = Action { }
         // The failure path gets the caller's playlist, which is null when a new one was built, not
         // the updated one.
-        val onFailure = ra.m_2(onError, manager, playlist, 9)
-        val observer = aq.g_2(0, onFailure, onComplete)
-        completable.b(observer)
-        manager.disposables.b(observer)
+        val onFailure = Consumer<Throwable> { onError(manager.errorHandler.toUserMessage(it), playlist) }
+        val observer = completable.subscribe(onComplete, onFailure)
+        manager.disposables.add(observer)
 
-        return b0_2.a
+        return Unit
     }
 }

@@ -2,17 +2,17 @@ package app.episodes
 
 import com.lansano.rap.em.app.api.entities.Episode
 import com.lansano.rap.em.app.api.entities.FirestorePaths
-import config.FirestoreConfig
-import hr.k
-import app.functional.g_2
-import app.functional.o_2
+import app.core.AppContext
+import io.reactivex.rxjava3.core.ObservableSource
+import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.functions.Function
 
 class EpisodeDataAdapter(
-    val delegate: k,
+    val delegate: (Any?) -> Any?,
     val kind: Int
-) : g_2, o_2 {
+) : Consumer<Any>, Function<Any, Any> {
 
-    override fun accept(arg0: Any?) {
+    override fun accept(arg0: Any) {
         when (kind) {
             0 -> {
                 // Kind 0 casts to Episode first, so any other value throws before the delegate
@@ -24,12 +24,12 @@ class EpisodeDataAdapter(
         }
     }
 
-    override fun apply(arg0: Any?): Any {
+    override fun apply(arg0: Any): Any {
         val paths = arg0 as FirestorePaths
 
         // Keep the resolved paths before delegating
-        FirestoreConfig.paths = paths
-        // The delegate's result must be an sp.e_2 or this cast throws.
-        return delegate.invoke(paths) as sp.e_2
+        AppContext.paths = paths
+        // The delegate's result must be an ObservableSource<*> or this cast throws.
+        return delegate.invoke(paths) as ObservableSource<*>
     }
 }

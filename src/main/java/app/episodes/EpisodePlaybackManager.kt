@@ -1,31 +1,32 @@
 package app.episodes
 
-import analytics.AnalyticsClient
-import com.bumptech.glide.d_2
+import app.analytics.AnalyticsClient
+import app.analytics.chapterMediaPropertiesDefault
 import com.lansano.rap.em.app.api.entities.FullChapter
 import com.lansano.rap.em.app.api.entities.PlayBack
 import com.lansano.rap.em.app.api.entities.Playlist
 import com.lansano.rap.em.app.api.entities.User
 import app.content2.ContentRepository
 import app.content2.ErrorLogger
-import data.FirestoreTask
+import app.content2.FirestoreTask
 import app.dispatch3.EpisodeDownloadManager
 import analytics3.DownloadChapterEvent
-import events.MarkChapterPlayedEvent
-import events.MarkChapterUnplayedEvent
+import analytics3.MarkChapterAsPlayed as MarkChapterPlayedEvent
+import analytics3.MarkChapterAsUnPlayed as MarkChapterUnplayedEvent
 import analytics3.RemoveChapterDownload
 import analytics3.ShareLinkEvent
-import hr.k
-import hr.n_2
-import app.downloads.Player
+import app.playback.PlayerViewModel as Player
 import app.downloads.PlayerState
 import player.PlayerCallback
-import rx.RxExtensions
+import app.rx.applySchedulers
 import app.util5.SchedulerHolder
-import strings.StringProvider
-import app.analytics2.AnalyticsTracker
+import app.strings.StringProvider
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.functions.Action
+import io.reactivex.rxjava3.functions.Consumer
 import app.util4.ErrorMapper
-import util.ShareUrls
+import app.util4.addShareParams
 
 /**
  * Loads episodes, downloads chapters, and updates playlists and playback records; each
@@ -53,24 +54,22 @@ class EpisodePlaybackManager(
     val errorHandler: ErrorMapper = errorHandler
 
     // --- State ---
-    val disposables = tp.a_2()
+    val disposables = CompositeDisposable()
 
     // ----------------------------------------------------------------
     // Episode Loading
     // ----------------------------------------------------------------
-    fun fetchEpisodeData(episodeId: String?, source: String?, onSuccess: k, onError: k) {
+    fun fetchEpisodeData(episodeId: String?, source: String?, onSuccess: (Any?) -> Any?, onError: (Any?) -> Any?) {
         // Only the first emission is used; if the stream completes without one, the error path
         // runs instead.
-        val episodeSingle = RxExtensions.applySchedulers(
-            firestoreService.observeContent(episodeId, source, true),
-            schedulers
-        ).firstOrError()
+        @Suppress("UNCHECKED_CAST")
+        val episodeSingle = (firestoreService.observeFeedItem(episodeId!!, source, true) as Observable<Any>)
+            .applySchedulers(schedulers).firstOrError()
         // Kind 0 casts each value to Episode before passing it to onSuccess.
         val onEpisode = EpisodeDataAdapter(onSuccess, 0)
-        val onFailure = ra.c_2(4, onError, this)
-        val observer = aq.g_2(1, onEpisode, onFailure)
-        episodeSingle.c(observer)
-        disposables.b(observer)
+        val onFailure = Consumer<Throwable> { onError(errorHandler.toUserMessage(it)) }
+        val observer = episodeSingle.subscribe(onEpisode, onFailure)
+        disposables.add(observer)
     }
 
     // ----------------------------------------------------------------
@@ -81,15 +80,15 @@ class EpisodePlaybackManager(
         user: User,
         playerState: PlayerState,
         source: String?,
-        onDone: k
+        onDone: (Any?) -> Any?
     ) {
-        val analyticsProperties = chapter.primaryMedia?.let { media ->
-            d_2.q(chapter, media.id, playerState, source, 4)
+        val analyticsProperties = chapter.getPrimaryMedia()?.let { media ->
+            chapterMediaPropertiesDefault(chapter, media.id, playerState, source, 4)
         }
         // The download event needs primary media; the download itself starts either way.
         analyticsProperties?.let {
             val event = DownloadChapterEvent(it)
-            (analyticsClient as AnalyticsTracker).track(event)
+            analyticsClient.trackEvent(event)
         }
         val filteredMediaList = chapter.getMediaForUser(user)
         downloadManager.downloadEpisode(
@@ -97,7 +96,7 @@ class EpisodePlaybackManager(
             chapter.episodeTitle,
             user,
             filteredMediaList,
-            chapter.artworkUrl
+            chapter.getArtworkUrl()
         )
 
         // onDone runs as soon as downloadEpisode returns, with the same chapter.
@@ -113,25 +112,25 @@ class EpisodePlaybackManager(
         state: Int?,
         playerState: PlayerState,
         source: String?,
-        onNone: hr.a_2
+        onNone: () -> Any?
     ) {
         // 3 removes the chapter's downloads, 2 does nothing, and null or any other value calls
         // onNone.
         when (state) {
             3 -> {
-                val analyticsProperties = chapter.primaryMedia?.let { media ->
-                    d_2.q(chapter, media.id, playerState, source, 4)
+                val analyticsProperties = chapter.getPrimaryMedia()?.let { media ->
+                    chapterMediaPropertiesDefault(chapter, media.id, playerState, source, 4)
                 }
                 analyticsProperties?.let {
-                    (analyticsClient as AnalyticsTracker).track(RemoveChapterDownload(it))
+                    analyticsClient.trackEvent(RemoveChapterDownload(it))
                 }
                 val filteredMediaList = chapter.getMediaForUser(user)
                 val chapterId = chapter.episodeId.toString()
                 // Download ids come from the episode id and the same user filter on media that
                 // downloadChapter uses.
-                val request = EpisodeDownloadManager.downloadIds(chapterId, filteredMediaList)
+                val request = EpisodeDownloadManager.buildDownloadRequests(chapterId, filteredMediaList)
 
-                downloadManager.removeDownloads(request)
+                downloadManager.replaceDownloads(request)
             }
 
             2 -> {
@@ -151,17 +150,17 @@ class EpisodePlaybackManager(
         playerState: PlayerState,
         user: User,
         source: String?,
-        onDone: k
+        onDone: (Any?) -> Any?
     ) {
         // A chapter without primary media is tracked with media id 0 instead of being skipped.
-        val analyticsProperties = d_2.q(chapter, chapter.primaryMedia?.id ?: 0L, playerState, source, 4)
+        val analyticsProperties = chapterMediaPropertiesDefault(chapter, chapter.getPrimaryMedia()?.id ?: 0L, playerState, source, 4)
         analyticsProperties?.let { mediaProps ->
             if (shouldRecord) {
                 val event = MarkChapterPlayedEvent(mediaProps)
-                (analyticsClient as AnalyticsTracker).track(event)
+                analyticsClient.trackEvent(event)
             } else {
                 val event = MarkChapterUnplayedEvent(mediaProps)
-                (analyticsClient as AnalyticsTracker).track(event)
+                analyticsClient.trackEvent(event)
             }
         }
         // shouldRecord picks the event and is also passed on to the playbacks.
@@ -169,15 +168,12 @@ class EpisodePlaybackManager(
 
         // With no playbacks nothing is saved and onDone is never called.
         if (playbacks.isNotEmpty()) {
-            val completable = RxExtensions.applyCompletableSchedulers(
-                firestoreService.runTask(FirestoreTask(0, firestoreService, playbacks)),
-                schedulers
-            )
-            val onComplete = u6.e_2(29)
-            val onSaved = ra.e_2(onDone, this)
-            val observer = aq.g_2(0, onSaved, onComplete)
-            completable.b(observer)
-            disposables.b(observer)
+            val completable = firestoreService.observeOnce(FirestoreTask(0, firestoreService, playbacks))
+                .applySchedulers(schedulers)
+            val onComplete = Action { }
+            val onFailure = Consumer<Throwable> { onDone(errorHandler.toUserMessage(it)) }
+            val observer = completable.subscribe(onComplete, onFailure)
+            disposables.add(observer)
         }
     }
 
@@ -187,7 +183,7 @@ class EpisodePlaybackManager(
         // Static helpers; bits in the flags select default arguments
         // ----------------------------------------------------------------
         @JvmStatic
-        fun playEpisode(manager: EpisodePlaybackManager, userId: Long, episodeId: String, user: User, userPlaylists: List<Playlist>, downloadMediaInfo: List<Any?>, phase: String?, onDone: k, flag1: Int) {
+        fun playEpisode(manager: EpisodePlaybackManager, userId: Long, episodeId: String, user: User, userPlaylists: List<Playlist>, downloadMediaInfo: List<Any?>, phase: String?, onDone: (Any?) -> Any?, flag1: Int) {
 
             var p = phase
             // Bit 128 drops the phase. The fetch source is always "episode".
@@ -211,7 +207,7 @@ class EpisodePlaybackManager(
             user: User,
             playerState: PlayerState,
             source: String?,
-            onError: n_2,
+            onError: (Any?, Any?) -> Any?,
             flag1: Int
         ) {
             var s = source
@@ -229,18 +225,18 @@ class EpisodePlaybackManager(
         }
 
         @JvmStatic
-        fun shareChapter(manager: EpisodePlaybackManager, chapter: FullChapter, playerState: PlayerState, source1: String?, onShared: k, flag1: Int) {
+        fun shareChapter(manager: EpisodePlaybackManager, chapter: FullChapter, playerState: PlayerState, source1: String?, onShared: (Any?) -> Any?, flag1: Int) {
             var type = "playlist"
             // Bit 4 switches the type from "playlist" to "episode" and bit 8 drops source; flag1 =
             // 12 does both.
             if ((flag1 and 4) != 0) type = "episode"
             var source = source1
             if ((flag1 and 8) != 0) source = null
-            val analyticsProperties = d_2.q(chapter, chapter.primaryMedia?.id ?: 0L, playerState, source, 4)
+            val analyticsProperties = chapterMediaPropertiesDefault(chapter, chapter.getPrimaryMedia()?.id ?: 0L, playerState, source, 4)
             val event = ShareLinkEvent(chapter.episodeTitle, chapter.shareUrl, type, analyticsProperties)
-            (manager.analyticsClient as AnalyticsTracker).track(event)
+            manager.analyticsClient.trackEvent(event)
             val title = chapter.title
-            val url = ShareUrls.addShareParams(chapter.shareUrl)
+            val url = chapter.shareUrl.addShareParams()
             // Title and share URL go on separate lines, e.g. a title "Intro" gives "Intro\n"
             // followed by the URL with share params.
             val shareText = title + "\n" + url

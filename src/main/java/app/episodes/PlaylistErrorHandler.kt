@@ -1,15 +1,12 @@
 package app.episodes
 
 import com.lansano.rap.em.app.api.entities.Playlist
-import hr.k
-import hr.n_2
-import tq.b0_2
 
 class PlaylistErrorHandler(
-    val onFailure: n_2,
+    val onFailure: (Any?, Any?) -> Any?,
     val playlist: Playlist?,
     val kind: Int
-) : k {
+) : (Any?) -> Any {
 
     override fun invoke(arg0: Any?): Any {
         val errorMessage = arg0 as String
@@ -19,6 +16,6 @@ class PlaylistErrorHandler(
             0 -> onFailure.invoke(errorMessage, playlist)
             else -> onFailure.invoke(errorMessage, playlist)
         }
-        return b0_2.a
+        return Unit
     }
 }
