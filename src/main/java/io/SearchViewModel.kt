@@ -1,18 +1,21 @@
 package io
 
 import app.content2.ContentRepository
-import app.content2.RemoteConfigService
+import app.content2.ContentPathMapper
+import app.content2.RemoteConfigManager as RemoteConfigService
 
 import app.ui.base.BaseViewModel
 
 import app.util5.SchedulerHolder
 
+import com.lansano.rap.em.app.api.entities.RecentSearches
+import com.lansano.rap.em.app.api.entities.SystemTheme
 import io.reactivex.rxjava3.core.Observable
 
-import ju.ObservableStateFlow
-import ju.mutableStateOf
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
 
-import nr.applySchedulers
+import app.rx.applySchedulers
 
 class SearchViewModel(
     private val schedulersProvider: SchedulerHolder,
@@ -20,12 +23,12 @@ class SearchViewModel(
     remoteConfigService: RemoteConfigService
 ) : BaseViewModel() {
 
-    private val mutableState = mutableStateOf(ViewState(
+    private val mutableState = MutableStateFlow(ViewState(
             isLoading = true,
             recentTerms = ViewState.defaultTerms,
             systemColors = null
     ))
-    val state = ObservableStateFlow(mutableState)
+    val state = mutableState.asStateFlow()
 
     /**
      * combineLatest emits only after both sources have emitted once, so isLoading stays true until
@@ -34,29 +37,29 @@ class SearchViewModel(
     init {
         val disposable =
                 Observable.combineLatest(
-                        firestoreService.getRecentSearches(firestoreService::recentSearchesQuery),
-                        remoteConfigService.theme,
+                        firestoreService.observeOnConfig(ContentPathMapper(firestoreService, 2)) as Observable<RecentSearches>,
+                        remoteConfigService.configSubject as Observable<SystemTheme>,
                         RecentSearchesThemeCombiner
                 )
                         .applySchedulers(schedulersProvider)
                         .subscribe(
                             { (recentSearches, theme) ->
-                                mutableState.state = mutableState.state.copy(
+                                mutableState.value = mutableState.value.copy(
                                     isLoading = false,
                                     recentTerms = recentSearches.terms,
-                                    systemColors = theme.colors
+                                    systemColors = theme.systemColors
                                 )
                             },
                             {
                                 // An error ends the stream. Terms and colors keep their last
                                 // values, and only loading is cleared.
-                                mutableState.state = mutableState.state.copy(
+                                mutableState.value = mutableState.value.copy(
                                     isLoading = false
                                 )
                             }
                         )
         // Registered with the base class's disposable set instead of being held in a field.
-        compositeDisposable.add(disposable)
+        disposables.add(disposable)
     }
 
 }

@@ -5,11 +5,12 @@ import android.accounts.Account
 import android.accounts.AccountAuthenticatorResponse
 import android.accounts.AccountManager
 import android.app.Application
+import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
-import com.lansano.rap.em.app.MainActivity
+import android.widget.Toast
 import com.lansano.rap.em.app.api.entities.AccessToken
 
 class EmAuthenticator(
@@ -20,7 +21,7 @@ class EmAuthenticator(
 
     /**
      * If a token is already stored, no second account is added. The request fails with error code
-     * -1 and a message, and l7.l is posted to the main looper.
+     * -1 and a message, and a toast with that message is posted to the main looper.
      */
     override fun addAccount(
         response: AccountAuthenticatorResponse,
@@ -33,14 +34,14 @@ class EmAuthenticator(
         val token: AccessToken? = tokenProvider.currentToken
         val context: Context = application
         if (token != null) {
-            Handler(context.mainLooper).post(l7.l(this, 14))
+            Handler(context.mainLooper).post { Toast.makeText(context, 2132017190, Toast.LENGTH_SHORT).show() }
             bundle.putInt("errorCode", -1)
             bundle.putString("errorMessage", context.getString(2132017190))
             return bundle
         }
         // With no token, the caller receives a MainActivity intent that carries the response, so
         // that activity can complete the request.
-        val intent = Intent(context, MainActivity::class.java)
+        val intent = Intent().setComponent(ComponentName(context, "com.lansano.rap.em.app.MainActivity"))
         intent.putExtra("accountAuthenticatorResponse", response)
         bundle.putParcelable("intent", intent)
         return bundle
@@ -77,7 +78,7 @@ class EmAuthenticator(
             bundle.putString("authtoken", peekAuthToken)
             return bundle
         }
-        val intent = Intent(application, MainActivity::class.java)
+        val intent = Intent().setComponent(ComponentName(application, "com.lansano.rap.em.app.MainActivity"))
         intent.putExtra("accountAuthenticatorResponse", response)
         bundle.putParcelable("intent", intent)
         return bundle
