@@ -3,12 +3,12 @@ package playlist.ui
 import app.downloads.PlayerState
 import app.functional.ObjectConsumer
 import app.functional.ObjectFunction
-import data.FirestoreService
 import download.DownloadInfo
 import download.DownloadMediaInfo
-import media.MediaHelper
-import stream.SingleFactory
-import util.CollectionUtils
+import download.downloadedIds
+import app.logging.CrashReporter
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.functions.Function6
 
 /** Loads the downloads state and handles its errors and player state updates. */
 class DownloadsLoader(
@@ -20,35 +20,34 @@ class DownloadsLoader(
      */
     override fun apply(p0: Any?): Any? {
         val downloadInfoList = p0 as List<DownloadInfo>
-        val medias = ArrayList<Any?>(CollectionUtils.sizeOrDefault(downloadInfoList, 10))
+        val medias = ArrayList<List<DownloadMediaInfo>>(downloadInfoList.size)
         for (info in downloadInfoList) {
             medias.add(info.media)
         }
-        val mediaInfos = CollectionUtils.collectItems(medias)
-        val mediasForIds = ArrayList<Any?>(CollectionUtils.sizeOrDefault(downloadInfoList, 10))
+        val mediaInfos = ArrayList(medias.flatten())
+        val mediasForIds = ArrayList<List<DownloadMediaInfo>>(downloadInfoList.size)
         for (info in downloadInfoList) {
             mediasForIds.add(info.media)
         }
         // This repeats the same info.media pass; mediaInfos goes to the combiner, while this copy
         // only feeds mediaIds.
-        val mediaInfosForIds = CollectionUtils.collectItems(mediasForIds)
-        val mediaIds = ArrayList<Any?>(CollectionUtils.sizeOrDefault(mediaInfosForIds, 10))
-        // Unchecked list cast: an element that is not DownloadMediaInfo throws ClassCastException
-        // when read.
-        for (mediaInfo in mediaInfosForIds as List<DownloadMediaInfo>) {
-            mediaIds.add(mediaInfo.mediaId)
+        val mediaInfosForIds = mediasForIds.flatten()
+        val mediaIds = ArrayList<Long>(mediaInfosForIds.size)
+        for (mediaInfo in mediaInfosForIds) {
+            mediaIds.add(mediaInfo.id)
         }
-        val keys = com.bumptech.glide.d_2.t(downloadInfoList)
+        val keys = downloadedIds(downloadInfoList)
         // The six sources map in order onto the combiner's p0 to p5 casts, so their order must not
         // change.
-        return SingleFactory.combineLatest(
+        return Observable.combineLatest(
             presenter.firestoreService.observeInChunks(keys, true),
             presenter.firestoreService.observeRoot(),
             presenter.firestoreService.observeProgramList(),
-            FirestoreService.observeAll(presenter.firestoreService),
+            presenter.firestoreService.observeAll(),
             presenter.firestoreService.observeWithFlag(true),
-            presenter.remoteConfig.observable,
-            ViewStateCombiner(mediaIds, mediaInfos, presenter, downloadInfoList)
+            presenter.remoteConfig.configSubject,
+            Function6 { p0: Any, p1: Any, p2: Any, p3: Any, p4: Any, p5: Any ->
+                ViewStateCombiner(mediaIds, mediaInfos, presenter, downloadInfoList).apply(p0, p1, p2, p3, p4, p5) }
         )
     }
 
@@ -58,13 +57,13 @@ class DownloadsLoader(
                 p0 as Throwable
                 // The error details are dropped; only a fixed string is emitted, after
                 // MediaHelper.closeAll.
-                MediaHelper.closeAll()
+                CrashReporter.logger.e(p0)
                 presenter.emitMessage(presenter.stringProvider.getString(23))
             }
             else -> {
                 // Only playerState is replaced; the rest of the current state is kept.
                 val playerState = p0 as PlayerState
-                presenter.setValue((presenter.state as ViewState).copy(playerState = playerState))
+                presenter.setValue(presenter.currentState.copy(playerState = playerState))
             }
         }
     }

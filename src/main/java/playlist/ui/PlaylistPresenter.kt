@@ -11,19 +11,21 @@ import app.downloads.PlaylistBase
 import app.episodes.EpisodePlaybackManager
 import app.playback.PlayerViewModel
 import app.settings.PreferenceStore
-import app.ui.base.StatefulViewModel
+import app.ui.base.BaseViewModel
 import app.util4.ErrorMapper
 import app.util5.SchedulerHolder
-import channels.Channels
-import collectors.StateCollector
 import com.lansano.rap.em.app.api.entities.Playlist
+import download.DownloadInfo
+import io.reactivex.rxjava3.core.Observable
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import logging.Logger
-import mapping.InClauseBuilder
-import rx.applySchedulers
-import sp.o_2
-import strings.StringProvider
-import java.util.Locale
+import app.logging.CrashReporter
+import app.queue.InClauseBuilder
+import app.rx.applySchedulers
+import app.strings.StringProvider
 import java.util.concurrent.TimeUnit
 
 class PlaylistPresenter constructor(val schedulers: SchedulerHolder,
@@ -34,11 +36,21 @@ class PlaylistPresenter constructor(val schedulers: SchedulerHolder,
                                     val playerControls: Player,
                                     val stringProvider: StringProvider,
                                     val chapterMenuManager: EpisodePlaybackManager,
-                                    val preferenceStore: PreferenceStore) : StatefulViewModel<ViewState>(ViewState()) {
+                                    val preferenceStore: PreferenceStore) : BaseViewModel() {
 
-    val mediaStateFlow = Channels.eventFlow<MediaEvent>()
+    private val mutableState = MutableStateFlow(ViewState())
+    val state = mutableState.asStateFlow()
+    val currentState: ViewState get() = mutableState.value
+    /** Set by the first [applyTitle], which starts the subscriptions. */
+    var cleared = false
 
-    val mediaStateHolder = StateCollector(mediaStateFlow)
+    fun setValue(value: ViewState) {
+        mutableState.value = value
+    }
+
+    val mediaStateFlow = MutableSharedFlow<ViewEffect>()
+
+    val mediaStateHolder = mediaStateFlow.asSharedFlow()
 
     override fun onCleared() {
         super.onCleared()
@@ -46,7 +58,7 @@ class PlaylistPresenter constructor(val schedulers: SchedulerHolder,
     }
 
     fun observeState(title: String, selector: (List<Playlist>, String) -> Playlist?) {
-        val playlistSingle = o_2.combineLatest(
+        val playlistSingle = Observable.combineLatest(
                 firestoreService.observeRoot(),
                 firestoreService.observeProgramList(),
                 firestoreService.observeAll(),
@@ -54,7 +66,7 @@ class PlaylistPresenter constructor(val schedulers: SchedulerHolder,
                 remoteConfig.configSubject,
                 downloadManager.observeAllDownloads().distinctUntilChanged(),
                 { t1, t2, t3, t4, t5, downloads ->
-                    currentState.copy(playlists = t3, playlist = selector(t3, title))
+                    currentState.copy(playlists = t1 as List<*>, playlist = selector(t1 as List<Playlist>, title))
                 })
 
         disposables.add(playlistSingle.applySchedulers(schedulers).subscribe({ state: ViewState ->
@@ -72,7 +84,7 @@ class PlaylistPresenter constructor(val schedulers: SchedulerHolder,
                 .debounce(100, TimeUnit.MILLISECONDS)
                 .applySchedulers(schedulers)
                 .subscribe({ newDownloadsState ->
-                    setValue(newDownloadsState)
+                    setValue(currentState.copy(playerState = newDownloadsState))
                 }, { error ->
                     emitMessage(errorHandler.toUserMessage(error))
                 }))
@@ -86,11 +98,11 @@ class PlaylistPresenter constructor(val schedulers: SchedulerHolder,
         if (!cleared) {
             cleared = true
             setValue(currentState.copy(playlistTitle = value))
-            // Locale.ROOT keeps the case-insensitive match independent of the device language.
-            if (value.toUpperCase(Locale.ROOT) == "DOWNLOADS") {
+            // uppercase() uses Locale.ROOT, which keeps the case-insensitive match independent of the device language.
+            if (value.uppercase() == "DOWNLOADS") {
                 disposables.add(downloadManager.observeAllDownloads()
                         .distinctUntilChanged()
-                        .switchMap(DownloadsLoader(this))
+                        .switchMap { DownloadsLoader(this, 0).apply(it) as Observable<ViewState> }
                         .applySchedulers(schedulers)
                         .subscribe({
                             setValue(it)
@@ -102,7 +114,7 @@ class PlaylistPresenter constructor(val schedulers: SchedulerHolder,
             }
             observeMediaChanges()
         } else {
-            setValue(currentState.copy(uiThemeMap = currentState.appConfig.getUiThemeMapFromConfig(preferenceStore.getUiMode().mode)))
+            setValue(currentState.copy(uiThemeMap = currentState.appConfig.getUiThemeMapFromConfig(preferenceStore.uiMode.value)))
         }
     }
 
@@ -112,13 +124,13 @@ class PlaylistPresenter constructor(val schedulers: SchedulerHolder,
             val user = currentState.requireUser()
             // Download state per media: 1 = not downloaded, 2 = downloading, 3 = downloaded
             val mediaStatusMap = getMediaForUser(user).associate { media ->
-                Pair(media, currentState.downloads
+                Pair(media, (currentState.downloads as List<DownloadInfo>?)
                         ?.flatMap { it.media }
-                        ?.firstOrNull { it.mediaId == media.id }?.state
+                        ?.firstOrNull { it.id == media.id }?.state
                         ?: 1)
             }
 
-            if (title.toUpperCase(Locale.ROOT) == "DOWNLOADS") {
+            if (title.uppercase() == "DOWNLOADS") {
                 for ((media, value) in mediaStatusMap) {
                     // Tapping media that is still downloading shows a message and returns before
                     // any queue is built.
@@ -129,25 +141,25 @@ class PlaylistPresenter constructor(val schedulers: SchedulerHolder,
                 }
             }
 
-            val listOfPlayerMedia = if (title.toUpperCase(Locale.ROOT) == "DOWNLOADS") {
+            val listOfPlayerMedia = if (title.uppercase() == "DOWNLOADS") {
                 // The DOWNLOADS queue keeps only entries with at least one media in state 3, so
                 // not-downloaded and in-progress items are never queued.
                 val downloadedMediaIds = mediaStatusMap.filterValues {
                     it == 3
                 }.map { it.key.id }
-                InClauseBuilder.toPlayerContentList(this, user).filter { playerContentDto ->
+                InClauseBuilder.playlistQueue(this, user).filter { playerContentDto ->
                     playerContentDto.mediaItems.isNotEmpty()
                             && playerContentDto.mediaItems.any { downloadedMediaIds.contains(it.id) }
                 }
             } else {
-                InClauseBuilder.toPlayerContentList(this, currentState.requireUser())
+                InClauseBuilder.playlistQueue(this, currentState.requireUser())
             }
 
-            val chapterType: PlaylistBase = if (currentState.playlistTitle.toUpperCase(Locale.ROOT) == "DOWNLOADS") {
-                DownloadsPlaylist
+            val chapterType: PlaylistBase = if (currentState.playlistTitle.uppercase() == "DOWNLOADS") {
+                DownloadsPlaylist.INSTANCE
             } else CustomPlaylist(id)
-            Channels.playQueue(playerControls, listOfPlayerMedia, chapterType, mediaId, user,
-                    currentState.playlists, mediaStatusMap, false)
+            (playerControls as PlayerViewModel).play(listOfPlayerMedia, chapterType, mediaId, user,
+                    currentState.playlists, mediaStatusMap.filterValues { it == 3 })
         }
     }
 
@@ -160,9 +172,9 @@ class PlaylistPresenter constructor(val schedulers: SchedulerHolder,
     }
 
     private fun onError(state: Throwable) {
-        Logger.report()
+        CrashReporter.logger.e(state)
         // An error also clears the selected playlist, so the screen shows no stale content.
-        setValue(currentState.copy(loading = false, error = errorHandler.toUserMessage(state), playlist = null))
+        setValue(currentState.copy(isLoading = false, error = errorHandler.toUserMessage(state), playlist = null))
     }
 
     /**

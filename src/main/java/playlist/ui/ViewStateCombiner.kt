@@ -6,15 +6,17 @@ import com.lansano.rap.em.app.api.entities.Playlist
 import com.lansano.rap.em.app.api.entities.PlaylistType
 import com.lansano.rap.em.app.api.entities.SystemTheme
 import com.lansano.rap.em.app.api.entities.User
-import download.DownloadUtils
+import com.lansano.rap.em.app.api.entities.Episode
+import download.DownloadMediaInfo
+import download.buildDownloadChapters
 
 /** Combines the observed sources into the state of the downloads playlist. */
 class ViewStateCombiner(
-    val mediaIds: ArrayList<*>?,
-    val mediaInfos: ArrayList<*>,
+    val mediaIds: ArrayList<Long>,
+    val mediaInfos: ArrayList<DownloadMediaInfo>,
     val presenter: PlaylistPresenter,
     val downloadInfoList: List<*>?
-) : SixArgFunction<Any?, Any?, Any?, Any?, Any?, Any?, Any?> {
+) : SixArgFunction {
     /**
      * Arguments must arrive as episodes, playlists, playback map, user, config and theme; a wrong
      * type or null throws on cast.
@@ -30,15 +32,15 @@ class ViewStateCombiner(
             PlaylistType.DOWNLOADS,
             false,
             null,
-            Playlist.createDownloadsPlaylist(DownloadUtils.buildDownloadChapters(downloadedEpisodes, mediaIds, user, mediaInfos), user.id),
+            Playlist.createDownloadsPlaylist((downloadedEpisodes as List<Episode>).buildDownloadChapters(mediaIds, user, mediaInfos), user.id),
             playbacksByMediaId,
             user,
-            playlistTitle = (presenter.state as ViewState).playlistTitle,
+            playlistTitle = presenter.currentState.playlistTitle,
             downloads = downloadInfoList,
             playlists = allPlaylists,
             favorites = allPlaylists.firstOrNull { (it as Playlist).title == presenter.stringProvider.getString(11) } as Playlist?,
             appConfig = appConfig,
-            uiThemeMap = appConfig.getUiThemeMapFromConfig(presenter.preferenceStore.currentUser().programType),
+            uiThemeMap = appConfig.getUiThemeMapFromConfig(presenter.preferenceStore.uiMode.value),
             systemColors = systemTheme.systemColors,
             libraryTheme = systemTheme.libraryTheme
         )
