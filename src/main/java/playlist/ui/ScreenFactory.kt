@@ -11,8 +11,9 @@ import app.util4.ErrorMapper
 import app.util5.SchedulerHolder
 
 /**
- * The app component's nine-provider factory: kind 3 builds the PlaylistPresenter from its providers
- * in constructor order. No other kind is used.
+ * The app component's nine-provider factory: kind 3 builds the PlaylistPresenter. The providers come
+ * in the component's order (schedulers, repository, remote config, download manager, strings, player,
+ * playback manager, error mapper, preferences), and each goes to the constructor slot of its type.
  */
 class ScreenFactory(
     private val first: fp.d_2,
@@ -31,11 +32,11 @@ class ScreenFactory(
             first.get() as SchedulerHolder,
             second.get() as ContentRepository,
             third.get() as RemoteConfigManager,
-            fourth.get() as ErrorMapper,
-            fifth.get() as EpisodeDownloadManager,
+            eighth.get() as ErrorMapper,
+            fourth.get() as EpisodeDownloadManager,
             sixth.get() as Player,
-            seventh.get() as StringProvider,
-            eighth.get() as EpisodePlaybackManager,
+            fifth.get() as StringProvider,
+            seventh.get() as EpisodePlaybackManager,
             ninth.get() as PreferenceStore
         )
         else -> throw AssertionError(kind)
