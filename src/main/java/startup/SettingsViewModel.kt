@@ -3,7 +3,7 @@ package startup
 import app.content2.ContentRepository
 import app.content2.RemoteConfigManager
 import app.dispatch3.EpisodeDownloadManager
-import schedulers.SchedulersProvider
+import app.util5.SchedulerHolder as SchedulersProvider
 import app.settings.PreferenceStore
 import app.ui.base.StatefulViewModel
 
@@ -26,7 +26,7 @@ class SettingsViewModel(
      */
     init {
         setValue(value.copy(
-                hasCompletedFirstRun = preferenceStore.sharedPreferences.getBoolean("has_completed_first_run", false),
+                hasCompletedFirstRun = preferenceStore.preferences.getBoolean("has_completed_first_run", false),
                 cachedDataLoaded = false,
                 loadingPercentage = 0.0f
         ))

@@ -1,16 +1,17 @@
 package app.library2
 
 import app.content2.RemoteConfigManager
-import app.dispatch3.ErrorConsumerB
 import app.download.DownloadCombiner
 import app.download.FirestoreDocumentMapper
 import app.download.FirestoreModelMapper
 import app.logging.CrashReporter
-import app.rx.polish
+import app.rx.applySchedulers
 import app.strings.StringProvider
 import app.ui.base.StatefulViewModel
 import app.util4.ErrorMapper
 import app.util5.SchedulerHolder
+import com.lansano.rap.em.app.api.entities.LibraryListItem
+import com.lansano.rap.em.app.api.entities.SystemTheme
 import io.reactivex.rxjava3.core.Observable
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.receiveAsFlow
@@ -27,7 +28,7 @@ class PlaylistsViewModel constructor(
   val stringProvider: StringProvider,
   val schedulersProvider: SchedulerHolder,
 ) : StatefulViewModel<ViewState>(
-  initialViewStateValue = ViewState(
+  ViewState(
     isLoading = true,
     playlists = ViewState.DEFAULT_PLAYLISTS,
     systemColors = null
@@ -46,14 +47,14 @@ class PlaylistsViewModel constructor(
     // until then.
     disposables.add(
       Observable.combineLatest(
-        getCustomPlaylistsUseCase.execute(),
-        remoteConfigService.systemTheme,
+        getCustomPlaylistsUseCase.combine() as Observable<List<LibraryListItem.CustomPlaylistDto>>,
+        remoteConfigService.configSubject as Observable<SystemTheme>,
         PlaylistsWithThemeCombiner
       )
-          .polish(schedulersProvider)
+          .applySchedulers(schedulersProvider)
           .subscribe(
             ViewStateUpdater(this),
-            ErrorConsumerB(CrashReporter.logger, 9)
+            { CrashReporter.logger.e(it) }
           )
     )
   }

@@ -13,8 +13,8 @@ class ViewStateUpdater(
    */
   override fun accept(t: Pair<List<LibraryListItem.CustomPlaylistDto>, SystemTheme>) {
     val (list, theme) = t
-    viewModel.updateViewState(
-      viewModel.viewState.copy(
+    viewModel.updateValue(
+      viewModel.value.copy(
         isLoading = false,
         playlists = list,
         systemColors = theme.systemColors

@@ -1,17 +1,16 @@
 package app.ui.base
 
-import app.core3.BaseViewModel
-import rq.b_2
-import rq.h_2
-import sp.o_2
-import tp.a_2
+import io.reactivex.rxjava3.core.Observable as o_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.subjects.BehaviorSubject as b_2
+import io.reactivex.rxjava3.subjects.ReplaySubject
 
-abstract class StatefulViewModel<T>(value: T) : BaseViewModel() {
-    private val valueSubject: b_2<T> = b_2.d(value)
-    private var replaySubject = h_2<T>(o_2.bufferSize(), null)
+abstract class StatefulViewModel<T : Any>(value: T) : BaseViewModel() {
+    private val valueSubject: b_2<T> = b_2.createDefault(value)
+    private var replaySubject = ReplaySubject.create<T>(o_2.bufferSize())
     var value: T = value
         private set
-    private val disposables = a_2()
+    private val observerDisposables = CompositeDisposable()
     private var cleared: Boolean = false
 
     /**
@@ -19,7 +18,7 @@ abstract class StatefulViewModel<T>(value: T) : BaseViewModel() {
      * value.
      */
     override fun onCleared() {
-        disposables.d()
+        disposables.dispose()
     }
 
     fun updateValue(value: T) {
@@ -27,6 +26,8 @@ abstract class StatefulViewModel<T>(value: T) : BaseViewModel() {
         valueSubject.onNext(value)
     }
 
+    fun setValue(value: T) = updateValue(value)
+
     fun observeValue(): o_2<T> = replaySubject
-        .doOnDispose { disposables.d() }
+        .doOnDispose { observerDisposables.dispose() }
 }
