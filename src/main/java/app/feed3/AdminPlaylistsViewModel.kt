@@ -1,17 +1,25 @@
 package app.feed3
 
+import com.lansano.rap.em.app.api.entities.AdminPlaylist
+import com.lansano.rap.em.app.api.entities.FirestorePaths
 import com.lansano.rap.em.app.api.entities.PlaylistType
+import com.lansano.rap.em.app.api.entities.SystemTheme
 import com.lansano.rap.em.app.api.entities.User
-import app.feed.ui2.PlaylistRowBuilder
 import app.content2.ContentRepository
+import app.content2.EntityMapper
 import app.content2.RemoteConfigManager
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import nr.applySchedulers
-import app.dispatch5.ActionDispatcher
+import app.firestore.FirestoreQueries
+import app.logging.CrashReporter
+import app.rx.applySchedulers
 import app.ui.base.BaseViewModel
 import app.util5.SchedulerHolder
+import com.google.firebase.firestore.FieldPath
+import com.google.firebase.firestore.Query
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.functions.Function3
 
 class AdminPlaylistsViewModel(
     schedulersProvider: SchedulerHolder,
@@ -40,20 +48,29 @@ class AdminPlaylistsViewModel(
         val systemColorsObs = remoteConfigService.configSubject
         val userObs = firestoreService.observeAll()
         // Playlist rows are built from curated playlists only.
-        val adminPlaylistsObs =
-            firestoreService.switchOnConfig(PlaylistRowBuilder(firestoreService, PlaylistType.CURATED, 10L))
+        // Featured playlists of that type, in featured display order, at most ten.
+        val adminPlaylistsObs = firestoreService.observeOnConfig { _: FirestorePaths ->
+            val query = FirestoreQueries.detailCollection(firestoreService.firestore)
+                .orderBy(FieldPath.of("featured", "featured_display_order"), Query.Direction.ASCENDING)
+                .whereEqualTo("featured.is_featured", true)
+                .whereEqualTo(AdminPlaylist.Fields.PLAYLIST_TYPE, PlaylistType.CURATED.name)
+                .limit(10L)
+            FirestoreQueries.observeQuery(query, true).map(EntityMapper(firestoreService, 4))
+        }
 
-        val customObs = sp.o_2.combineLatest(
+        val customObs = Observable.combineLatest(
             systemColorsObs,
             userObs,
             adminPlaylistsObs,
-            StateMappers.byMediaIdSecond
+            Function3 { theme: Any, user: Any, playlists: Any ->
+                AdminPlaylistsViewState((theme as SystemTheme).systemColors, false, playlists as List<AdminPlaylist>, user as User)
+            }
         )
 
         disposables.add(
             customObs.applySchedulers(schedulersProvider).subscribe(
-                ActionDispatcher(this@AdminPlaylistsViewModel, 29),
-                StateMappers.stateCombiner
+                { stateHolder.value = it.copy() },
+                { CrashReporter.logger.e(it) }
             )
         )
     }

@@ -24,9 +24,9 @@ data class AdminPlaylistsViewState(
          * before the time the companion first loads.
          */
         val PLACEHOLDER_PLAYLISTS = (1..10).map {
-            if (it % 2 == 0) AdminPlaylist.placeholder
-            else AdminPlaylist.placeholder.copy(
-                createdAt = with(Instant.now().minus(10, ChronoUnit.DAYS)) {
+            if (it % 2 == 0) AdminPlaylist.getPlaceholder()
+            else AdminPlaylist.getPlaceholder().copy(
+                publishDate = with(Instant.now().minus(10, ChronoUnit.DAYS)) {
                     // Converts the Instant into a Timestamp using its epoch seconds and
                     // nanoseconds.
                     Timestamp(epochSecond, nano)
