@@ -8,14 +8,14 @@ import app.dispatch3.EpisodeDownloadManager
 
 import playlist.ui.ScreenFactory
 
-import app.content2.FirestoreService
+import app.content2.ContentRepository
 
 /**
  * Dependency graph for the app. Each binding is built only from bindings assigned above it, so the
  * order of the init steps is the dependency order.
  */
 class AppComponent(
-    module: analytics.MultiFactory,
+    module: analytics.AppModule,
     apiModule: qn.ApiModule,
     mediaModule: qp.FileFilter,
     application: Application
@@ -23,17 +23,17 @@ class AppComponent(
     /**
      * Kept so ModuleProvider and later bindings can reach the module after construction.
      */
-    val appModule: analytics.MultiFactory
+    val appModule: analytics.AppModule
     val appStateProvider: fp.d_2
     val applicationProvider: fp.c_2
     val stringProvider: fp.d_2
-    val stringProviderBinding: app.analytics2.ProvidesFactory
+    val stringProviderBinding: app.analytics2.ServiceFactory
     val jsonProvider: fp.d_2
     val errorHandlerProvider: fp.d_2
     val interceptorProvider: fp.d_2
     val httpCacheProvider: fp.d_2
     val configProvider: fp.d_2
-    val appInfoProvider: app.analytics2.ProvidesFactory
+    val appInfoProvider: app.analytics2.ServiceFactory
     val tokenProvider: AppServiceProvider
     val httpClientProvider: fp.d_2
     val retrofitProvider: fp.d_2
@@ -51,17 +51,16 @@ class AppComponent(
     val cacheProvider: fp.d_2
     val httpDataSourceFactoryProvider: fp.d_2
     val exoDownloadManagerProvider: fp.d_2
-    val downloadHelperFactory: app.analytics2.ProvidesFactory
+    val downloadHelperFactory: app.analytics2.ServiceFactory
     val glideProvider: fp.d_2
     val emDownloadManagerImplProvider: fp.d_2
     val emDownloadManagerProvider: fp.d_2
     val searchApiProvider: fp.d_2
     val playlistRepositoryProvider: fp.d_2
     val mediaControllerProvider: fp.d_2
-    val useCaseFactory: app.episodes.UseCaseFactory
-    val queryRepositoryFactory: io.RepositoryFactory
+    val queryRepositoryFactory: io.ProvidersFactory
     val screenFactory: ScreenFactory
-    val syncRepositoryFactory: io.RepositoryFactory
+    val syncRepositoryFactory: io.ProvidersFactory
     val playbackComponentProvider: fp.d_2
     val playerSettingsProvider: fp.d_2
     val appInfoRepositoryProvider: fp.d_2
@@ -77,33 +76,33 @@ class AppComponent(
         appStateProvider = fp.a_2.a(app.util5.AppStateFactory.instance)
         applicationProvider = fp.c_2(application, 0)
         stringProvider = fp.a_2.a(fp.c_2(applicationProvider, 6))
-        stringProviderBinding = app.analytics2.ProvidesFactory(module, stringProvider, 8)
-        jsonProvider = fp.a_2.a(app.di.ApiProvidesFactory(apiModule, 4))
+        stringProviderBinding = app.analytics2.ServiceFactory(module, stringProvider, 8)
+        jsonProvider = fp.a_2.a(app.di.ServiceFactory(apiModule, 4))
         errorHandlerProvider = fp.a_2.a(app.settings.StoreFactory(stringProviderBinding, jsonProvider, 1))
-        interceptorProvider = fp.a_2.a(app.di.ApiProvidesFactory(apiModule, 5))
-        httpCacheProvider = fp.a_2.a(app.analytics2.ProvidesFactory(module, applicationProvider, 3))
+        interceptorProvider = fp.a_2.a(app.di.ServiceFactory(apiModule, 5))
+        httpCacheProvider = fp.a_2.a(app.analytics2.ServiceFactory(module, applicationProvider, 3))
         configProvider = fp.a_2.a(fp.c_2(module, 4))
-        appInfoProvider = app.analytics2.ProvidesFactory(module, applicationProvider, 1)
-        val appInfoBinding = app.analytics2.ProvidesFactory(module, applicationProvider, 9)
-        val tokenSource = fp.a_2.a(cme.BindingFactory(appInfoProvider, appInfoBinding, 3))
+        appInfoProvider = app.analytics2.ServiceFactory(module, applicationProvider, 1)
+        val appInfoBinding = app.analytics2.ServiceFactory(module, applicationProvider, 9)
+        val tokenSource = fp.a_2.a(cme.ProviderFactory(appInfoProvider, appInfoBinding, 3))
         // Kind 7 only casts the tokenSource value to TokenProvider.
         tokenProvider = AppServiceProvider(module, tokenSource, 7)
         // The HTTP client gets its auth interceptor from config and token, so tokenProvider must
         // exist before httpClientProvider.
-        val authInterceptor = cme.BindingFactory(configProvider, tokenProvider, 4)
-        httpClientProvider = fp.a_2.a(app.download.ClientFactory(apiModule, interceptorProvider, httpCacheProvider, authInterceptor))
-        val converterProvider = fp.a_2.a(app.analytics2.ProvidesFactory(apiModule, jsonProvider, 15))
+        val authInterceptor = cme.ProviderFactory(configProvider, tokenProvider, 4)
+        httpClientProvider = fp.a_2.a(app.download.DownloadCombiner_Factory(apiModule, interceptorProvider, httpCacheProvider, authInterceptor))
+        val converterProvider = fp.a_2.a(app.analytics2.ServiceFactory(apiModule, jsonProvider, 15))
         // authApiProvider and searchApiProvider both derive from this single retrofitProvider.
-        retrofitProvider = fp.a_2.a(io.RepositoryFactory(apiModule, httpClientProvider, converterProvider, configProvider, 4))
-        authApiProvider = fp.a_2.a(app.analytics2.ProvidesFactory(apiModule, retrofitProvider, 14))
+        retrofitProvider = fp.a_2.a(io.ProvidersFactory(apiModule, httpClientProvider, converterProvider, configProvider, 4))
+        authApiProvider = fp.a_2.a(app.analytics2.ServiceFactory(apiModule, retrofitProvider, 14))
         val sharedPreferencesProvider = fp.a_2.a(AppServiceProvider(module, applicationProvider, 6))
         preferenceStoreProvider = fp.a_2.a(app.settings.StoreFactory(sharedPreferencesProvider, jsonProvider, 0))
         authClientFactory = qn.ApiValueFactory(apiModule, 1)
         // Built from apiModule and feeds analyticsClientProvider.
         val analyticsSource = fp.a_2.a(app.settings.StoreFactory(apiModule, applicationProvider, configProvider, 3))
-        val analyticsBackend = fp.a_2.a(app.analytics2.ProvidesFactory(analyticsSource))
-        analyticsClientProvider = fp.a_2.a(cme.BindingFactory(apiModule, analyticsBackend, 1))
-        val contentServiceFactory = app.di.ApiProvidesFactory(apiModule, 3)
+        val analyticsBackend = fp.a_2.a(app.analytics2.ServiceFactory(analyticsSource))
+        analyticsClientProvider = fp.a_2.a(cme.ProviderFactory(apiModule, analyticsBackend, 1))
+        val contentServiceFactory = app.di.ServiceFactory(apiModule, 3)
         contentServiceProvider = fp.a_2.a(fp.c_2(contentServiceFactory, 3))
         notificationManagerProvider = fp.a_2.a(AppServiceProvider(module, applicationProvider, 5))
         // Needs eight earlier bindings. The trailing 1 selects the ServiceBindingFactory variant.
@@ -121,7 +120,7 @@ class AppComponent(
             )
         )
         cloudServiceProvider = fp.a_2.a(qn.ApiValueFactory(apiModule, 2))
-        val storageFactory = app.di.ApiProvidesFactory(apiModule, 2)
+        val storageFactory = app.di.ServiceFactory(apiModule, 2)
         val crashlyticsFactory = qn.ApiValueFactory(apiModule, 0)
         // Not wrapped in fp.a_2.a, unlike most providers here.
         crashReporterProvider = fp.c_2(crashlyticsFactory, 2)
@@ -139,7 +138,7 @@ class AppComponent(
         // StorageProvider kind 1 opens exoplayer_internal.db. Cache, exo download manager and
         // media index all share this one database binding.
         databaseProvider = fp.a_2.a(StorageProvider(mediaModule, applicationProvider, 1))
-        cacheProvider = fp.a_2.a(app.download.ClientFactory(mediaModule, applicationProvider, databaseProvider, 4))
+        cacheProvider = fp.a_2.a(app.download.DownloadCombiner_Factory(mediaModule, applicationProvider, databaseProvider, 4))
         // Kind 3 builds the HTTP data source factory carrying the app user agent.
         httpDataSourceFactoryProvider = fp.a_2.a(AppServiceProvider(module, applicationProvider, 3))
         exoDownloadManagerProvider = fp.a_2.a(
@@ -152,9 +151,9 @@ class AppComponent(
                 preferenceStoreProvider
             )
         )
-        val workSource = fp.a_2.a(app.analytics2.ProvidesFactory(apiModule, applicationProvider, 12))
-        downloadHelperFactory = app.analytics2.ProvidesFactory(apiModule, workSource, 11)
-        glideProvider = fp.a_2.a(app.analytics2.ProvidesFactory(module, applicationProvider, 5))
+        val workSource = fp.a_2.a(app.analytics2.ServiceFactory(apiModule, applicationProvider, 12))
+        downloadHelperFactory = app.analytics2.ServiceFactory(apiModule, workSource, 11)
+        glideProvider = fp.a_2.a(app.analytics2.ServiceFactory(module, applicationProvider, 5))
         emDownloadManagerImplProvider = fp.a_2.a(
             ComponentFactory(
                 applicationProvider,
@@ -168,7 +167,7 @@ class AppComponent(
         )
         // Kind 0 only casts the implementation binding's value to EpisodeDownloadManager.
         emDownloadManagerProvider = fp.a_2.a(StorageProvider(mediaModule, emDownloadManagerImplProvider, 0))
-        searchApiProvider = fp.a_2.a(app.analytics2.ProvidesFactory(apiModule, retrofitProvider, 16))
+        searchApiProvider = fp.a_2.a(app.analytics2.ServiceFactory(apiModule, retrofitProvider, 16))
         playlistRepositoryProvider = fp.a_2.a(
             ServiceFactory(
                 firestoreServiceProvider,
@@ -180,7 +179,7 @@ class AppComponent(
             )
         )
         mediaControllerProvider = fp.a_2.a(
-            app.playback.ControllerFactory(
+            app.playback.ServiceFactory(
                 applicationProvider,
                 appStateProvider,
                 firestoreServiceProvider,
@@ -191,9 +190,9 @@ class AppComponent(
                 0
             )
         )
-        val mediaControllerBinding = app.analytics2.ProvidesFactory(module, mediaControllerProvider, 6)
-        val errorHandlerBinding = app.analytics2.ProvidesFactory(apiModule, errorHandlerProvider, 13)
-        // Not scoped here. The same instance is passed to both useCaseFactory and screenFactory.
+        val mediaControllerBinding = app.analytics2.ServiceFactory(module, mediaControllerProvider, 6)
+        val errorHandlerBinding = app.analytics2.ServiceFactory(apiModule, errorHandlerProvider, 13)
+        // Not scoped here; screenFactory takes it.
         val sharedServiceFactory = app.episodes.ServiceBindingFactory(
             firestoreServiceProvider,
             appStateProvider,
@@ -205,19 +204,8 @@ class AppComponent(
             errorHandlerBinding,
             0
         )
-        useCaseFactory = app.episodes.UseCaseFactory(
-            appStateProvider,
-            firestoreServiceProvider,
-            contentServiceProvider,
-            emDownloadManagerProvider,
-            stringProviderBinding,
-            mediaControllerBinding,
-            sharedServiceFactory,
-            errorHandlerBinding,
-            2
-        )
         // Same inputs as syncRepositoryFactory. Only the kind differs, 3 here and 0 there.
-        queryRepositoryFactory = io.RepositoryFactory(appStateProvider, firestoreServiceProvider, contentServiceProvider, 3)
+        queryRepositoryFactory = io.ProvidersFactory(appStateProvider, firestoreServiceProvider, contentServiceProvider, 3)
         screenFactory = ScreenFactory(
             appStateProvider,
             firestoreServiceProvider,
@@ -230,12 +218,12 @@ class AppComponent(
             preferenceStoreProvider,
             3
         )
-        syncRepositoryFactory = io.RepositoryFactory(appStateProvider, firestoreServiceProvider, contentServiceProvider, 0)
+        syncRepositoryFactory = io.ProvidersFactory(appStateProvider, firestoreServiceProvider, contentServiceProvider, 0)
         val mediaIndexProvider = fp.a_2.a(app.settings.StoreFactory(mediaModule, applicationProvider, databaseProvider, 2))
         val mediaSourceProvider = fp.a_2.a(
-            io.RepositoryFactory(mediaModule, cacheProvider, mediaIndexProvider, httpDataSourceFactoryProvider, 1)
+            io.ProvidersFactory(mediaModule, cacheProvider, mediaIndexProvider, httpDataSourceFactoryProvider, 1)
         )
-        val deviceBinding = app.analytics2.ProvidesFactory(module, applicationProvider, 2)
+        val deviceBinding = app.analytics2.ServiceFactory(module, applicationProvider, 2)
         playbackComponentProvider = fp.a_2.a(
             ComponentFactory(
                 applicationProvider,
@@ -247,8 +235,8 @@ class AppComponent(
                 3
             )
         )
-        playerSettingsProvider = fp.a_2.a(app.analytics2.ProvidesFactory(mediaModule, applicationProvider, 10))
-        appInfoRepositoryProvider = fp.a_2.a(io.RepositoryFactory(applicationProvider, appInfoProvider, tokenProvider, 2))
+        playerSettingsProvider = fp.a_2.a(app.analytics2.ServiceFactory(mediaModule, applicationProvider, 10))
+        appInfoRepositoryProvider = fp.a_2.a(io.ProvidersFactory(applicationProvider, appInfoProvider, tokenProvider, 2))
         // Scoped providers whose results this component does not keep
         fp.a_2.a(AppServiceProvider(module, applicationProvider, 2))
         fp.a_2.a(AppServiceProvider(module, applicationProvider, 4))
@@ -256,37 +244,34 @@ class AppComponent(
         val calendarSource = fp.a_2.a(app.util4.CalendarProviderFactory.instance)
         // Kind 0 only casts calendarSource to CalendarProvider, which timeProvider consumes.
         val calendarProvider = AppServiceProvider(module, calendarSource, 0)
-        timeProvider = fp.a_2.a(app.download.ClientFactory(stringProviderBinding, calendarProvider, appStateProvider, 3))
-        fp.a_2.a(app.analytics2.ProvidesFactory(module, applicationProvider, 4))
-        appSettingsProvider = fp.a_2.a(app.analytics2.ProvidesFactory(module, applicationProvider, 7))
+        timeProvider = fp.a_2.a(app.download.DownloadCombiner_Factory(stringProviderBinding, calendarProvider, appStateProvider, 3))
+        fp.a_2.a(app.analytics2.ServiceFactory(module, applicationProvider, 4))
+        appSettingsProvider = fp.a_2.a(app.analytics2.ServiceFactory(module, applicationProvider, 7))
     }
 
     /**
-     * Throws NullPointerException when the Crashlytics component is absent. Each call wraps it in
-     * a new CrashReporter.
+     * Each call wraps Crashlytics in a new ErrorLogger.
      */
-    fun createCrashlytics(): app.content2.CrashReporter {
-        val crashlytics = si.g_2.d().b(ej.c_2::class.java) as ej.c_2?
-            ?: throw NullPointerException("FirebaseCrashlytics component is not present.")
-        return app.content2.CrashReporter(crashlytics)
+    fun createCrashlytics(): app.content2.ErrorLogger {
+        return app.content2.ErrorLogger(com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance())
     }
 
-    fun resolveStringProvider(): xo.StringProvider {
-        return stringProvider.get() as xo.StringProvider
+    fun resolveStringProvider(): app.strings.StringProvider {
+        return stringProvider.get() as app.strings.StringProvider
     }
 
     /**
-     * Every call builds a new SessionManager. It is incomplete until all six fields are set.
+     * Every call builds a new UserRepository. It is incomplete until all six fields are set.
      */
-    fun createSessionManager(): app.content2.SessionManager {
+    fun userRepository(): app.user.UserRepository {
         val preferenceStore = preferenceStoreProvider.get() as app.settings.PreferenceStore
-        val authService = authServiceProvider.get() as app.content2.AuthService
-        val firestoreService = firestoreServiceProvider.get() as FirestoreService
+        val authService = authServiceProvider.get() as app.content2.SessionManager
+        val firestoreService = firestoreServiceProvider.get() as ContentRepository
         val downloadManager = emDownloadManagerProvider.get() as EpisodeDownloadManager
-        val analyticsClient = analyticsClientProvider.get() as jm.AnalyticsClient
+        val analyticsClient = analyticsClientProvider.get() as app.analytics.AnalyticsClient
         // Uses a fresh createCrashlytics result, not crashReporterProvider.
         val crashReporter = createCrashlytics()
-        val sessionManager = app.content2.SessionManager()
+        val sessionManager = app.user.UserRepository()
         sessionManager.preferenceStore = preferenceStore
         sessionManager.authService = authService
         sessionManager.firestoreService = firestoreService

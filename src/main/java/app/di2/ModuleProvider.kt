@@ -1,14 +1,13 @@
 package app.di2
 
-import com.bumptech.glide.p_2
+import com.bumptech.glide.RequestManager as p_2
 import com.lansano.rap.em.app.api.SearchApi
 
 import app.dispatch3.EpisodeDownloadManager
 
-import app.content2.AuthService
-import app.content2.CloudService
-import app.content2.ContentService
-import app.content2.FirestoreService
+import app.content2.SessionManager as AuthService
+import app.content2.RemoteConfigManager as ContentService
+import app.content2.ContentRepository as FirestoreService
 
 import app.dispatch9.SearchRepository
 
@@ -19,7 +18,7 @@ import app.dispatch9.SearchRepository
 class ModuleProvider(val module: AppComponent, val kind: Int) : fp.d_2 {
     override fun get(): Any = when (kind) {
         0 -> {
-            val analyticsClient = module.analyticsClientProvider.get() as jm.AnalyticsClient
+            val analyticsClient = module.analyticsClientProvider.get() as app.analytics.AnalyticsClient
             a.a_2.s(analyticsClient)
             analyticsClient
         }
@@ -28,31 +27,31 @@ class ModuleProvider(val module: AppComponent, val kind: Int) : fp.d_2 {
             a.a_2.s(authService)
             authService
         }
-        // Builds a new CrashReporter on every call.
+        // Builds a new ErrorLogger on every call.
         2 -> module.createCrashlytics()
         3 -> {
             val downloadManager = module.emDownloadManagerProvider.get() as EpisodeDownloadManager
             a.a_2.s(downloadManager)
             downloadManager
         }
-        4 -> module.errorHandlerProvider.get() as app.util4.ErrorHandler
+        4 -> module.errorHandlerProvider.get() as app.util4.ErrorMapper
         5 -> {
             val firestoreService = module.firestoreServiceProvider.get() as FirestoreService
             a.a_2.s(firestoreService)
             firestoreService
         }
         6 -> {
-            val cloudService = module.cloudServiceProvider.get() as CloudService
+            val cloudService = module.cloudServiceProvider.get()
             a.a_2.s(cloudService)
             cloudService
         }
         7 -> {
-            val mediaController = module.mediaControllerProvider.get() as app.playback.PlayerController
+            val mediaController = module.mediaControllerProvider.get() as app.playback.PlayerViewModel
             a.a_2.s(mediaController)
             mediaController
         }
         // Same provider as kind 7, but the value is returned without the a.a_2.s call.
-        8 -> module.mediaControllerProvider.get() as app.playback.PlayerController
+        8 -> module.mediaControllerProvider.get() as app.playback.PlayerViewModel
         9 -> {
             val preferenceStore = module.preferenceStoreProvider.get() as app.settings.PreferenceStore
             a.a_2.s(preferenceStore)
@@ -69,7 +68,7 @@ class ModuleProvider(val module: AppComponent, val kind: Int) : fp.d_2 {
             glide
         }
         12 -> {
-            val appState = module.appStateProvider.get() as app.util5.AppState
+            val appState = module.appStateProvider.get() as app.util5.SchedulerHolder
             a.a_2.s(appState)
             appState
         }
@@ -79,8 +78,8 @@ class ModuleProvider(val module: AppComponent, val kind: Int) : fp.d_2 {
             module.searchApiProvider.get() as SearchApi,
             module.contentServiceProvider.get() as ContentService
         )
-        14 -> module.stringProvider.get() as xo.StringProvider
-        15 -> module.timeProvider.get() as app.util4.TimeProvider
-        else -> module.createSessionManager()
+        14 -> module.stringProvider.get() as app.strings.StringProvider
+        15 -> module.timeProvider.get() as app.util4.ProviderBundle
+        else -> module.userRepository()
     }
 }

@@ -1,6 +1,7 @@
 package app.settings
 
 import android.app.Application
+import com.lansano.rap.em.app.R
 import android.content.SharedPreferences
 import app.strings.StringProvider
 import app.util4.ErrorMapper
@@ -37,7 +38,7 @@ object AppServiceProvider {
      */
     @Provides
     fun provideClientConfig(application: Application, buildInfo: BuildInfo): Amplitude {
-        return Amplitude(Configuration(buildInfo.amplitudeApiKey, application))
+        return Amplitude(Configuration(buildInfo.amplitudeApiKey, application, serverUrl = application.getString(R.string.amplitude_server_url)))
     }
 
 

@@ -1,34 +1,31 @@
 package com.lansano.rap.em.app.core
 
-import analytics.AnalyticsClient
+import app.analytics.AnalyticsClient
 import android.app.Application
 import android.app.NotificationManager
 import android.content.Context
 import android.content.pm.ApplicationInfo
 import android.content.res.Configuration
-import appcore.AppInitializer
+import androidx.core.app.NotificationManagerCompat
+import androidx.work.DelegatingWorkerFactory
+import com.google.firebase.FirebaseApp
 import com.bumptech.glide.RequestManager
 import com.google.firebase.messaging.FirebaseMessaging
 import com.lansano.rap.em.app.R
-import compat.NotificationHelper
 import app.di2.AppComponent
-import app.util3.ObjectHolder
-import app.core.ActionRunner
-import modules.FeatureModule
-import modules.FeatureModuleProvider
-import modules.HandlerRegistry
+import analytics.AppModule
+import androidx.work.Configuration as WorkConfiguration
 import app.ui4.MediaUiHelpers
 import multidex.MultiDexInstaller
 import app.settings.PreferenceStore
 import app.profile.model.AppInstallDate
 import app.profile.model.DateLastUsedApp
-import profile.NotificationPermissionField
-import profile.StartVersionField
-import push.TopicSubscriber
+import app.profile.model.NotificationPermissionField
+import app.profile.model.StartVersionField
 import app.util5.SchedulerHolder
 import app.content2.ContentRepository
 import app.content2.ErrorLogger
-import tracking.AnalyticsTracker
+import app.analytics2.AnalyticsTracker
 import uimode.UiMode
 import workers.ModuleHandler
 import java.io.File
@@ -37,7 +34,7 @@ import java.time.ZonedDateTime
 /**
  * Kotlin's default lazy is synchronized, so concurrent first reads build a single component.
  */
-class EmrapApplication : Application(), FeatureModuleProvider {
+class EmrapApplication : Application(), WorkConfiguration.Provider {
 
     lateinit var preferenceStore: PreferenceStore
     lateinit var analyticsClient: AnalyticsClient
@@ -46,8 +43,8 @@ class EmrapApplication : Application(), FeatureModuleProvider {
     lateinit var notificationManager: NotificationManager
     lateinit var requestManager: RequestManager
     lateinit var crashlyticsService: ErrorLogger
-    val componentLazy = lazy( ActionRunner( this, 27 ) )
-    val component: AppComponent get() = componentLazy.value as AppComponent
+    val componentLazy = lazy { AppComponent( AppModule( this ), qn.ApiModule(), qp.FileFilter(), this ) }
+    val component: AppComponent get() = componentLazy.value
     var initialized = false
 
     companion object { lateinit var component: AppComponent }
@@ -110,26 +107,23 @@ class EmrapApplication : Application(), FeatureModuleProvider {
      */
     override fun onCreate() {
         super.onCreate()
-        // Runs before the component is read and before AppInitializer.getDefault() is passed to
-        // messaging below.
-        AppInitializer.initialize( this )
+        // Runs before the component is read and before messaging below.
+        FirebaseApp.initializeApp( this )
 
         // Reads the instance lazy; these lateinit fields must be set before applyUiMode or
         // createFeatureModule read them.
         val component = component
-        analyticsClient = component.downloadProvider.get()
-        firestoreService = component.firestoreService.get()
-        notificationManager = component.networkProvider.get()
-        schedulersProvider = component.schedulersProvider.get()
-        requestManager = component.workerProvider.get()
+        analyticsClient = component.analyticsClientProvider.get() as AnalyticsClient
+        firestoreService = component.firestoreServiceProvider.get() as ContentRepository
+        notificationManager = component.notificationManagerProvider.get() as NotificationManager
+        schedulersProvider = component.appStateProvider.get() as SchedulerHolder
+        requestManager = component.glideProvider.get() as RequestManager
         crashlyticsService = component.createCrashlytics()
-        preferenceStore = component.sessionProvider.get()
+        preferenceStore = component.preferenceStoreProvider.get() as PreferenceStore
         EmrapApplication.component = this.component
 
-        // Each subscription runs only after the messaging task succeeds; a failed task subscribes
-        // to nothing.
-        FirebaseMessaging.getInstance(AppInitializer.getDefault()).topicsSubscriberTask.onSuccessTask( TopicSubscriber("DAILY_NOTIFICATION_TOPIC", 0 ))
-        FirebaseMessaging.getInstance(AppInitializer.getDefault()).topicsSubscriberTask.onSuccessTask( TopicSubscriber("DAILY_DOSE_TOPIC", 0 ))
+        FirebaseMessaging.getInstance().subscribeToTopic( "DAILY_NOTIFICATION_TOPIC" )
+        FirebaseMessaging.getInstance().subscribeToTopic( "DAILY_DOSE_TOPIC" )
         MediaUiHelpers.createNotificationChannel( this, "daily_updates_channel", R.string.default_notification_channel_name, R.string.default_notification_channel_description )
         MediaUiHelpers.createNotificationChannel( this, "daily_dose_channel", R.string.daily_doze_notification_channel_name, R.string.daily_doze_notification_channel_description )
         val uiMode = resources.configuration
@@ -140,17 +134,19 @@ class EmrapApplication : Application(), FeatureModuleProvider {
             AppInstallDate( ZonedDateTime.now() ),
             StartVersionField( "start_version" ),
             DateLastUsedApp( ZonedDateTime.now() ),
-            NotificationPermissionField( NotificationHelper( this ).notificationManager.areNotificationsEnabled() ),
+            NotificationPermissionField( NotificationManagerCompat.from( this ).areNotificationsEnabled() ),
         )
     }
 
     /**
      * Provides feature module specific dependencies.
      */
-    override fun createFeatureModule(): FeatureModule {
+    override val workManagerConfiguration: WorkConfiguration get() = createFeatureModule()
+
+    fun createFeatureModule(): WorkConfiguration {
         // Reads the lateinit fields, so it throws if called before onCreate.
-        val holder = ObjectHolder( 1, false )
-        val registry = HandlerRegistry()
+        val holder = WorkConfiguration.Builder()
+        val registry = DelegatingWorkerFactory()
         val event = ModuleHandler(
             firestoreService,
             crashlyticsService,
@@ -159,8 +155,8 @@ class EmrapApplication : Application(), FeatureModuleProvider {
             notificationManager,
             analyticsClient,
         )
-        registry.handlers.add( event )
-        holder.target = registry
-        return FeatureModule( holder )
+        registry.addFactory( event )
+        holder.setWorkerFactory( registry )
+        return holder.build()
     }
 }

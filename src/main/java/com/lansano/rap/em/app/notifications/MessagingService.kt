@@ -65,11 +65,11 @@ class MessagingService : FirebaseMessagingService() {
 
         val app = application as EmrapApplication
         // onMessageReceived reads userService, so it depends on this assignment having run.
-        userService = app.applicationComponent.userRepository()
+        userService = app.component.userRepository()
     }
 
     override fun onDestroy() {
-        disposables.d()
+        disposables.dispose()
         super.onDestroy()
     }
 }

@@ -1,0 +1,21 @@
+package app.user
+
+import app.analytics.AnalyticsClient
+import app.content2.ContentRepository
+import app.content2.ErrorLogger
+import app.content2.SessionManager
+import app.dispatch3.EpisodeDownloadManager
+import app.settings.PreferenceStore
+
+/**
+ * The signed-in user's services, as the app component fills them field by field
+ * (AppComponent.userRepository()).
+ */
+class UserRepository {
+    lateinit var preferenceStore: PreferenceStore
+    lateinit var authService: SessionManager
+    lateinit var firestoreService: ContentRepository
+    lateinit var downloadManager: EpisodeDownloadManager
+    lateinit var analyticsClient: AnalyticsClient
+    lateinit var crashReporter: ErrorLogger
+}
