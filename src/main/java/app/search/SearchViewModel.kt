@@ -16,7 +16,7 @@ import app.content2.RemoteConfigManager
 import app.dispatch3.EpisodeDownloadManager
 import app.dispatch3.ErrorConsumer
 import app.dispatch3.ErrorConsumerC
-import app.dispatch9.LaunchRequest
+import app.dispatch9.SearchRepository
 import app.downloads.Player
 import app.downloads.PlayerState
 import app.episodes.EpisodePlaybackManager
@@ -51,7 +51,7 @@ class SearchViewModel(
     val playerControls: Player,
     val programTypeSearchFilterService: MappingOperation,
     val analyticsClient: AnalyticsClient,
-    val searchService: LaunchRequest,
+    val searchService: SearchRepository,
     val preferenceStore: PreferenceStore,
     val chapterMenuManager: EpisodePlaybackManager,
     val stringProvider: StringProvider,
