@@ -1,6 +1,6 @@
 package com.lansano.rap.em.app.account
 
-import accountui.AccountAuthenticator
+import app.account.EmAuthenticator as AccountAuthenticator
 import android.app.Service
 import android.content.Intent
 import android.os.IBinder
@@ -16,7 +16,7 @@ class AccountAuthenticatorService : Service() {
         // Fetched in onCreate, which the system runs before onBind, so the property is set by the
         // time a bind arrives. The provider's result must be an AccountAuthenticator, or the cast
         // throws.
-        accountAuthenticator = (application as EmrapApplication).component.accountAuthenticatorProvider.get() as AccountAuthenticator
+        accountAuthenticator = (application as EmrapApplication).component.appInfoRepositoryProvider.get() as AccountAuthenticator
         super.onCreate()
     }
 
