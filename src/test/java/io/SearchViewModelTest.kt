@@ -1,6 +1,5 @@
 package io
 
-import android.app.Application
 import app.util5.SchedulerHolder
 import com.google.firebase.firestore.FirebaseFirestore
 import com.lansano.rap.em.app.api.entities.SystemTheme
@@ -9,14 +8,12 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import testsupport.awaitFirst
 import testsupport.signedInRepository
 import java.util.concurrent.TimeUnit
 
 /** The search screen's start state: the user's recent terms and the theme's colors. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class SearchViewModelTest {
 
     @Test

@@ -1,61 +1,27 @@
 package testsupport
 
-import android.accounts.AccountManager
-import android.app.Application
-import android.app.NotificationManager
 import android.os.Looper
-import androidx.test.core.app.ApplicationProvider
-import app.account.AccountTokenStore
-import app.account.TokenProperties
-import app.analytics.AnalyticsClient
 import app.content2.ContentRepository
-import app.content2.ErrorLogger
-import app.content2.RemoteConfigManager
-import app.content2.SessionManager
-import app.events.BaseEvent
-import app.profile.model.ProfileField
-import app.settings.PreferenceStore
-import app.util5.SchedulerHolder
 import com.google.firebase.auth.FirebaseAuth
-import com.google.firebase.crashlytics.FirebaseCrashlytics
-import com.google.firebase.firestore.FirebaseFirestore
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import com.google.gson.Gson
-import com.lansano.rap.em.app.api.AuthApi
+import com.lansano.rap.em.app.api.entities.AccessToken
+import com.lansano.rap.em.app.core.EmrapApplication
 import io.reactivex.rxjava3.core.Observable
 import org.robolectric.Shadows.shadowOf
 import stubs.server.TokenSigner
 import java.util.concurrent.atomic.AtomicReference
 
-/** The repository as the app wires it, on the stand-ins, with the sample user signed in. */
-fun signedInRepository(uid: String = "1001"): ContentRepository {
-    val context = ApplicationProvider.getApplicationContext<Application>()
-    initFirebase(context)
+/** The app component's repository, with the sample user signed in as the app's login leaves it. */
+fun signedInRepository(): ContentRepository {
+    val repository = EmrapApplication.component.firestoreServiceProvider.get() as ContentRepository
+    shadowOf(Looper.getMainLooper()).idle()
+    // The OAuth token of the token exchange, then the Firebase sign-in with the custom token.
+    repository.authService.tokenProvider.updateToken(AccessToken("token", "secret"))
     FirebaseAuth.getInstance().signInWithCustomToken(
-        TokenSigner.sign(uid, "sam.reader@example.org", System.currentTimeMillis() / 1000 + 600)
-    )
-    val remoteConfig = RemoteConfigManager(FirebaseRemoteConfig.getInstance())
-    val preferences = PreferenceStore(context.getSharedPreferences("data-store", 0), Gson())
-    val noAnalytics = object : AnalyticsClient {
-        override fun trackEvent(event: BaseEvent) {}
-        override fun trackEvents(vararg properties: ProfileField) {}
-    }
-    val session = SessionManager(
-        object : AuthApi by unusedApi() {}, preferences,
-        AccountTokenStore(AccountManager.get(context), TokenProperties("account", "token")),
-        FirebaseAuth.getInstance(), SchedulerHolder(), noAnalytics, remoteConfig,
-        context.getSystemService(NotificationManager::class.java)!!
+        TokenSigner.sign("1001", "sam.reader@example.org", System.currentTimeMillis() / 1000 + 600)
     )
     shadowOf(Looper.getMainLooper()).idle()
-    return ContentRepository(
-        context, FirebaseFirestore.getInstance(), session, preferences, remoteConfig,
-        ErrorLogger(FirebaseCrashlytics.getInstance())
-    )
+    return repository
 }
-
-private fun unusedApi(): AuthApi = java.lang.reflect.Proxy.newProxyInstance(
-    AuthApi::class.java.classLoader, arrayOf(AuthApi::class.java)
-) { _, method, _ -> throw UnsupportedOperationException(method.name) } as AuthApi
 
 /** The first value that [accept] takes, running the main looper while waiting. */
 fun <T : Any> Observable<T>.awaitFirst(accept: (T) -> Boolean = { true }): T {

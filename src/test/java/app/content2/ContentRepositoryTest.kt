@@ -1,6 +1,5 @@
 package app.content2
 
-import android.app.Application
 import app.feed.ui2.ObservableObjectById
 import com.google.firebase.Timestamp
 import com.lansano.rap.em.app.api.entities.AppConfig
@@ -14,7 +13,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import testsupport.awaitComplete
 import testsupport.awaitFirst
 import testsupport.signedInRepository
@@ -23,7 +21,6 @@ import java.util.Optional
 
 /** The repository's reads and writes over the sample content, as the screens join them. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class ContentRepositoryTest {
 
     @Test

@@ -12,13 +12,14 @@ import app.dispatch3.DownloadStatusGrouper
 import app.dispatch3.EpisodeDownloadManager
 import app.scheduling.WorkManagerScheduler
 import com.lansano.rap.em.app.R
+import com.lansano.rap.em.app.core.EmrapApplication
 import download.DownloadInfo
 import io.reactivex.rxjava3.disposables.Disposable
 
 /**
  * The media3 download service of the app: notification 2, refreshed every second, on the
- * "download_channel" channel. The app's [EpisodeDownloadManager] is set on it before it is
- * created (the component injects it); its media3 manager is the one the service runs.
+ * "download_channel" channel. It takes the app's [EpisodeDownloadManager] from the component when
+ * it is created; its media3 manager is the one the service runs.
  */
 class EmDownloadService : DownloadService(2, 1000L, "download_channel", R.string.download_channel_name, 0) {
     lateinit var episodeDownloadManager: EpisodeDownloadManager
@@ -35,6 +36,7 @@ class EmDownloadService : DownloadService(2, 1000L, "download_channel", R.string
     private lateinit var statusSubscription: Disposable
 
     override fun onCreate() {
+        episodeDownloadManager = (application as EmrapApplication).component.emDownloadManagerProvider.get() as EpisodeDownloadManager
         super.onCreate()
         changeListener = DownloadChangeListener(this)
         downloadManager.addListener(changeListener)

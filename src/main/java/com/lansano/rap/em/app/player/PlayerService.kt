@@ -16,6 +16,7 @@ import app.settings.PreferenceStore
 import app.strings.StringProvider
 import app.util5.SchedulerHolder
 import com.lansano.rap.em.app.api.entities.Playlist
+import com.lansano.rap.em.app.core.EmrapApplication
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
@@ -43,6 +44,16 @@ class PlayerService : MediaLibraryService() {
     val disposables = CompositeDisposable()
 
     override fun onCreate() {
+        val component = (application as EmrapApplication).component
+        repository = component.firestoreServiceProvider.get() as ContentRepository
+        authService = component.authServiceProvider.get() as SessionManager
+        crashlyticsService = component.createCrashlytics()
+        downloadManager = component.emDownloadManagerProvider.get() as EpisodeDownloadManager
+        stringProvider = component.resolveStringProvider()
+        schedulers = component.appStateProvider.get() as SchedulerHolder
+        preferenceStore = component.preferenceStoreProvider.get() as PreferenceStore
+        emMediaController = component.mediaControllerProvider.get() as EmMediaController
+        playerSwitcher = component.playbackComponentProvider.get() as PlayerSwitcher
         super.onCreate()
         // Media browsers' search services are not built (SearchQueryObserver is missing).
         playbackPreparer = PlaybackPreparer(

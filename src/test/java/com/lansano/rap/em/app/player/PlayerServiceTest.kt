@@ -1,22 +1,10 @@
 package com.lansano.rap.em.app.player
 
-import android.app.Application
 import android.content.ComponentName
 import android.content.Intent
 import android.os.Binder
 import android.os.Bundle
 import android.os.Looper
-import androidx.media3.database.StandaloneDatabaseProvider
-import androidx.media3.datasource.DefaultDataSource
-import androidx.media3.datasource.DefaultHttpDataSource
-import androidx.media3.datasource.cache.NoOpCacheEvictor
-import androidx.media3.datasource.cache.SimpleCache
-import androidx.media3.exoplayer.offline.DownloadManager
-import androidx.room.Room
-import com.bumptech.glide.Glide
-import com.lansano.rap.em.app.logic.download.DownloadsDatabase
-import java.io.File
-import java.util.concurrent.Executors
 import androidx.media3.session.MediaBrowser
 import androidx.media3.session.MediaLibraryService
 import androidx.media3.session.SessionToken
@@ -24,23 +12,15 @@ import com.google.common.util.concurrent.ListenableFuture
 import com.google.firebase.Timestamp
 import androidx.media3.session.SessionCommand
 import androidx.test.core.app.ApplicationProvider
-import app.content2.ContentRepository
-import app.dispatch3.EpisodeDownloadManager
 import app.downloads.EpisodeItem
-import app.events.BaseEvent
-import app.analytics.AnalyticsClient
-import app.playback.PlayerSwitcher
 import app.playback.PlayerViewModel
-import app.playback.PlaylistRepository
-import app.profile.model.ProfileField
 import app.queue.InClauseBuilder
 import app.strings.StringProvider
-import app.util5.SchedulerHolder
-import com.lansano.rap.em.app.api.entities.AccessToken
 import com.lansano.rap.em.app.api.entities.Episode
 import com.lansano.rap.em.app.api.entities.PlayBack
 import com.lansano.rap.em.app.api.entities.Playlist
 import com.lansano.rap.em.app.api.entities.User
+import com.lansano.rap.em.app.core.EmrapApplication
 import io.reactivex.rxjava3.core.Observable
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -50,17 +30,15 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import testsupport.awaitFirst
 import testsupport.signedInRepository
 import java.util.concurrent.TimeUnit
 
 /** The player service as the app's controller and the session callback reach it. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class PlayerServiceTest {
 
-    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private val app = ApplicationProvider.getApplicationContext<EmrapApplication>()
     private val service = Robolectric.buildService(PlayerService::class.java)
 
     @After
@@ -70,7 +48,8 @@ class PlayerServiceTest {
 
     @Test
     fun theSpeedCommandStepsThePlayersSpeed() {
-        val viewModel = startPlayer(signedInRepository())
+        signedInRepository()
+        val viewModel = startPlayer()
         viewModel.controller()!!.sendCustomCommand(SessionCommand("PLAYBACK_SPEED_COMMAND_NAME", Bundle.EMPTY), Bundle.EMPTY)
 
         // From the default 1.0x the button steps to 1.2x, through the app's controller to the player.
@@ -82,7 +61,7 @@ class PlayerServiceTest {
     @Test
     fun playingAChapterSavesItsProgressForTheAccount() {
         val repository = signedInRepository()
-        val viewModel = startPlayer(repository)
+        val viewModel = startPlayer()
         val user = repository.observeAll().awaitFirst() as User
         val episode = repository.observeEpisode("101").awaitFirst() as Episode
 
@@ -100,7 +79,7 @@ class PlayerServiceTest {
     @Test
     fun theFavoriteCommandAddsAndThenRemovesTheCurrentChapter() {
         val repository = signedInRepository()
-        val viewModel = startPlayer(repository)
+        val viewModel = startPlayer()
         val user = repository.observeAll().awaitFirst() as User
         val episode = repository.observeEpisode("101").awaitFirst() as Episode
         viewModel.play(InClauseBuilder.episodeQueue(episode, user), EpisodeItem(episode.id), 10111L, user, emptyList())
@@ -119,10 +98,8 @@ class PlayerServiceTest {
 
     @Test
     fun theBrowserTreeListsTheRootMenuAndTheUsersPlaylists() {
-        val repository = signedInRepository()
-        // The sign-in's OAuth token, as the app stores it after its token exchange.
-        repository.authService.tokenProvider.updateToken(AccessToken("token", "secret"))
-        startPlayer(repository)
+        signedInRepository()
+        startPlayer()
         val browser = MediaBrowser.Builder(app, SessionToken(app, ComponentName(app, PlayerService::class.java))).buildAsync().await()
 
         assertEquals("/", browser.getLibraryRoot(null).await().value!!.mediaId)
@@ -147,18 +124,9 @@ class PlayerServiceTest {
         return get()
     }
 
-    /** The download manager on an empty downloads database and cache. */
-    private fun downloadManager(): EpisodeDownloadManager {
-        val databaseProvider = StandaloneDatabaseProvider(app)
-        val cache = SimpleCache(File(app.cacheDir, "downloads-${System.nanoTime()}"), NoOpCacheEvictor(), databaseProvider)
-        val downloads = DownloadManager(app, databaseProvider, cache, DefaultHttpDataSource.Factory(), Executors.newFixedThreadPool(1))
-        val database = Room.inMemoryDatabaseBuilder(app, DownloadsDatabase::class.java).build()
-        return EpisodeDownloadManager(app, downloads, SchedulerHolder(), database.getDownloadDao(), cache, Glide.with(app))
-    }
-
-    /** The app's controller, connected to a PlayerService that plays through its PlayerSwitcher. */
-    private fun startPlayer(repository: ContentRepository): PlayerViewModel {
-        // The controller binds at once; the service it reaches is created just below.
+    /** The app's controller, connected to a PlayerService that the component fills. */
+    private fun startPlayer(): PlayerViewModel {
+        // The controller binds when the component builds it in the service's onCreate.
         shadowOf(app).setComponentNameAndServiceForBindService(
             ComponentName(app, PlayerService::class.java),
             object : Binder() {
@@ -166,27 +134,8 @@ class PlayerServiceTest {
                     service.get().onBind(Intent(MediaLibraryService.SERVICE_INTERFACE))!!.queryLocalInterface(descriptor)
             }
         )
-        val noAnalytics = object : AnalyticsClient {
-            override fun trackEvent(event: BaseEvent) {}
-            override fun trackEvents(vararg properties: ProfileField) {}
-        }
-        val strings = StringProvider(app)
-        val viewModel = PlayerViewModel(
-            app, SchedulerHolder(), repository, repository.authService, repository.preferenceStore, noAnalytics,
-            PlaylistRepository(repository, strings, repository.crashlyticsService, repository.authService, repository.preferenceStore)
-        )
-        service.get().apply {
-            this.repository = repository
-            authService = repository.authService
-            crashlyticsService = repository.crashlyticsService
-            downloadManager = downloadManager()
-            stringProvider = strings
-            schedulers = SchedulerHolder()
-            preferenceStore = repository.preferenceStore
-            emMediaController = viewModel
-            playerSwitcher = PlayerSwitcher(app, DefaultDataSource.Factory(app), null, viewModel, strings, noAnalytics)
-        }
         service.create()
+        val viewModel = service.get().emMediaController
         Observable.interval(10, TimeUnit.MILLISECONDS).map { viewModel.controller() != null }
             .awaitFirst { it }
         return viewModel
