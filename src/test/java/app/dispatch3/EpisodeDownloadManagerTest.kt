@@ -2,6 +2,7 @@ package app.dispatch3
 
 import android.os.Looper
 import androidx.media3.exoplayer.offline.Download
+import androidx.media3.exoplayer.offline.DownloadService
 import androidx.media3.exoplayer.scheduler.Requirements
 import com.lansano.rap.em.app.api.entities.Episode
 import com.lansano.rap.em.app.api.entities.User
@@ -9,6 +10,7 @@ import com.lansano.rap.em.app.core.EmrapApplication
 import com.lansano.rap.em.app.download.EmDownloadService
 import download.DownloadInfo
 import java.util.concurrent.atomic.AtomicReference
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,6 +23,10 @@ import testsupport.signedInRepository
 
 @RunWith(RobolectricTestRunner::class)
 class EpisodeDownloadManagerTest {
+
+    /** media3 keeps one helper per service class for the process: the next test's service must not share it. */
+    @After
+    fun dropDownloadServiceHelpers() = DownloadService.clearDownloadManagerHelpers()
 
     @Test
     fun aChaptersMediaIsDownloadedFromTheServerRecordedAndRemoved() {
