@@ -1,28 +1,22 @@
 package app.content2
 
-import android.app.Application
-import androidx.test.core.app.ApplicationProvider
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.lansano.rap.em.app.api.entities.ApiUrls
 import com.lansano.rap.em.app.api.entities.FirestorePaths
 import com.lansano.rap.em.app.api.entities.SystemTheme
+import com.lansano.rap.em.app.core.EmrapApplication
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import android.os.Looper
-import testsupport.initFirebase
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class RemoteConfigManagerTest {
 
     @Test
     fun publishesApiUrlsSystemThemeAndFirestorePaths() {
-        initFirebase(ApplicationProvider.getApplicationContext())
-        val manager = RemoteConfigManager(FirebaseRemoteConfig.getInstance())
+        val manager = EmrapApplication.component.contentServiceProvider.get() as RemoteConfigManager
         shadowOf(Looper.getMainLooper()).idle()
 
         val urls = manager.authSubject.value as ApiUrls

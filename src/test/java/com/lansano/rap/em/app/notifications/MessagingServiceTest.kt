@@ -4,46 +4,38 @@ import android.app.Notification
 import android.app.NotificationManager
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
-import androidx.work.BackoffPolicy
-import androidx.work.Constraints
-import androidx.work.NetworkType
-import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.testing.WorkManagerTestInitHelper
-import androidx.work.workDataOf
+import com.google.firebase.messaging.RemoteMessage
 import com.lansano.rap.em.app.core.EmrapApplication
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import testsupport.signedInRepository
-import java.util.concurrent.TimeUnit
 
-/** A push message's work, run by WorkManager through the app's worker factory. */
+/** A push message, handed to MessagingService, whose work WorkManager runs through the app's worker factory. */
 @RunWith(RobolectricTestRunner::class)
-class NotificationWorkerTest {
+class MessagingServiceTest {
 
     private val context = ApplicationProvider.getApplicationContext<EmrapApplication>()
     private val notificationManager = context.getSystemService(NotificationManager::class.java)!!
 
-    /** Runs the work that MessagingService queues for a daily-dose message on [channelId]. */
-    private fun runMessageWork(channelId: String): WorkInfo.State {
+    /** Hands a daily-dose data message for [channelId] to MessagingService and runs the work it queues. */
+    private fun runMessageWork(channelId: String, data: Map<String, String> = mapOf(
+        "channelId" to channelId, "title" to "Your daily dose", "body" to "Chest tube placement, step by step",
+        "episode" to "201", "playlists" to "201", "chapter" to "2011", "episodeType" to "hd",
+    )): WorkInfo.State? {
         signedInRepository()
         // The app's own WorkManager configuration, with its worker factory.
         WorkManagerTestInitHelper.initializeTestWorkManager(context, context.workManagerConfiguration)
-        val request = OneTimeWorkRequestBuilder<NotificationWorker>()
-            .setConstraints(Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build())
-            .setBackoffCriteria(BackoffPolicy.EXPONENTIAL, 10000, TimeUnit.MILLISECONDS)
-            .setInputData(workDataOf(
-                "channelId" to channelId, "title" to "Your daily dose", "body" to "Chest tube placement, step by step",
-                "imageUrl" to null, "episode" to "201", "playlists" to "201", "chapter" to "2011", "episodeType" to "hd",
-                "adminPlaylist" to null,
-            ))
-            .build()
+        Robolectric.buildService(MessagingService::class.java).create().get()
+            .onMessageReceived(RemoteMessage.Builder("sender@fcm.googleapis.com").setData(data).build())
         val workManager = WorkManager.getInstance(context)
-        workManager.enqueue(request).result.get()
+        val request = workManager.getWorkInfosByTag(NotificationWorker::class.java.name).get().singleOrNull() ?: return null
         WorkManagerTestInitHelper.getTestDriver(context)!!.setAllConstraintsMet(request.id)
         val end = System.currentTimeMillis() + 10_000
         while (!workManager.getWorkInfoById(request.id).get()!!.state.isFinished && System.currentTimeMillis() < end) {
@@ -62,6 +54,11 @@ class NotificationWorkerTest {
         assertEquals("daily_dose_channel", posted.channelId)
         assertEquals("Your daily dose", posted.extras.getString(Notification.EXTRA_TITLE))
         assertEquals("Chest tube placement, step by step", posted.extras.getString(Notification.EXTRA_TEXT))
+    }
+
+    @Test
+    fun aMessageWithoutABodyQueuesNoWork() {
+        assertEquals(null, runMessageWork("daily_dose_channel", mapOf("channelId" to "daily_dose_channel", "title" to "Your daily dose")))
     }
 
     @Test
