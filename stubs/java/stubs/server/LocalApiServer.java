@@ -78,11 +78,6 @@ public final class LocalApiServer {
         }
     }
 
-    /** "http://127.0.0.1:PORT/". */
-    public String getBaseUrl() {
-        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
-    }
-
     public void stop() {
         server.stop(0);
     }

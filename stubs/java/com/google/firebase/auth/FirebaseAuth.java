@@ -67,10 +67,6 @@ public class FirebaseAuth {
         post(listener);
     }
 
-    public void removeAuthStateListener(AuthStateListener listener) {
-        listeners.remove(listener);
-    }
-
     private void notifyListeners() {
         listeners.forEach(this::post);
     }

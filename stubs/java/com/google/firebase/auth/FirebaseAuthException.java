@@ -10,8 +10,4 @@ public class FirebaseAuthException extends FirebaseException {
         super(detailMessage);
         this.errorCode = errorCode;
     }
-
-    public String getErrorCode() {
-        return errorCode;
-    }
 }

@@ -15,14 +15,4 @@ public class FirebaseUser {
     public String getUid() {
         return uid;
     }
-
-    /** The token's email claim, or null when it has none. */
-    public String getEmail() {
-        return email;
-    }
-
-    /** Null: custom tokens carry no display name. */
-    public String getDisplayName() {
-        return displayName;
-    }
 }

@@ -3,7 +3,6 @@ package com.google.firebase.firestore;
 
 import com.google.firebase.Timestamp;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 public final class FieldValue {
@@ -15,29 +14,6 @@ public final class FieldValue {
     private FieldValue(Kind kind, List<Object> operands) {
         this.kind = kind;
         this.operands = operands;
-    }
-
-    public static FieldValue delete() { return new FieldValue(Kind.DELETE, List.of()); }
-
-    /** The time at which the write is applied. */
-    public static FieldValue serverTimestamp() { return new FieldValue(Kind.SERVER_TIMESTAMP, List.of()); }
-
-    /** Appends each element not already present; a field that is not an array becomes one. */
-    public static FieldValue arrayUnion(Object... elements) {
-        return new FieldValue(Kind.ARRAY_UNION, encodeAll(elements));
-    }
-
-    /** Removes every occurrence of each element; a field that is not an array becomes an empty one. */
-    public static FieldValue arrayRemove(Object... elements) {
-        return new FieldValue(Kind.ARRAY_REMOVE, encodeAll(elements));
-    }
-
-    /** Adds to a numeric field (integer sum if both are integers); a field that is not a number becomes l. */
-    public static FieldValue increment(long l) { return new FieldValue(Kind.INCREMENT, List.of(l)); }
-    public static FieldValue increment(double l) { return new FieldValue(Kind.INCREMENT, List.of(l)); }
-
-    private static List<Object> encodeAll(Object[] elements) {
-        return new ArrayList<>((List<?>) Mapper.encode(Arrays.asList(elements)));
     }
 
     boolean isDelete() { return kind == Kind.DELETE; }

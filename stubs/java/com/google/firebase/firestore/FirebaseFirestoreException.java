@@ -6,9 +6,7 @@ import com.google.firebase.FirebaseException;
 public class FirebaseFirestoreException extends FirebaseException {
 
     public enum Code {
-        OK, CANCELLED, UNKNOWN, INVALID_ARGUMENT, DEADLINE_EXCEEDED, NOT_FOUND, ALREADY_EXISTS, PERMISSION_DENIED,
-        RESOURCE_EXHAUSTED, FAILED_PRECONDITION, ABORTED, OUT_OF_RANGE, UNIMPLEMENTED, INTERNAL, UNAVAILABLE,
-        DATA_LOSS, UNAUTHENTICATED
+        INVALID_ARGUMENT, NOT_FOUND
     }
 
     private final Code code;

@@ -1,7 +1,6 @@
 // Stand-in for Firestore's Query (Firestore is not on Maven Central): filters, orders and pages the documents of one collection in the in-memory store.
 package com.google.firebase.firestore;
 
-import com.google.android.gms.tasks.Task;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -74,39 +73,9 @@ public class Query {
     }
 
     public Query whereEqualTo(String field, Object value) { return where(path(field), Op.EQ, value); }
-    public Query whereEqualTo(FieldPath fieldPath, Object value) { return where(fieldPath, Op.EQ, value); }
-    public Query whereNotEqualTo(String field, Object value) { return where(path(field), Op.NE, value); }
-    public Query whereNotEqualTo(FieldPath fieldPath, Object value) { return where(fieldPath, Op.NE, value); }
     public Query whereIn(String field, List<? extends Object> values) { return where(path(field), Op.IN, values); }
-    public Query whereIn(FieldPath fieldPath, List<? extends Object> values) { return where(fieldPath, Op.IN, values); }
-    public Query whereNotIn(String field, List<? extends Object> values) { return where(path(field), Op.NOT_IN, values); }
 
-    public Query whereNotIn(FieldPath fieldPath, List<? extends Object> values) {
-        return where(fieldPath, Op.NOT_IN, values);
-    }
-
-    public Query whereArrayContains(String field, Object value) { return where(path(field), Op.CONTAINS, value); }
-    public Query whereArrayContains(FieldPath fieldPath, Object value) { return where(fieldPath, Op.CONTAINS, value); }
-
-    public Query whereArrayContainsAny(String field, List<? extends Object> values) {
-        return where(path(field), Op.CONTAINS_ANY, values);
-    }
-
-    public Query whereArrayContainsAny(FieldPath fieldPath, List<? extends Object> values) {
-        return where(fieldPath, Op.CONTAINS_ANY, values);
-    }
-
-    public Query whereGreaterThan(String field, Object value) { return where(path(field), Op.GT, value); }
-    public Query whereGreaterThan(FieldPath fieldPath, Object value) { return where(fieldPath, Op.GT, value); }
-    public Query whereGreaterThanOrEqualTo(String field, Object value) { return where(path(field), Op.GE, value); }
-    public Query whereGreaterThanOrEqualTo(FieldPath fieldPath, Object value) { return where(fieldPath, Op.GE, value); }
-    public Query whereLessThan(String field, Object value) { return where(path(field), Op.LT, value); }
-    public Query whereLessThan(FieldPath fieldPath, Object value) { return where(fieldPath, Op.LT, value); }
-    public Query whereLessThanOrEqualTo(String field, Object value) { return where(path(field), Op.LE, value); }
-    public Query whereLessThanOrEqualTo(FieldPath fieldPath, Object value) { return where(fieldPath, Op.LE, value); }
-    public Query orderBy(String field) { return orderBy(path(field), Direction.ASCENDING); }
     public Query orderBy(String field, Direction direction) { return orderBy(path(field), direction); }
-    public Query orderBy(FieldPath fieldPath) { return orderBy(fieldPath, Direction.ASCENDING); }
 
     public Query orderBy(FieldPath fieldPath, Direction direction) {
         List<Order> more = new ArrayList<>(orders);
@@ -132,24 +101,6 @@ public class Query {
         }
         return new Query(firestore, collectionPath, filters, orders, limit, bound);
     }
-
-    /** Starts after the documents whose first orderBy fields equal these values. */
-    public Query startAfter(Object... fieldValues) {
-        if (fieldValues.length > orders.size()) {
-            throw new IllegalArgumentException("Too many arguments provided to startAfter(); there are "
-                    + orders.size() + " orderBy() clauses.");
-        }
-        List<Object> bound = new ArrayList<>();
-        for (int i = 0; i < fieldValues.length; i++) {
-            bound.add(encode(orders.get(i).field(), fieldValues[i]));
-        }
-        return new Query(firestore, collectionPath, filters, orders, limit, bound);
-    }
-
-    public Task<QuerySnapshot> get() { return firestore.done(run()); }
-
-    /** Every source reads the in-memory store. */
-    public Task<QuerySnapshot> get(Source source) { return get(); }
 
     /** Delivers the result now and again after each write that changes it. */
     public ListenerRegistration addSnapshotListener(EventListener<QuerySnapshot> listener) {

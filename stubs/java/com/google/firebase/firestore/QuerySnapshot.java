@@ -1,7 +1,6 @@
 // Stand-in for Firestore's QuerySnapshot (Firestore is not on Maven Central): the documents a query matched, in query order.
 package com.google.firebase.firestore;
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
@@ -16,15 +15,8 @@ public class QuerySnapshot implements Iterable<QueryDocumentSnapshot> {
         this.documents = documents;
     }
 
-    public Query getQuery() { return query; }
     public List<DocumentSnapshot> getDocuments() { return Collections.unmodifiableList(documents); }
-    public boolean isEmpty() { return documents.isEmpty(); }
-    public int size() { return documents.size(); }
     public SnapshotMetadata getMetadata() { return SnapshotMetadata.CURRENT; }
-
-    public <T> List<T> toObjects(Class<T> clazz) {
-        return new ArrayList<>(documents.stream().map(document -> document.toObject(clazz)).toList());
-    }
 
     @Override
     public Iterator<QueryDocumentSnapshot> iterator() { return Collections.unmodifiableList(documents).iterator(); }

@@ -3,7 +3,6 @@ package com.google.firebase.firestore;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 public class Transaction {
 
@@ -26,18 +25,6 @@ public class Transaction {
     }
 
     public Transaction set(DocumentReference ref, Object data) { return add(Write.set(ref, data, null)); }
-
-    public Transaction set(DocumentReference ref, Object data, SetOptions options) {
-        return add(Write.set(ref, data, options));
-    }
-
-    public Transaction update(DocumentReference ref, Map<String, Object> data) { return add(Write.update(ref, data)); }
-
-    public Transaction update(DocumentReference ref, String field, Object value, Object... more) {
-        return add(Write.update(ref, field, value, more));
-    }
-
-    public Transaction delete(DocumentReference ref) { return add(Write.delete(ref)); }
 
     private Transaction add(Write write) {
         writes.add(write);

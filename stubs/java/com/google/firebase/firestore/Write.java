@@ -30,27 +30,6 @@ record Write(String path, Kind kind, Map<List<String>, Object> fields) {
         return new Write(ref.getPath(), options == null ? Kind.SET : Kind.MERGE, fields);
     }
 
-    static Write update(DocumentReference ref, Map<String, Object> data) {
-        Map<List<String>, Object> fields = new LinkedHashMap<>();
-        data.forEach((k, v) -> fields.put(FieldPath.fromDotted(k).segments, Mapper.encode(v)));
-        return new Write(ref.getPath(), Kind.UPDATE, fields);
-    }
-
-    /** The (field, value, more fields and values...) form; a field is a dotted String or a FieldPath. */
-    static Write update(DocumentReference ref, String field, Object value, Object... more) {
-        Map<List<String>, Object> fields = new LinkedHashMap<>();
-        fields.put(FieldPath.fromDotted(field).segments, Mapper.encode(value));
-        for (int i = 0; i < more.length; i += 2) {
-            FieldPath path = more[i] instanceof FieldPath p ? p
-                    : more[i] instanceof String s ? FieldPath.fromDotted(s) : null;
-            if (path == null || i + 1 == more.length) {
-                throw new IllegalArgumentException("update() needs (String or FieldPath, value) pairs; got " + more[i]);
-            }
-            fields.put(path.segments, Mapper.encode(more[i + 1]));
-        }
-        return new Write(ref.getPath(), Kind.UPDATE, fields);
-    }
-
     static Write delete(DocumentReference ref) { return new Write(ref.getPath(), Kind.DELETE, Map.of()); }
 
     /** Paths to every non-map or empty-map value. */

@@ -4,7 +4,6 @@ package com.google.firebase.firestore;
 import com.google.android.gms.tasks.Task;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 public class WriteBatch {
     private final FirebaseFirestore firestore;
@@ -13,18 +12,6 @@ public class WriteBatch {
 
     WriteBatch(FirebaseFirestore firestore) { this.firestore = firestore; }
     public WriteBatch set(DocumentReference ref, Object data) { return add(Write.set(ref, data, null)); }
-
-    public WriteBatch set(DocumentReference ref, Object data, SetOptions options) {
-        return add(Write.set(ref, data, options));
-    }
-
-    public WriteBatch update(DocumentReference ref, Map<String, Object> data) { return add(Write.update(ref, data)); }
-
-    public WriteBatch update(DocumentReference ref, String field, Object value, Object... more) {
-        return add(Write.update(ref, field, value, more));
-    }
-
-    public WriteBatch delete(DocumentReference ref) { return add(Write.delete(ref)); }
 
     /** Applies every write, or none if one fails (an update of a missing document fails with NOT_FOUND). */
     public Task<Void> commit() {

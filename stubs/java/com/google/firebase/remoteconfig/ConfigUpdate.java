@@ -10,9 +10,4 @@ public class ConfigUpdate {
     ConfigUpdate(Set<String> updatedKeys) {
         this.updatedKeys = Collections.unmodifiableSet(updatedKeys);
     }
-
-    /** Keys that were added, removed or given another value. */
-    public Set<String> getUpdatedKeys() {
-        return updatedKeys;
-    }
 }

@@ -10,14 +10,6 @@ public class FirebaseRemoteConfigSettings {
         fetchTimeoutInSeconds = builder.fetchTimeoutInSeconds;
     }
 
-    public long getMinimumFetchIntervalInSeconds() {
-        return minimumFetchIntervalInSeconds;
-    }
-
-    public long getFetchTimeoutInSeconds() {
-        return fetchTimeoutInSeconds;
-    }
-
     /** Defaults: a 12-hour minimum fetch interval and a 60-second fetch timeout. */
     public static class Builder {
         private long minimumFetchIntervalInSeconds = 12 * 60 * 60;
@@ -29,15 +21,6 @@ public class FirebaseRemoteConfigSettings {
                 throw new IllegalArgumentException("Minimum interval between fetches must be non-negative: " + duration);
             }
             minimumFetchIntervalInSeconds = duration;
-            return this;
-        }
-
-        /** @throws IllegalArgumentException when negative */
-        public Builder setFetchTimeoutInSeconds(long duration) {
-            if (duration < 0) {
-                throw new IllegalArgumentException("Fetch timeout must be non-negative: " + duration);
-            }
-            fetchTimeoutInSeconds = duration;
             return this;
         }
 
