@@ -71,7 +71,7 @@ public class FirebaseAuth {
         listeners.forEach(this::post);
     }
 
-    /** A listener removed before the main thread gets to it is not called. */
+    /** Runs the listener on the main thread if it is still registered then. */
     private void post(AuthStateListener listener) {
         mainHandler.post(() -> {
             if (listeners.contains(listener)) {

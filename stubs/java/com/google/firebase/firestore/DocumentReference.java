@@ -17,7 +17,7 @@ public class DocumentReference {
     public String getPath() { return path; }
 
     /** Replaces the document (creating it if needed). */
-    public Task<Void> set(Object data) { return firestore.write(List.of(Write.set(this, data, null))); }
+    public Task<Void> set(Object data) { return firestore.write(List.of(Write.set(this, data))); }
 
     /** Deletes the document; its subcollections stay, as in Firestore. */
     public Task<Void> delete() { return firestore.write(List.of(Write.delete(this))); }

@@ -112,21 +112,16 @@ public class FirebaseFirestore {
 
     /** Applies the writes, then returns a Task of the given result (or of the failure). */
     <T> Task<T> write(List<Write> writes, T result) {
-        try {
-            commit(writes);
-        } catch (FirebaseFirestoreException e) {
-            return failed(e);
-        }
+        commit(writes);
         return done(result);
     }
 
-    /** Applies all writes in order or, if one fails, none. */
-    private void commit(List<Write> writes) throws FirebaseFirestoreException {
+    /** Applies all writes in order, at once for the listeners. */
+    private void commit(List<Write> writes) {
         synchronized (lock) {
             Map<String, Map<String, Object>> staged = new LinkedHashMap<>();
             for (Write write : writes) {
-                String path = write.path();
-                staged.put(path, write.apply(staged.containsKey(path) ? staged.get(path) : documents.get(path)));
+                staged.put(write.path(), write.apply());
             }
             staged.forEach((path, data) -> documents.compute(path, (k, old) -> data));
             watches.forEach(Runnable::run);

@@ -44,10 +44,10 @@ final class Mapper {
         throw new IllegalArgumentException("Document data must be a Map or a bean, not " + data);
     }
 
-    /** A stored value (FieldValue sentinels kept) from any supported app value. */
+    /** A stored value from any supported app value. */
     static Object encode(Object o) {
         if (o == null || o instanceof String || o instanceof Boolean || o instanceof Long || o instanceof Double
-                || o instanceof Timestamp || o instanceof DocumentReference || o instanceof FieldValue) {
+                || o instanceof Timestamp || o instanceof DocumentReference) {
             return o;
         } else if (o instanceof Integer || o instanceof Short || o instanceof Byte) {
             return ((Number) o).longValue();
@@ -62,11 +62,7 @@ final class Mapper {
             map.forEach((k, v) -> out.put((String) k, encode(v)));
             return out;
         } else if (o instanceof Collection<?> items) {
-            List<Object> out = new ArrayList<>(items.stream().map(Mapper::encode).toList());
-            if (out.stream().anyMatch(v -> v instanceof FieldValue)) {
-                throw new IllegalArgumentException("FieldValue sentinels cannot be used inside arrays");
-            }
-            return out;
+            return new ArrayList<>(items.stream().map(Mapper::encode).toList());
         } else if (o instanceof Number || o instanceof Character || o.getClass().isArray()) {
             throw new IllegalArgumentException("Unsupported type (use List for arrays): " + o.getClass().getName());
         }

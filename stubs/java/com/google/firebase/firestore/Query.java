@@ -4,7 +4,6 @@ package com.google.firebase.firestore;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.TreeMap;
 
 /**
  * Runs as Firestore does: documents must hold every filtered and ordered field; results are ordered by the
@@ -18,32 +17,14 @@ public class Query {
         DESCENDING
     }
 
-    private enum Op { EQ, NE, IN, NOT_IN, CONTAINS, CONTAINS_ANY, LT, LE, GT, GE }
+    private enum Op { EQ, IN }
 
     private record Filter(FieldPath field, Op op, Object value) {
-        boolean inequality() {
-            return op == Op.NE || op == Op.NOT_IN || op.compareTo(Op.LT) >= 0;
-        }
-
         boolean matches(Object v) {
             if (v == Values.MISSING) {
                 return false;
             }
-            List<?> values = value instanceof List<?> list ? list : List.of();
-            return switch (op) {
-                case EQ -> Values.equal(v, value);
-                case NE -> !Values.equal(v, value);
-                case IN -> values.stream().anyMatch(x -> Values.equal(v, x));
-                case NOT_IN -> values.stream().noneMatch(x -> Values.equal(v, x));
-                case CONTAINS -> v instanceof List<?> list && list.stream().anyMatch(x -> Values.equal(x, value));
-                case CONTAINS_ANY -> v instanceof List<?> list
-                        && list.stream().anyMatch(x -> values.stream().anyMatch(y -> Values.equal(x, y)));
-                default -> {
-                    int c = Values.compare(v, value);
-                    yield Values.sameType(v, value)
-                            && (op == Op.LT ? c < 0 : op == Op.LE ? c <= 0 : op == Op.GT ? c > 0 : c >= 0);
-                }
-            };
+            return op == Op.EQ ? Values.equal(v, value) : ((List<?>) value).stream().anyMatch(x -> Values.equal(v, x));
         }
     }
 
@@ -108,7 +89,7 @@ public class Query {
     }
 
     private Query where(FieldPath field, Op op, Object value) {
-        boolean many = op == Op.IN || op == Op.NOT_IN || op == Op.CONTAINS_ANY;
+        boolean many = op == Op.IN;
         Object encoded = many ? ((List<?>) value).stream().map(x -> encode(field, x)).toList() : encode(field, value);
         List<Filter> more = new ArrayList<>(filters);
         more.add(new Filter(field, op, encoded));
@@ -129,15 +110,6 @@ public class Query {
     /** The explicit orders, else the inequality fields ascending, then the document id. */
     private List<Order> normalizedOrders() {
         List<Order> out = new ArrayList<>(orders);
-        if (out.isEmpty()) {
-            TreeMap<String, FieldPath> inequalities = new TreeMap<>();
-            for (Filter filter : filters) {
-                if (filter.inequality() && !filter.field().isDocumentId()) {
-                    inequalities.put(filter.field().toString(), filter.field());
-                }
-            }
-            inequalities.values().forEach(field -> out.add(new Order(field, false)));
-        }
         if (out.stream().noneMatch(order -> order.field().isDocumentId())) {
             out.add(new Order(FieldPath.documentId(), !out.isEmpty() && out.get(out.size() - 1).descending()));
         }

@@ -24,7 +24,7 @@ public class Transaction {
         return firestore.snapshot(ref);
     }
 
-    public Transaction set(DocumentReference ref, Object data) { return add(Write.set(ref, data, null)); }
+    public Transaction set(DocumentReference ref, Object data) { return add(Write.set(ref, data)); }
 
     private Transaction add(Write write) {
         writes.add(write);

@@ -34,7 +34,6 @@ final class Values {
         return 0;
     }
 
-    static boolean sameType(Object a, Object b) { return rank(a) == rank(b); }
     static boolean equal(Object a, Object b) { return compare(a, b) == 0; }
 
     /** Total order over stored values; 1 and 1.0 are equal, NaN sorts before every other number. */
@@ -103,23 +102,6 @@ final class Values {
             current = map.get(segment);
         }
         return current;
-    }
-
-    /** Sets a field path in a mutable map, replacing any non-map value on the way with a map. */
-    @SuppressWarnings("unchecked")
-    static void set(Map<String, Object> data, List<String> path, Object value) {
-        Map<String, Object> current = data;
-        for (String segment : path.subList(0, path.size() - 1)) {
-            current = (Map<String, Object>) current.compute(segment,
-                    (k, next) -> next instanceof Map ? next : new LinkedHashMap<String, Object>());
-        }
-        current.put(path.get(path.size() - 1), value);
-    }
-
-    static void remove(Map<String, Object> data, List<String> path) {
-        if (get(data, path.subList(0, path.size() - 1)) instanceof Map<?, ?> parent) {
-            parent.remove(path.get(path.size() - 1));
-        }
     }
 
     /** Deep copy of maps and lists; other values are immutable. */

@@ -11,7 +11,7 @@ public class WriteBatch {
     private boolean committed;
 
     WriteBatch(FirebaseFirestore firestore) { this.firestore = firestore; }
-    public WriteBatch set(DocumentReference ref, Object data) { return add(Write.set(ref, data, null)); }
+    public WriteBatch set(DocumentReference ref, Object data) { return add(Write.set(ref, data)); }
 
     /** Applies every write, or none if one fails (an update of a missing document fails with NOT_FOUND). */
     public Task<Void> commit() {
