@@ -1,6 +1,7 @@
 package com.lansano.rap.em.app.core
 
 import android.app.NotificationManager
+import android.content.res.Configuration
 import androidx.test.core.app.ApplicationProvider
 import app.content2.ContentRepository
 import app.content2.ErrorLogger
@@ -13,12 +14,14 @@ import app.util5.SchedulerHolder
 import com.google.android.play.core.review.ReviewManager
 import com.google.firebase.firestore.FirebaseFirestore
 import com.lansano.rap.em.app.logic.download.DownloadsDatabase
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import uimode.UiMode
 
 @RunWith(RobolectricTestRunner::class)
 class EmrapApplicationTest {
@@ -48,5 +51,20 @@ class EmrapApplicationTest {
         val notifications = app.getSystemService(NotificationManager::class.java)!!
         assertNotNull(notifications.getNotificationChannel("daily_updates_channel"))
         assertNotNull(notifications.getNotificationChannel("daily_dose_channel"))
+    }
+
+    @Test
+    fun theSystemNightModeIsStoredAndAnnouncedOnlyWhenItChanges() {
+        val app = ApplicationProvider.getApplicationContext<EmrapApplication>()
+        // The start stored the day configuration.
+        assertEquals(UiMode.LIGHT, app.preferenceStore.uiMode)
+        val announced = app.preferenceStore.changeListeners.test()
+        val night = Configuration(app.resources.configuration).apply {
+            uiMode = Configuration.UI_MODE_NIGHT_YES or Configuration.UI_MODE_TYPE_NORMAL
+        }
+        app.onConfigurationChanged(night)
+        app.onConfigurationChanged(night)
+        assertEquals(UiMode.DARK, app.preferenceStore.uiMode)
+        announced.assertValues(UiMode.DARK)
     }
 }
