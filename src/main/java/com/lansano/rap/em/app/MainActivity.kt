@@ -43,7 +43,7 @@ import app.dispatch3.DownloadMapper
 import app.dispatch3.EpisodeDownloadManager
 import initializers.ComponentInitializer
 import injection.ActivityComponent
-import injection.InjectingFragmentFactory
+import app.di2.FragmentFactory as InjectingFragmentFactory
 import app.di2.ViewModelProviderFactory
 import itemselection.NavItemSelectionListener
 import license.LicenseFragmentProvider
