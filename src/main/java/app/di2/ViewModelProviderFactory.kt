@@ -1,7 +1,7 @@
 package app.di2
 
-import app.core3.s0_2
-import app.core3.u0_2
+import androidx.lifecycle.ViewModel as s0_2
+import androidx.lifecycle.ViewModelProvider.Factory as u0_2
 
 class ViewModelProviderFactory(
     val provider: fp.b_2
@@ -12,7 +12,7 @@ class ViewModelProviderFactory(
      * caller uses the result.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun <T : s0_2> a(modelClass: Class<T>): T {
+    override fun <T : s0_2> create(modelClass: Class<T>): T {
         return provider.get() as T
     }
 
