@@ -6,6 +6,9 @@ import android.os.Binder
 import android.os.Bundle
 import android.os.Looper
 import androidx.media3.session.MediaBrowser
+import android.service.media.MediaBrowserService
+import com.google.common.util.concurrent.SettableFuture
+import android.media.browse.MediaBrowser as LegacyBrowser
 import androidx.media3.session.MediaLibraryService
 import androidx.media3.session.SessionToken
 import com.google.common.util.concurrent.ListenableFuture
@@ -116,6 +119,27 @@ class PlayerServiceTest {
         assertTrue("Road trip" in playlists.map { it.mediaMetadata.title.toString() })
     }
 
+    @Test
+    fun aLegacyMediaBrowserSeesTheSameRootMenu() {
+        signedInRepository()
+        startPlayer()
+        val children = SettableFuture.create<List<String>>()
+        lateinit var browser: LegacyBrowser
+        browser = LegacyBrowser(app, ComponentName(app, PlayerService::class.java), object : LegacyBrowser.ConnectionCallback() {
+            override fun onConnected() = browser.subscribe(browser.root, object : LegacyBrowser.SubscriptionCallback() {
+                override fun onChildrenLoaded(parentId: String, items: List<LegacyBrowser.MediaItem>) {
+                    children.set(items.map { it.mediaId!! })
+                }
+            })
+        }, null)
+        browser.connect()
+
+        assertEquals(listOf("/home", "/programs", "/library"), children.await())
+        // The platform's browser action reaches this service alone.
+        val browsers = app.packageManager.queryIntentServices(Intent(MediaBrowserService.SERVICE_INTERFACE), 0)
+        assertEquals(listOf(PlayerService::class.java.name), browsers.map { it.serviceInfo.name })
+    }
+
     private fun <T> ListenableFuture<T>.await(): T {
         while (!isDone) {
             shadowOf(Looper.getMainLooper()).idle()
@@ -130,8 +154,10 @@ class PlayerServiceTest {
         shadowOf(app).setComponentNameAndServiceForBindService(
             ComponentName(app, PlayerService::class.java),
             object : Binder() {
-                override fun queryLocalInterface(descriptor: String) =
-                    service.get().onBind(Intent(MediaLibraryService.SERVICE_INTERFACE))!!.queryLocalInterface(descriptor)
+                // A legacy browser asks for the platform's browser interface, the app's controller for media3's.
+                override fun queryLocalInterface(descriptor: String) = service.get().onBind(Intent(
+                    if ("IMediaBrowserService" in descriptor) MediaBrowserService.SERVICE_INTERFACE else MediaLibraryService.SERVICE_INTERFACE
+                ))!!.queryLocalInterface(descriptor)
             }
         )
         service.create()
