@@ -8,7 +8,7 @@ import okhttp3.logging.HttpLoggingInterceptor
 import qn.ApiModule
 
 /**
- * The name picks which object get() builds; any value outside 2 to 5 yields a SchedulerHolder.
+ * The name picks which object get() builds; any value other than 0 and 2 to 5 yields a SchedulerHolder.
  */
 class ServiceFactory(val name: Int) : fp.b_2 {
     // The module is accepted but not used.
@@ -16,6 +16,7 @@ class ServiceFactory(val name: Int) : fp.b_2 {
 
     override fun get(): Any? {
         return when (name) {
+            0 -> AnalyticsTracker()
             2 -> FirebaseFirestore.getInstance()
             3 -> FirebaseRemoteConfig.getInstance()
             4 -> Gson()

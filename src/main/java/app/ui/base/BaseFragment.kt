@@ -6,19 +6,22 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.foundation.isSystemInDarkTheme
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.ComposeView
-import app.dispatch3.ErrorConsumer
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
 import app.dispatch3.ErrorConsumerC
-import app.events.ScreenEventConsumer
-import app.feed.ui.ScreenContentLambda
 import app.lifecycle.AutoDisposable
 import app.logging.CrashReporter
-import app.state.ViewStateConsumer
+import app.ui.setUiState
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.Disposable
 
-abstract class BaseFragment<VS> : androidx.fragment.app.b_2(), x5.s_2 {
-    abstract val viewModel: StatefulViewModel
+abstract class BaseFragment<VS> : Fragment() {
+    abstract val viewModel: StatefulViewModel<*>
 
-    var resumeSubscription: tp.b_2? = null
+    var resumeSubscription: Disposable? = null
 
     val lifecycleDisposables = AutoDisposable()
 
@@ -26,79 +29,71 @@ abstract class BaseFragment<VS> : androidx.fragment.app.b_2(), x5.s_2 {
 
     }
 
-    override fun E(bundle: Bundle?) {
-        super.E(bundle)
-        // initViews runs after super.E, and the base version does nothing.
+    override fun onCreate(bundle: Bundle?) {
+        super.onCreate(bundle)
+        // initViews runs after super.onCreate, and the base version does nothing.
         initViews()
     }
 
-    override fun F(
+    override fun onCreateView(
         inflater: LayoutInflater, group: ViewGroup?,
         bundle: Bundle?
     ): View {
-        val view = ComposeView(V())
-        hg.f_2.I(
-            view,
-            t1.b_2(
-                ScreenContentLambda(
-                    this,
-                    8
-                ),
-                -1610508128,
-                true
-            )
-        )
+        val view = ComposeView(requireContext())
+        view.setContent {
+            // Runs before Content on every composition: light bars unless the theme is dark.
+            setUiState(!isSystemInDarkTheme(), true)
+            Content()
+        }
         return view
     }
 
-    override fun M() {
+    override fun onResume() {
         val subscription = resumeSubscription
         // This is the same pattern as the other bases: subscribe when absent or disposed, and end
         // the subscription at ON_PAUSE so resume starts it again.
         if (subscription == null || subscription.isDisposed) {
             // Create a new subscription and store it
             val observable = viewModel.observeValue()
-                .observeOn(rp.b_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
             val logger = CrashReporter.logger
             val newSubscription = observable.subscribe(
-                ViewStateConsumer(this, 15),
+                { if (it is SleepEvent) handleAction(it) },
                 ErrorConsumerC(logger, 9)
             )
-            lifecycleDisposables.add(newSubscription, x5.o_2.ON_PAUSE)
+            lifecycleDisposables.add(newSubscription, Lifecycle.Event.ON_PAUSE)
             resumeSubscription = newSubscription
         }
-        // X is set whether or not a subscription was created.
-        X = true
+        // super runs whether or not a subscription was created.
+        super.onResume()
     }
 
-    override fun Q(
+    override fun onViewCreated(
         view: View, bundle: Bundle?
     ) {
-        // lifecycleDisposables is bound to the owner returned by v() each time Q runs. Entries
-        // added in M use the same AutoDisposable.
-        val viewLifecycleOwner = v()
-        viewLifecycleOwner.e()
-        viewLifecycleOwner.e.B0(lifecycleDisposables)
+        // lifecycleDisposables is bound to the view's lifecycle owner each time onViewCreated runs.
+        // Entries added in onResume use the same AutoDisposable.
+        viewLifecycleOwner.lifecycle.addObserver(lifecycleDisposables)
 
         val observable = viewModel.valueSubject
-            .observeOn(rp.b_2.a())
+            .observeOn(AndroidSchedulers.mainThread())
         val logger = CrashReporter.logger
         val subscription = observable.subscribe(
-            ScreenEventConsumer(this, 14),
-            ErrorConsumer(logger, 13)
+            { onStateChanged(it) },
+            { logger.e(it) }
         )
 
         // The valueSubject subscription is created per view and lasts until ON_DESTROY.
         disposeOnDestroy(this, subscription)
     }
 
-    open fun handleAction(action: ScreenAction) {}
+    open fun handleAction(action: SleepEvent) {}
 
     open fun onStateChanged(state: Any?) {}
 
     companion object {
-        fun disposeOnDestroy(scope: BaseFragment<*>, autoDisposable: tp.b_2) {
-            scope.lifecycleDisposables.add(autoDisposable, x5.o_2.ON_DESTROY)
+        fun disposeOnDestroy(scope: BaseFragment<*>, autoDisposable: Disposable) {
+            scope.lifecycleDisposables.add(autoDisposable, Lifecycle.Event.ON_DESTROY)
         }
     }
 
@@ -108,9 +103,10 @@ abstract class BaseFragment<VS> : androidx.fragment.app.b_2(), x5.s_2 {
      */
     fun isDarkTheme(): Boolean {
         val uiModeManager =
-            V().getSystemService(Context.UI_MODE_SERVICE) as UiModeManager
+            requireContext().getSystemService(Context.UI_MODE_SERVICE) as UiModeManager
         return uiModeManager.nightMode == UiModeManager.MODE_NIGHT_YES
     }
 
-    abstract fun onResultReceived(changed: Int, composer: l1.q_2)
+    @Composable
+    abstract fun Content()
 }

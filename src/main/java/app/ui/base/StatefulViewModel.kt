@@ -6,8 +6,8 @@ import io.reactivex.rxjava3.subjects.BehaviorSubject as b_2
 import io.reactivex.rxjava3.subjects.ReplaySubject
 
 abstract class StatefulViewModel<T : Any>(value: T) : BaseViewModel() {
-    private val valueSubject: b_2<T> = b_2.createDefault(value)
-    private var replaySubject = ReplaySubject.create<T>(o_2.bufferSize())
+    val valueSubject: b_2<T> = b_2.createDefault(value)
+    val replaySubject = ReplaySubject.create<Any>(o_2.bufferSize())
     var value: T = value
         private set
     private val observerDisposables = CompositeDisposable()
@@ -28,6 +28,6 @@ abstract class StatefulViewModel<T : Any>(value: T) : BaseViewModel() {
 
     fun setValue(value: T) = updateValue(value)
 
-    fun observeValue(): o_2<T> = replaySubject
+    fun observeValue(): o_2<Any> = replaySubject
         .doOnDispose { observerDisposables.dispose() }
 }
