@@ -20,6 +20,12 @@ class SettingsViewModel(
     val downloads: EpisodeDownloadManager = downloadManager
     val preferences: PreferenceStore = preferenceStore
 
+    /** The current state, as FirstRunLoaderFragment reads it. */
+    val viewState: ViewState get() = value
+
+    /** Where the loader reads the app config from: the content repository ([ContentRepository.config]). */
+    val configRepository: ContentRepository get() = firestore
+
     /**
      * Restores the first-run flag written by StateUpdater, defaulting to false when it is absent.
      * Progress always starts at 0.
@@ -30,6 +36,21 @@ class SettingsViewModel(
                 cachedDataLoaded = false,
                 loadingPercentage = 0.0f
         ))
+    }
+
+    /**
+     * [G] The smallest form of ConfigLoader mode 0 (out of the build with its sources): the app config
+     * ends the loading with StateUpdater's final state (first run done, cached data loaded, 100 percent),
+     * then [onApplied] runs.
+     */
+    fun onConfigLoaded(config: Any, onApplied: () -> Unit) {
+        setValue(ViewState(true, true, 100.0f, null, null))
+        onApplied()
+    }
+
+    /** Stores the first-run flag (as StateUpdater does), so the next launch skips the loader. */
+    fun onFirstRunCompleted() {
+        preferences.putValue("has_completed_first_run", true)
     }
 
     companion object {

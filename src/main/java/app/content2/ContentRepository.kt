@@ -103,6 +103,9 @@ class ContentRepository(
 
     fun observeWithFlag(flag: Boolean): Observable<Any> = observeOnConfig(PathStreamMapper(this, flag, 0))
 
+    /** The app config of the current paths and user, read through the cache ([G] the loader's `config`). */
+    val config: Observable<Any> get() = observeWithFlag(true)
+
     fun observeFeedItem(feedItemId: String, source: String?, flag: Boolean): Observable<*> =
         when (source) {
             "playlist" -> observeOnConfig(PathOptionalMapper(this, feedItemId, flag, 1))

@@ -5,15 +5,19 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.aspectRatio
+import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.res.colorResource
@@ -29,8 +33,8 @@ import app.di.AnalyticsTracker
 import startup.SettingsViewModel
 import startup.ViewState
 import app.ui.ViewStateScreen
-import app.ui.support.UiHelpers
 import com.airbnb.lottie.LottieProperty
+import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.LottieConstants
 import com.airbnb.lottie.compose.animateLottieCompositionAsState
 import com.airbnb.lottie.compose.rememberLottieComposition
@@ -63,11 +67,11 @@ object LoaderScreens {
         }
 
         // parseColor throws IllegalArgumentException on a string it cannot parse. Without
-        // systemColors both ends use Color.d, so the bar shows one flat colour.
+        // systemColors both ends use Color.White, so the bar shows one flat colour.
         val gradient = state.systemColors?.let {
             Color(android.graphics.Color.parseColor(it.loaderGradientStartColor)) to
                 Color(android.graphics.Color.parseColor(it.loaderGradientEndColor))
-        } ?: (Color.d to Color.d)
+        } ?: (Color.White to Color.White)
 
         // The outer column fills the screen and centres the text block and animation vertically.
         Column(
@@ -87,7 +91,7 @@ object LoaderScreens {
                     style = TextStyle(
                         color = colorResource(2131100752),
                         fontSize = 18.sp,
-                        fontFamily = FontFamily(Font(2131296257, FontWeight.D)),
+                        fontFamily = FontFamily(Font(2131296257, FontWeight.ExtraBold)),
                         textAlign = TextAlign.Center
                     )
                 )
@@ -103,7 +107,7 @@ object LoaderScreens {
                 )
                 // The box caps the progress bar at 12dp tall.
                 Box(modifier = Modifier.height(12.dp)) {
-                    UiHelpers.GradientProgressBar(
+                    GradientProgressBar(
                         progress = state.loadingPercentage,
                         startColor = gradient.first,
                         endColor = gradient.second
@@ -114,12 +118,25 @@ object LoaderScreens {
         }
     }
 
+    /**
+     * A rounded bar filled to [progress] percent with a left-to-right gradient (a kind of the
+     * UiHelpers hub, written here [G]).
+     */
+    @Composable
+    fun GradientProgressBar(progress: Float, startColor: Color, endColor: Color) {
+        Box(modifier = Modifier.fillMaxWidth().fillMaxHeight().clip(RoundedCornerShape(50))
+            .background(startColor.copy(alpha = 0.2f))) {
+            Box(modifier = Modifier.fillMaxWidth(progress / 100f).fillMaxHeight()
+                .background(Brush.horizontalGradient(listOf(startColor, endColor))))
+        }
+    }
+
     @Composable
     fun LottieAnimation(
         modifier: Modifier = Modifier
     ) {
         // The composition stays null until loading finishes, and nothing is drawn before then.
-        val composition by rememberLottieComposition(pb.m_2())
+        val composition by rememberLottieComposition(LottieCompositionSpec.Asset("animations/initial_loading.json"))
         // The animation loops endlessly for as long as the loader is on screen.
         val progress by animateLottieCompositionAsState(
             composition,

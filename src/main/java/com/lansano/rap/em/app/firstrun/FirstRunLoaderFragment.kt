@@ -11,7 +11,7 @@ import app.ui.base.BaseFragment
 import app.ui.base.SleepEvent
 import com.lansano.rap.em.app.R
 import app.loader.LoaderScreens
-import rx.applySchedulers
+import app.rx.applySchedulers
 import startup.SettingsViewModel
 import startup.ViewState
 import app.di2.ViewModelProviderFactory
@@ -40,16 +40,18 @@ class FirstRunLoaderFragment(
             // The subscription is held in the view model's disposables, so it is tied to the view
             // model's lifetime rather than the view's. The first run is marked complete only once
             // the config is applied.
-            val disposable = applySchedulers(settingsViewModel.configRepository.config, settingsViewModel.schedulers)
+            val disposable = settingsViewModel.configRepository.config.applySchedulers(settingsViewModel.schedulers)
                 .subscribe { settingsViewModel.onConfigLoaded(it, onConfigApplied) }
             settingsViewModel.disposables.add(disposable)
         }
     }
 
     @Composable
-    override fun onResultReceived() = LoaderScreens(viewModel,
-        viewStateService, onContinue = {
+    override fun Content() = LoaderScreens.ViewModelScreen(viewModel,
+        viewStateService, navigationAction = {
             viewModel.onFirstRunCompleted()
+            // Then on to the dashboard (ActionRunner kind 28, written here).
+            findNavController().navigate(2131362072, bundleOf(), null)
         }
     )
 
