@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.findNavController
 import databinding.ContentViewBinding
 import theme.setThemedContent
 
@@ -32,7 +33,7 @@ class LicenseFragment: Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         (binding!!.contentView as ComposeView).setThemedContent {
-            LicenseScreen(context = requireContext())
+            LicenseScreen(context = requireContext(), onNavigateUp = { findNavController().navigateUp() })
         }
     }
 }
