@@ -11,7 +11,11 @@ import app.rx.applySchedulers
 import app.settings.PreferenceStore
 import app.util5.SchedulerHolder
 import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.auth.FirebaseUser
 import com.lansano.rap.em.app.api.AuthApi
+import com.lansano.rap.em.app.api.entities.AccessToken
+import com.lansano.rap.em.app.api.entities.FirebaseAuthToken
+import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 
@@ -72,5 +76,38 @@ class SessionManager(
         // Local token and playback state are cleared before the Firebase sign-out.
         firebaseAuth.signOut()
         analyticsClient.trackEvents(LoginStatusEvent(false))
+    }
+
+    /**
+     * Keeps a signed-in token in the app's system account, named by the email and created when
+     * absent, as "oauth_token:oauth_token_secret", and makes it the current token.
+     */
+    fun storeToken(email: String, token: AccessToken) {
+        val properties = tokenProvider.tokenProperties
+        val account = Account(email, properties.accountType)
+        tokenProvider.accountManager.addAccountExplicitly(account, null, null)
+        tokenProvider.accountManager.setAuthToken(
+            account, properties.tokenType,
+            token.oauthToken + properties.tokenDelimiter + token.oauthTokenSecret
+        )
+        tokenProvider.updateToken(token)
+    }
+
+    /**
+     * After the access token: fetches the Firebase token, saves it, signs in to Firebase with it and
+     * gives back [token]. A failure clears the saved Firebase token.
+     */
+    fun signInToFirebase(token: AccessToken): Single<AccessToken> =
+        authApi.getFirebaseToken(remoteConfigService.endpoints!!.firebaseToken)
+            .doOnSuccess(FirebaseAuthCallback(this, 1))
+            .flatMap { signIn(it) }
+            .map { token }
+            .doOnError(FirebaseAuthCallback(this, 2))
+
+    /** Firebase's custom-token sign-in as a Single of the signed-in user. */
+    private fun signIn(firebaseToken: FirebaseAuthToken): Single<FirebaseUser> = Single.create { emitter ->
+        firebaseAuth.signInWithCustomToken(firebaseToken.token)
+            .addOnSuccessListener { emitter.onSuccess(it.user!!) }
+            .addOnFailureListener { emitter.tryOnError(it) }
     }
 }

@@ -3,8 +3,7 @@ package app.login
 import androidx.lifecycle.viewModelScope
 import com.lansano.rap.em.app.api.entities.ErrorResponse
 import com.lansano.rap.em.app.api.entities.SystemTheme
-import app.functional.ObjectConsumer
-import media.MediaHelper
+import io.reactivex.rxjava3.functions.Consumer as ObjectConsumer
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
@@ -20,23 +19,22 @@ internal class LoginStateConsumer(
                 // A value of another type throws ClassCastException, so the mode must match what
                 // the source emits.
                 val theme = value as SystemTheme
-                viewModel.viewState = viewModel.viewState.copy(
+                viewModel.setValue(viewModel.value.copy(
                     isLoadingTheme = false,
                     loginTheme = theme.loginTheme,
                     systemColors = theme.systemColors
-                )
+                ))
             }
             else -> {
                 val throwable = value as Throwable
                 Timber.e(throwable)
-                MediaHelper.closeAll()
                 val result = viewModel.errorHandler.mapError(throwable, ErrorResponse::class)
                 val networkError = result.payload
                 // Uses the payload's message when present, otherwise the mapper's own message.
                 val message = networkError?.message ?: result.message
-                viewModel.viewState = viewModel.viewState.copy(
+                viewModel.setValue(viewModel.value.copy(
                     isLoading = false
-                )
+                ))
 
                 // send suspends on the rendezvous channel until a collector takes the event, so it
                 // runs in a coroutine rather than inside accept.

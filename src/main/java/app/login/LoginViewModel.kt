@@ -2,17 +2,21 @@ package app.login
 
 import app.analytics.AnalyticsClient
 import app.analytics2.AnalyticsTracker
-import app.analytics3.LoginEvent as AnalyticsLoginEvent
-import app.content2.RemoteConfigService
+import analytics3.LoginEvent as AnalyticsLoginEvent
+import android.util.Patterns
+import androidx.lifecycle.viewModelScope
+import app.content2.AccessTokenParser
+import app.content2.RemoteConfigManager as RemoteConfigService
 import app.content2.SessionManager
 import app.rx.applySchedulers
-import app.text.StringProvider
+import app.strings.StringProvider
 import app.util4.ErrorMapper
 import app.util5.SchedulerHolder
 import app.ui.base.StatefulViewModel
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.receiveAsFlow
+import kotlinx.coroutines.launch
 
 class LoginViewModel(
     val schedulersProvider: SchedulerHolder,
@@ -42,11 +46,44 @@ class LoginViewModel(
         // Kept in disposables with the view model's other subscriptions; a success clears
         // isLoadingTheme.
         disposables.add(
-            remoteConfigService.configs
+            remoteConfigService.configSubject
                 .applySchedulers(schedulersProvider)
                 .subscribe(
                     LoginStateConsumer(this, 0)
                 )
         )
+    }
+
+    /**
+     * Signs in with the form's email and password: the access token from the server is kept in the
+     * app's account, then the Firebase token signs in to Firebase ([SessionManager.signInToFirebase]).
+     * Failures reach [LoginStateConsumer] mode 1, which shows the server's message.
+     */
+    fun login(email: String, password: String) {
+        val service = authService
+        val endpoints = service.remoteConfigService.endpoints!!
+        val observer = service.authApi
+            .getAccessToken(endpoints.accessToken, email, password, "YOUR_CLIENT_ID", "YOUR_CLIENT_SECRET")
+            .map(AccessTokenParser)
+            .doOnSuccess { service.storeToken(email, it) }
+            .flatMap { service.signInToFirebase(it) }
+            .applySchedulers(schedulersProvider)
+            .doOnSubscribe { setValue(value.copy(isLoading = true)) }
+            // The success step of the chain has no file; signing in ends the screen through the
+            // session's state.
+            .subscribe({ }, LoginStateConsumer(this, 1))
+        disposables.add(observer)
+    }
+
+    /** Opens the theme's forgot-password link when it is a web address; otherwise shows a message. */
+    fun forgotPassword() {
+        val forgotPasswordLinkUrl = value.loginTheme?.forgotPasswordLinkUrl.orEmpty()
+        if (Patterns.WEB_URL.matcher(forgotPasswordLinkUrl).matches()) {
+            (analyticsClient as AnalyticsTracker).trackEvent(AnalyticsLoginEvent.FORGOT_PASSWORD)
+            viewModelScope.launch { sendForgotPasswordEvent(forgotPasswordLinkUrl) }
+        } else {
+            val message = stringProvider.getString(22)
+            viewModelScope.launch { stateFlow.send(ShowErrorMessageEvent(message)) }
+        }
     }
 }
