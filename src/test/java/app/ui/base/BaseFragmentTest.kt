@@ -53,5 +53,7 @@ class BaseFragmentTest {
         assertTrue(screen.viewModel.valueSubject.hasObservers())
         controller.get().supportFragmentManager.commitNow { remove(screen) }
         assertFalse(screen.viewModel.valueSubject.hasObservers())
+        // Runs what the removal posts, so no Compose frame is left pending for the next test class.
+        shadowOf(Looper.getMainLooper()).idle()
     }
 }
