@@ -69,8 +69,8 @@ class LoginViewModel(
             .flatMap { service.signInToFirebase(it) }
             .applySchedulers(schedulersProvider)
             .doOnSubscribe { setValue(value.copy(isLoading = true)) }
-            // The success step of the chain has no file; signing in ends the screen through the
-            // session's state.
+            // The chain's success step is a lambda kind with no file, so a success does nothing
+            // here; the session's state tells the rest of the app.
             .subscribe({ }, LoginStateConsumer(this, 1))
         disposables.add(observer)
     }
