@@ -26,4 +26,8 @@ class ContentSetting(
     }
 
     override fun toString(): String = "ContentSetting(isEnabled=$enabled, name=$name, value=$value)"
+
+    /** A copy with the given fields changed, as the presenter's toggle calls it. */
+    fun copy(name: String = this.name, value: String = this.value, enabled: Boolean = this.enabled) =
+        ContentSetting(name, value, enabled)
 }

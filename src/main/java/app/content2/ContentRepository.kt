@@ -10,6 +10,9 @@ import app.download.FirestoreDocumentMapper as ConfigSwitch
 import app.download.FirestoreModelMapper as ContentSwitch
 import app.firestore.FirestoreQueries
 import app.firestore.QueryOnSubscribe
+import app.firestore.accountsCollection
+import app.firestore.toCompletable
+import com.google.firebase.Timestamp
 import app.logging.CrashReporter as AppLog
 import app.settings.PreferenceStore
 import com.google.firebase.firestore.DocumentSnapshot
@@ -74,6 +77,11 @@ class ContentRepository(
 
     /** Writes one playback point, as the batch sync does. */
     fun savePlayBack(playBack: PlayBack): Completable = observeOnce(FirestoreTask(0, this, listOf(playBack)))
+
+    /** Writes the signed-in user's account document with the modified date set to now (run it through [observeOnce]). */
+    fun saveUser(user: User): Completable =
+        firestore.accountsCollection().document(authService.requireUserId())
+            .set(user.copy(modifiedDate = Timestamp.now())).toCompletable()
 
     fun observeOnce(block: (FirestorePaths) -> Any): Completable {
         // Only the first paths are used. If the paths stream completes without a value, the

@@ -4,6 +4,9 @@ import androidx.room.InvalidationTracker
 import androidx.room.RoomDatabase
 import androidx.room.util.performBlocking
 import androidx.sqlite.SQLiteConnection
+import app.content.ContentSetting
+import com.lansano.rap.em.app.api.entities.DisplayedName
+import com.lansano.rap.em.app.api.entities.User
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.schedulers.Schedulers
@@ -31,4 +34,11 @@ object CompatUtils {
     /** Runs [write] in a write transaction when subscribed. */
     fun createCompletable(database: RoomDatabase, write: (SQLiteConnection) -> Unit): Completable =
         Completable.fromAction { performBlocking(database, false, true, write) }
+
+    /**
+     * [G] One app-config edition or extra as a settings row: its display name and short name, enabled
+     * when it is the user's edition or among the user's extras.
+     */
+    fun toDisplayItem(item: DisplayedName, user: User): ContentSetting =
+        ContentSetting(item.displayName, item.shortname, item.shortname == user.edition || item.shortname in user.extras)
 }

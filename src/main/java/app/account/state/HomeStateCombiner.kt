@@ -10,9 +10,9 @@ import com.lansano.rap.em.app.api.entities.MarketingMiniBanner
 import com.lansano.rap.em.app.api.entities.SystemTheme
 import com.lansano.rap.em.app.api.entities.User
 import java.util.Optional
-import tq.r_2
-import app.functional.c_2
-import app.functional.n_2
+import kotlin.Triple as r_2
+import io.reactivex.rxjava3.functions.Function9 as c_2
+import io.reactivex.rxjava3.functions.BiFunction as n_2
 
 /**
  * Serves as two combiners: a two-input one building display lists, and a nine-input one building
@@ -36,7 +36,7 @@ object HomeStateCombiner : n_2<User, AppConfig, r_2<User, List<ContentSetting>, 
      * Empty Optionals become null fields. The theme is split into systemColors and cmeTheme, and
      * the other inputs pass through unchanged.
      */
-    override fun a(
+    override fun apply(
         user: User,
         appConfig: AppConfig,
         marketingHero: Optional<MarketingHero>,

@@ -7,6 +7,7 @@ import accountui.ProfileViewHost
 import app.di.AnalyticsTracker
 import android.os.Bundle
 import android.view.View
+import androidx.activity.addCallback
 import androidx.compose.runtime.Composable
 import androidx.fragment.app.viewModels
 import androidx.navigation.NavController
@@ -14,8 +15,10 @@ import androidx.navigation.NavDestination
 import androidx.navigation.fragment.findNavController
 import app.ui.base.BaseFragment
 import io.reactivex.rxjava3.core.Observable
-import app.nav.bridge.NavBackCallback
-import rx.applySchedulers
+import app.logging.CrashReporter
+import app.rx.applySchedulers
+import com.lansano.rap.em.app.api.entities.AppConfig
+import com.lansano.rap.em.app.api.entities.User
 import app.di2.ViewModelProviderFactory
 
 /**
@@ -31,8 +34,15 @@ class ContentSettingsFragment(
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // Handle the back button event
-        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, NavBackCallback(this))
+        // Handle the back button event: the choices are saved, then the back stack pops; on an error
+        // the screen goes up (NavBackCallback kind 3, DispatchTask kind 0, ActionDispatcher kind 26).
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) {
+            val observer = viewModel.saveSelectedEditions().subscribe(
+                { findNavController().popBackStack() },
+                { CrashReporter.logger.e(it); findNavController().navigateUp() },
+            )
+            disposeOnDestroy(this@ContentSettingsFragment, observer)
+        }
 
         // Get the parent fragment's NavController
         navController = requireParentFragment().findNavController()
@@ -55,7 +65,7 @@ class ContentSettingsFragment(
      * This is a single stored function instance, so the same object is passed to add and remove. A
      * fresh lambda in each call would never be removed.
      */
-    private val backStackListener: (NavController, NavDestination, Bundle?) -> Unit = { _, destination, _ ->
+    private val backStackListener = NavController.OnDestinationChangedListener { _, destination, _ ->
         viewModel.onDestinationChanged(destination)
     }
 
@@ -65,8 +75,8 @@ class ContentSettingsFragment(
         // Emits only once both settings streams have emitted, then again on every change of
         // either. HomeStateCombiner receives the latest value of each.
         val combined = Observable.combineLatest(
-            settingsService.observeSettings(),
-            settingsService.observeAvailable(true),
+            settingsService.observeAll() as Observable<User>,
+            settingsService.observeWithFlag(true) as Observable<AppConfig>,
             HomeStateCombiner,
         )
         val schedulers = presenter.schedulers
@@ -75,13 +85,13 @@ class ContentSettingsFragment(
         val disposables = presenter.disposables
         // Both subscriptions are held in the presenter's disposables rather than by this fragment.
         disposables.add(stateSubscription)
-        val updatesSubscription = presenter.editionsSource.updates.applySchedulers(schedulers)
+        val updatesSubscription = presenter.editionsSource.configSubject.applySchedulers(schedulers)
             .subscribe { presenter.onEditionsChanged(it) }
         disposables.add(updatesSubscription)
     }
 
     @Composable
-    override fun onResultReceived() {
+    override fun Content() {
         ProfileViewHost(
             homePresenter = viewModel,
             viewStateService = viewStateService,
