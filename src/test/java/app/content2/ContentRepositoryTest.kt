@@ -46,9 +46,10 @@ class ContentRepositoryTest {
         repository.observePlaylist(playlist).awaitComplete()
 
         val playlists = repository.observeRoot().awaitFirst { list -> (list as List<*>).any { (it as Playlist).title == "Night shift" } } as List<*>
-        // The user's playlists, newest first: the new one before the sample's.
-        assertEquals(listOf("Night shift", "Road trip"), playlists.map { (it as Playlist).title })
-        val saved = playlists.first() as Playlist
+        // The user's playlists, newest first: the new one before the sample's (other tests may have added more).
+        val titles = playlists.map { (it as Playlist).title }
+        assertEquals(listOf("Night shift", "Road trip"), titles.filter { it == "Night shift" || it == "Road trip" })
+        val saved = playlists.first { (it as Playlist).title == "Night shift" } as Playlist
         assertEquals("1001-Night shift", saved.id)
         assertEquals(listOf(1011L), saved.chapters.map { it.id })
         val byId = repository.observeMapped("1001-Night shift").awaitFirst() as Optional<*>
