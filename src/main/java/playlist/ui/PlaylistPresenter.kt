@@ -11,16 +11,14 @@ import app.downloads.PlaylistBase
 import app.episodes.EpisodePlaybackManager
 import app.playback.PlayerViewModel
 import app.settings.PreferenceStore
-import app.ui.base.BaseViewModel
+import app.ui.base.StatefulViewModel
 import app.util4.ErrorMapper
 import app.util5.SchedulerHolder
 import com.lansano.rap.em.app.api.entities.Playlist
 import download.DownloadInfo
 import io.reactivex.rxjava3.core.Observable
 import kotlinx.coroutines.flow.MutableSharedFlow
-import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asSharedFlow
-import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import app.logging.CrashReporter
 import app.queue.InClauseBuilder
@@ -36,17 +34,11 @@ class PlaylistPresenter constructor(val schedulers: SchedulerHolder,
                                     val playerControls: Player,
                                     val stringProvider: StringProvider,
                                     val chapterMenuManager: EpisodePlaybackManager,
-                                    val preferenceStore: PreferenceStore) : BaseViewModel() {
+                                    val preferenceStore: PreferenceStore) : StatefulViewModel<ViewState>(ViewState()) {
 
-    private val mutableState = MutableStateFlow(ViewState())
-    val state = mutableState.asStateFlow()
-    val currentState: ViewState get() = mutableState.value
+    val currentState: ViewState get() = value
     /** Set by the first [applyTitle], which starts the subscriptions. */
     var cleared = false
-
-    fun setValue(value: ViewState) {
-        mutableState.value = value
-    }
 
     val mediaStateFlow = MutableSharedFlow<ViewEffect>()
 
