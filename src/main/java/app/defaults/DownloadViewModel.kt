@@ -5,9 +5,13 @@ import app.dispatch3.EpisodeDownloadManager
 import app.ui.base.StatefulViewModel
 import app.util4.ErrorMapper
 import app.util5.SchedulerHolder
-import buffers.ChannelBuffer
-import channels.Channels
-import collectors.StateCollector
+import app.logging.CrashReporter
+import download.DownloadInfo
+import download.DownloadMediaInfo
+import io.reactivex.rxjava3.core.Observable
+import java.util.Optional
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.receiveAsFlow
 
 class DownloadViewModel(
     val errorHandler: ErrorMapper,
@@ -15,11 +19,33 @@ class DownloadViewModel(
     val downloadManager: EpisodeDownloadManager,
     val schedulersProvider: SchedulerHolder,
 ) : StatefulViewModel<ViewState>(ViewState()) {
-    val stateFlow: ChannelBuffer = Channels.create(0, 7, null)
+    val stateFlow: Channel<Any> = Channel()
     /**
      * Must stay below stateFlow, because property initializers run top to bottom and the collector
      * reads it.
      */
-    val stateCollector = StateCollector(stateFlow)
+    val stateCollector = stateFlow.receiveAsFlow()
     var query: String = ""
+
+    /**
+     * Follows the download rows of [mediaIds], or of all the episode's media when there are none,
+     * with the requirement the download manager still misses.
+     */
+    fun observeDownloads(episodeId: String, mediaIds: LongArray) {
+        val rows: Observable<List<DownloadMediaInfo>> = if (mediaIds.isEmpty()) {
+            downloadManager.observeEpisodeMedia(episodeId)
+                .map { (it as Optional<*>).map { info -> (info as DownloadInfo).media }.orElse(emptyList()) }
+        } else {
+            downloadManager.observeMediaByIds(mediaIds.toList())
+        }
+        disposables.add(rows.subscribe(
+            { updateValue(value.copy(downloadInfo = it, missingRequirement = downloadManager.getDownloadState())) },
+            { CrashReporter.logger.e(it) }
+        ))
+    }
+
+    /** Removes the downloads shown: their rows, and each download from the download service. */
+    fun cancelDownload() {
+        downloadManager.replaceDownloads(ArrayList(value.downloadInfo))
+    }
 }

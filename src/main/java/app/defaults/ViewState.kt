@@ -2,7 +2,7 @@ package app.defaults
 
 import com.lansano.rap.em.app.api.entities.FeedItem
 import com.lansano.rap.em.app.api.entities.User
-import download.DownloadEpisodeInfo
+import download.DownloadMediaInfo
 
 /**
  * Every field has a default, so ViewState() is the empty starting state.
@@ -10,7 +10,7 @@ import download.DownloadEpisodeInfo
 data class ViewState(
     val episode: FeedItem? = null,
     val user: User? = null,
-    val downloadInfo: List<DownloadEpisodeInfo> = emptyList(),
+    val downloadInfo: List<DownloadMediaInfo> = emptyList(),
     val missingRequirement: Int = 0,
     val error: String? = null,
 )
