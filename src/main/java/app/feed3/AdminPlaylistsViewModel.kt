@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import app.firestore.FirestoreQueries
 import app.logging.CrashReporter
 import app.rx.applySchedulers
-import app.ui.base.BaseViewModel
+import app.ui.base.StatefulViewModel
 import app.util5.SchedulerHolder
 import com.google.firebase.firestore.FieldPath
 import com.google.firebase.firestore.Query
@@ -25,20 +25,20 @@ class AdminPlaylistsViewModel(
     schedulersProvider: SchedulerHolder,
     firestoreService: ContentRepository,
     remoteConfigService: RemoteConfigManager,
-) : BaseViewModel() {
+) : StatefulViewModel<AdminPlaylistsViewState>(
     /**
      * Starts in loading mode with placeholder colors, ten placeholder playlists and a placeholder
      * user, so the screen can render before any stream emits.
      */
-    val stateHolder: MutableStateFlow<AdminPlaylistsViewState> =
-        MutableStateFlow(
-            AdminPlaylistsViewState(
-                systemColors = AdminPlaylistsViewState.DEFAULT_COLORS,
-                isLoading = true,
-                adminPlaylists = AdminPlaylistsViewState.PLACEHOLDER_PLAYLISTS,
-                user = User.placeHolder,
-            )
-        )
+    AdminPlaylistsViewState(
+        systemColors = AdminPlaylistsViewState.DEFAULT_COLORS,
+        isLoading = true,
+        adminPlaylists = AdminPlaylistsViewState.PLACEHOLDER_PLAYLISTS,
+        user = User.placeHolder,
+    )
+) {
+    /** The same state as [value], for Compose; both are written together. */
+    val stateHolder: MutableStateFlow<AdminPlaylistsViewState> = MutableStateFlow(value)
     /**
      * Read-only view; only this view model writes through stateHolder.
      */
@@ -69,7 +69,7 @@ class AdminPlaylistsViewModel(
 
         disposables.add(
             customObs.applySchedulers(schedulersProvider).subscribe(
-                { stateHolder.value = it.copy() },
+                { stateHolder.value = it.copy(); updateValue(stateHolder.value) },
                 { CrashReporter.logger.e(it) }
             )
         )
