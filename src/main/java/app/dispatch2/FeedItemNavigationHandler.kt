@@ -21,7 +21,7 @@ class FeedItemNavigationHandler(
         when (kind) {
             0 -> {
                 val id = item.episodeId
-                val type = item.feedItemType.value
+                val type = item.feedItemType.id
                 fragment.findNavController().navigate(
                     2131362069,
                     bundleOf(
@@ -36,8 +36,8 @@ class FeedItemNavigationHandler(
             else -> {
                 // The episode id is sent under feed_item_id here, not episode_id.
                 val id = item.episodeId
-                // feedItemType.value, not feedItemType itself, goes into the bundle.
-                val type = item.feedItemType.value
+                // feedItemType.id, not feedItemType itself, goes into the bundle.
+                val type = item.feedItemType.id
                 fragment.findNavController().navigate(
                     2131362075,
                     bundleOf(

@@ -15,7 +15,7 @@ class FeedItemNavigator(
             // chapter_id is put into the bundle as an explicit null key rather than left out.
             0 -> {
                 val episodeId: String = feedItem.episodeId
-                val feedItemType: String = feedItem.itemType.value
+                val feedItemType: String = feedItem.itemType.type
 
                 val navController = fragment.findNavController()
                 val arguments =
@@ -30,7 +30,7 @@ class FeedItemNavigator(
             else -> {
                 // feed_item_id is filled from the item's episodeId.
                 val feedItemId: String = feedItem.episodeId
-                val feedItemType: String = feedItem.itemType.value
+                val feedItemType: String = feedItem.itemType.type
 
                 val navController = fragment.findNavController()
                 // autoplay is always true on this path. chapter_id and playlist_title are present
