@@ -11,15 +11,15 @@ import com.lansano.rap.em.app.api.entities.PlaylistType
 import com.lansano.rap.em.app.api.entities.SystemTheme
 import com.lansano.rap.em.app.api.entities.User
 import download.DownloadInfo
-import app.functional.n_2
+import io.reactivex.rxjava3.functions.Function9
 import java.util.Optional
 
-object LibraryStateCombiner: n_2<User,Optional<Playlist>,Optional<Playlist>,List<Playlist>,Pair<List<DownloadInfo>,List<Episode>>,
+object LibraryStateCombiner: Function9<User,Optional<Playlist>,Optional<Playlist>,List<LibraryListItem.CustomPlaylistDto>,Pair<List<DownloadInfo>,List<Episode>>,
         Optional<MarketingHero>, Optional<MarketingMiniBanner>,Optional<MarketingCallout>, SystemTheme, LibraryViewState> {
-    override fun a(user: User,
+    override fun apply(user: User,
                    historyPlaylist: Optional<Playlist>,
                    favoritesPlaylist: Optional<Playlist>,
-                   customPlaylists: List<Playlist>,
+                   customPlaylists: List<LibraryListItem.CustomPlaylistDto>,
                    downloads: Pair<List<DownloadInfo>,List<Episode>>,
                    marketingHero: Optional<MarketingHero>,
                    miniBanner: Optional<MarketingMiniBanner>,
@@ -27,7 +27,7 @@ object LibraryStateCombiner: n_2<User,Optional<Playlist>,Optional<Playlist>,List
                    systemTheme: SystemTheme): LibraryViewState {
         val downloadedIds = downloads.first.map { it.media }
             .flatten()
-            .map { it.mediaId }
+            .map { it.id }
 
         var downloadsList = downloads.second
             .map { it.getMediaForUser(user) }
@@ -51,9 +51,9 @@ object LibraryStateCombiner: n_2<User,Optional<Playlist>,Optional<Playlist>,List
             DefaultPlaylistDto(0L, PlaylistType.FAVORITES)
         }
 
-        val defaultPlaylists = listOf<LibraryListItem>(favoritesPlaylistDto, downloadsPlaylist, historyPlaylistDto)
+        val defaultPlaylists = listOf(favoritesPlaylistDto, downloadsPlaylist, historyPlaylistDto)
 
         return LibraryViewState(defaultPlaylists, customPlaylists, marketingHero.orElse(null), miniBanner.orElse(null),
-            marketingCallout.orElse(null), systemTheme.libraryTheme, systemTheme.systemColors)
+            marketingCallout.orElse(null), systemTheme.libraryTheme, systemTheme.systemColors, false)
     }
 }

@@ -6,14 +6,14 @@ import app.content2.ContentRepository
 import app.download.FirestoreDocumentMapper
 import app.download.DownloadCombiner
 import analytics3.TabEvent
+import io.reactivex.rxjava3.core.Observable
 import app.ui.base.ContentViewModel
 import app.util5.SchedulerHolder
 import java.util.Optional
 import java.util.concurrent.TimeUnit
-import resources.StringProvider
-import analytics.AnalyticsClient
-import rx.applySchedulers
-import sp.o_2
+import app.strings.StringProvider
+import app.analytics.AnalyticsClient
+import app.rx.applySchedulers
 import timber.log.Timber
 
 class LibraryViewModel(
@@ -25,10 +25,10 @@ class LibraryViewModel(
     getCustomPlaylistsUseCase: DownloadCombiner,
     private val schedulersProvider: SchedulerHolder,
     override val analyticsClient: AnalyticsClient
-) : ContentViewModel<LibraryState>(LibraryState()) {
+) : ContentViewModel<LibraryState>(LibraryState.loading) {
 
     init {
-        val disposable = o_2.combineLatest(
+        val disposable = Observable.combineLatest(
             firestoreService.observeUser(),
             firestoreService.observePlaylist(stringProvider.getString(15))
                 .map { Optional.ofNullable(it.firstOrNull()) }
@@ -36,7 +36,7 @@ class LibraryViewModel(
             firestoreService.observePlaylist(stringProvider.getString(11))
                 .map { Optional.ofNullable(it.firstOrNull()) },
             getCustomPlaylistsUseCase(),
-            downloadManager.observeDownloads().switchMap { downloads ->
+            downloadManager.observeAllDownloads().switchMap { downloads ->
                 firestoreService.observeEpisodes(downloads).map { episodes -> downloads to episodes }
             },
             firestoreService.observeOptional { firestoreService.marketingHeroReference() },
@@ -61,6 +61,6 @@ class LibraryViewModel(
                 }
             }, Timber::e)
         disposables.add(disposable)
-        analyticsClient.track(TabEvent.LIBRARY)
+        analyticsClient.trackEvent(TabEvent.LIBRARY_TAB)
     }
 }

@@ -30,30 +30,30 @@ data class ViewState(
          */
         val placeholderPlaylist =
             LibraryListItem.CustomPlaylistDto(
-                contentId = "",
+                id = "",
                 title = "Placeholder title for custom playlist",
-                contentCount = 100,
+                totalDuration = 100,
                 imageOption = ImageOption.MissingImage,
-                isOfficial = false
+                downloaded = false
             )
 
         /**
-         * Favorites, downloads and history in that order; only downloads sets a content count of
+         * Favorites, downloads and history in that order; only downloads sets a size of
          * 1000, the others use the constructor default.
          */
         val defaultPlaylistItems = listOf(
             LibraryListItem.DefaultPlaylistDto(
-                updateCount = 0,
-                label = PlaylistType.FAVORITES
+                duration = 0,
+                type = PlaylistType.FAVORITES
             ),
             LibraryListItem.DefaultPlaylistDto(
-                updateCount = 0,
-                label = PlaylistType.DOWNLOADS,
-                contentCount = 1000
+                duration = 0,
+                type = PlaylistType.DOWNLOADS,
+                size = 1000
             ),
             LibraryListItem.DefaultPlaylistDto(
-                updateCount = 0,
-                label = PlaylistType.HISTORY
+                duration = 0,
+                type = PlaylistType.HISTORY
             )
         )
         /**
@@ -67,5 +67,8 @@ data class ViewState(
                         add(placeholderPlaylist)
                     }
                 }
+
+        /** The state before the first load: the default rows and the skeleton rows. */
+        val loading = ViewState(defaultPlaylistItems, skeletonItems, null, null, null, null, null, true)
     }
 }

@@ -19,6 +19,7 @@ import com.google.firebase.firestore.DocumentSnapshot
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.firestore.Query
 import com.lansano.rap.em.app.api.entities.AppConfig
+import com.lansano.rap.em.app.api.entities.Episode
 import com.lansano.rap.em.app.api.entities.FirestorePaths
 import com.lansano.rap.em.app.api.entities.PlayBack
 import com.lansano.rap.em.app.api.entities.Playlist
@@ -27,6 +28,8 @@ import com.lansano.rap.em.app.api.entities.User
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.CompletableSource
 import io.reactivex.rxjava3.core.Observable
+import download.DownloadInfo
+import java.util.Optional
 
 class ContentRepository(
     val application: Application,
@@ -159,6 +162,30 @@ class ContentRepository(
     fun observeRoot(): Observable<Any> {
         return observeOnConfig(ContentPathMapper(this, 17))
     }
+
+    /** The signed-in user, as [observeAll] gives it. */
+    fun observeUser(): Observable<User> = observeAll().map { it as User }
+
+    /** The user's playlists titled [title] (one or none). */
+    @Suppress("UNCHECKED_CAST")
+    fun observePlaylist(title: String): Observable<List<Playlist>> =
+        observeRoot().map { playlists -> (playlists as List<Playlist>).filter { it.title == title } }
+
+    /** The episodes of the given downloads. */
+    @Suppress("UNCHECKED_CAST")
+    fun observeEpisodes(downloads: List<DownloadInfo>): Observable<List<Episode>> =
+        observeInChunks(downloads.map { it.episode.id }, true) as Observable<List<Episode>>
+
+    fun marketingHeroReference(): Observable<Any> = observeOnConfig(ContentPathMapper(this, 10))
+
+    fun miniBannerReference(): Observable<Any> = observeOnConfig(ContentPathMapper(this, 14))
+
+    fun marketingCalloutReference(): Observable<Any> = observeOnConfig(ContentPathMapper(this, 18))
+
+    /** A marketing section's query, whose values are already [Optional]s of the section. */
+    @Suppress("UNCHECKED_CAST")
+    fun <T : Any> observeOptional(query: () -> Observable<Any>): Observable<Optional<T>> =
+        query() as Observable<Optional<T>>
 
     fun observeMapped(idKey: String?): Observable<*> {
         return observeRoot().map(KeyedValueMapper(idKey, false))

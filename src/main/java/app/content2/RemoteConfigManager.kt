@@ -22,6 +22,9 @@ class RemoteConfigManager(remoteConfig: RemoteConfigClient) {
 
     val authSubject: BehaviorSubject<Any> = BehaviorSubject.create()
     val configSubject: BehaviorSubject<Any> = BehaviorSubject.create()
+    /** The system theme that [configSubject] holds. */
+    val systemTheme: io.reactivex.rxjava3.core.Observable<com.lansano.rap.em.app.api.entities.SystemTheme>
+        get() = configSubject.map { it as com.lansano.rap.em.app.api.entities.SystemTheme }
     val loadingSubject: BehaviorSubject<Any> = BehaviorSubject.create()
 
     val remoteConfig: RemoteConfigClient

@@ -15,6 +15,10 @@ class DownloadCombiner(
         val downloadManager: EpisodeDownloadManager
 ) {
 
+    /** The user's own playlists as library rows ([LibraryListCombiner]). */
+    @Suppress("UNCHECKED_CAST")
+    operator fun invoke() = combine() as o_2<List<com.lansano.rap.em.app.api.entities.LibraryListItem.CustomPlaylistDto>>
+
     fun combine(): o_2<*> {
         val episodes = fireStoreService.observeAll()
         val pagesToQueue = fireStoreService.observeRoot()
