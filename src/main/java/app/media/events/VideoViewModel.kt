@@ -3,18 +3,15 @@ package app.media.events
 import app.content2.ContentRepository
 import app.content2.MappingOperation
 import app.content2.RemoteConfigManager
-import app.content2.RepositoryLoader
-import app.content2.RepositoryQuery
-import app.core.AnalyticsClient
+import app.content2.CachedQueries
+import app.analytics.AnalyticsClient
 import app.dispatch3.EpisodeDownloadManager
-import app.media.events.ErrorConsumer
 import app.playback.PlayerViewModel
 import app.downloads.Player
 import app.rx.applySchedulers
 import app.settings.PreferenceStore
-import app.state.ViewStateConsumer
 import app.ui.base.ContentViewModel
-import app.util.StringProvider
+import app.strings.StringProvider
 import app.util4.ErrorMapper
 import app.util5.SchedulerHolder
 import io.reactivex.rxjava3.core.Observable
@@ -38,12 +35,12 @@ class VideoViewModel(
      * Each call adds a new subscription alongside any earlier one.
      */
     fun bindState() {
-        val user = ContentRepository.observeUser(firestoreService)
-        val hdPlaylists = firestoreService.observe(RepositoryLoader(firestoreService, 1))
+        val user = firestoreService.observeUser()
+        val hdPlaylists = firestoreService.observeOnConfig(CachedQueries(firestoreService, 1))
             .map(MappingOperation.filterHdPlaylists)
-        val unfinishedVideos = firestoreService.observeUnfinishedVideos("hd")
-        val appConfig = firestoreService.observeAppConfig(true)
-        val playbacksByMediaId = firestoreService.getPlaybacksByMediaId()
+        val unfinishedVideos = firestoreService.observeByProgramType("hd")
+        val appConfig = firestoreService.observeWithFlag(true)
+        val playbacksByMediaId = firestoreService.observeProgramList()
         // Throws ClassCastException unless player is a PlayerViewModel. Equal consecutive states
         // are dropped, and a state passes only after 100 ms without a newer one, so a burst of
         // player updates rebuilds the view state once.
@@ -52,11 +49,11 @@ class VideoViewModel(
             .debounce(100, TimeUnit.MILLISECONDS)
         val downloads = downloadManager
             .observeAllDownloads()
-            .map(ContentPathMapper.mapDownloads)
-        val playlists = firestoreService.playlists
-        val miniBanner = firestoreService.observe(RepositoryQuery(firestoreService, 28))
-        val marketingHero = firestoreService.observe(RepositoryQuery(firestoreService, 3))
-        val marketingCallout = firestoreService.observe(RepositoryQuery(firestoreService, 22))
+            .map { downloads -> downloads.associateBy { it.episode.id } }
+        val playlists = firestoreService.observeRoot()
+        val miniBanner = firestoreService.observeOptional<Any> { firestoreService.miniBannerReference() }
+        val marketingHero = firestoreService.observeOptional<Any> { firestoreService.marketingHeroReference() }
+        val marketingCallout = firestoreService.observeOptional<Any> { firestoreService.marketingCalloutReference() }
         val systemTheme = remoteConfigService.systemTheme
 
         // The source order is the argument order read by VideoViewStateCombiner
@@ -78,7 +75,7 @@ class VideoViewModel(
             VideoViewStateCombiner(this)
         )
         val disposable = viewStates.applySchedulers(schedulersProvider)
-            .subscribe(ViewStateConsumer(this, 23), ErrorConsumer(this, 20))
+            .subscribe({ setValue(it) }, VideoViewStateCombiner(this))
         // Kept in disposables so that it is disposed together with the view model's other
         // subscriptions.
         disposables.add(disposable)

@@ -1,7 +1,6 @@
 package app.media.events
 
 import app.logging.CrashReporter
-import media.MediaHelper
 import app.downloads.PlayerState
 import app.ui.base.DisplayError
 import com.lansano.rap.em.app.api.entities.AppConfig
@@ -77,7 +76,7 @@ class VideoViewStateCombiner(
         val favorites = playlists.firstOrNull { it.title == viewModel.stringProvider.getString(11) }
 
         // Carried over from the current state so that rebuilding does not reset it.
-        val logAmplitudeInitEvent = viewModel.state.logAmplitudeInitEvent
+        val logAmplitudeInitEvent = viewModel.value.logAmplitudeInitEvent
 
         val uiMode = viewModel.preferenceStore.uiMode
 
@@ -106,12 +105,11 @@ class VideoViewStateCombiner(
     }
 
     /**
-     * Logs first, closes media, then emits the error event. The throwable is not rethrown.
+     * Logs first, then emits the error event. The throwable is not rethrown.
      */
     override fun accept(throwable: Throwable) {
-        CrashReporter.log(throwable)
-        MediaHelper.closeAll()
+        CrashReporter.logger.e(throwable)
         val error = viewModel.errorHandler.toUserMessage(throwable)
-        viewModel.eventSubject.onNext(DisplayError(error))
+        viewModel.replaySubject.onNext(DisplayError(error))
     }
 }
