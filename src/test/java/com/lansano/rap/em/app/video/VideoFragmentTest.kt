@@ -1,15 +1,6 @@
 package com.lansano.rap.em.app.video
 
 import android.content.ComponentName
-import android.os.Looper
-import androidx.compose.ui.platform.ComposeView
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getAllSemanticsNodes
-import androidx.compose.ui.semantics.getOrNull
-import androidx.fragment.app.FragmentActivity
-import androidx.fragment.app.commitNow
-import androidx.lifecycle.Lifecycle
 import androidx.test.core.app.ApplicationProvider
 import app.content2.SessionManager
 import app.di.AnalyticsTracker
@@ -21,10 +12,10 @@ import com.lansano.rap.em.app.player.PlayerService
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import testsupport.awaitFirst
+import testsupport.screenTexts
 import testsupport.signedInRepository
 
 /** The video screen shows the hd program's episodes. */
@@ -42,19 +33,7 @@ class VideoFragmentTest {
             ),
             AnalyticsTracker(), kind(1).get() as SessionManager
         )
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        activity.supportFragmentManager.commitNow {
-            add(android.R.id.content, screen); setMaxLifecycle(screen, Lifecycle.State.CREATED)
-        }
-        screen.viewModel.valueSubject.awaitFirst { !it.isLoading }
-        activity.supportFragmentManager.commitNow { setMaxLifecycle(screen, Lifecycle.State.RESUMED) }
-        shadowOf(Looper.getMainLooper()).idle()
-
-        val root = (screen.requireView() as ComposeView).getChildAt(0) as ViewRootForTest
-        val texts = root.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
-            .flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { text -> text.text } }
+        val texts = screenTexts(screen) { screen.viewModel.valueSubject.awaitFirst { !it.isLoading } }
         assertTrue(texts.toString(), texts.contains("Chest tube placement"))
-        activity.supportFragmentManager.commitNow { remove(screen) }
-        shadowOf(Looper.getMainLooper()).idle()
     }
 }
