@@ -15,7 +15,7 @@ import download.DownloadInfo
  * downloads fields are non-null. user stays nullable, yet ResumePlaybackConsumer requires it and
  * throws when it is null.
  */
-internal data class ViewState constructor(
+data class ViewState constructor(
     val isLoading: Boolean,
     val isNotificationBadgeVisible: Boolean,
     val greeting: String,

@@ -9,15 +9,15 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import app.episode.ui.ConfirmDialogView
-import app.ui2.BottomSheetDialog
-import app.ui2.Fragment
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 
 /**
  * Shows the given content in a non-hideable bottom sheet that starts expanded and fills the screen
  * height.
  */
-class BottomSheetFragment(private val content: ConfirmDialogView, private val hostContext: Context) : Fragment() {
+class BottomSheetFragment(private val content: ConfirmDialogView, private val hostContext: Context) : BottomSheetDialogFragment() {
     lateinit var bottomSheetBehavior: BottomSheetBehavior<*>
     lateinit var rootView: CoordinatorLayout
 

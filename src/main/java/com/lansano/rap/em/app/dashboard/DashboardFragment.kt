@@ -6,61 +6,58 @@ import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Bundle
 import android.text.TextUtils
+import androidx.compose.foundation.isSystemInDarkTheme
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.material3.darkColorScheme
+import androidx.compose.material3.lightColorScheme
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import androidx.fragment.app.viewModels
+import androidx.navigation.fragment.findNavController
 import com.lansano.rap.em.app.R
+import com.lansano.rap.em.app.api.entities.getThemeColor
+import app.content2.SessionManager
 import app.dashboard.DashboardAction
-import app.dashboard.DashboardActionHandler
-import app.dashboard.DashboardNavigationHandler
-import dashboardui.showHomeScreen
 import deeplinks.DeepLinkService
+import app.di.AnalyticsTracker
 import app.di2.ViewModelProviderFactory
 import app.episode.ui.ConfirmDialogView
-import factories.FactoryProducer
 import app.home.DashboardViewModel
 import app.home.LoadingEvent
 import home.LogoutEvent
 import app.home.ViewState
-import navigation.findNavController
-import owners.OwnerProducer
 import app.push.CoroutineHost
 import app.ui.base.BaseFragment
-import screens.Screen
 import app.ui.base.SleepEvent
-import services.AuthService
 import app.shell.BottomSheetFragment
-import stores.StoreProducer
-import styling.AudioManagers
-import viewmodels.ViewModelDelegate
-import viewstate.ViewStateService
 import java.lang.reflect.InvocationTargetException
 
 /**
  * With no no-argument constructor, the fragment must be created by a factory that supplies these
- * arguments.
+ * arguments. The first-commit body (showHomeScreen) is missing; [Content] is the smallest body over the
+ * view model's state.
  */
 class DashboardFragment(
     viewModelFactory: ViewModelProviderFactory,
-    val viewStateService: ViewStateService,
-    override val authService: AuthService,
+    val viewStateService: AnalyticsTracker,
+    val authService: SessionManager,
     val deepLinkService: DeepLinkService )
     :
     BaseFragment<ViewState>() {
-    val viewModelLazy: ViewModelDelegate
+    override val viewModel: DashboardViewModel by viewModels { viewModelFactory }
 
-    init {
-        val factoryProducer = FactoryProducer( viewModelFactory, 27 )
-        val ownerProducer = OwnerProducer( this, 13 )
-        // Computed at most once without locking, so its first read must come from a single thread.
-        val owner = lazy( LazyThreadSafetyMode.NONE, OwnerProducer( ownerProducer, 14 ) )
-        viewModelLazy = ViewModelDelegate(
-            DashboardViewModel::class,
-            StoreProducer( owner, 6 ),
-            factoryProducer,
-            StoreProducer( owner, 7 )
-        )
-    }
-
-    override val screen = Screen.DASHBOARD
     var rationaleDialog: BottomSheetFragment? = null
     var notificationPermissionLauncher: CoroutineHost? = null
     var storagePermissionLauncher: CoroutineHost? = null
@@ -80,21 +77,15 @@ class DashboardFragment(
      * Renders the dashboard screen.
      */
     @Composable
-    override fun onResultReceived() {
-        showHomeScreen(
-            viewModel = getViewModel(),
-            viewStateService = viewStateService,
-            storagePermission = storagePermissionLauncher,
-            toggleOffCarousel = DashboardAction(this, 4),
-            toggleOffView = DashboardAction(this, 5),
-            initiateRefresh = DashboardActionHandler(this, 3),
-            getNextTabUrl = DashboardNavigationHandler(this),
-            navigateToCarouselContent = DashboardAction(this, 6),
-            navigateToMixedDoseContent = DashboardAction(this, 7),
-            navigateToFeedback = DashboardActionHandler(this, 0),
-            navigateToDeepLinkContent = DashboardActionHandler(this, 1),
-            navigateToIconIndicator = DashboardActionHandler(this, 2)
-        )
+    override fun Content() {
+        val state = remember { mutableStateOf(viewModel.value) }
+        DisposableEffect(viewModel) {
+            val subscription = viewModel.valueSubject.subscribe { state.value = it }
+            onDispose { subscription.dispose() }
+        }
+        MaterialTheme(colorScheme = if (isSystemInDarkTheme()) darkColorScheme() else lightColorScheme()) {
+            Dashboard(state.value)
+        }
     }
 
     /**
@@ -154,13 +145,10 @@ class DashboardFragment(
                     // A non-null rationaleDialog means one was already built, so repeated loading
                     // events do not stack a second dialog.
                     if ( context != null && rationaleDialog == null ) {
-                        // The theme follows the view model's saved UI mode together with the
-                        // current dark-theme check.
-                        val dialogTheme = AudioManagers.resolveTheme(
-                            (getViewModel().state as ViewState).uiMode,
-                            requireContext(),
-                            isDarkTheme()
-                        )
+                        // The brand colour of the theme's system colours for the current dark-theme
+                        // check; none leaves the dialog its colour resource.
+                        val dialogTheme = viewModel.state.systemColors?.systemColorBrandPrimary
+                            ?.getThemeColor(isDarkTheme())?.takeIf { it.isNotEmpty() }?.let { android.graphics.Color.parseColor(it) }
                         val rationalDialogView = ConfirmDialogView(
                             context,
                             dialogTheme,
@@ -192,10 +180,16 @@ class DashboardFragment(
             }
         }
     }
+}
 
-    override fun getViewModel(): DashboardViewModel {
-        // The delegate creates the view model on first access; the cast assumes it holds a
-        // DashboardViewModel.
-        return viewModelLazy.value as DashboardViewModel
+@Composable
+private fun Dashboard(state: ViewState) {
+    if (state.isLoading) return
+    Column(Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(16.dp)) {
+        Text(state.name, Modifier.padding(vertical = 8.dp), fontSize = 24.sp, fontWeight = FontWeight.Medium)
+        state.miniBanner?.let { Text(it.description, Modifier.padding(vertical = 4.dp), fontSize = 14.sp) }
+        state.marketingHero?.let { Text(it.title, Modifier.padding(vertical = 8.dp), fontSize = 16.sp, fontWeight = FontWeight.Bold) }
+        state.cmeCallout?.let { Text(it.title, Modifier.padding(vertical = 8.dp), fontSize = 16.sp, fontWeight = FontWeight.Bold) }
+        state.playlists.forEach { Text(it.title, Modifier.padding(vertical = 4.dp), fontSize = 14.sp) }
     }
 }

@@ -1,0 +1,95 @@
+package app.home
+
+import app.analytics.AnalyticsClient
+import app.content2.ContentPathMapper
+import app.content2.ContentRepository
+import app.content2.RemoteConfigManager
+import app.dispatch3.EpisodeDownloadManager
+import app.downloads.Player
+import app.downloads.PlayerState
+import app.playback.PlayerViewModel
+import app.rx.applySchedulers
+import app.settings.PreferenceStore
+import app.ui.base.ContentViewModel
+import app.util5.SchedulerHolder
+import com.lansano.rap.em.app.api.entities.CmeCallout
+import com.lansano.rap.em.app.api.entities.MarketingHero
+import com.lansano.rap.em.app.api.entities.MarketingMiniBanner
+import com.lansano.rap.em.app.api.entities.MarketingModal
+import com.lansano.rap.em.app.api.entities.Playlist
+import com.lansano.rap.em.app.api.entities.SystemTheme
+import com.lansano.rap.em.app.api.entities.User
+import download.DownloadInfo
+import io.reactivex.rxjava3.core.Observable
+import timber.log.Timber
+import java.util.Optional
+import java.util.concurrent.TimeUnit
+
+/**
+ * The dashboard's state: the signed-in user, the user's playlists, the dashboard's marketing sections (mini
+ * banner, hero, modal) and CME callout, playbacks, the player's state and the downloads. Written from its
+ * callers (DashboardAction, DashboardActionHandler, DashboardSuspendAction, HomeContent); the greeting's and
+ * the unclaimed credits' sources are not known, so they keep their first values.
+ */
+@Suppress("UNCHECKED_CAST")
+class DashboardViewModel(
+    val schedulersProvider: SchedulerHolder,
+    val contentRepository: ContentRepository,
+    val remoteConfigService: RemoteConfigManager,
+    val player: Player,
+    val downloadManager: EpisodeDownloadManager,
+    override val analyticsClient: AnalyticsClient,
+    val preferenceStore: PreferenceStore,
+) : ContentViewModel<ViewState>(
+    ViewState(
+        isLoading = true, isNotificationBadgeVisible = false, greeting = "", name = "", imageUrl = "",
+        systemColors = null, miniBanner = null, marketingHero = null,
+        skipNotificationPermissionRequest = preferenceStore.preferences.getBoolean("skip_notification_request", false),
+        didShowNotificationPermissionRequest = false, user = null, playlists = emptyList(),
+        playbacksByMediaId = emptyMap(), playerState = PlayerState(), downloads = emptyMap(), marketingModal = null,
+        viewedMarketingModalIds = emptyList(), unclaimedCmeCredits = 0.0, cmeCallout = null,
+    )
+) {
+    val state: ViewState get() = value
+
+    init {
+        val repository = contentRepository
+        val sources = listOf(
+            repository.observeUser(),
+            repository.observeOnConfig(ContentPathMapper(repository, 7)),
+            repository.observeOnConfig(ContentPathMapper(repository, 12)),
+            repository.observeOnConfig(ContentPathMapper(repository, 5)),
+            repository.observeRoot(),
+            repository.observeProgramList(),
+            repository.observeOnConfig(ContentPathMapper(repository, 9)),
+            remoteConfigService.systemTheme,
+            (player as PlayerViewModel).stateSubject.distinctUntilChanged().debounce(100, TimeUnit.MILLISECONDS),
+            downloadManager.observeAllDownloads().map { downloads -> downloads.associateBy { it.episode.id } },
+        )
+        val disposable = Observable.combineLatest(sources) { values -> values }
+            .applySchedulers(schedulersProvider)
+            .subscribe({ values ->
+                val user = values[0] as User
+                val modal = values[3] as Pair<Optional<MarketingModal>, List<String?>>
+                setState {
+                    it.copy(
+                        isLoading = false,
+                        name = user.fullName,
+                        imageUrl = user.gravatarUrl,
+                        systemColors = (values[7] as SystemTheme).systemColors,
+                        miniBanner = (values[1] as Optional<MarketingMiniBanner>).orElse(null),
+                        marketingHero = (values[2] as Optional<MarketingHero>).orElse(null),
+                        user = user,
+                        playlists = values[4] as List<Playlist>,
+                        playbacksByMediaId = values[5] as Map<String?, Any?>,
+                        playerState = values[8] as PlayerState,
+                        downloads = values[9] as Map<Long?, DownloadInfo>,
+                        marketingModal = modal.first.orElse(null),
+                        viewedMarketingModalIds = modal.second,
+                        cmeCallout = (values[6] as Optional<CmeCallout>).orElse(null),
+                    )
+                }
+            }, Timber::e)
+        disposables.add(disposable)
+    }
+}
