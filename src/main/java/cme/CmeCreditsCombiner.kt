@@ -3,10 +3,9 @@ package cme
 import com.lansano.rap.em.app.api.entities.AccountClaimedCme
 import com.lansano.rap.em.app.api.entities.CmeCreditProviders
 import com.lansano.rap.em.app.api.entities.CmeProvider
-import app.functional.ObjectBiFunction
-import app.functional.ObjectConsumer
-import media.MediaHelper
-import logging.CrashReporter
+import io.reactivex.rxjava3.functions.BiFunction as ObjectBiFunction
+import io.reactivex.rxjava3.functions.Consumer as ObjectConsumer
+import app.logging.CrashReporter
 
 /**
  * Reports errors and combines the claimed CME credits of an account with the
@@ -57,12 +56,8 @@ internal object CmeCreditsCombiner : ObjectConsumer<Throwable>, ObjectBiFunction
     }
 
 
-    /**
-     * Used as an error handler. The error is reported before MediaHelper.closeAll runs, so it is
-     * recorded even if closing throws.
-     */
+    /** Used as an error handler: the error goes to the log. */
     override fun accept(t: Throwable) {
-        CrashReporter.e(t)
-        MediaHelper.closeAll()
+        CrashReporter.logger.e(t)
     }
 }

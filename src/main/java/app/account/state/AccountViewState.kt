@@ -3,7 +3,6 @@ package app.account.state
 import com.lansano.rap.em.app.api.entities.AccountCalloutViews
 import com.lansano.rap.em.app.api.entities.AppConfig
 import com.lansano.rap.em.app.api.entities.Callout
-import com.lansano.rap.em.app.api.entities.CmeProvider
 import com.lansano.rap.em.app.api.entities.CmeTheme
 import com.lansano.rap.em.app.api.entities.MarketingCallout
 import com.lansano.rap.em.app.api.entities.MarketingHero
@@ -37,5 +36,5 @@ data class AccountViewState(
     val viewedAccountCallouts: AccountCalloutViews,
 
     val accountCallouts: List<Callout>,
-    val cmeProvidersData: List<CmeProvider>
+    val cmeProvidersData: List<*>
 )

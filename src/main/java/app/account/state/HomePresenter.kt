@@ -13,11 +13,15 @@ import app.downloads.Player
 import app.rx.applySchedulers
 import app.ui.base.ContentViewModel
 import app.ui.base.SleepEvent
-import app.user.UserService
+import app.user.UserRepository as UserService
 import app.util5.SchedulerHolder
 import com.lansano.rap.em.app.api.entities.AccountCalloutViews
 import com.lansano.rap.em.app.api.entities.AppConfig
-import sp.o_2
+import com.lansano.rap.em.app.api.entities.Callout
+import app.content2.ContentPathMapper
+import app.content2.PagedLoader
+import io.reactivex.rxjava3.core.Observable as o_2
+import timber.log.Timber
 
 class HomePresenter(
     private val schedulersProvider: SchedulerHolder,
@@ -27,48 +31,56 @@ class HomePresenter(
     private val userService: UserService,
     private val player: Player,
     private val downloadManager: EpisodeDownloadManager,
-    private val analyticsClient: AnalyticsClient,
+    override val analyticsClient: AnalyticsClient,
     private val cmeDataManager: Counter,
     private val crashlyticsService: ErrorLogger
 ) : ContentViewModel<AccountViewState>(
     AccountViewState(
         true, "Alfred PJ Pennyworth", "alfred@mail.example", "", "", true, "", null, true, true,
-        AppConfig(), null, null, null, null, null, false, AccountCalloutViews(), emptyList(), emptyList()
+        AppConfig(), null, null, null, null, null, false, AccountCalloutViews(), emptyList(), emptyList<Any>()
     )
 ) {
 
     init {
-        // The combined subscription is held in disposables. Errors go to errorHandler instead of
+        // The combined subscription is held in disposables. Errors go to the log instead of
         // ending in an unhandled failure.
         disposables.add(
             o_2.combineLatest(
-                firestoreService.observeAll,
-                firestoreService.observeAppConfig(true),
-                firestoreService.schedule(firestoreService::fetchMarketingHero),
-                firestoreService.schedule(firestoreService::fetchMarketingMiniBanner),
-                firestoreService.schedule(firestoreService::fetchMarketingCallout),
-                firestoreService.schedule(firestoreService::fetchAccountCallouts),
-                firestoreService.schedule(firestoreService::fetchAccountCalloutViews),
-                remoteConfigService.configSubject,
+                firestoreService.observeUser(),
+                firestoreService.observeWithFlag(true).map { it as AppConfig },
+                firestoreService.observeOptional { firestoreService.observeOnConfig(ContentPathMapper(firestoreService, 4)) },
+                firestoreService.observeOptional { firestoreService.observeOnConfig(ContentPathMapper(firestoreService, 19)) },
+                firestoreService.observeOptional { firestoreService.observeOnConfig(ContentPathMapper(firestoreService, 13)) },
+                firestoreService.observeOnConfig(ContentPathMapper(firestoreService, 0)).map { it as List<*> },
+                firestoreService.observeOnConfig(ContentPathMapper(firestoreService, 21)).map { it as AccountCalloutViews },
+                remoteConfigService.systemTheme,
                 cmeDataManager.observeCmeData(),
                 HomeStateCombiner
             )
                 .applySchedulers(schedulersProvider)
                 .subscribe(
                     { screenData ->
-                        value = value.copy(
+                        val user = screenData.user
+                        setValue(value.copy(
+                            isLoading = false,
+                            name = user.fullName,
+                            email = user.email,
+                            referralCode = user.referralCode,
+                            specialty = user.specialty,
+                            isActiveSubscription = user.isActive,
+                            isActiveOrFreeSubscription = user.isActiveOrFree,
                             appConfig = screenData.appConfig,
                             marketingHero = screenData.marketingHero,
-                            marketingMiniBanner = screenData.marketingMiniBanner,
+                            miniBanner = screenData.marketingMiniBanner,
                             marketingCallout = screenData.marketingCallout,
                             systemColors = screenData.systemColors,
                             cmeTheme = screenData.cmeTheme,
-                            accountCallouts = screenData.accountCallouts,
-                            accountCalloutViews = screenData.accountCalloutViews,
+                            accountCallouts = screenData.accountCallouts as List<Callout>,
+                            viewedAccountCallouts = screenData.accountCalloutViews,
                             cmeProvidersData = screenData.cmeProvidersData
-                        )
+                        ))
                     },
-                    { errorHandler.accept(it) })
+                    Timber::e)
         )
         analyticsClient.trackEvent(TabEvent.PROFILE_TAB)
     }
@@ -79,19 +91,17 @@ class HomePresenter(
         cmeDataManager.disposable?.dispose()
     }
 
-    override fun getAnalyticsClient() = analyticsClient
-
     fun logOut() {
         analyticsClient.trackEvent(AccountAction.LOG_OUT)
         // Playback is released before listeners and the session are torn down.
         player.release()
         firestoreService.clearLastPlayed()
         // Stop every active listener and release its resources
-        val listeners = firestoreService.listeners
+        val listeners = firestoreService.cache
         // The loop iterates over keys and the map is cleared only afterwards, because removing
         // entries mid-iteration would break the loop.
         for (key in listeners.keys) {
-            val listener = listeners[key]
+            val listener = listeners[key] as? PagedLoader
             if (listener != null) {
                 // Each resource is stopped and then nulled, so a listener left in memory holds no
                 // live disposable, executor or future.
@@ -101,9 +111,9 @@ class HomePresenter(
                 listener.executor?.shutdownNow()
                 listener.executor = null
                 // cancel(true) also interrupts the task if it is already running.
-                listener.future?.cancel(true)
-                listener.future = null
-                listener.state = 1
+                listener.pending?.cancel(true)
+                listener.pending = null
+                listener.pageCount = 1
             }
         }
         listeners.clear()

@@ -2,7 +2,7 @@ package com.lansano.rap.em.app.account
 
 import app.account.state.AccountViewState
 import app.account.state.HomePresenter
-import accountstate.ProfileBackAction
+import app.account.state.ProfileBackAction
 import app.account.state.ProfileOpenAccountAction
 import app.account.state.ProfileOpenAppSettingsAction
 import app.account.state.ProfileOpenNotificationsAction
@@ -10,35 +10,51 @@ import app.account.state.ProfileOpenPrivacyAction
 import app.account.state.ProfileOpenSupportAction
 import app.account.state.ProfileOpenTermsAction
 import app.account.state.ReferAFriend
-import accountui.MarketingScreen
 import app.account.ProfileFragmentArgs
 import app.di.AnalyticsTracker
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.provider.Settings
 import android.view.View
+import androidx.compose.foundation.isSystemInDarkTheme
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.material3.darkColorScheme
+import androidx.compose.material3.lightColorScheme
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
 import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import base.BaseEvent
-import app.ui.base.MarketingPresenter
-import base.Tab
-import app.shell.CustomTabsLauncher
+import androidx.browser.customtabs.CustomTabsIntent
+import app.ui.base.SleepEvent as BaseEvent
+import app.ui.base.BaseFragment
+import com.lansano.rap.em.app.api.entities.ScreensWithMarketingAssets as Tab
 import com.lansano.rap.em.app.R
 import app.content2.SessionManager
 import app.di2.ViewModelProviderFactory
 
+/**
+ * The profile tab. The first-commit body (accountui.MarketingScreen) is missing; this is the smallest body over
+ * the view model's state: the signed-in user's name and email.
+ */
 class ProfileFragment(
     viewModelFactory: ViewModelProviderFactory,
     private val viewStateService: AnalyticsTracker,
-    override val authService: SessionManager,
-) : MarketingPresenter<AccountViewState>() {
+    val authService: SessionManager,
+) : BaseFragment<AccountViewState>() {
     private val settingsViewModel: ProfileFragmentArgs by navArgs()
     override val viewModel by viewModels<HomePresenter> { viewModelFactory }
-    private val linkOpener = CustomTabsLauncher()
-    override val campaign: Tab
+    val campaign: Tab
 
     init {
         // Every instance of this fragment reports the profile tab.
@@ -52,28 +68,28 @@ class ProfileFragment(
         if (settingsViewModel.shouldLogout) {
             viewModel.logOut()
         }
-        linkOpener.connect(requireContext())
-        // Connected first, then observed, so it follows this fragment's lifecycle after
-        // connecting.
-        lifecycle.addObserver(linkOpener)
     }
 
     @Composable
-    override fun onResultReceived() {
-        MarketingScreen(
-            viewModel = viewModel,
-            viewStateService = viewStateService,
-            referAFriendClicked = { viewModel.onEvent(it) },
-            onAnalyticsEvent = { viewStateService.track(it) }
-        )
+    override fun Content() {
+        val state = remember { mutableStateOf(viewModel.value) }
+        DisposableEffect(viewModel) {
+            val subscription = viewModel.valueSubject.subscribe { state.value = it }
+            onDispose { subscription.dispose() }
+        }
+        MaterialTheme(colorScheme = if (isSystemInDarkTheme()) darkColorScheme() else lightColorScheme()) {
+            Account(state.value)
+        }
     }
+
+    private fun launchUrl(url: String) = CustomTabsIntent.Builder().build().launchUrl(requireContext(), Uri.parse(url))
 
     /**
      * Each payload type leads to one navigation or intent. Payload types not listed here are
      * ignored.
      */
     public override fun handleAction(action: BaseEvent) {
-        when (val payload = action.payload) {
+        when (val payload = action.value) {
             is ProfileOpenNotificationsAction -> {
                 //Clear the back stack.
                 findNavController().apply {
@@ -95,8 +111,8 @@ class ProfileFragment(
                     navigate(resId = R.id.action_to_support, args = bundleOf(), navOptions = null)
                 }
             }
-            is ProfileOpenPrivacyAction -> linkOpener.launchUrl("https://www.medcast.example/" + getString(R.string.link_privacy_policy))
-            is ProfileOpenTermsAction -> linkOpener.launchUrl("https://www.medcast.example/" + getString(R.string.link_terms_of_service))
+            is ProfileOpenPrivacyAction -> launchUrl("https://www.medcast.example/" + getString(R.string.link_privacy_policy))
+            is ProfileOpenTermsAction -> launchUrl("https://www.medcast.example/" + getString(R.string.link_terms_of_service))
             is ReferAFriend -> startActivity(Intent.createChooser(Intent().apply {
                 this.action = Intent.ACTION_SEND
                 // The message, a space, the site link and the path follow in order, with the
@@ -123,4 +139,13 @@ class ProfileFragment(
         }
     }
 
+}
+
+@Composable
+private fun Account(state: AccountViewState) {
+    if (state.isLoading) return
+    Column(Modifier.padding(16.dp)) {
+        Text(state.name, fontSize = 20.sp)
+        Text(state.email, Modifier.padding(top = 4.dp), fontSize = 14.sp)
+    }
 }

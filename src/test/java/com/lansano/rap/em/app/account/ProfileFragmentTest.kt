@@ -1,0 +1,41 @@
+package com.lansano.rap.em.app.account
+
+import android.content.ComponentName
+import androidx.test.core.app.ApplicationProvider
+import app.account.ProfileFragmentArgs
+import app.account.state.HomePresenterFactory
+import app.content2.SessionManager
+import app.di.AnalyticsTracker
+import app.di2.ModuleProvider
+import app.di2.ViewModelProviderFactory
+import com.lansano.rap.em.app.core.EmrapApplication
+import com.lansano.rap.em.app.player.PlayerService
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import testsupport.awaitFirst
+import testsupport.screenTexts
+import testsupport.signedInRepository
+
+/** The profile screen shows the signed-in user's name and email. */
+@RunWith(RobolectricTestRunner::class)
+class ProfileFragmentTest {
+    @Test
+    fun showsTheSignedInUser() {
+        signedInRepository()
+        val app = ApplicationProvider.getApplicationContext<EmrapApplication>()
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, PlayerService::class.java), null)
+        val kind = { k: Int -> ModuleProvider(EmrapApplication.component, k) }
+        val screen = ProfileFragment(
+            ViewModelProviderFactory(
+                HomePresenterFactory(kind(12), kind(1), kind(5), kind(10), kind(16), kind(7), kind(3), kind(0), kind(2))
+            ),
+            AnalyticsTracker(), kind(1).get() as SessionManager
+        )
+        screen.arguments = ProfileFragmentArgs().toBundle()
+        val texts = screenTexts(screen) { screen.viewModel.valueSubject.awaitFirst { !it.isLoading } }
+        assertTrue(texts.toString(), texts.containsAll(listOf("Sam Reader, MD", "sam.reader@example.org")))
+    }
+}
