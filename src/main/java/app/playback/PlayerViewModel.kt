@@ -141,6 +141,10 @@ class PlayerViewModel(
         updateUiState(state.copy(playbackSpeed = speed))
     }
 
+    /** The player's speed as the speed dialog shows it, on every state change. */
+    val speedUpdates: Observable<app.downloads.PlaybackSpeed>
+        get() = stateSubject.map { app.downloads.PlaybackSpeed.fromValue(it.playbackSpeed) }
+
     fun updateUiState(state: PlayerState) {
         this.state = state
         stateSubject.onNext(state)

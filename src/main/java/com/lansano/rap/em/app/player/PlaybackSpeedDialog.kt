@@ -2,15 +2,22 @@ package com.lansano.rap.em.app.player
 
 import android.os.Bundle
 
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
 
 import app.feed.PlayerViewModel
 import app.feed.PlayerViewState
 
-import nr.scheduleOn
+import app.rx.applySchedulers
 
 import app.di2.ViewModelProviderFactory
 
@@ -19,10 +26,13 @@ import app.ui.base.StatefulViewModel
 
 import app.downloads.PlaybackSpeed
 
-import app.playback.SpeedHolder
+import app.playback.PlayerViewModel as SpeedHolder
 import app.playback.SpeedViewModel
-import app.playback.showSpeedDialog
 
+/**
+ * The playback speed dialog. The first-commit body (app.playback.showSpeedDialog) pulls over a hundred missing
+ * names; this is the smallest body: the speed choices, and choosing one sets the player's speed.
+ */
 class PlaybackSpeedDialog(viewModelFactory: ViewModelProviderFactory)
     : BaseDialogFragment<PlayerViewState>() {
 
@@ -39,13 +49,13 @@ class PlaybackSpeedDialog(viewModelFactory: ViewModelProviderFactory)
         // subscription starts, so the dialog opens on that value.
         val playbackSpeed = PlaybackSpeed.defaults
                 .fromValue(speedViewModel.speed)
-        playerViewModel.setValue(playerViewModel.state.copy(playbackSpeed = playbackSpeed))
+        playerViewModel.setValue(playerViewModel.value.copy(playbackSpeed = playbackSpeed))
         // distinctUntilChanged drops repeated equal speeds, so the state is not rewritten with the
         // same value.
-        val speedUpdates = (playerViewModel.speedHolder as SpeedHolder).speedUpdates.distinctUntilChanged()
-        val subscription = scheduleOn(speedUpdates, playerViewModel.scheduler)
+        val speedUpdates = (playerViewModel.playerControls as SpeedHolder).speedUpdates.distinctUntilChanged()
+        val subscription = speedUpdates.applySchedulers(playerViewModel.schedulersProvider)
             .subscribe({ speed ->
-                playerViewModel.setValue(playerViewModel.state.copy(playbackSpeed = speed))
+                playerViewModel.setValue(playerViewModel.value.copy(playbackSpeed = speed))
             }, { })
         // The view model's disposables hold the subscription, not the fragment, and the empty
         // error handler ignores stream errors.
@@ -53,15 +63,25 @@ class PlaybackSpeedDialog(viewModelFactory: ViewModelProviderFactory)
     }
 
     @Composable
-    override fun onResultReceived() {
-        val playerViewModel = playbackViewModel
+    override fun Content() {
         // remember(this) keeps one callback for each fragment instance across recompositions.
         val speedChange = remember(this) { { speed: PlaybackSpeed ->
             playbackViewModel.setSpeed(speed.speed)
         } }
-        showSpeedDialog(playerViewModel, speedChange)
+        SpeedChoices(speedChange)
     }
 
     override val viewModel: StatefulViewModel<PlayerViewState>
         get() = playbackViewModel
+}
+
+@Composable
+private fun SpeedChoices(onSpeedChange: (PlaybackSpeed) -> Unit) {
+    MaterialTheme {
+        Column(Modifier.padding(16.dp)) {
+            PlaybackSpeed.entries.forEach { speed ->
+                TextButton(onClick = { onSpeedChange(speed) }) { Text("${speed.speed}x") }
+            }
+        }
+    }
 }
