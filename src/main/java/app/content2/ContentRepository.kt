@@ -252,4 +252,8 @@ class ContentRepository(
         return observeOnce(PlaylistWriter(this, playlist, 0))
     }
 
+    /** The user's unfinished playbacks grouped by program type (FirestoreModelMapper's last kind). */
+    fun observeUpdates(): Observable<Any> =
+        observeWithFlag(true).switchMap(ContentSwitch(this, 9) as io.reactivex.rxjava3.functions.Function<Any, Observable<Any>>)
+
 }

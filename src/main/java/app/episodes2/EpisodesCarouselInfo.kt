@@ -1,18 +1,19 @@
 package app.episodes2
 
+import com.lansano.rap.em.app.api.entities.EpisodePlaylist
+
 data class EpisodesCarouselInfo(
-    val playlists: List<PlaylistSummary>,
-    val unfinishedEpisodes: List<FeedItem>,
+    val playlists: List<EpisodePlaylist>,
+    val unfinishedEpisodes: List<Any>,
     val programType: String?
 ) :
     Section() {
-    override fun <T> getTitle(): String? = programType
+    override fun getTitle(): String? = programType
 
     /**
-     * Returns only unfinishedEpisodes, not playlists. The cast is unchecked, so a wrong T fails
-     * only when an element is read.
+     * Returns only unfinishedEpisodes, not playlists.
      */
-    override fun <T> getItems(): List<T> {
-        return unfinishedEpisodes as List<T>
+    override fun getItems(): List<Any> {
+        return unfinishedEpisodes
     }
 }

@@ -3,19 +3,18 @@ package app.episodes2
 import com.lansano.rap.em.app.api.entities.CollectionLoadingState
 
 data class EpisodesListInfo(
-    val episodes: List<PlaylistSummary>,
+    val episodes: List<Any?>,
     val loadingState: CollectionLoadingState,
-    val unfinishedEpisodes: List<FeedItem>,
+    val unfinishedEpisodes: List<Any>,
     val programType: String?
 ) :
     Section() {
-    override fun <T> getTitle(): String? = programType
+    override fun getTitle(): String? = programType
 
     /**
-     * Returns only unfinishedEpisodes; episodes and loadingState are not items. The cast is
-     * unchecked, so a wrong T fails only on element access.
+     * Returns only unfinishedEpisodes; episodes and loadingState are not items.
      */
-    override fun <T> getItems(): List<T> {
-        return unfinishedEpisodes as List<T>
+    override fun getItems(): List<Any> {
+        return unfinishedEpisodes
     }
 }

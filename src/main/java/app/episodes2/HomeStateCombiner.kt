@@ -12,13 +12,13 @@ import timber.log.Timber
  */
 class HomeStateCombiner(
     private val viewModel: HomeViewModel
-) : vp.g_2<AppConfig, Map<String, PagedCollectionInfo>, List<EpisodePlaylist>, Map<String, List<Any>>, Pair<List<Section>, AppConfig>>,
-    vp.i_2<Throwable> {
+) : io.reactivex.rxjava3.functions.Function4<AppConfig, Map<String, PagedCollectionInfo>, List<EpisodePlaylist>, Map<String, List<Any>>, Pair<List<Section>, AppConfig>>,
+    io.reactivex.rxjava3.functions.Consumer<Throwable> {
     /**
      * Recomputes the home sections from the latest config, paged collections, playlists and
      * unfinished episodes. The config is returned alongside so later steps use the same config.
      */
-    override fun a(
+    override fun apply(
         appConfig: AppConfig,
         pagedCollectionInfoByType: Map<String, PagedCollectionInfo>,
         episodePlaylist: List<EpisodePlaylist>,
@@ -26,7 +26,7 @@ class HomeStateCombiner(
     ): Pair<List<Section>, AppConfig> {
         // Saves whether the selected type uses the "carousel" layout. This happens on every call,
         // so the stored flag follows config changes.
-        val programType = viewModel.preferenceStore.getSelectedEpisodeType()
+        val programType = viewModel.preferenceStore.selectedEpisodeTypeName
         val selectedProgramTypeConfig =
             appConfig.getProgramTypeConfig(programType)
         val isSelectedProgramTypeCarousels = selectedProgramTypeConfig?.layout == "carousel"
@@ -51,18 +51,18 @@ class HomeStateCombiner(
         val sections = tabOrder?.let { sections ->
             sections.mapNotNull { sectionType ->
                 val unfinishedEpisodes = unfinishedEpisodesByType[sectionType] ?: emptyList()
-                val programTypeConfigData = appConfig.getAudioConfigMap()[sectionType]
+                val programTypeConfigData = appConfig.audioConfigMap[sectionType]
                 // "list" gets a paged list; any other known layout gets a carousel
                 when (programTypeConfigData?.layout) {
                     "list" -> {
                         // Missing paged info gives an empty list with ALL_RETRIEVED, so no further
                         // loading is shown.
                         EpisodesListInfo(
-                            paginatedEpisode = pagedCollectionInfoByType[sectionType]?.values ?: emptyList(),
-                            status = pagedCollectionInfoByType[sectionType]?.status
+                            episodes = pagedCollectionInfoByType[sectionType]?.values ?: emptyList(),
+                            loadingState = pagedCollectionInfoByType[sectionType]?.status
                                 ?: CollectionLoadingState.ALL_RETRIEVED,
                             unfinishedEpisodes = unfinishedEpisodes,
-                            programType = appConfig.getAudioConfigMap()[sectionType]?.programType
+                            programType = appConfig.audioConfigMap[sectionType]?.programType
                         )
                     }
                     // Section types with no audio config entry are left out of the result.
@@ -72,20 +72,20 @@ class HomeStateCombiner(
                         EpisodesCarouselInfo(
                             playlists = carouselPlaylists,
                             unfinishedEpisodes = unfinishedEpisodes,
-                            programType = appConfig.getAudioConfigMap()[sectionType]?.programType
+                            programType = appConfig.audioConfigMap[sectionType]?.programType
                         )
                     }
                 }
             }
         } ?: listOf(
             EpisodesListInfo(
-                paginatedEpisode = pagedCollectionInfoByType[defaultProgramType]?.values
+                episodes = pagedCollectionInfoByType[defaultProgramType]?.values
                     ?: emptyList(),
-                status = pagedCollectionInfoByType[defaultProgramType]?.status
+                loadingState = pagedCollectionInfoByType[defaultProgramType]?.status
                     ?: CollectionLoadingState.ALL_RETRIEVED,
                 unfinishedEpisodes = unfinishedEpisodesByType[defaultProgramType]
                     ?: emptyList(),
-                programType = appConfig.getAudioConfigMap()[defaultProgramType]?.programType
+                programType = appConfig.audioConfigMap[defaultProgramType]?.programType
             )
         )
         return Pair(sections, appConfig)
@@ -97,9 +97,9 @@ class HomeStateCombiner(
      */
     override fun accept(throwable: Throwable) {
         Timber.e(throwable)
-        val message = viewModel.errorHandler.getErrorMessage(throwable)
-        viewModel.setState(
-            viewModel.state.copy(isLoading = false, errorMessage = message)
+        val message = viewModel.errorHandler.toUserMessage(throwable)
+        viewModel.updateValue(
+            viewModel.value.copy(isLoading = false, error = message)
         )
     }
 }

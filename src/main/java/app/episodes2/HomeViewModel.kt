@@ -1,16 +1,24 @@
 package app.episodes2
 
 import androidx.lifecycle.viewModelScope
-import app.analytics2.AnalyticsClient
-import app.content2.AuthenticatedContentQuery
-import app.content2.ContentQuery
+import analytics3.EpisodeActionButtonClicked
+import app.analytics.AnalyticsClient
+import app.content2.PathStreamMapper as AuthenticatedContentQuery
+import app.content2.ContentPathMapper as ContentQuery
 import app.content2.ContentRepository
-import app.content2.PlaylistQuery
+import app.content2.CachedQueries as PlaylistQuery
 import app.content2.RemoteConfigManager
 import app.rx.applySchedulers
+import app.dispatch3.EpisodeDownloadManager
+import app.downloads.Player
+import app.episodes.EpisodeActions
+import app.playback.PlayerViewModel
 import app.settings.PreferenceStore
+import app.strings.StringProvider
+import app.ui.base.ContentViewModel
 import app.util4.ErrorMapper
 import app.util5.SchedulerHolder
+import io.reactivex.rxjava3.core.Observable as o_2
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
@@ -32,7 +40,7 @@ class HomeViewModel(
          */
         val episodeMenuManager: EpisodeActions,
         val downloadManager: EpisodeDownloadManager,
-        private val analyticsClient: AnalyticsClient,
+        override val analyticsClient: AnalyticsClient,
         val firestoreService: ContentRepository,
         val remoteConfigService: RemoteConfigManager,
         val preferenceStore: PreferenceStore,
@@ -40,13 +48,16 @@ class HomeViewModel(
         val player: Player,
         val stringProvider: StringProvider,
         val schedulersProvider: SchedulerHolder
-) : ContentViewModel<HomeViewState>(initialState = HomeViewState()) {
+) : ContentViewModel<HomeViewState>(HomeViewState()) {
 
     /**
      * A default Channel has no buffer. Each event goes to only one collector of eventEmitter.
      */
     private val eventFlow = kotlinx.coroutines.channels.Channel<UiEvent>()
     val eventEmitter = eventFlow.receiveAsFlow()
+
+    /** Set by the screen once it has seeded the state and started [observeState]. */
+    var isInitialized = false
 
     /**
      * Cleans up resources when the view model is cleared.
@@ -57,10 +68,6 @@ class HomeViewModel(
         super.onCleared()
         // Runs after the base cleanup so the menu manager's resources are released last.
         episodeMenuManager.dispose()
-    }
-
-    override fun getAnalyticsClient(): AnalyticsClient {
-        return analyticsClient
     }
 
 
@@ -78,7 +85,7 @@ class HomeViewModel(
         // scheduler.
         disposables.add(
             firestoreService.observeProgramList()
-                .sample(900, TimeUnit.MILLISECONDS, schedulersProvider.ioScheduler, true)
+                .sample(900, TimeUnit.MILLISECONDS, SchedulerHolder.ioScheduler, true)
                 .applySchedulers(schedulersProvider)
                 .subscribe(
                     ViewStateCombiner(this),
@@ -89,45 +96,45 @@ class HomeViewModel(
 
         // Each call adds new subscriptions to disposables. They are all released when the view
         // model clears them.
-        val homeStateStream = firestoreService.switchOnConfig(
+        val homeStateStream = firestoreService.observeOnConfig(
             AuthenticatedContentQuery(firestoreService, authenticated, 1)
         )
         val appConfigStream = firestoreService.observeWithFlag(authenticated)
         val episodeCollectionStream = firestoreService
-            .switchOnConfig(ContentQuery(firestoreService, 6))
+            .observeOnConfig(ContentQuery(firestoreService, 6))
         val playlistsStream = firestoreService
-            .switchOnConfig(PlaylistQuery(firestoreService, 1))
+            .observeOnConfig(PlaylistQuery(firestoreService, 1))
         val unfinishedEpisodesStream =
             firestoreService.observeUpdates()
-        val homeStateCombined = sp.o_2.combineLatest(
+        val homeStateCombined = o_2.combineLatest(
             appConfigStream,
             episodeCollectionStream,
             playlistsStream,
             unfinishedEpisodesStream,
-            HomeStateCombiner(this)
+            HomeStateCombiner(this) as io.reactivex.rxjava3.functions.Function4<Any, Any, Any, Any, Any>
         )
 
 
         val marketingHeroStream = firestoreService
-            .switchOnConfig(ContentQuery(firestoreService, 11))
+            .observeOnConfig(ContentQuery(firestoreService, 11))
 
 
         val marketingCalloutsStream = firestoreService
-            .switchOnConfig(ContentQuery(firestoreService, 1))
+            .observeOnConfig(ContentQuery(firestoreService, 1))
 
 
         val miniBannerStream = firestoreService
-            .switchOnConfig(ContentQuery(firestoreService, 24))
+            .observeOnConfig(ContentQuery(firestoreService, 24))
 
 
         // Repeated player states are dropped, and bursts within 100 ms collapse into one update.
-        val playerState = player.stateSubject
+        val playerState = (player as PlayerViewModel).stateSubject
             .distinctUntilChanged()
             .debounce(100, TimeUnit.MILLISECONDS)
 
 
         val downloadedEpisodes = downloadManager.observeAllDownloads()
-            .map(MediaIdMapper)
+            .map { MediaIdMapper.apply(it)!! }
 
 
         val rootContentItem = firestoreService
@@ -142,12 +149,12 @@ class HomeViewModel(
         // changes.
         val uiMode = preferenceStore
             .changeListeners
-            .startWith(sp.o_2.just(preferenceStore.getUiMode()))
+            .startWith(o_2.just(preferenceStore.uiMode))
 
 
         // The order of this list is the order in which values reach ViewStateCombiner. Keep it in
         // step with that class when adding or moving a stream.
-        val streams: MutableList<sp.o_2<*>> = ArrayList()
+        val streams: MutableList<o_2<*>> = ArrayList()
         streams.add(homeStateStream)
         streams.add(homeStateCombined)
         streams.add(marketingHeroStream)
@@ -159,7 +166,7 @@ class HomeViewModel(
         streams.add(appConfigState)
         streams.add(uiMode)
 
-        val composite = sp.o_2.combineLatest(streams, ViewStateCombiner(this))
+        val composite = o_2.combineLatest(streams, ViewStateCombiner(this))
 
         // Failures in the combined streams go to HomeStateCombiner.accept, which shows the mapped
         // message.

@@ -1,13 +1,14 @@
 package app.episodes2
 
-import app.functional.ObjectConsumer
-import app.functional.ObjectFunction
+import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.functions.Function
 import com.lansano.rap.em.app.api.entities.AppConfig
 import com.lansano.rap.em.app.api.entities.MarketingMiniBanner
 import com.lansano.rap.em.app.api.entities.Playlist
 import com.lansano.rap.em.app.api.entities.SystemTheme
 import com.lansano.rap.em.app.api.entities.User
 import app.downloads.PlayerState
+import uimode.UiMode as ThemeSource
 import download.DownloadInfo
 import java.util.Optional
 
@@ -17,8 +18,8 @@ import java.util.Optional
  */
 internal class ViewStateCombiner(
     private val presenter: HomeViewModel
-) : ObjectFunction, ObjectConsumer {
-    override fun apply(arr: Any?): Any? {
+) : Function<Array<Any>, ViewState>, Consumer<Any> {
+    override fun apply(arr: Array<Any>): ViewState {
         // Positions 0 to 9 must match the order of the combined sources. A mismatch fails at these
         // casts or later where the value is used.
         val params = arr as Array<Any?>
@@ -34,7 +35,7 @@ internal class ViewStateCombiner(
         val themeSource = params[9] as ThemeSource
 
         val pages = home.first
-        val selectedProgramType = presenter.preferenceStore.selectedEpisodeType
+        val selectedProgramType = presenter.preferenceStore.selectedEpisodeTypeName ?: ""
         val selectedProgramTypeIsCarousel = presenter.preferenceStore.isSelectedProgramTypeCarousel
         val appConfig = home.second
         // The first playlist whose title equals string provider entry 11, or null if none matches.
@@ -46,7 +47,7 @@ internal class ViewStateCombiner(
         val shouldLogAmplitude = presenter.value.logAmplitudeInitEvent
         
         val miniBanner = miniBannerOptional.orElse(null)
-        val uiThemeMap = appConfig.getUiThemeMapFromConfig(themeSource.key)
+        val uiThemeMap = appConfig.getUiThemeMapFromConfig(themeSource.value)
         val systemColors = systemTheme.systemColors
 
         // error and playbacksByMediaId keep their defaults here. The consumer copies only the
@@ -71,9 +72,9 @@ internal class ViewStateCombiner(
         )
     }
 
-    override fun accept(obj: Any?) {
+    override fun accept(obj: Any) {
         // Replaces only the playback map and keeps the rest of the current state.
         val playbacks = obj as PlaybacksByMediaId
-        presenter.value = presenter.value.copy(playbacksByMediaId = playbacks)
+        presenter.updateValue(presenter.value.copy(playbacksByMediaId = playbacks))
     }
 }

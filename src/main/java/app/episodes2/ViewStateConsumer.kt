@@ -1,22 +1,21 @@
 package app.episodes2
 
 import analytics3.AudioTabEvent
-import app.functional.ObjectConsumer
+import io.reactivex.rxjava3.functions.Consumer
 import app.ui.base.DisplayError
-import media.MediaHelper
 
 internal class ViewStateConsumer(
     private val presenter: HomeViewModel,
     private val kind: Int
-) : ObjectConsumer {
+) : Consumer<Any> {
     // kind 0: new data, kind 1: error sent as event, otherwise: error kept in state
-    override fun accept(obj: Any?) {
+    override fun accept(obj: Any) {
         when (kind) {
             0 -> {
                 val viewState = obj as ViewState
                 // Copies the fields one by one, so playbacksByMediaId and error in the current
                 // state survive a new emission.
-                presenter.value = presenter.value.copy(
+                presenter.updateValue(presenter.value.copy(
                     isLoading = viewState.isLoading,
                     user = viewState.user,
                     pages = viewState.pages,
@@ -33,7 +32,7 @@ internal class ViewStateConsumer(
                     marketingCallouts = viewState.marketingCallouts,
                     audioTabThemeMap = viewState.audioTabThemeMap,
                     systemColors = viewState.systemColors,
-                )
+                ))
 
                 // Read after the copy, so programType reflects the newly applied selection and
                 // config.
@@ -42,15 +41,13 @@ internal class ViewStateConsumer(
                     presenter.analyticsClient.trackEvent(AudioTabEvent(currentDisplay.programType))
                     // Cleared after tracking. The combiner carries this flag forward, so later
                     // emissions do not log the event again.
-                    presenter.value = presenter.value.copy(logAmplitudeInitEvent = false)
+                    presenter.updateValue(presenter.value.copy(logAmplitudeInitEvent = false))
                 }
             }
 
             1 -> {
                 val throwable = obj as Throwable
-                // Both error paths close all media before reporting.
-                MediaHelper.closeAll()
-                val error = presenter.errorHandler.getErrorMessage(throwable)
+                val error = presenter.errorHandler.toUserMessage(throwable)
                 val displayError = DisplayError(error)
                 // Sent as a one-off event through the replay subject. The state, including
                 // isLoading, is left unchanged.
@@ -59,13 +56,12 @@ internal class ViewStateConsumer(
 
             else -> {
                 val throwable = obj as Throwable
-                MediaHelper.closeAll()
-                val error = presenter.errorHandler.getErrorMessage(throwable)
+                val error = presenter.errorHandler.toUserMessage(throwable)
                 // Ends loading and stores the message. All other fields keep their last values.
-                presenter.value = presenter.value.copy(
+                presenter.updateValue(presenter.value.copy(
                     isLoading = false,
                     error = error,
-                )
+                ))
             }
         }
     }

@@ -1,0 +1,41 @@
+package com.lansano.rap.em.app.episodes
+
+import android.content.ComponentName
+import androidx.test.core.app.ApplicationProvider
+import app.content2.SessionManager
+import app.di.AnalyticsTracker
+import app.di2.ModuleProvider
+import app.di2.ViewModelProviderFactory
+import app.episodes.EpisodeActionsProvider
+import app.episodes2.HomeViewModelFactory
+import com.lansano.rap.em.app.core.EmrapApplication
+import com.lansano.rap.em.app.player.PlayerService
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import testsupport.awaitFirst
+import testsupport.screenTexts
+import testsupport.signedInRepository
+
+/** The episodes screen shows the em program's episodes to the signed-in user. */
+@RunWith(RobolectricTestRunner::class)
+class EpisodesFragmentTest {
+    @Test
+    fun showsTheProgramsEpisodes() {
+        signedInRepository()
+        val app = ApplicationProvider.getApplicationContext<EmrapApplication>()
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, PlayerService::class.java), null)
+        val kind = { k: Int -> ModuleProvider(EmrapApplication.component, k) }
+        val actions = EpisodeActionsProvider(kind(5), kind(12), kind(2), kind(7), kind(14), kind(0), kind(3), kind(4))
+        val screen = EpisodesFragment(
+            ViewModelProviderFactory(
+                HomeViewModelFactory(actions, kind(3), kind(0), kind(5), kind(10), kind(9), kind(4), kind(7), kind(14), kind(12))
+            ),
+            AnalyticsTracker(), kind(1).get() as SessionManager
+        )
+        val texts = screenTexts(screen) { screen.viewModel.valueSubject.awaitFirst { !it.isLoading } }
+        assertTrue(texts.toString(), texts.containsAll(listOf("Airway Essentials", "Toxicology Rounds")))
+    }
+}
