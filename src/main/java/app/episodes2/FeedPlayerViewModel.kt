@@ -1,36 +1,36 @@
 package app.episodes2
 
-import analytics.AnalyticsClient
+import app.analytics.AnalyticsClient
+import app.analytics.chapterMediaPropertiesDefault
 import analytics3.ChapterClickedEvent
 import androidx.lifecycle.viewModelScope
 import app.content2.ContentRepository
 import app.content2.RemoteConfigManager
 import app.dispatch3.EpisodeDownloadManager
 import app.downloads.AdminPlaylist2
-import app.downloads.DownloadStateSwitchMap
 import app.downloads.EpisodeItem
 import app.downloads.Player
 import app.episodes.EpisodeActions
 import app.episodes.EpisodePlaybackManager
-import app.feed2.FeedType
+import app.feed2.AnalyticsSources
+import app.player.Channels.startPlayback
+import app.playback.PlayerViewModel
+import app.queue.InClauseBuilder.episodeQueue as createMediaItems
 import app.settings.PreferenceStore
 import app.ui.base.StatefulViewModel
 import app.util4.ErrorMapper
 import app.util5.SchedulerHolder
-import chapters.toChapterMediaItemDefaults
 import com.lansano.rap.em.app.api.entities.FullChapter
-import errors.ErrorStateTransform
+import com.lansano.rap.em.app.api.entities.Media
 import io.reactivex.rxjava3.core.Observable
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
-import mediainfo.groupMediaByEpisode
-import mediaitems.createMediaItems
-import playback.startPlayback
-import schedulers.applySchedulers
-import strings.StringProvider
-import subscribers.ViewStateTransform
+import download.groupMediaByEpisode
+import app.rx.applySchedulers
+import app.strings.StringProvider
+import app.episodes2.PlayerViewStateMapper as EpisodeStateCombiner
 import java.util.concurrent.TimeUnit
 
 class FeedPlayerViewModel(
@@ -50,6 +50,8 @@ class FeedPlayerViewModel(
      * Read when loadEpisodes runs and again in openPlayer, so set it before either call.
      */
     var feedItemType: String = "episode"
+    /** The feed item the screen last opened; set by the screen before [loadEpisodes]. */
+    var feedItemId: String? = null
     var mediaTitle: String? = null
     var referrer: String? = null
     /**
@@ -80,7 +82,7 @@ class FeedPlayerViewModel(
 
         // Duplicate states are dropped, and a burst collapses to its last state after 100 ms of
         // quiet, so the combiner does not rerun for every player tick.
-        val playerStateFlowable = playerControls.stateSubject.distinctUntilChanged()
+        val playerStateFlowable = (playerControls as PlayerViewModel).stateSubject.distinctUntilChanged()
             .debounce(100, TimeUnit.MILLISECONDS)
 
         // Emits nothing until all eight sources have emitted at least once, then emits on any
@@ -95,17 +97,21 @@ class FeedPlayerViewModel(
             firestoreService.observeProgramTypes(
                 "hd",
                 listOf("dailydose"),
-                filterByType = true
+                true
             ),
             remoteConfigService.configSubject,
-            EpisodeStateCombiner(this, mediaId, startRef)
-        ).switchMap(DownloadStateSwitchMap(this, 2))
+            EpisodeStateCombiner(this, mediaId, startRef) as io.reactivex.rxjava3.functions.Function8<Any, Any, Any, Any, Any, Any, Any, Any, PlayerViewState>
+        ).switchMap { state ->
+            // The download rows of the episode's media for this user go into the state.
+            val mediaIds = state.user?.let { user -> state.episode?.getMediaForUser(user)?.map { it.id } }.orEmpty()
+            downloadManager.observeMediaByIds(mediaIds).map { state.copy(downloadMediaInfo = it) }
+        }
 
         // Held in disposables so the subscription ends when the view model is cleared.
         disposables.add(
             flowable.applySchedulers(schedulersProvider).subscribe(
-                ViewStateTransform(this, startRef, openFullscreen, 13),
-                ErrorStateTransform(6, this, mediaId)
+                { setValue(it) },
+                { setValue(value.copy(isLoading = false, error = errorHandler.toUserMessage(it))) }
             )
         )
     }
@@ -120,32 +126,30 @@ class FeedPlayerViewModel(
     }
 
     fun openPlayer(startAt: Long, playWhenReady: Boolean = true) {
-        val state: PlayerViewState = requireViewState
+        val state: PlayerViewState = value
 
         // Does nothing when no episode has loaded yet.
         state.episode?.let { episode ->
             val mediaItems = createMediaItems(episode, state.requireUser())
             // Only ADMIN_PLAYLIST gets a playlist-style queue; every other feed type plays as a
             // single episode. A null mediaTitle becomes an empty title.
-            val playlist = when (FeedType.fromString(feedItemType)) {
-                FeedType.ADMIN_PLAYLIST -> AdminPlaylist2(mediaTitle ?: "")
+            val playlist = when (AnalyticsSources.toAnalyticsSource(feedItemType)) {
+                AnalyticsSources.PLAYLIST -> AdminPlaylist2(mediaTitle ?: "")
                 else -> EpisodeItem(mediaTitle ?: "")
             }
 
             startPlayback(
-                playerControls,
+                playerControls as PlayerViewModel,
                 mediaItems,
                 playlist,
                 startAt,
-                requireViewState.requireUser(),
-                requireViewState.userPlaylists,
-                groupMediaByEpisode(
-                    requireViewState.downloadMediaInfo, episode.getMediaForUser(
-                        requireViewState.requireUser()
+                value.requireUser(),
+                value.userPlaylists,
+                value.downloadMediaInfo.groupMediaByEpisode(
+                    episode.getMediaForUser(
+                        value.requireUser()
                     )
-                ),
-                playWhenReady,
-                referrer = referrer
+                ).filterValues { it != null } as Map<Media, Int>
             )
         }
     }
@@ -160,10 +164,10 @@ class FeedPlayerViewModel(
 
     fun trackChapter(chapter: FullChapter) {
         // A chapter without primary media is tracked with id 0.
-        val id = chapter.primaryMedia?.id ?: 0L
+        val id = chapter.getPrimaryMedia()?.id ?: 0L
         // No event is sent when metadata cannot be built.
-        chapter.toChapterMediaItemDefaults(
-            id, requireViewState.playerState, referrer = referrer
+        chapterMediaPropertiesDefault(
+            chapter, id, value.playerState, referrer, 0
         )?.let { metadata ->
             analyticsClient.trackEvent(ChapterClickedEvent(metadata))
         }

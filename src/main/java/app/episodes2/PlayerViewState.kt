@@ -14,7 +14,7 @@ import download.matchEpisodeMedia
  * Defaults describe the loading state: isLoading is true and episode and user start as
  * placeholders until the mapper supplies real values.
  */
-internal data class PlayerViewState(
+data class PlayerViewState(
     val isLoading: Boolean = true,
     val error: String? = null,
     val episode: Episode? = Episode.placeholder,

@@ -6,7 +6,7 @@ import com.lansano.rap.em.app.api.entities.Playlist
 import com.lansano.rap.em.app.api.entities.SystemTheme
 import com.lansano.rap.em.app.api.entities.User
 import app.downloads.PlayerState
-import app.functional.EightArgFunction
+import io.reactivex.rxjava3.functions.Function8
 import kotlin.jvm.internal.Ref
 
 /**
@@ -16,7 +16,7 @@ internal class PlayerViewStateMapper(
     private val owner: FeedPlayerViewModel,
     private val feedItemId: String?,
     private val chapterIdRef: Ref.ObjectRef<Long?>,
-) : EightArgFunction<Episode, User, List<Playlist>, PlayerState, Map<Long, Int>, AppConfig, List<Playlist>, SystemTheme, ViewState> {
+) : Function8<Episode, User, List<Playlist>, PlayerState, Map<Long, Int>, AppConfig, List<Playlist>, SystemTheme, PlayerViewState> {
 
     override fun apply(
         episodeOrAdminPlaylist: Episode,
@@ -27,7 +27,7 @@ internal class PlayerViewStateMapper(
         appConfig: AppConfig,
         playlist: List<Playlist>,
         systemTheme: SystemTheme
-    ): ViewState {
+    ): PlayerViewState {
         val episode = episodeOrAdminPlaylist
         val dailyDosePlaylists = playlist
 
@@ -38,7 +38,7 @@ internal class PlayerViewStateMapper(
         // Favorites is the first playlist whose title equals the provider's string, so duplicate
         // titles resolve to the earliest one and no match leaves it null.
         val favorites = userPlaylists.firstOrNull { playlist ->
-            playlist.title == owner.stringProvider.get(11)
+            playlist.title == owner.stringProvider.getString(11)
         }
         // Null when the chapter id is not among the user's chapters or that chapter has no primary
         // media.
@@ -47,18 +47,18 @@ internal class PlayerViewStateMapper(
         }?.media?.firstOrNull { media -> media.isPrimary }?.id
         // Carried over from the current state so it is not reset to its default of true on each
         // emission.
-        val logAmplitudeInitEvent = owner.viewState.logAmplitudeInitEvent
+        val logAmplitudeInitEvent = owner.value.logAmplitudeInitEvent
 
         val preferenceStore = owner.preferenceStore
         val appUiTheme =
             appConfig.getUiThemeFromConfig(
-                themeId = preferenceStore.appUiTheme().get(),
+                uiMode = preferenceStore.uiMode.value,
                 programType = episode.programType
             )
 
         val systemColors = systemTheme.systemColors
         // error is left null here, so a new emission clears any earlier error.
-        return ViewState(
+        return PlayerViewState(
             isLoading = false,
             episode = episode,
             feedItemType = feedItemType,

@@ -9,9 +9,9 @@ import app.dispatch3.EpisodeDownloadManager;
 import app.episodes.EpisodeActions;
 import app.episodes.EpisodeActionsProvider;
 import app.episodes.EpisodePlaybackManager;
-import app.episodes.EpisodePlaybackManagerProvider;
+import app.episodes.ServiceBindingFactory;
 import app.util4.ErrorMapper;
-import app.inject.FragmentProvider;
+import dagger.internal.Factory;
 import app.util5.SchedulerHolder;
 import app.settings.PreferenceStore;
 import app.strings.StringProvider;
@@ -19,9 +19,9 @@ import app.strings.StringProvider;
 /**
  * Every get() builds a new FeedPlayerViewModel. Nothing is cached here.
  */
-public final class ScreenStateProvider implements FragmentProvider {
+public final class ScreenStateProvider implements Factory<Object> {
     public final ModuleProvider analyticsProvider;
-    public final EpisodePlaybackManagerProvider cacheProvider;
+    public final ServiceBindingFactory cacheProvider;
     public final EpisodeActionsProvider configProvider;
     public final ModuleProvider downloadProvider;
     public final ModuleProvider headerProvider;
@@ -45,7 +45,7 @@ public final class ScreenStateProvider implements FragmentProvider {
      * session fields, followed by actions, playback, analytics, library and download. Reordering
      * them changes which object reaches each constructor slot in get().
      */
-    public ScreenStateProvider(ModuleProvider moduleProvider, ModuleProvider moduleProvider2, ModuleProvider moduleProvider3, ModuleProvider moduleProvider4, ModuleProvider moduleProvider5, ModuleProvider moduleProvider6, EpisodeActionsProvider episodeActionsProvider, EpisodePlaybackManagerProvider episodePlaybackManagerProvider, ModuleProvider moduleProvider7, ModuleProvider moduleProvider8, ModuleProvider moduleProvider9) {
+    public ScreenStateProvider(ModuleProvider moduleProvider, ModuleProvider moduleProvider2, ModuleProvider moduleProvider3, ModuleProvider moduleProvider4, ModuleProvider moduleProvider5, ModuleProvider moduleProvider6, EpisodeActionsProvider episodeActionsProvider, ServiceBindingFactory episodePlaybackManagerProvider, ModuleProvider moduleProvider7, ModuleProvider moduleProvider8, ModuleProvider moduleProvider9) {
         this.headerProvider = moduleProvider;
         this.userProvider = moduleProvider2;
         this.settingsProvider = moduleProvider3;

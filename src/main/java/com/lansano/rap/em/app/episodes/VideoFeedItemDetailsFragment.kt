@@ -1,7 +1,7 @@
 package com.lansano.rap.em.app.episodes
 
-import C9.ViewStateService
-import K9.ViewModelFactory
+import app.di.AnalyticsTracker as ViewStateService
+import app.di2.ViewModelProviderFactory as ViewModelFactory
 
 /**
  * Adds nothing to FeedItemDetailsFragment; both dependencies are passed straight through.

@@ -1,0 +1,4 @@
+package app.episodes2
+
+/** Asks the episode screen to open the playlist [playlist]. */
+data class LoadPlaylistEvent(val playlist: String) : UiEvent()
