@@ -138,4 +138,19 @@ class FirestoreModelMapper(
 			}
 		}
 	}
+
+	/**
+	 * Adds the episode's chapters, or only [chapterId] of them, to the user's playlist [playlistId]
+	 * and saves it; gives the saved playlist.
+	 */
+	@Suppress("UNCHECKED_CAST")
+	fun execute(playlistId: String, episodeId: String, chapterId: String? = null, feedItemType: String? = null): io.reactivex.rxjava3.core.Single<com.lansano.rap.em.app.api.entities.Playlist> {
+		val playlist = service.observeRoot().firstOrError()
+			.map { (it as List<com.lansano.rap.em.app.api.entities.Playlist>).first { p -> p.id == playlistId } }
+		val episode = service.observeEpisode(episodeId).firstOrError().map { it as Episode }
+		return io.reactivex.rxjava3.core.Single.zip(playlist, episode) { target, item ->
+			val chapters = if (chapterId == null) item.chapters else item.chapters.filter { it.id.toString() == chapterId }
+			target.addChaptersToCopyOfPlaylist(chapters, item)
+		}.flatMap { service.observePlaylist(it).toSingleDefault(it) }
+	}
 }

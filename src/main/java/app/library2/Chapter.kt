@@ -1,7 +1,5 @@
 package app.library2
 
-import app.firestore.FirestoreQueries
-
 /**
  * Holds a chapter id together with the id of its episode.
  */

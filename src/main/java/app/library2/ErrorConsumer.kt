@@ -15,8 +15,8 @@ class ErrorConsumer(
     when (type) {
       0 -> {
         // Type 0 logs the error, shows the mapped message, then dismisses.
-        CrashReporter.logger.logError()
-        val message = viewModel.errorHandler.map(t, ErrorResponse::class).message
+        CrashReporter.logger.e(t)
+        val message = viewModel.errorHandler.mapError(t, ErrorResponse::class).message
         viewModel.viewModelScope.launch {
           viewModel.channel.send(ShowErrorSnackBar(message))
           viewModel.channel.send(Dismiss)
@@ -31,7 +31,7 @@ class ErrorConsumer(
             viewModel.channel.send(ShowErrorSnackBar(message))
           }
         } else {
-          CrashReporter.logger.logError()
+          CrashReporter.logger.e(t)
         }
       }
     }

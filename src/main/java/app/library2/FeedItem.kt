@@ -1,7 +1,6 @@
 package app.library2
 
 import app.feed2.AnalyticsSources
-import app.firestore.FirestoreQueries
 
 /**
  * Tags an episode id with an AnalyticsSources value as its item type.

@@ -25,8 +25,8 @@ class ResultConsumer(
         }
       }
       else -> {
-        CrashReporter.logger.logError()
-        val message = viewModel.errorHandler.map(t as Throwable, ErrorResponse::class).message
+        CrashReporter.logger.e(t as Throwable)
+        val message = viewModel.errorHandler.mapError(t as Throwable, ErrorResponse::class).message
         viewModel.viewModelScope.launch {
           viewModel.channel.send(ShowErrorSnackBar(message))
           viewModel.channel.send(Dismiss)

@@ -1,14 +1,14 @@
 package playlist.ui2
 
 import app.library2.ResultConsumer
-import app.content.FirestoreQueries
-import app.library2.AddedToPlaylistConsumer
-import app.library2.Chapter2
+import app.library2.FirestoreQueries
+import app.library2.ResultConsumer as AddedToPlaylistConsumer
+import app.library2.Chapter as Chapter2
 import app.library2.ErrorConsumer
-import app.library2.FeedItem2
+import app.library2.FeedItem as FeedItem2
 import app.library2.PlaylistsViewModel
 import app.library2.ViewState
-import app.rx.scheduleOnDefaultSchedulers
+import app.rx.applySchedulers
 
 class PlaylistActionHandler(
     private val settings: ViewState,
@@ -30,19 +30,19 @@ class PlaylistActionHandler(
                     // Chapter2 passes its chapterId; FeedItem2 passes its feedItemType value
                     // instead.
                     val addToPlaylist = when (selection) {
-                        is Chapter2 -> service.addToPlaylistUseCase.execute(
+                        is Chapter2 -> service.addItemToPlaylistUseCase.execute(
                             playlistId,
                             selection.episodeId,
                             selection.chapterId
                         )
-                        is FeedItem2 -> service.addToPlaylistUseCase.execute(
+                        is FeedItem2 -> service.addItemToPlaylistUseCase.execute(
                             playlistId,
                             selection.episodeId,
-                            feedItemType = selection.feedItemType.value
+                            feedItemType = selection.feedItemType.id
                         )
                     }
                     val disposable = addToPlaylist
-                        .scheduleOnDefaultSchedulers(service.schedulersProvider)
+                        .applySchedulers(service.schedulersProvider)
                         .subscribe(
                             AddedToPlaylistConsumer(service, 0),
                             ErrorConsumer(service, 0)
@@ -61,16 +61,16 @@ class PlaylistActionHandler(
                         service.stringProvider.getString(11),
                         service.stringProvider.getString(12),
                     )
-                    // On success ResultConsumer gets the selection; errors reach ErrorConsumer
-                    // with 1, where adding uses 0.
+                    // On success ResultConsumer kind 0 confirms and closes; errors reach
+                    // ErrorConsumer with 1, where adding uses 0.
                     val disposable = service.createPlaylistUseCase
-                        .execute(
+                        .savePlaylist(
                             newPlaylistName,
                             defaultPlaylistNames
                         )
-                        .scheduleOnDefaultSchedulers(service.schedulersProvider)
+                        .applySchedulers(service.schedulersProvider)
                         .subscribe(
-                            ResultConsumer(12, service, selection),
+                            ResultConsumer(service, 0),
                             ErrorConsumer(service, 1)
                         )
                     service.disposables.add(disposable)

@@ -5,92 +5,82 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.ComposeView
-import app.dispatch3.ErrorConsumerB
-import app.dispatch3.ErrorConsumerC
-import app.effects.ViewEffectConsumer
-import app.feed.ui.ScreenContentLambda
+import androidx.lifecycle.Lifecycle
 import app.lifecycle.AutoDisposable
 import app.logging.CrashReporter
-import app.state.ViewStateConsumer
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.Disposable
 
 /**
- * F, M, Q and c0 are final. Subclasses change only the view model and the content they render.
+ * onCreateView, onResume, onViewCreated and onCreateDialog are final. Subclasses change only the view model and the content they render.
  */
-abstract class BaseBottomSheetFragment<VS> : ch.m_2() {
+abstract class BaseBottomSheetFragment<VS> : BottomSheetDialogFragment() {
 
-    abstract val viewModel: StatefulViewModel
+    abstract val viewModel: StatefulViewModel<*>
 
-    var resumeSubscription: tp.b_2? = null
+    var resumeSubscription: Disposable? = null
     val lifecycleDisposables = AutoDisposable()
 
-    final override fun F(
+    final override fun onCreateView(
         inflater: LayoutInflater, group: ViewGroup?,
         bundle: Bundle?
     ): View {
-        val view = ComposeView(V())
-        hg.f_2.I(
-            view,
-            t1.b_2(
-                ScreenContentLambda(
-                    this,
-                    9
-                ),
-                1575626984,
-                true
-            )
-        )
+        val view = ComposeView(requireContext())
+        view.setContent { Content() }
         return view
     }
 
-    final override fun M() {
+    final override fun onResume() {
         val subscription = resumeSubscription
         // The subscription is rebuilt only when absent or disposed, and is ended at ON_PAUSE so
-        // the next M subscribes again.
+        // the next onResume subscribes again.
         if (subscription == null || subscription.isDisposed) {
             // Create a new subscription and store it
             val observable = viewModel.observeValue()
-                .observeOn(rp.b_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
             val logger = CrashReporter.logger
+            // The sheet base declares no event handler: each event is taken and dropped.
             val newSubscription = observable.subscribe(
-                ViewEffectConsumer(this, 21),
-                ErrorConsumerB(logger, 6)
+                { },
+                { logger.e(it) }
             )
-            lifecycleDisposables.add(newSubscription, x5.o_2.ON_PAUSE)
+            lifecycleDisposables.add(newSubscription, Lifecycle.Event.ON_PAUSE)
             resumeSubscription = newSubscription
         }
-        X = true
+        super.onResume()
     }
 
-    final override fun Q(
+    final override fun onViewCreated(
         view: View,
         bundle: Bundle?
     ) {
-        val viewLifecycleOwner = v()
-        viewLifecycleOwner.e()
-        // The disposables follow the lifecycle read from v() each time Q runs. The valueSubject
-        // subscription added below lasts until that ON_DESTROY.
-        val lifecycleRegistry = viewLifecycleOwner.e
-        lifecycleRegistry.B0(lifecycleDisposables)
+        // The disposables follow the view's lifecycle read each time onViewCreated runs. The
+        // valueSubject subscription added below lasts until that ON_DESTROY.
+        val lifecycleRegistry = viewLifecycleOwner.lifecycle
+        lifecycleRegistry.addObserver(lifecycleDisposables)
 
         val observable = viewModel.valueSubject
-            .observeOn(rp.b_2.a())
+            .observeOn(AndroidSchedulers.mainThread())
         val logger = CrashReporter.logger
+        // Nor a state handler: Content reads the state itself.
         val subscription = observable.subscribe(
-            ViewStateConsumer(this, 16),
-            ErrorConsumerC(logger, 10)
+            { },
+            { logger.e(it) }
         )
-        lifecycleDisposables.add(subscription, x5.o_2.ON_DESTROY)
+        lifecycleDisposables.add(subscription, Lifecycle.Event.ON_DESTROY)
     }
 
-    final override fun c0(bundle: Bundle?): Dialog {
+    final override fun onCreateDialog(bundle: Bundle?): Dialog {
 
-        // The superclass dialog is kept, and only a show listener is added. The listener runs
-        // setupBottomSheet through DialogShowListener kind 0.
-        val dialog = super.c0(bundle)
-        dialog.setOnShowListener(DialogShowListener(this, 0))
+        // The superclass dialog is kept as it is: the show listener that styled the sheet
+        // (DialogShowListener kind 0, over the UiHelpers hub) is left out.
+        val dialog = super.onCreateDialog(bundle)
         return dialog
     }
 
-    abstract fun onResultReceived(changed: Int, composer: l1.q_2)
+    @Composable
+    abstract fun Content()
 }
