@@ -11,6 +11,7 @@ import app.download.FirestoreModelMapper as ContentSwitch
 import app.firestore.FirestoreQueries
 import app.firestore.QueryOnSubscribe
 import app.firestore.accountsCollection
+import app.firestore.displayItemsCollection
 import app.firestore.toCompletable
 import com.google.firebase.Timestamp
 import app.logging.CrashReporter as AppLog
@@ -250,6 +251,12 @@ class ContentRepository(
 
     fun observePlaylist(playlist: Playlist): Completable {
         return observeOnce(PlaylistWriter(this, playlist, 0))
+    }
+
+    /** The episode playlist [id], each time its document changes; [flag] also takes cache snapshots. */
+    fun observeById(id: String, flag: Boolean): Observable<Any> = observeOnConfig {
+        FirestoreQueries.observeDocument(firestore.displayItemsCollection().document(id), flag)
+            .map { FirestoreQueries.toObject(it, com.lansano.rap.em.app.api.entities.EpisodePlaylist::class.java) as Any }
     }
 
 }

@@ -10,20 +10,25 @@ import app.settings.PreferenceStore
 import app.util4.ErrorMapper
 import app.downloads.Player
 import app.util5.SchedulerHolder
-import app.core.StringProvider
+import app.strings.StringProvider
 import app.ui.base.StatefulViewModel
-import app.episodes.EpisodeActions
-import app.analytics3.AnalyticsClient
-import io.reactivex.rxjava3.core.Observable
-import java.util.concurrent.TimeUnit
+import app.analytics.AnalyticsClient
+import app.logging.CrashReporter
+import app.rx.applySchedulers
+import com.lansano.rap.em.app.api.entities.EpisodePlaylist
+import com.lansano.rap.em.app.api.entities.User
+import app.feed2.FeedItemDto
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 
+/**
+ * The carousel list's view model. The episode menu manager (app.episodes.EpisodeActions, out of the
+ * build) is left out with its constructor parameter.
+ */
 @Suppress("RedundantModalityModifier")
 @SuppressLint("CheckResult")
 class EpisodeViewModel(
-    private val episodeMenuManager: EpisodeActions,
     private val downloadManager: EpisodeDownloadManager,
     private val analyticsClient: AnalyticsClient,
     val firestoreService: ContentRepository,
@@ -43,47 +48,30 @@ class EpisodeViewModel(
     val queryChannel = Channel<ViewEvent>()
     val searchState = queryChannel.receiveAsFlow()
 
-    override fun onCleared() {
-        super.onCleared()
-        episodeMenuManager.dispose()
-    }
-
     fun observePlayback(
         playlistId: Long,
         programKey: String,
         forceRefresh: Boolean
     ) {
-        val feedForProgramTypeObservable = firestoreService.observeProgramList()
-        // distinctUntilChanged runs first, so repeated identical states never restart the 100 ms
-        // debounce. A burst of changes delivers only its last state.
-        val playbackObservable = player.playbackState
-            .distinctUntilChanged()
-            .debounce(100L, TimeUnit.MILLISECONDS)
-        // combineLatest emits nothing until every source has emitted at least once. After that,
-        // any source emission recomputes with the latest value from each source.
-        val computedResultObservable = Observable.combineLatest(
-            feedForProgramTypeObservable,
-            playbackObservable,
-            downloadManager.observeDownloads()
-                .map(ResultMapper.mapById),
-
-
-            firestoreService.observeRoot(),
-            firestoreService.observeWithFlag(true),
-            remoteConfigService.configSubject,
-
-            ContentRepository.observeAll(firestoreService)
-                .switchMap(UserPlaylistLoader(this, playlistId, forceRefresh, programKey)),
-
-            BiFunctionWrapper(playlistId, this, programKey, 1)
-        )
-
-        // An error from any combined source ends the whole subscription and goes to
-        // LoadErrorConsumer. No further updates arrive after that.
-        val disposable1 = computedResultObservable.applySchedulers(schedulersProvider)
+        // The first-commit combine of the feed, player, downloads, playlists, config and theme
+        // (BiFunctionWrapper, SetupHandlers, LoadErrorConsumer) is missing; only the user's
+        // playlist stream is kept, and its (user, playlist, items) result becomes the state.
+        val disposable1 = firestoreService.observeAll()
+            .switchMap(UserPlaylistLoader(this, playlistId, forceRefresh, programKey))
+            .applySchedulers(schedulersProvider)
             .subscribe(
-                SetupHandlers(this, 2),
-                LoadErrorConsumer(this, 1)
+                { result ->
+                    val (user, playlist, items) = result as Triple<*, *, *>
+                    val episodePlaylist = playlist as EpisodePlaylist?
+                    @Suppress("UNCHECKED_CAST")
+                    setValue(
+                        value.copy(
+                            isLoading = false, user = user as User, episodePlaylist = episodePlaylist,
+                            items = items as List<FeedItemDto>, title = episodePlaylist?.title ?: ""
+                        )
+                    )
+                },
+                { CrashReporter.logger.e(it) }
             )
 
         // Each call to observePlayback adds its own subscription to disposables.

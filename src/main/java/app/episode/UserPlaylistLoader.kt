@@ -17,12 +17,12 @@ class UserPlaylistLoader(private val viewModel: EpisodeViewModel, private val pl
                     .map(ResultMapper.wrapInViewState)
 
                 else -> observeById(playlistId.toString(), forceRefresh)
-                    .map(PlaylistMapper(user, 3))
+                    .map { PlaylistMapper(user, 3).apply(it)!! }
             }
         }
         // Both branches then pass through PlaylistMapper(user, 2), after their own mapping.
         return (observable
-            .map(PlaylistMapper(user, 2) )
+            .map { PlaylistMapper(user, 2).apply(it)!! }
                 )
     }
 

@@ -4,6 +4,8 @@ import app.feed2.FeedItemDto
 import app.downloads.PlayerState
 import com.lansano.rap.em.app.api.entities.AppConfig
 import com.lansano.rap.em.app.api.entities.AppUiTheme
+import com.lansano.rap.em.app.api.entities.PlayBack as Playback
+import com.lansano.rap.em.app.api.entities.ProgramTypeConfigData as ProgramIdTypePair
 import com.lansano.rap.em.app.api.entities.EpisodePlaylist
 import com.lansano.rap.em.app.api.entities.Playlist
 import com.lansano.rap.em.app.api.entities.SystemColors

@@ -20,7 +20,7 @@ class PlaylistMapper(
     override fun apply(o: Any?): Any? {
         when (kind) {
             // Playlists named "dailydose" force SHORT_MONTH_DAY_YEAR on every item. Others keep
-            // each item's own format. Unlike the default branch, no seriesId is passed.
+            // each item's own format. Unlike the default branch, no parentId is passed.
             1 -> {
                 val episodePlaylist = o as EpisodePlaylist
 
@@ -33,8 +33,8 @@ class PlaylistMapper(
                             episodePlaylistItem.dateFormat
                         }
                     ).fromEpisodePlaylistItem(
-                        programType = episodePlaylist.programType,
-                        playlistId = episodePlaylist.title,
+                        playlistProgramType = episodePlaylist.programType,
+                        parentTitle = episodePlaylist.title,
                         user = user
                     )
                 }
@@ -50,13 +50,13 @@ class PlaylistMapper(
                 )
             }
             else -> {
-                // Uses the playlist title as playlistId and the playlist id as seriesId.
+                // Uses the playlist title as parentTitle and the playlist id as parentId.
                 val episodePlaylist = o as EpisodePlaylist
                 val items = episodePlaylist.items.map {
                     it.fromEpisodePlaylistItem(
-                        programType = episodePlaylist.programType,
-                        playlistId = episodePlaylist.title,
-                        seriesId = episodePlaylist.id,
+                        playlistProgramType = episodePlaylist.programType,
+                        parentTitle = episodePlaylist.title,
+                        parentId = episodePlaylist.id,
                         user = user
                     )
                 }

@@ -1,70 +1,77 @@
 package com.lansano.rap.em.app.carousel
 
-import android.Manifest
-import android.os.Build
-import android.os.Bundle
+import androidx.compose.foundation.isSystemInDarkTheme
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.material3.darkColorScheme
+import androidx.compose.material3.lightColorScheme
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
-import app.di.ViewStateService
-import ja.configureSystemBars
+import app.di.AnalyticsTracker as ViewStateService
 import app.di2.ViewModelProviderFactory
 import app.episode.EpisodeViewModel
 import app.episode.ViewState
 import app.ui.base.BaseFragment
-import app.ui.base.BaseViewModel
-import app.push.RequestPermissionLauncher
 import app.playlist.CarouselListViewFragmentArgs
-import app.playlist.CarouselScreen
 
+/**
+ * An episode playlist shown as a carousel list: its title and its items. The first-commit body
+ * (app/playlist/CarouselScreen, with the storage permission launcher and the save, share and applaud
+ * callbacks) stays out; this is the smallest body over the view model's state.
+ */
 class CarouselListViewFragment(
     viewModelFactory: ViewModelProviderFactory,
     val viewStateService: ViewStateService
 ) : BaseFragment<ViewState>() {
-    /**
-     * Stays null below Android 13 (TIRAMISU), so CarouselScreen receives null there.
-     */
-    var storagePermissionRequest: RequestPermissionLauncher? = null
 
     private val episodeViewModel: EpisodeViewModel by viewModels { viewModelFactory }
 
     private val navArgsLazy by navArgs<CarouselListViewFragmentArgs>()
 
-    override val viewModel: BaseViewModel
+    override val viewModel: EpisodeViewModel
         get() = episodeViewModel
 
     override fun initViews() {
-        // The playlist id and program type come from the navigation arguments, and only videos are
-        // shown.
+        // The playlist id and program type come from the navigation arguments; the playlist is
+        // read again rather than from the cache.
         episodeViewModel.observePlayback(
             playlistId = navArgsLazy.playlistId,
-            programType = navArgsLazy.programType,
-            showVideoOnly = true
+            programKey = navArgsLazy.programType,
+            forceRefresh = true
         )
-    }
-
-    override fun onCreate(savedInstanceState: Bundle?) {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            storagePermissionRequest = RequestPermissionLauncher(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        }
-        super.onCreate(savedInstanceState)
     }
 
     @Composable
     override fun Content() {
-        configureSystemBars(this, false, true)
-        // Callback order is back, save, share, storage permission, applaud. The save and applaud
-        // callbacks ignore their extra arguments. The permission request passes an empty result
-        // handler.
-        CarouselScreen(
-            episodeViewModel,
-            viewStateService,
-            storagePermissionRequest,
-            { onBackPressed() },
-            { video, _ -> episodeViewModel.onSaveVideo(video) },
-            { video -> episodeViewModel.shareVideo(video) },
-            { requireStoragePermission { } },
-            { _, _ -> episodeViewModel.onApplaudEpisode() }
-        )
+        val state = remember { mutableStateOf(episodeViewModel.value) }
+        DisposableEffect(episodeViewModel) {
+            val subscription = episodeViewModel.valueSubject.subscribe { state.value = it }
+            onDispose { subscription.dispose() }
+        }
+        MaterialTheme(colorScheme = if (isSystemInDarkTheme()) darkColorScheme() else lightColorScheme()) {
+            Carousel(state.value)
+        }
+    }
+}
+
+@Composable
+private fun Carousel(state: ViewState) {
+    if (state.isLoading) return
+    Column(Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(16.dp)) {
+        Text(state.title, Modifier.padding(vertical = 8.dp), fontSize = 16.sp, fontWeight = FontWeight.Bold)
+        state.items.forEach { Text(it.title, Modifier.padding(vertical = 4.dp), fontSize = 14.sp) }
     }
 }
