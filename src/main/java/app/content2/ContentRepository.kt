@@ -11,6 +11,7 @@ import app.download.FirestoreModelMapper as ContentSwitch
 import app.firestore.FirestoreQueries
 import app.firestore.QueryOnSubscribe
 import app.firestore.accountsCollection
+import app.firestore.displayItemsCollection
 import app.firestore.toCompletable
 import com.google.firebase.Timestamp
 import app.logging.CrashReporter as AppLog
@@ -255,5 +256,11 @@ class ContentRepository(
     /** The user's unfinished playbacks grouped by program type (FirestoreModelMapper's last kind). */
     fun observeUpdates(): Observable<Any> =
         observeWithFlag(true).switchMap(ContentSwitch(this, 9) as io.reactivex.rxjava3.functions.Function<Any, Observable<Any>>)
+
+    /** The episode playlist [id], each time its document changes; [flag] also takes cache snapshots. */
+    fun observeById(id: String, flag: Boolean): Observable<Any> = observeOnConfig {
+        FirestoreQueries.observeDocument(firestore.displayItemsCollection().document(id), flag)
+            .map { FirestoreQueries.toObject(it, com.lansano.rap.em.app.api.entities.EpisodePlaylist::class.java) as Any }
+    }
 
 }
