@@ -4,7 +4,9 @@ import android.app.Application
 import android.content.Context
 import api.auth.AuthInterceptor as NetInterceptorProvider
 import app.content2.ContentRepository
+import app.di.FilterProvider
 import app.dispatch3.EpisodeDownloadManager
+import app.search.SearchFilterHandler
 import app.strings.StringProvider
 import app.util4.CalendarProvider
 import app.util4.ProviderBundle
@@ -12,6 +14,7 @@ import app.util5.SchedulerHolder
 import androidx.media3.database.DatabaseProvider
 import androidx.media3.datasource.cache.NoOpCacheEvictor
 import androidx.media3.datasource.cache.SimpleCache
+import com.lansano.rap.em.app.search.SearchFiltersListFragment
 import okhttp3.Interceptor as RequestInterceptor
 import qn.ApiModule as NetworkModule
 import java.io.File
@@ -66,7 +69,7 @@ class DownloadCombiner_Factory(
       val file = externalFilesDir ?: context.filesDir
       SimpleCache(File(file, "downloads"), NoOpCacheEvictor(), databaseProvider)
     }
-    else -> {
+    5 -> {
       val loggingInterceptor = (first as fp.d_2).get() as HttpLoggingInterceptor
       val netInterceptorProvider = second.get() as NetInterceptorProvider
       val requestInterceptor = third.get() as RequestInterceptor
@@ -86,6 +89,12 @@ class DownloadCombiner_Factory(
         throw NullPointerException("Cannot return null from a non-@Nullable @Provides method")
       }
       client
+    }
+    else -> {
+      val filters = (first as fp.c_2).get() as FilterProvider
+      val selectedFilters = (second as fp.c_2).get() as FilterProvider
+      val filterHandler = third.get() as SearchFilterHandler
+      SearchFiltersListFragment(filters, selectedFilters, filterHandler)
     }
   }
 }

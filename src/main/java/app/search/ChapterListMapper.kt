@@ -17,7 +17,7 @@ class ChapterListMapper(
     val chapterIds: ArrayList<Long>,
     var stateId: Int,
     var constraintsId: Int,
-) : vp.o_2<Any, Any> {
+) : io.reactivex.rxjava3.functions.Function<Any, Any> {
 
     constructor(context: Context, parser: XmlResourceParser) : this(
         ArrayList<Long>(), 0, -1
@@ -34,11 +34,11 @@ class ChapterListMapper(
                 context.resources.getResourceName(constraintsId)
                 // Only layout resources are inflated, and they get no parent.
                 if ("layout" == name) {
-                    val cSet = j4.m_2()
+                    val cSet = androidx.constraintlayout.widget.ConstraintSet()
                     val cl = LayoutInflater.from(context).inflate(
                         constraintsId, null
                     ) as ConstraintLayout
-                    cSet.b(cl)
+                    cSet.clone(cl)
                 }
             }
         }

@@ -14,11 +14,11 @@ class FetchSuspendLambda(
         val channel = viewModel.eventChannel
         when (kind) {
             0 -> {
-                msg = CrashlyticsService(query)
+                msg = ShowShareDialog(query)
                 channel.send(msg)
             }
             else -> {
-                msg = AuthService(query)
+                msg = ShowErrorMessage(query)
                 channel.send(msg)
             }
         }

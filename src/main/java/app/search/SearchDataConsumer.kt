@@ -1,12 +1,12 @@
 package app.search
 
-import app.functional.ObjectConsumer
-import app.logging.ErrorLog
+import app.logging.CrashReporter
+import io.reactivex.rxjava3.functions.Consumer
 
 class SearchDataConsumer(
     private val viewModel: SearchViewModel,
     private val kind: Int
-) : ObjectConsumer {
+) : Consumer<Any> {
 
     override fun accept(o: Any) {
         when (kind) {
@@ -42,9 +42,9 @@ class SearchDataConsumer(
 
             else -> {
                 val e = o as Throwable
-                ErrorLog.record()
+                CrashReporter.logger.e(e)
                 val state = viewModel.value
-                val message = viewModel.errorHandler.toMessage(e)
+                val message = viewModel.errorHandler.toUserMessage(e)
                 // Only faculty loading is ended here. isLoadingResults keeps whatever value it
                 // had.
                 val next = state.copy(isLoadingFaculty = false, error = message)

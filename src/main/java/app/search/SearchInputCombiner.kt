@@ -1,10 +1,10 @@
 package app.search
 
-import app.codec.ValueDecoder
 import app.downloads.PlayerState
-import app.functional.EightArgFunction
-import app.functional.ObjectBiFunction
-import app.functional.ObjectFunction
+import download.DownloadInfo
+import io.reactivex.rxjava3.functions.BiFunction
+import io.reactivex.rxjava3.functions.Function8
+import com.lansano.rap.em.app.api.entities.AccountCallout
 import com.lansano.rap.em.app.api.entities.AccountCalloutViews
 import com.lansano.rap.em.app.api.entities.AppConfig
 import com.lansano.rap.em.app.api.entities.Episode
@@ -19,7 +19,8 @@ import java.util.Optional
  * kind selects the two-argument apply: 0 pairs config with theme, and any other value pairs an
  * episode with its download state.
  */
-class SearchInputCombiner(private val kind: Int) : ObjectBiFunction, ObjectFunction, EightArgFunction {
+class SearchInputCombiner(private val kind: Int) : BiFunction<Any, Any, Any>,
+    Function8<Any, Any, Any, Any, Any, Any, Any, Any, Any> {
 
     /**
      * The view model is not used. This instance gets kind 3.
@@ -43,17 +44,11 @@ class SearchInputCombiner(private val kind: Int) : ObjectBiFunction, ObjectFunct
         }
     }
 
-    override fun apply(t: Any): Any {
-        val optional = t as Optional<Any>
-        // A present value is mapped through ValueDecoder(12). An empty Optional stays empty.
-        return optional.map(ValueDecoder(12)::invoke)
-    }
-
     /**
      * Ignores kind. Arguments must arrive in this exact order, and eight unchecked casts will
      * throw on any mismatch.
      */
-    override fun apply8(
+    override fun apply(
         t: Any,
         u: Any,
         v: Any,
@@ -69,7 +64,7 @@ class SearchInputCombiner(private val kind: Int) : ObjectBiFunction, ObjectFunct
         val accountCallouts = w as List<AccountCallout>
         val viewedAccountCallouts = t2 as AccountCalloutViews
         val recentSearches = u2 as RecentSearches
-        val dls = v2 as List<Download>
+        val dls = v2 as List<DownloadInfo>
         val playerState = w2 as PlayerState
         val list = recentSearches.terms
         // SearchState takes these in a different order from the inputs, so keep the positions in

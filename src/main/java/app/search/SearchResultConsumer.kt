@@ -1,7 +1,10 @@
 package app.search
 
 import app.content2.CachedQueries
+import app.filters.FacultyFilter
+import app.logging.CrashReporter
 import app.rx.applySchedulers
+import io.reactivex.rxjava3.functions.Consumer
 import com.lansano.rap.em.app.api.entities.AppConfig
 import com.lansano.rap.em.app.api.entities.ErrorResponse
 import com.lansano.rap.em.app.api.entities.SystemTheme
@@ -13,13 +16,13 @@ import com.lansano.rap.em.app.api.entities.SystemTheme
 class SearchResultConsumer(
     val viewModel: SearchViewModel,
     val kind: Int,
-) : vp.g_2<Any> {
+) : Consumer<Any> {
 
     override fun accept(o: Any) {
         when (kind) {
             0 -> {
                 val (appConfig, systemTheme) = o as Pair<AppConfig, SystemTheme>
-                viewModel.setValue(viewModel.value.copy(appConfig = appConfig, systemColors = systemTheme.systemColors, searchTheme = systemTheme.v2.searchTheme))
+                viewModel.setValue(viewModel.value.copy(appConfig = appConfig, systemColors = systemTheme.systemColors, searchResultsTheme = systemTheme.v2.searchTheme))
                 // The state is read again so that program filters are built from the appConfig
                 // stored just above.
                 val currentState = viewModel.value
@@ -28,15 +31,15 @@ class SearchResultConsumer(
                 val firestoreService = viewModel.firestoreService
                 // Faculty loading starts only once config is known. Kind 1 of this class stores
                 // the mapped filters.
-                viewModel.disposables.b(firestoreService.switchOnConfig(CachedQueries(firestoreService, 0)).map(SearchResultMapper(viewModel, 0)).applySchedulers(viewModel.schedulersProvider).subscribe(SearchResultConsumer(viewModel, 1), SearchDataConsumer(viewModel, 1)))
+                viewModel.disposables.add(firestoreService.observeOnConfig(CachedQueries(firestoreService, 0)).map(SearchResultMapper(viewModel, 0)).applySchedulers(viewModel.schedulersProvider).subscribe(SearchResultConsumer(viewModel, 1), SearchDataConsumer(viewModel, 1)))
             }
             1 -> {
                 // Faculty filters have arrived, so they are no longer loading
-                viewModel.setValue(viewModel.value.copy(isFacultiesLoading = false, facultyFilters = o as List<Any>))
+                viewModel.setValue(viewModel.value.copy(isLoadingFaculty = false, facultyFilters = o as List<FacultyFilter>))
             }
             else -> {
                 val error = o as Throwable
-                vh.f_2.u()
+                CrashReporter.logger.e(error)
 
                 val errorMapper = viewModel.errorHandler.mapError(error, ErrorResponse::class)
                 val msg = errorMapper.payload?.message ?: errorMapper.message
@@ -48,9 +51,9 @@ class SearchResultConsumer(
                 viewModel.setValue(if (pageData.isLoadingMore) {
                     // Roll back the page that failed to load
                     val newPage = pageData.copy(current = pageData.current - 1, isLoadingMore = false, errorMessage = msg)
-                    currentState.copy(isLoading = false, searchResults = emptyList(), page = newPage)
+                    currentState.copy(isLoadingResults = false, searchResults = emptyList(), page = newPage)
                 } else {
-                    currentState.copy(isLoading = false, searchResults = emptyList(), errorMessage = msg)
+                    currentState.copy(isLoadingResults = false, searchResults = emptyList(), error = msg)
                 })
 
                 // The message also goes out on eventChannel.

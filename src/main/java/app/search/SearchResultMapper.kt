@@ -1,6 +1,9 @@
 package app.search
 
 import app.filters.FacultyFilter
+import app.logging.CrashReporter
+import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.functions.Function
 import com.lansano.rap.em.app.api.entities.ErrorResponse
 import com.lansano.rap.em.app.api.entities.Faculty
 import com.lansano.rap.em.app.api.entities.SearchResponse
@@ -8,19 +11,19 @@ import com.lansano.rap.em.app.api.entities.SearchResponse
 class SearchResultMapper(
     val viewModel: SearchViewModel,
     val kind: Int,
-) : vp.o_2<Any, Any>, vp.g_2<Any> {
+) : Function<Any, Any>, Consumer<Any> {
 
     /**
-     * Only mapError's message is used here, not the payload message. isLoading is cleared and
-     * licenseProduct is set to -1 before the event is sent.
+     * Only mapError's message is used here, not the payload message. isLoadingResults is cleared and
+     * loadingChapterId is set to -1 before the event is sent.
      */
     override fun accept(o: Any) {
         val error = o as Throwable
-        vh.f_2.u()
+        CrashReporter.logger.e(error)
         val msg = viewModel.errorHandler.mapError(error, ErrorResponse::class).message
         viewModel.setValue(viewModel.value.copy(
-            isLoading = false,
-            licenseProduct = -1L
+            isLoadingResults = false,
+            loadingChapterId = -1L
         ))
         viewModel.loadEpisodes(msg)
     }
@@ -32,11 +35,11 @@ class SearchResultMapper(
                 // Faculties are ordered by three keys. Ties on the first key fall to the second,
                 // then the third. Each filter uses fullName for both fields and starts unselected.
                 val comparator = compareBy<Faculty>(
-                    SearchCallbacks(viewModel, 2),
-                    SearchCallbacks(viewModel, 3),
-                    SearchCallbacks(viewModel, 4))
+                    { viewModel.stripNonAlphanumeric(it.lastName.trim()).isEmpty() },
+                    { viewModel.stripNonAlphanumeric(it.lastName.trim()).lowercase() },
+                    { viewModel.stripNonAlphanumeric(it.firstName.trim()).lowercase() })
                 val sortedFaculties = faculties.sortedWith(comparator)
-                val filters = sortedFaculties.map { FacultyFilter(it.fullName, it.fullName, false) }
+                val filters = sortedFaculties.map { FacultyFilter(false, it.fullName, it.fullName) }
                 return filters
             }
             else -> {
@@ -48,7 +51,7 @@ class SearchResultMapper(
                 val totalCount = searchResponse.meta.total.value
                 // For example, 20 items on this page plus 40 already loaded gives 60.
                 val totalChaptersCount =
-                    searchResponse.items.size + viewModel.value.chaptersLoadedCount
+                    searchResponse.items.size + viewModel.value.currentChaptersCount
                 return viewModel.firestoreService.observeInChunks(ids, false)
                     .map(ChapterListMapper(episodeIds, totalChaptersCount, totalCount)).firstOrError()
             }

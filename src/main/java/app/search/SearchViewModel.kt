@@ -2,11 +2,9 @@ package app.search
 
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.viewModelScope
-import analytics3.AnalyticsClient
 import analytics3.RecentSearchTermClicked
 import analytics3.TabEvent
-import app.actions.ProgressConsumer
-import app.analytics2.AnalyticsTracker
+import app.analytics.AnalyticsClient
 import app.content2.ContentPathMapper
 import app.content2.ContentRepository
 import app.content2.ErrorLogger
@@ -14,18 +12,15 @@ import app.content2.MappingOperation
 import app.content2.PathBoundQuery
 import app.content2.RemoteConfigManager
 import app.dispatch3.EpisodeDownloadManager
-import app.dispatch3.ErrorConsumer
 import app.dispatch3.ErrorConsumerC
 import app.dispatch9.SearchRepository
 import app.downloads.Player
 import app.downloads.PlayerState
 import app.episodes.EpisodePlaybackManager
 import app.feed2.SortOrder
-import app.handlers.MyCourseAdapter
 import app.playback.PlayerViewModel
-import app.rx.applyCompletableSchedulers
+import app.logging.CrashReporter
 import app.rx.applySchedulers
-import app.rx.applySingleSchedulers
 import app.settings.PreferenceStore
 import app.strings.StringProvider
 import app.util4.ErrorMapper
@@ -33,6 +28,10 @@ import app.util5.SchedulerHolder
 import app.ui.base.StatefulViewModel
 import com.lansano.rap.em.app.api.entities.AccountCalloutViews
 import com.lansano.rap.em.app.api.entities.AppConfig
+import com.lansano.rap.em.app.api.entities.FullChapter
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
@@ -49,18 +48,18 @@ class SearchViewModel(
     val downloadManager: EpisodeDownloadManager,
     remoteConfigService: RemoteConfigManager,
     val playerControls: Player,
-    val programTypeSearchFilterService: MappingOperation,
+    val programTypeSearchFilterService: MappingOperation.Companion,
     val analyticsClient: AnalyticsClient,
     val searchService: SearchRepository,
     val preferenceStore: PreferenceStore,
     val chapterMenuManager: EpisodePlaybackManager,
     val stringProvider: StringProvider,
     val crashlyticsService: ErrorLogger,
-) : StatefulViewModel<SearchViewState>(initialValue = SearchViewState(
+) : StatefulViewModel<SearchViewState>(SearchViewState(
     true,
     null,
     emptyList(),
-    SearchViewState.defaultResults,
+    SearchViewState.placeholderPlaybacksById,
     PlayerState(),
     null,
     emptyList(),
@@ -95,15 +94,15 @@ class SearchViewModel(
 
     override fun onCleared() {
         super.onCleared()
-        chapterMenuManager.disposables.d()
-        disposables2.d()
+        chapterMenuManager.disposables.clear()
+        disposables2.clear()
     }
 
     /**
      * This holds only search requests, so submitSearch can drop them without touching the
      * subscriptions made in init.
      */
-    val disposables2 = tp.a_2()
+    val disposables2 = CompositeDisposable()
     val searchTermsState = mutableStateOf("")
 
     fun stripNonAlphanumeric(input: String): String {
@@ -114,11 +113,11 @@ class SearchViewModel(
 
     fun deselectFaculties() {
         // The count is reset along with the flags so the two agree.
-        setValue(value.copy(facultyFilters = value.facultyFilters.map { it.copy(selected = false) }, selectedFacultyCount = 0))
+        setValue(value.copy(facultyFilters = value.facultyFilters.map { it.copy(isSelected = false) }, facultyFiltersSelectedCount = 0))
     }
 
     fun deselectTags() {
-        setValue(value.copy(programFilters = value.programFilters.map { it.copy(selected = false) }, selectedProgramCount = 0))
+        setValue(value.copy(programFilters = value.programFilters.map { it.copy(isSelected = false) }, programFiltersSelectedCount = 0))
     }
 
     fun search(
@@ -132,32 +131,28 @@ class SearchViewModel(
         val callback = this.searchService.search(data, currentFacultyFilters, currentProgramFilters, page, sortType)
         // The response passes through SearchResultMapper kind 1 for the chapter lookup. Errors
         // reach SearchResultConsumer kind 2, which rolls back the page.
-        val request = gq.f_2(
-            callback,
-            SearchResultMapper(
-                this,
-                1
-            ),
-            0
-        )
-        val single = request.applySingleSchedulers(this.schedulersProvider)
-        val onSuccess = MyCourseAdapter(
-            this,
-            page,
-            5
-        )
+        val request = callback.flatMap { SearchResultMapper(this, 1).apply(it) as Single<Triple<List<FullChapter>, Int, Int>> }
+        val single = request.applySchedulers(this.schedulersProvider)
         val onError = SearchResultConsumer(
             this,
             2
         )
-        val observer = aq.g_2(
-            1,
-            onSuccess,
-            onError
-        )
-        single.c(observer)
+        val observer = single.subscribe({ showResults(it, page) }, onError)
         // Because it is held in disposables2, the next submitSearch drops this request.
-        disposables2.b(observer)
+        disposables2.add(observer)
+    }
+
+    /**
+     * Page 1 replaces the results (and their placeholders); a later page adds to them. More pages remain while
+     * fewer chapters than the total have loaded.
+     */
+    private fun showResults(results: Triple<List<FullChapter>, Int, Int>, page: Int) {
+        val (chapters, chaptersLoadedCount, totalCount) = results
+        val state = value
+        val searchResults = if (page == 1) chapters else state.searchResults + chapters
+        val pageData = state.page.copy(current = page, hasMorePages = chaptersLoadedCount < totalCount, isLoadingMore = false)
+        setValue(state.copy(isLoadingResults = false, searchResults = searchResults, totalResults = totalCount,
+            currentChaptersCount = chaptersLoadedCount, page = pageData))
     }
 
     fun loadNextPage() {
@@ -178,58 +173,56 @@ class SearchViewModel(
 
     fun submitSearch(terms: String, trackAnalytics: Boolean) {
         if (trackAnalytics) {
-            (this.analyticsClient as AnalyticsTracker).trackEvent(RecentSearchTermClicked(terms))
+            this.analyticsClient.trackEvent(RecentSearchTermClicked(terms))
         }
         // Requests still pending for earlier terms are dropped so their results cannot overwrite
         // the new search.
-        disposables2.d()
-        val s = this.firestoreService.loadOnce(
-            PathBoundQuery(terms, this.firestoreService)).applyCompletableSchedulers(this.schedulersProvider)
-        val e = ProgressConsumer(29)
-        val errorHandler = ErrorConsumerC(ov.a_2.a, 5)
-        val disposable = aq.g_2(0, errorHandler, e)
-        s.b(disposable)
+        disposables2.clear()
+        val s = this.firestoreService.observeOnce(
+            PathBoundQuery(terms, this.firestoreService)).applySchedulers(this.schedulersProvider)
+        val errorHandler = ErrorConsumerC(CrashReporter.logger, 5)
+        val disposable = s.subscribe({}, errorHandler)
         // This is held in disposables, not disposables2, so a later submitSearch does not drop it.
-        disposables.b(disposable)
+        disposables.add(disposable)
 
         // A new search always starts from page 1 with placeholder chapters and a count of zero.
-        setValue(value.copy(isLoading = true, searchResults = SearchViewState.placeholderChapters, chaptersLoadedCount = 0, page = PageData(), hasSearched = true))
+        setValue(value.copy(isLoadingResults = true, searchResults = SearchViewState.placeholderChapters, currentChaptersCount = 0, page = PageData(), hasSearched = true))
         this.search(value.selectedFacultyQuery, value.programFiltersQuery, 1, value.sortType)
     }
 
     fun loadEpisodes(message1: String) {
         // The send runs in viewModelScope so callers never wait for a collector. Kind 1 wraps the
-        // message in AuthService.
+        // message in ShowErrorMessage.
         viewModelScope.launch { FetchSuspendLambda(this@SearchViewModel, message1, 1).invoke() }
     }
 
     fun changeSort(sort: SortOrder) {
         val currentState = value
-        setValue(currentState.copy(isLoading = true, searchResults = SearchViewState.placeholderChapters, page = PageData(), sortType = sort))
+        setValue(currentState.copy(isLoadingResults = true, searchResults = SearchViewState.placeholderChapters, page = PageData(), sortType = sort))
         this.search(value.selectedFacultyQuery, value.programFiltersQuery, 1, sort)
     }
 
     fun updateQuery(query: String) {
-        setValue(value.copy(query = query))
+        setValue(value.copy(facultyFiltersQuery = query))
     }
 
     init {
-        this.disposables.b(
-            sp.o_2.combineLatest(
+        this.disposables.add(
+            Observable.combineLatest(
                 this.firestoreService.observeAll(),
                 firestoreService.observeRoot(),
                 firestoreService.observeProgramList(),
-                this.firestoreService.switchOnConfig(
+                this.firestoreService.observeOnConfig(
                     ContentPathMapper(
                         this.firestoreService,
                         8,
                     )),
-                this.firestoreService.switchOnConfig(
+                this.firestoreService.observeOnConfig(
                     ContentPathMapper(
                         this.firestoreService,
                         21,
                     )),
-                this.firestoreService.switchOnConfig(
+                this.firestoreService.observeOnConfig(
                     ContentPathMapper(
                         this.firestoreService,
                         2,
@@ -242,22 +235,22 @@ class SearchViewModel(
                     this,
                     0,
                 ),
-                ErrorConsumer(
-                    ov.a_2.a,
+                ErrorConsumerC(
+                    CrashReporter.logger,
                     5,
                 )))
 
         // Config and theme go to SearchResultConsumer kind 0, which stores them and then starts
         // loading faculty filters.
-        this.disposables.b(
-            sp.o_2.combineLatest(
+        this.disposables.add(
+            Observable.combineLatest(
                 this.firestoreService.observeWithFlag(true),
-                remoteConfigService.configs,
+                remoteConfigService.systemTheme,
                 SearchInputCombiner.appConfigWithTheme
             ).applySchedulers(schedulersProvider).subscribe(
                 SearchResultConsumer(this, 0),
-                ErrorConsumerC(ov.a_2.a, 4)))
+                ErrorConsumerC(CrashReporter.logger, 4)))
 
-        (analyticsClient as AnalyticsTracker).trackEvent(TabEvent.SEARCH_TAB)
+        analyticsClient.trackEvent(TabEvent.SEARCH_TAB)
     }
 }

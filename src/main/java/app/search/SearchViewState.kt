@@ -1,10 +1,12 @@
 package app.search
 
 import app.downloads.PlayerState
-import app.feed2.PlaylistSortType
+import app.feed2.SortOrder
 import app.filters.FacultyFilter
 import app.filters.ProgramTypeFilter
-import app.util5.enabledFiltersQueryFromProgramTypeFilters
+import app.util5.PlaybackUtils
+import download.DownloadInfo
+import com.lansano.rap.em.app.api.entities.AccountCallout
 import com.lansano.rap.em.app.api.entities.AccountCalloutViews
 import com.lansano.rap.em.app.api.entities.AppConfig
 import com.lansano.rap.em.app.api.entities.Episode
@@ -26,9 +28,9 @@ data class SearchViewState(
     val playbacksByMediaId: Map<Long, PlayBack>,
     val playerState: PlayerState,
     val favorites: Playlist?,
-    val downloads: List<Download>,
+    val downloads: List<DownloadInfo>,
     val appConfig: AppConfig,
-    val searchResults: List<Episode>,
+    val searchResults: List<FullChapter>,
     val totalResults: Int,
     val currentChaptersCount: Int,
     val page: PageData,
@@ -39,7 +41,7 @@ data class SearchViewState(
     val programFiltersSelectedCount: Int,
     val facultyFiltersQuery: String,
     val hasSearched: Boolean,
-    val sortType: PlaylistSortType,
+    val sortType: SortOrder,
     val error: String?,
     val systemColors: SystemColors?,
     val searchResultsTheme: List<PlaylistDetailsTheme>,
@@ -53,9 +55,9 @@ data class SearchViewState(
      * Selected faculty values joined with "|" in list order. For example, values "a" and "c"
      * selected give "a|c", and no selection gives an empty string.
      */
-    val selectedFacultyQuery = facultyFilters.filter { it.selected }
+    val selectedFacultyQuery = facultyFilters.filter { it.isSelected }
         .joinToString("|") { it.value }
-    val programFiltersQuery = enabledFiltersQueryFromProgramTypeFilters(programFilters)
+    val programFiltersQuery = PlaybackUtils.joinEnabledFilters(programFilters)
     /**
      * False when there is no user, so this never throws.
      */
@@ -65,11 +67,11 @@ data class SearchViewState(
      * change it without touching this state.
      */
     fun getSelectedFacultyFilters(): ArrayList<FacultyFilter> {
-        return facultyFilters.filterTo(ArrayList()) { it.selected }
+        return facultyFilters.filterTo(ArrayList()) { it.isSelected }
     }
 
     fun getSelectedProgramFilters(): ArrayList<ProgramTypeFilter> {
-        return programFilters.filterTo(ArrayList()) { it.selected }
+        return programFilters.filterTo(ArrayList()) { it.isSelected }
     }
     fun requireUser():User{
         // Throws IllegalArgumentException when no user is loaded. Check isUserActive or user first
@@ -101,14 +103,14 @@ data class SearchViewState(
         /**
          * Twenty placeholder chapters with ids 1 to 20, so each placeholder has a distinct id.
          */
-        val placeholderChapters = (1..20).map { index -> FullChapter.placeholder.copy(id = index) }
+        val placeholderChapters = (1..20).map { index -> FullChapter.getPlaceholder().copy(id = index.toLong()) }
         /**
          * The "lightMode" entry gets "#ffffff". Every other shortname gets "#FF121212".
          */
         val placeholderThemes = PlaylistDetailsTheme.placeholder.map {
             when(it.shortname){
-                "lightMode" -> it.copy(ColorHex = "#ffffff")
-                else -> it.copy(ColorHex = "#FF121212")
+                "lightMode" -> it.copy(headerBackgroundColor = "#ffffff")
+                else -> it.copy(headerBackgroundColor = "#FF121212")
             }
         }
     }

@@ -1,12 +1,8 @@
 package app.util5
 
 import app.filters.ProgramTypeFilter
-import lambdas.LambdaGroup
 
 object PlaybackUtils {
-
-    @JvmField
-    val sharedLambda = LambdaGroup(6)
 
     /** Formats a duration in milliseconds as [h:]mm:ss; negative durations count as zero. */
     @JvmStatic
