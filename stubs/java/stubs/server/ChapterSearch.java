@@ -48,15 +48,16 @@ final class ChapterSearch {
     }
 
     /**
-     * q matches the title or description_text, ignoring case; episodeTypes and faculty are comma lists (faculty
-     * names are "first_name last_name", else "fullname", of the chapter's or its media's faculty); the date bounds
-     * are inclusive ISO dates or instants; sortedBy "date" is newest first, anything else puts title matches first.
+     * q matches the title or description_text, ignoring case; episodeTypes is a comma list and faculty a "|" list,
+     * as the app joins them (faculty names are "first_name last_name", else "fullname", of the chapter's or its
+     * media's faculty); the date bounds are inclusive ISO dates or instants; sortedBy "date" is newest first,
+     * anything else puts title matches first.
      */
     JsonObject search(Map<String, String> params) {
         String q = params.getOrDefault("q", "").trim();
         Pattern pattern = Pattern.compile(Pattern.quote(q), Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE);
         Set<String> types = commaSet(params.get("episodeTypes"));
-        Set<String> faculty = commaSet(params.get("faculty"));
+        Set<String> faculty = listSet(params.get("faculty"), "\\|");
         Set<String> itemTypes = commaSet(params.get("itemTypes"));
         Instant after = bound(params.get("publishedAfter"), false);
         Instant before = bound(params.get("publishedBefore"), true);
@@ -163,7 +164,11 @@ final class ChapterSearch {
     }
 
     private static Set<String> commaSet(String list) {
-        return list == null ? Set.of() : Arrays.stream(list.split(",")).map(String::trim).filter(s -> !s.isEmpty())
+        return listSet(list, ",");
+    }
+
+    private static Set<String> listSet(String list, String separator) {
+        return list == null ? Set.of() : Arrays.stream(list.split(separator)).map(String::trim).filter(s -> !s.isEmpty())
                 .map(s -> s.toLowerCase(Locale.ROOT)).collect(Collectors.toSet());
     }
 
