@@ -39,7 +39,7 @@ object ActivityMainInflater : (LayoutInflater) -> ActivityMainBinding {
                 missingOverlayId = 2131362602
                 val overlayView = ViewBindings.findChildViewById<View>(loadingOverlay, 2131362602)
                 if (overlayView != null) {
-                    val overlayBinding = LoadingOverlayBinding(7, loadingOverlay as ConstraintLayout, overlayView)
+                    val overlayBinding = LoadingOverlayBinding(loadingOverlay as ConstraintLayout, overlayView)
                     // The root must be a ConstraintLayout. It is passed twice, as the binding root
                     // and as a container field.
                     val container = root as ConstraintLayout
