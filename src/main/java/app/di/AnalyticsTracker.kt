@@ -1,8 +1,12 @@
 package app.di
 
+import io.reactivex.rxjava3.subjects.BehaviorSubject
+
 /**
  * The view-state service, one per activity, that each screen is given and hands to its composables.
- * It has no members yet: its insets subject comes with the activity that feeds it (MainActivityCallback),
- * and the members screens call come with those screens.
+ * MainActivityCallback feeds [insetsSubject] with the activity's insets; the members screens call come
+ * with those screens.
  */
-class AnalyticsTracker
+class AnalyticsTracker {
+    val insetsSubject: BehaviorSubject<ViewInsets> = BehaviorSubject.create()
+}

@@ -15,20 +15,19 @@ import com.lansano.rap.em.app.search.SearchFiltersFragment;
 import com.lansano.rap.em.app.search.SearchFragment;
 import com.lansano.rap.em.app.video.VideoListFragment;
 
-import providers.EpisodesProvider;
-import providers.FragmentProvider;
-import providers.RepositoryProvider;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Builds one fragment per call. The index chosen at construction decides which screen it is.
  */
-public final class CarouselFragmentFactory implements FragmentProvider {
+public final class CarouselFragmentFactory implements Factory<Object> {
 
     public final int providerIndex0;
-    public final RepositoryProvider repositoryProvider;
-    public final EpisodesProvider episodesProvider;
+    public final Provider<Object> repositoryProvider;
+    public final Provider<Object> episodesProvider;
 
-    public CarouselFragmentFactory(RepositoryProvider repositoryProvider, EpisodesProvider episodesProvider, int i) {
+    public CarouselFragmentFactory(Provider<Object> repositoryProvider, Provider<Object> episodesProvider, int i) {
         this.providerIndex0 = i;
         this.repositoryProvider = repositoryProvider;
         this.episodesProvider = episodesProvider;
@@ -38,7 +37,7 @@ public final class CarouselFragmentFactory implements FragmentProvider {
      * Every call creates a new instance. Each call also queries both providers, and their results
      * are cast to ViewModelProviderFactory and AnalyticsTracker.
      */
-    @Override // providers.FragmentProvider
+    @Override
     public final Object get() {
         // Indexes 0 to 9 map to specific screens. Any other value, including a negative one,
         // yields CarouselListViewFragment.

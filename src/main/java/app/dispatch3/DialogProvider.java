@@ -3,10 +3,10 @@ package app.dispatch3;
 import com.lansano.rap.em.app.download.DownloadProgressDialog;
 import com.lansano.rap.em.app.player.PlaybackSpeedDialog;
 import app.di2.ViewModelProviderFactory;
-import fp.b_2;
+import dagger.internal.Factory;
 import fp.c_2;
 
-public final class DialogProvider implements b_2 {
+public final class DialogProvider implements Factory<Object> {
     public final int kind;
     public final c_2 provider;
 

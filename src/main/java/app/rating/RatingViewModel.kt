@@ -7,7 +7,11 @@ import app.rx.applySchedulers
 import app.settings.PreferenceStore
 import app.ui.base.StatefulViewModel
 import app.util5.SchedulerHolder
-import com.bumptech.glide.e_2
+import app.dialogs.ShowPrimaryDialog
+import viewmodel.DismissClicked
+import viewmodel.LaterClicked
+import viewmodel.RateClicked
+import viewmodel.ReviewFlowCompleted
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.receiveAsFlow
 
@@ -28,17 +32,35 @@ class RatingViewModel(
 			.let(disposables::add)
 	}
 
-	fun onRatingAction(event: e_2) {
+	/**
+	 * The dialog's buttons and the review flow's end, as the rating actions they stand for [G]: rate is
+	 * submitted, later reminds later, dismiss is dismissed, and the finished flow changes nothing.
+	 */
+	fun onEvent(event: Any) {
+		when (event) {
+			RateClicked -> onRatingAction(RatingSubmitted)
+			LaterClicked -> onRatingAction(RemindLater)
+			DismissClicked -> onRatingAction(RatingDismissed)
+			ReviewFlowCompleted -> onRatingAction(RatingDialogShown)
+		}
+	}
+
+	/** A flexible update has been downloaded: the activity shows the dialog that installs it. */
+	suspend fun onUpdateDownloaded() {
+		eventChannel.send(ShowPrimaryDialog)
+	}
+
+	fun onRatingAction(event: RatingAction) {
 		when (event) {
 			is TogglePlayback -> {
 				val playerViewModel = player as PlayerViewModel
 
 				// Does nothing without a controller; progress is saved only when this toggle
 				// pauses playback.
-				playerViewModel.controller?.apply {
-					isPlaying = !isPlaying
+				playerViewModel.controller()?.apply {
+					playWhenReady = !isPlaying
 
-					if (isPlaying.not()) playerViewModel.saveProgress(false)
+					if (playWhenReady.not()) playerViewModel.saveProgress(false)
 				}
 			}
 

@@ -25,7 +25,7 @@ class InstallStateHandler(
             0 -> {
                 val info = state as AppUpdateInfo
                 if (info.installStatus() == InstallStatus.DOWNLOADED) {
-                    val viewModel = activity.getViewModel() as RatingViewModel
+                    val viewModel = activity.viewModel as RatingViewModel
                     // Runs in the view model's scope, so it is cancelled if the view model is
                     // cleared.
                     viewModel.viewModelScope.launch {
@@ -42,10 +42,10 @@ class InstallStateHandler(
                 ) {
                     // The listener is registered before the flow starts, so states reported during
                     // the download reach it.
-                    activity.getAppUpdateManager().registerListener(activity.installStateListener)
+                    activity.getAppUpdateManager().registerListener(activity.updateListener)
                     activity.getAppUpdateManager().startUpdateFlowForResult(
                         info,
-                        activity.updateLauncher,
+                        activity.activityLauncher,
                         AppUpdateOptions.defaultOptions(AppUpdateType.FLEXIBLE),
                     )
                 }

@@ -3,7 +3,8 @@ package app.ui5
 import androidx.compose.runtime.MutableState
 import app.ui.base.BaseActivity
 import com.lansano.rap.em.app.MainActivity
-import extensions.applySchedulers
+import app.rx.applySchedulers
+import io.reactivex.rxjava3.core.Single
 import rx.TaskSingleSource
 import viewmodel.DismissClicked
 import viewmodel.LaterClicked
@@ -24,7 +25,7 @@ class MainActivityAction(
 
             // Requests the in-app review flow.
             0 -> {
-                val m_ = activity.getViewModel() as RatingViewModel
+                val m_ = activity.viewModel as RatingViewModel
 
                 m_.onEvent(RateClicked)
 
@@ -33,12 +34,11 @@ class MainActivityAction(
                 // The review request runs on the activity's schedulers. Success goes to
                 // MainScreenHandler kind 3, which sends ReviewFlowCompleted, and errors go to the
                 // activity's error consumer.
-                val scheduled = gq.b_2(TaskSingleSource(task), 0)
-                    .applySchedulers(activity.schedulersProvider)
-                val single = gq.f_2(scheduled, ReviewFlowLauncher(activity), 0)
-                val observer = aq.g_2(1, MainScreenHandler(activity, 3), ActivityErrorConsumer(activity, 1))
-                single.c(observer)
-                BaseActivity.addDisposable(activity, observer)
+                val scheduled = Single.create(TaskSingleSource(task))
+                    .applySchedulers(activity.schedulers)
+                val single = scheduled.map { it.get() }.flatMap(MainActivityThemer(activity))
+                val observer = single.subscribe(MainScreenHandler(activity, 3), MainActivityCallback(activity, 1))
+                BaseActivity.disposeOnDestroy(activity, observer)
 
                 // Cleared as soon as the request is subscribed, not when the review flow finishes.
                 loadingState.value = false
@@ -46,14 +46,14 @@ class MainActivityAction(
 
 
             1 -> {
-                val m_ = activity.getViewModel() as RatingViewModel
+                val m_ = activity.viewModel as RatingViewModel
 
                 m_.onEvent(LaterClicked)
                 loadingState.value = false
             }
 
             2 -> {
-                val m_ = activity.getViewModel() as RatingViewModel
+                val m_ = activity.viewModel as RatingViewModel
 
                 m_.onEvent(DismissClicked)
                 loadingState.value = false

@@ -2,6 +2,7 @@ package app.ui5
 
 import android.content.Intent
 import android.net.Uri
+import io.reactivex.rxjava3.functions.Consumer
 import app.di.ViewInsets
 import app.rating.RatingViewModel
 import app.rating.ReviewErrorAction
@@ -14,25 +15,24 @@ import com.lansano.rap.em.app.MainActivity
  * orientation), and any other value handles a failure from the in-app review flow.
  */
 class MainActivityCallback(val activity: MainActivity, val kind: Int) :
-    vp.g_2<Any?> {
-    override fun accept(o: Any?) {
+    Consumer<Any> {
+    override fun accept(o: Any) {
         when (this.kind) {
             0 -> {
-                val pair = o as tq.l
+                val pair = o as Pair<*, *>
                 val viewStateService = this.activity.viewStateService
-                val insets = pair.a as ViewInsets
+                val insets = pair.first as ViewInsets
                 val insetsSubject = viewStateService.insetsSubject
-                val current = insetsSubject.a.get()
-                // The COMPLETE marker and kq.j_2 values are not insets, so they count as no
-                // current value and the new insets are always pushed.
-                val currentInsets = if (current != kq.k.COMPLETE && current !is kq.j_2) current else null
+                // A subject that has no value yet, or has ended, counts as no current value, so the
+                // new insets are always pushed.
+                val currentInsets = insetsSubject.value
                 // Equal insets are not pushed again, so subscribers see each value only once.
                 if (currentInsets != insets) {
                     insetsSubject.onNext(insets)
                 }
                 // The second element of the pair is applied as the requested orientation on every
                 // emission, even when the insets did not change.
-                this.activity.requestedOrientation = (pair.b as Number).toInt()
+                this.activity.requestedOrientation = (pair.second as Number).toInt()
             }
             else -> {
                 val th = o as Throwable
@@ -58,7 +58,7 @@ class MainActivityCallback(val activity: MainActivity, val kind: Int) :
                     // even if logging fails.
                     MainActivity.NO_FLAGS
                     (this.activity.viewModel as RatingViewModel).onRatingAction(ReviewErrorAction)
-                    this.activity.crashlyticsService.logException(
+                    this.activity.notificationService.logException(
                         "Unexpected failure in in-app review flow.",
                         th
                     )

@@ -6,12 +6,15 @@ import android.graphics.Color
 import android.util.TypedValue
 import android.view.View
 import androidx.core.splashscreen.R
-import app.databinding.ActivityMainBinding
+import com.lansano.rap.em.app.databinding.ActivityMainBinding
+import io.reactivex.rxjava3.functions.BiFunction
+import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.functions.Function
 import app.settings.PreferenceStore
-import tasks.OptionalResultTask
-import app.tasks.TaskResultSource
-import app.theme.AudioManagers
-import app.util4.UtilsKt
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleSource
+import rx.TaskSingleSource
+import app.util4.sizeUnitIndex
 import com.google.android.play.core.review.ReviewInfo
 import com.lansano.rap.em.app.MainActivity
 import com.lansano.rap.em.app.api.entities.SystemTheme
@@ -22,9 +25,9 @@ import com.lansano.rap.em.app.api.entities.getThemeColor
  * two Booleans, and the one-argument apply maps a ReviewInfo to a review-flow source.
  */
 class MainActivityThemer(val activity: MainActivity) :
-    vp.c_2<Any?, Any?, Any?>,
-    vp.g_2<Any?>,
-    vp.o_2<Any?, Any?> {
+    BiFunction<Boolean, Boolean, Boolean>,
+    Consumer<SystemTheme>,
+    Function<ReviewInfo, SingleSource<Any>> {
     /**
      * All resolutions share one TypedValue, so each one overwrites the last. applyPostSplashTheme
      * resolves again into it and ignores what was there before.
@@ -40,32 +43,31 @@ class MainActivityThemer(val activity: MainActivity) :
         this.applyPostSplashTheme(theme, typedValue)
     }
 
-    override fun accept(o: Any?) {
+    override fun accept(o: SystemTheme) {
         val systemTheme = o as SystemTheme
         // Color.parseColor throws IllegalArgumentException for a string it cannot parse.
         val parseColor = Color.parseColor(systemTheme.systemColors.systemColorNavigationIconSelected)
         val systemColors = systemTheme.systemColors
         MainActivity.NO_FLAGS
         val navigationColor =
-            AudioManagers.resolveNavigationColor(
-                systemColors,
-                this.activity,
-                (this.activity.getSystemService("uimode") as UiModeManager).nightMode == 2
-            )
-        val loaderBackgroundColor = systemTheme.systemColors.loaderBackgroundColor
-        val colorForTheme =
-            jr.a_2.J(
-                getThemeColor(
-                    loaderBackgroundColor,
+            Color.parseColor(
+                systemColors.systemColorBrandPrimary.getThemeColor(
                     (this.activity.getSystemService("uimode") as UiModeManager).nightMode == 2
                 )
             )
-        UtilsKt.sizeUnitIndex = navigationColor
+        val loaderBackgroundColor = systemTheme.systemColors.loaderBackgroundColor
+        val colorForTheme =
+            Color.parseColor(
+                loaderBackgroundColor.getThemeColor(
+                    (this.activity.getSystemService("uimode") as UiModeManager).nightMode == 2
+                )
+            )
+        sizeUnitIndex = navigationColor
         val preferenceStore = this.activity.preferenceStore
         // The colour is stored on the preference store and saved under "loader_background_color".
         // BaseActivity.onCreate paints the loader from the store before any theme arrives.
         preferenceStore.loaderBackgroundColor = colorForTheme
-        PreferenceStore.saveInt(preferenceStore, "loader_background_color", colorForTheme)
+        preferenceStore.putValue("loader_background_color", colorForTheme)
         ((this.activity.binding as ActivityMainBinding).loader.container as View).setBackgroundColor(colorForTheme)
         val navigationBarView = (this.activity.binding as ActivityMainBinding).bottomNavigation
         // The first matching state wins. Checked items get the theme's selected colour, and all
@@ -82,7 +84,7 @@ class MainActivityThemer(val activity: MainActivity) :
         navigationBarView.setItemTextColor(colorStateList)
     }
 
-    override fun apply(obj: Any?, obj2: Any?): Any? {
+    override fun apply(obj: Boolean, obj2: Boolean): Boolean {
         val first = obj as Boolean
         val second = obj2 as Boolean
         // This is true only when both inputs are true and first run has been completed. A missing
@@ -106,7 +108,7 @@ class MainActivityThemer(val activity: MainActivity) :
         }
     }
 
-    override fun apply(obj: Any?): Any? {
+    override fun apply(obj: ReviewInfo): SingleSource<Any> {
         val reviewInfo = obj as ReviewInfo
         val reviewManager = this.activity.reviewManager
         // The review flow starts as soon as this mapper runs, not when the returned source is
@@ -115,8 +117,6 @@ class MainActivityThemer(val activity: MainActivity) :
             this.activity,
             reviewInfo
         )
-        val resultTask = OptionalResultTask(task)
-        val resultSource = TaskResultSource(resultTask)
-        return gq.b_2(resultSource, 0)
+        return Single.create(TaskSingleSource(task)).map { it as Any }
     }
 }

@@ -7,10 +7,10 @@ import com.lansano.rap.em.app.MainActivity
 import com.lansano.rap.em.app.databinding.ActivityMainBinding
 import data.ProfileUpdateConsumer
 import data.RxErrorHandlers
-import insets.ExtraInsets
 import io.reactivex.rxjava3.functions.Consumer
 import io.reactivex.rxjava3.functions.Function3
-import navigation.MainInsets
+import app.di.ViewInsets as MainInsets
+import app.insets.WindowInsets2 as ExtraInsets
 import app.downloads.PlayerStatus
 import ui.SystemBars
 import util.InsetsUtils
@@ -78,7 +78,7 @@ class MainScreenHandler(
     }
 
     private fun showLoader(showLoader: Boolean) {
-        (activity.getBinding() as ActivityMainBinding).loader.visibility =
+        (activity.binding as ActivityMainBinding).loader.visibility =
             if (!showLoader) View.GONE else View.VISIBLE
     }
 
@@ -104,7 +104,7 @@ class MainScreenHandler(
     }
 
     private fun onReviewFlowCompleted(result: Optional<*>) {
-        val r = activity.getViewModel() as RatingViewModel
+        val r = activity.viewModel as RatingViewModel
         r.onEvent(ReviewFlowCompleted)
     }
 }

@@ -27,13 +27,13 @@ class NavigationListener(
             if (activity.currentDestinationId == null || activity.currentDestinationId != destination.id) {
                 // Fullscreen in portrait leaves fullscreen and drops to mini. Fullscreen in
                 // landscape is left as it is.
-                if (activity.getPlayer().state.isFullscreen &&
+                if (activity.player.state.isFullScreen &&
                     activity.resources.configuration.orientation != Configuration.ORIENTATION_LANDSCAPE
                 ) {
-                    activity.getPlayer().exitFullscreen()
-                    activity.getPlayer().setStatus(PlayerStatus.MINI)
-                } else if (activity.getPlayer().state.status == PlayerStatus.OPEN) {
-                    activity.getPlayer().setStatus(PlayerStatus.MINI)
+                    activity.player.updateUiState(activity.player.state.copy(isFullScreen = false))
+                    activity.player.showMode(PlayerStatus.MINI)
+                } else if (activity.player.state.playerVisibility == PlayerStatus.OPEN) {
+                    activity.player.showMode(PlayerStatus.MINI)
                 }
             }
             // Recorded after the check above, so the next call compares against this destination.

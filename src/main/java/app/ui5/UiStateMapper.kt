@@ -11,9 +11,9 @@ object UiStateMapper : Function<PlayerState, Pair<PlayerStatus, Boolean>> {
         // True only for a fullscreen player that is not hidden. For example, hidden plus
         // fullscreen gives false.
         return Pair(
-            state.status,
+            state.playerVisibility,
             state.let { st ->
-                st.isHidden.not() && st.isFullscreen
+                (st.playerVisibility != PlayerStatus.HIDDEN) && st.isFullScreen
             }
         )
     }

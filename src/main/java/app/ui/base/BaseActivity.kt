@@ -4,47 +4,44 @@ import android.os.Build
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
-import app.databinding.ActivityMainBinding
+import android.view.WindowInsets
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.app.ActivityCompat
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.NavHostFragment
+import androidx.viewbinding.ViewBinding
+import com.lansano.rap.em.app.databinding.ActivityMainBinding
 import app.di2.ViewModelProviderFactory
-import app.dispatch3.ErrorConsumer
-import app.dispatch3.ErrorConsumerB
 import app.dispatch3.ErrorConsumerC
-import app.effects.ViewEffectConsumer
-import app.feed.ui.ScreenContentLambda
-import app.feed.ui.UiActionLambda
 import app.lifecycle.AutoDisposable
 import app.logging.CrashReporter
 import app.rating.RatingViewModel
-import app.state.ViewStateConsumer
 import app.ui5.ActivityMainInflater
 import app.ui5.MainActivityCallback
 import app.ui5.MainActivityThemer
 import app.ui5.MainScreenHandler
+import app.ui5.RatingDialogs
 import app.ui5.UiStateMapper
-import app.util.CompatUtils
-import app.views.ViewObservableSource
 import com.lansano.rap.em.app.MainActivity
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.Disposable
+import ui.SystemBars
 
 /**
- * The init block casts this to MainActivity, so any other subclass fails with ClassCastException
- * during construction.
+ * onCreate casts this to MainActivity, so any other subclass fails there with ClassCastException.
  */
-abstract class BaseActivity : j.i_2() {
+abstract class BaseActivity : AppCompatActivity() {
     lateinit var viewModelFactory: ViewModelProviderFactory
 
-    lateinit var viewModel: StatefulViewModel
+    lateinit var viewModel: StatefulViewModel<*>
 
-    lateinit var binding: ha.a_2
+    lateinit var binding: ViewBinding
 
-    var resumeSubscription: tp.b_2? = null
+    var resumeSubscription: Disposable? = null
 
-    init {
-        val activity = this as MainActivity
-        (d.c as so.c_2).h("androidx:appcompat", j.g_2(activity))
-        h(j.h_2(activity))
-    }
-
-    val inflater: (LayoutInflater) -> ha.a_2 =
+    val inflater: (LayoutInflater) -> ViewBinding =
         ActivityMainInflater
 
     val lifecycleDisposables = AutoDisposable()
@@ -60,41 +57,33 @@ abstract class BaseActivity : j.i_2() {
         val view: View
         // Below API 28, a missing view throws IllegalArgumentException instead of returning null.
         if (Build.VERSION.SDK_INT >= 28) {
-            view = l4.a_2.a(activity)
+            view = ActivityCompat.requireViewById(activity, 2131362305)
         } else {
             view = activity.findViewById<View>(2131362305)
                 ?: throw IllegalArgumentException("ID does not reference a View inside this Activity")
         }
-        // A null result means the view has no NavController, and onCreate then fails with
+        // The view's fragment is the NavHostFragment; without it onCreate fails with
         // IllegalStateException.
         val navController =
-            cu.m_2.s0(
-                cu.m_2.z0(
-                    cu.m_2.v0(
-                        view,
-                        UiActionLambda(29)
-                    ),
-                    d9.n0_2(0)
-                )
-            ) as d9.c0_2?
+            (supportFragmentManager.findFragmentById(view.id) as NavHostFragment?)?.navController
                 ?: throw IllegalStateException("Activity $activity does not have a NavController set on 2131362305")
         activity.navController = navController
         // isFullscreen has to be read before setupNavigation and setFullscreen, which both use it.
-        activity.isFullscreen = activity.player.config.isFullscreen
+        activity.fullscreen = activity.player.state.isFullScreen
         // The loader is painted right away with the stored colour. MainActivityThemer replaces the
         // colour when the remote theme arrives.
         val loaderBackgroundColor = activity.preferenceStore.loaderBackgroundColor
         ((activity.binding as ActivityMainBinding).loader.container as View).setBackgroundColor(loaderBackgroundColor)
-        activity.setupNavigation(activity.isFullscreen)
+        activity.setupNavigation(activity.fullscreen)
         val themeSubscription =
-            activity.remoteConfigService.systemTheme.subscribe(MainActivityThemer(activity))
+            activity.sessionService.systemTheme.subscribe(MainActivityThemer(activity))
         // Each subscription made here is added under ON_DESTROY, so it ends with the activity.
         disposeOnDestroy(activity, themeSubscription)
         val loadingSubject = activity.deepLinkService.loadingSubject
         // Here MainActivityThemer acts as the two-Boolean combiner: loading state and session
         // state, gated on first run being complete.
         val combineLatest =
-            sp.o_2.combineLatest(
+            Observable.combineLatest(
                 loadingSubject,
                 activity.authService.sessionState,
                 MainActivityThemer(activity)
@@ -104,18 +93,25 @@ abstract class BaseActivity : j.i_2() {
         val disposable =
             combineLatest.subscribe(
                 firstRunHandler,
-                ErrorConsumer(logger, 10)
+                { logger.e(it) }
             )
         disposeOnDestroy(activity, disposable)
         val rootLayout = (activity.binding as ActivityMainBinding).rootLayout
-        val insetsObservable = sp.o_2.create(ViewObservableSource(rootLayout, 26))
+        // The root layout's window insets, from its insets listener while subscribed.
+        val insetsObservable = Observable.create<WindowInsets> { emitter ->
+            rootLayout.setOnApplyWindowInsetsListener { _, insets ->
+                emitter.onNext(insets)
+                insets
+            }
+            emitter.setCancellable { rootLayout.setOnApplyWindowInsetsListener(null) }
+        }
         val uiStateObservable =
-            activity.player.uiState.map(UiStateMapper).distinctUntilChanged()
+            activity.player.stateSubject.map(UiStateMapper).distinctUntilChanged()
         val combiner = MainScreenHandler(activity, 0)
         // MainScreenHandler kind 0 combines insets, foreground state and distinct UI state into
         // the pair that MainActivityCallback kind 0 expects.
         val disposable2 =
-            sp.o_2.combineLatest(
+            Observable.combineLatest(
                 insetsObservable,
                 activity.foregroundSubject,
                 uiStateObservable,
@@ -129,38 +125,38 @@ abstract class BaseActivity : j.i_2() {
         disposeOnDestroy(activity, disposable2)
         val disposable3 =
             activity.authService.sessionState
-                .subscribe(MainScreenHandler(activity, 2), ErrorConsumer(logger, 11))
+                .subscribe(MainScreenHandler(activity, 2), { logger.e(it) })
         disposeOnDestroy(activity, disposable3)
-        CompatUtils.setFullscreen(
+        SystemBars.setFullscreen(
             activity,
-            activity.isFullscreen
+            activity.fullscreen
         )
         val composeView = (activity.binding as ActivityMainBinding).composeView
-        hg.f_2.I(composeView, t1.b_2(ScreenContentLambda(activity, 7), -1525726411, true))
+        composeView.setContent { RatingDialogs(activity) }
         // getData is read twice, and the first read guards the second. A launch without data
         // handles no link.
         if (activity.getIntent().getData() != null) {
             val deepLinkService = activity.deepLinkService
             val data = activity.getIntent().getData()!!
-            deepLinkService.handleUri(activity, data)
+            deepLinkService.handleDeeplink(activity, data)
         }
-        a_3.B0(this.lifecycleDisposables)
+        lifecycle.addObserver(this.lifecycleDisposables)
         val factory = viewModelFactory
-        val provider = ra.i_2(f(), factory, d())
+        val provider = ViewModelProvider(viewModelStore, factory, defaultViewModelCreationExtras)
         val modelClass = RatingViewModel::class.java.kotlin
         // The key repeats ViewModelProvider's default key, so this lookup returns the same
         // instance as a default get of RatingViewModel.
         val canonicalName = modelClass.qualifiedName
             ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
-        viewModel = provider.B(
+        viewModel = provider.get(
             "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName,
             modelClass
-        ) as StatefulViewModel
+        ) as StatefulViewModel<*>
         // This must follow the viewModel assignment, because viewModel is lateinit and reading it
         // earlier throws.
         val stateSubscription =
-            viewModel.valueSubject.observeOn(rp.b_2.a())
-                .subscribe(ViewStateConsumer(this, 14), ErrorConsumerC(logger, 8))
+            viewModel.valueSubject.observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ }, ErrorConsumerC(logger, 8))
         disposeOnDestroy(this, stateSubscription)
     }
 
@@ -171,13 +167,13 @@ abstract class BaseActivity : j.i_2() {
         if (subscription == null || subscription.isDisposed) {
             // Create a new subscription and store it
             val observable = viewModel.observeValue()
-                .observeOn(rp.b_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
             val logger = CrashReporter.logger
             val newSubscription = observable.subscribe(
-                ViewEffectConsumer(this, 19),
-                ErrorConsumerB(logger, 4)
+                { },
+                { logger.e(it) }
             )
-            lifecycleDisposables.add(newSubscription, x5.o_2.ON_PAUSE)
+            lifecycleDisposables.add(newSubscription, Lifecycle.Event.ON_PAUSE)
             resumeSubscription = newSubscription
         }
 
@@ -186,8 +182,8 @@ abstract class BaseActivity : j.i_2() {
     }
 
     companion object {
-        fun disposeOnDestroy(activity: BaseActivity, autoDisposable: tp.b_2) {
-            activity.lifecycleDisposables.add(autoDisposable, x5.o_2.ON_DESTROY)
+        fun disposeOnDestroy(activity: BaseActivity, autoDisposable: Disposable) {
+            activity.lifecycleDisposables.add(autoDisposable, Lifecycle.Event.ON_DESTROY)
         }
     }
 }

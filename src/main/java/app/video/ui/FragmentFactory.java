@@ -4,9 +4,8 @@ import app.content2.SessionManager;
 import app.di.AnalyticsTracker;
 import app.di2.ModuleProvider;
 import app.di2.ViewModelProviderFactory;
-import app.providers.EpisodesProvider;
-import app.providers.FragmentProvider;
-import app.providers.RepositoryProvider;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 import com.lansano.rap.em.app.account.ProfileFragment;
 import com.lansano.rap.em.app.episodes.EpisodesFragment;
 import com.lansano.rap.em.app.firstrun.FirstRunLoaderFragment;
@@ -16,17 +15,17 @@ import com.lansano.rap.em.app.video.VideoFragment;
 /**
  * Creates a fresh fragment on every get(); the variant picks which fragment type.
  */
-public final class FragmentFactory implements FragmentProvider {
+public final class FragmentFactory implements Factory<Object> {
     public final int variant;
     /**
      * videoRepo yields the ViewModelProviderFactory, pageRepo the AnalyticsTracker and ordinals
      * the SessionManager.
      */
-    public final RepositoryProvider videoRepo;
-    public final EpisodesProvider pageRepo;
+    public final Provider<Object> videoRepo;
+    public final Provider<Object> pageRepo;
     public final ModuleProvider ordinals;
 
-    public FragmentFactory(RepositoryProvider videoRepo, EpisodesProvider pageRepo, ModuleProvider ordinals, int i) {
+    public FragmentFactory(Provider<Object> videoRepo, Provider<Object> pageRepo, ModuleProvider ordinals, int i) {
         this.variant = i;
 
         this.videoRepo = videoRepo;

@@ -1,16 +1,29 @@
 package com.lansano.rap.em.app
 
+import android.app.Activity
 import android.app.ComponentCaller
-import android.content.Context
 import android.content.Intent
-import android.os.Build
 import android.os.Bundle
-
-import appupdates.UpdateComponent
-import appupdates.UpdateComponentHolder
-import appupdates.UpdateManager
+import android.view.MenuItem
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
+import androidx.core.view.WindowCompat
+import androidx.navigation.NavController
+import androidx.navigation.NavOptions
+import androidx.navigation.ui.NavigationUI
+import app.content2.SessionManager
+import app.downloads.PlayerStatus
+import app.logging.CrashReporter
 import app.ui.base.BaseActivity
-import com.google.android.play.core.review.b_2
+import app.ui5.InstallStateHandler
+import com.google.android.play.core.appupdate.AppUpdateManager
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
+import com.google.android.play.core.review.ReviewManager
+import com.lansano.rap.em.app.core.EmrapApplication
+import dagger.internal.Preconditions
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.subjects.BehaviorSubject
+import com.lansano.rap.em.app.download.EmDownloadService
 import com.lansano.rap.em.app.account.ContentSettingsFragment
 import com.lansano.rap.em.app.account.LicenseFragment
 import com.lansano.rap.em.app.account.ProfileFragment
@@ -33,55 +46,44 @@ import com.lansano.rap.em.app.search.SearchFiltersListFragment
 import com.lansano.rap.em.app.search.SearchFragment
 import com.lansano.rap.em.app.video.VideoFragment
 import com.lansano.rap.em.app.video.VideoListFragment
-import app.util.CompatUtils
 import config.AppSettings
-import databinding.ActivityMainBinding
+import com.lansano.rap.em.app.databinding.ActivityMainBinding
 import app.combine.DeeplinkHandler
-import destinationsync.BottomNavDestinationListener
-import app.dispatch12.TaggedDispatcher
 import app.dispatch3.DownloadMapper
 import app.dispatch3.EpisodeDownloadManager
-import initializers.ComponentInitializer
 import injection.ActivityComponent
 import app.di2.FragmentFactory as InjectingFragmentFactory
 import app.di2.ViewModelProviderFactory
-import itemselection.NavItemSelectionListener
 import license.LicenseFragmentProvider
-import app.cast.player.DispatchAdapter
 import app.ui5.NavigationListener
-import mainui.QueuedItem
-import mainui.UpdateInfoHandler
 import app.ui5.UpdateListener
-import modules.ContextModule
-import navigation.NavigationHandler
-import navigator.Navigator
+import ui.SystemBars
 import app.playback.PlayerViewModel
-import preconditions.ProviderChecks
+import app.user.UserRepository as NavigationHandler
 import app.settings.PreferenceStore
-import app.defaults.MediaInfoQuery
-import app.startup.MultiTaskHandler
 import services.ConnectivityService
 import app.content2.ErrorLogger
 import services.ForegroundStatusService
 import app.content2.RemoteConfigManager
-import subjects.StateSubject
-import support.ActivitySupport
+import app.content2.ContentRepository
+import app.di.AnalyticsTracker
 import app.util5.SchedulerHolder
-import v4.ApiQueuedItem
 import kotlin.jvm.internal.Ref
-import java.lang.ref.WeakReference
 
 class MainActivity : BaseActivity() {
     /**
      * The component is built on first read, which happens at the start of onCreate.
      */
     val appComponent: Lazy<ActivityComponent> =
-        ActivitySupport.createLazy(ComponentInitializer(this, 24))
-    val foregroundSubject = StateSubject.create(false)
+        lazy { ActivityComponent((application as EmrapApplication).component) }
+    val foregroundSubject: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)
     val activityLauncher = registerForActivityResult(
-        ActivitySupport(3),
-        MultiTaskHandler(19)
-    )
+        ActivityResultContracts.StartIntentSenderForResult()
+    ) { result ->
+        if (result.resultCode != Activity.RESULT_OK) {
+            CrashReporter.logger.v(null as String?)
+        }
+    }
     val updateListener = UpdateListener(this)
     lateinit var fragmentFactory: InjectingFragmentFactory
     lateinit var appSettings: AppSettings
@@ -90,22 +92,25 @@ class MainActivity : BaseActivity() {
     lateinit var connectivityService: ConnectivityService
     lateinit var foregroundStatusService: ForegroundStatusService
     lateinit var navigationHandler: NavigationHandler
-    lateinit var reviewManager: b_2
+    lateinit var reviewManager: ReviewManager
     lateinit var schedulers: SchedulerHolder
     lateinit var notificationService: ErrorLogger
     lateinit var sessionService: RemoteConfigManager
+    lateinit var authService: SessionManager
+    lateinit var viewStateService: AnalyticsTracker
     lateinit var downloadManager: EpisodeDownloadManager
     lateinit var preferenceStore: PreferenceStore
 
-    lateinit var navController: Navigator
+    lateinit var navController: NavController
     var fullscreen: Boolean = false
+    var allowsRotation: Boolean = false
     var currentDestinationId: Int? = null
 
     /**
      * The player gets the back press first; default handling runs only when it returns false.
      */
     override fun onBackPressed() {
-        if (!player.handleBack()) {
+        if (!handlePlayerBack()) {
             super.onBackPressed()
         }
     }
@@ -139,37 +144,37 @@ class MainActivity : BaseActivity() {
                 FeaturedEpisodesListFragment::class.java to component.featuredEpisodesListFragmentProvider,
             )
         )
-        appSettings = component.appSettingsProvider.get()
+        appSettings = component.appSettingsProvider.get() as AppSettings
+        viewStateService = component.trackerProvider.get() as AnalyticsTracker
         val singletons = component.singletonComponent
-        player = singletons.playerProvider.get()
-        ProviderChecks.checkProvided(player)
+        player = singletons.mediaControllerProvider.get() as PlayerViewModel
+        Preconditions.checkNotNullFromComponent(player)
 
-        val contentRepository = singletons.firestoreServiceProvider.get()
-        ProviderChecks.checkProvided(contentRepository)
-        deepLinkService = DeeplinkHandler(contentRepository, singletons.crashlyticsService())
-        connectivityService = singletons.connectivityServiceProvider.get()
-        ProviderChecks.checkProvided(connectivityService)
-        foregroundStatusService = singletons.foregroundStatusServiceProvider.get()
-        ProviderChecks.checkProvided(foregroundStatusService)
-        navigationHandler = singletons.navigationHandler()
-        reviewManager = singletons.reviewManagerProvider.get()
-        ProviderChecks.checkProvided(reviewManager)
-        schedulers = singletons.schedulersProvider.get()
-        ProviderChecks.checkProvided(schedulers)
-        notificationService = singletons.crashlyticsService()
-        ProviderChecks.checkProvided(singletons.firestoreServiceProvider.get())
-        sessionService = singletons.sessionServiceProvider.get()
-        ProviderChecks.checkProvided(sessionService)
-        downloadManager = singletons.downloadManagerProvider.get()
-        ProviderChecks.checkProvided(downloadManager)
-        preferenceStore = singletons.preferenceStoreProvider.get()
-        ProviderChecks.checkProvided(preferenceStore)
+        val contentRepository = singletons.firestoreServiceProvider.get() as ContentRepository
+        Preconditions.checkNotNullFromComponent(contentRepository)
+        deepLinkService = DeeplinkHandler(contentRepository, singletons.createCrashlytics())
+        connectivityService = component.connectivityServiceProvider.get() as ConnectivityService
+        Preconditions.checkNotNullFromComponent(connectivityService)
+        foregroundStatusService = component.foregroundStatusServiceProvider.get() as ForegroundStatusService
+        Preconditions.checkNotNullFromComponent(foregroundStatusService)
+        navigationHandler = singletons.userRepository()
+        authService = singletons.authServiceProvider.get() as SessionManager
+        Preconditions.checkNotNullFromComponent(authService)
+        reviewManager = singletons.appSettingsProvider.get() as ReviewManager
+        Preconditions.checkNotNullFromComponent(reviewManager)
+        schedulers = singletons.appStateProvider.get() as SchedulerHolder
+        Preconditions.checkNotNullFromComponent(schedulers)
+        notificationService = singletons.createCrashlytics()
+        Preconditions.checkNotNullFromComponent(singletons.firestoreServiceProvider.get())
+        sessionService = singletons.contentServiceProvider.get() as RemoteConfigManager
+        Preconditions.checkNotNullFromComponent(sessionService)
+        downloadManager = singletons.emDownloadManagerProvider.get() as EpisodeDownloadManager
+        Preconditions.checkNotNullFromComponent(downloadManager)
+        preferenceStore = singletons.preferenceStoreProvider.get() as PreferenceStore
+        Preconditions.checkNotNullFromComponent(preferenceStore)
 
-        (if (Build.VERSION.SDK_INT >= 31)
-            ApiQueuedItem(this)
-        else
-            QueuedItem(this)).start()
-        ActivitySupport.setDecorFitsSystemWindows(window, false)
+        installSplashScreen()
+        WindowCompat.setDecorFitsSystemWindows(window, false)
         // The factory must be set before super.onCreate, which restores fragments; fragments
         // restored without it would lack their injected providers.
         supportFragmentManager.fragmentFactory = fragmentFactory
@@ -183,24 +188,34 @@ class MainActivity : BaseActivity() {
         // subscribe returns; until then element is null.
         val subscription = Ref.ObjectRef<Any?>()
         val downloadsDao = manager.downloadsDao
-        // Watches the two named tables and maps results with DownloadMapper.
-        subscription.element = CompatUtils.createObservable(
-            downloadsDao.database,
-            arrayOf("media_info", "episode_info"),
-            MediaInfoQuery(downloadsDao, 19)
-        ).subscribe(TaggedDispatcher(9, manager, subscription), DownloadMapper.TO_DOWNLOAD_ITEMS)
+        // Watches the two named tables; errors go to DownloadMapper, which logs them.
+        subscription.element = downloadsDao.observeAll().subscribe({ downloads ->
+            // A single media row whose state is not 3 is enough to resume the download service,
+            // and it is started at most once.
+            if (downloads.any { download -> download.media.any { it.state != 3 } }) {
+                val context = manager.application
+                val intent = Intent(context, EmDownloadService::class.java)
+                    .setAction("androidx.media3.exoplayer.downloadService.action.RESUME_DOWNLOADS")
+                    .putExtra("foreground", true)
+                context.startForegroundService(intent)
+            }
+            // The subscription is always disposed and cleared after one delivery, even for an
+            // empty list, so this runs only once.
+            (subscription.element as Disposable?)?.dispose()
+            subscription.element = null
+        }, DownloadMapper.TO_DOWNLOAD_ITEMS)
 
         // The update check runs here and again in every onResume, with a different handler
         // argument.
         val task = getAppUpdateManager().getAppUpdateInfo()
-        val updateInfoHandler = UpdateInfoHandler(this, 1)
-        task.addOnSuccessListener(DispatchAdapter(updateInfoHandler, 22))
+        val updateInfoHandler = InstallStateHandler(this, 1)
+        task.addOnSuccessListener { updateInfoHandler(it) }
 
         // Counted only on a fresh launch, not on recreation from saved state. Pre-increment saves
         // the new value: a counter of 4 is stored as 5.
         if (savedInstanceState == null) {
             val store = preferenceStore
-            PreferenceStore.save(store, "app_launched_counter", ++store.appLaunchCounter)
+            store.putValue("app_launched_counter", ++store.appLaunchCounter)
         }
         // super.onCreate runs last so all dependencies and the fragment factory are ready before
         // fragments are restored.
@@ -217,29 +232,14 @@ class MainActivity : BaseActivity() {
         }
 
         // Unregister the update listener from the update manager's listener registry
-        val updateManager = getAppUpdateManager()
-        val listener = updateListener
-        // Locks the manager, then its registry; other code taking both locks must use the same
-        // order to avoid deadlock.
-        synchronized(updateManager) {
-            val registry = updateManager.listenerRegistry
-            synchronized(registry) {
-                registry.logger.log("unregisterListener")
-                if (listener == null) {
-                    throw NullPointerException("Unregistered Play Core listener should not be null.")
-                }
-                registry.listeners.remove(listener)
-                // Listener state is recomputed after every removal.
-                registry.updateListenerState()
-            }
-        }
+        getAppUpdateManager().unregisterListener(updateListener)
     }
 
     override fun onNewIntent(intent: Intent, caller: ComponentCaller) {
         super.onNewIntent(intent, caller)
         // Only intents carrying a data URI reach the deep-link handler.
         intent.data?.let {
-            deepLinkService.handleUri(this, it)
+            deepLinkService.handleDeeplink(this, it)
         }
     }
 
@@ -254,8 +254,8 @@ class MainActivity : BaseActivity() {
         super.onResume()
 
         val task = getAppUpdateManager().getAppUpdateInfo()
-        val updateInfoHandler = UpdateInfoHandler(this, 0)
-        task.addOnSuccessListener(DispatchAdapter(updateInfoHandler, 21))
+        val updateInfoHandler = InstallStateHandler(this, 0)
+        task.addOnSuccessListener { updateInfoHandler(it) }
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -267,42 +267,61 @@ class MainActivity : BaseActivity() {
     override fun onWindowFocusChanged(hasWindowFocus: Boolean) {
         super.onWindowFocusChanged(hasWindowFocus)
         // Fullscreen is reapplied on every focus change, both gained and lost.
-        CompatUtils.setFullscreen(this, fullscreen)
+        SystemBars.setFullscreen(this, fullscreen)
     }
 
-    fun getAppUpdateManager(): UpdateManager {
-        // The class lock ensures concurrent callers share one UpdateComponent. The application
-        // context is preferred so the shared component does not keep this activity; the activity
-        // is used only when it is null.
-        val updateComponent = synchronized(UpdateComponentHolder::class.java) {
-            if (UpdateComponentHolder.instance == null) {
-                val context: Context? = applicationContext
-                val contextModule = ContextModule(context ?: this)
-                UpdateComponentHolder.instance = UpdateComponent(contextModule)
-            }
-
-            UpdateComponentHolder.instance!!
-        }
-        // Each call asks the provider again; its result must be an UpdateManager or the cast
-        // throws.
-        return updateComponent.managerProvider.provide() as UpdateManager
+    fun getAppUpdateManager(): AppUpdateManager {
+        // Play Core shares one update component; the application context is preferred so it does
+        // not keep this activity.
+        return AppUpdateManagerFactory.create(applicationContext ?: this)
     }
 
     fun setupNavigation(enabled: Boolean) {
-        val binding = requireBinding() as ActivityMainBinding
-        navController.addDestinationListener(NavigationListener(this, enabled, binding))
+        val binding = binding as ActivityMainBinding
+        navController.addOnDestinationChangedListener(NavigationListener(this, enabled, binding))
 
         val navigationView = binding.bottomNavigation
         val controller = navController
-        navigationView.setOnItemSelectedListener(NavItemSelectionListener(controller, 21))
-        // The weak reference keeps the destination listener from holding the navigation view
-        // alive.
-        val reference = WeakReference(navigationView)
-        controller.addDestinationListener(BottomNavDestinationListener(reference, controller))
+        // Also adds the destination listener that checks the item of the current destination; it
+        // holds the navigation view weakly.
+        NavigationUI.setupWithNavController(navigationView, controller)
 
-        // setOnItemSelectedListener keeps a single listener, so this replaces the
-        // NavItemSelectionListener set above.
-        navigationView.setOnItemSelectedListener(DispatchAdapter(this, 20))
+        // setOnItemSelectedListener keeps a single listener, so this replaces the one that
+        // setupWithNavController set.
+        navigationView.setOnItemSelectedListener { onNavigationItemSelected(it) }
+    }
+
+    /** A bottom-navigation tap: navigate to the item's destination, then shrink the player to MINI. */
+    private fun onNavigationItemSelected(item: MenuItem): Boolean {
+        val options = NavOptions.Builder().setLaunchSingleTop(false).setRestoreState(true)
+            .setPopUpTo(2131362041, false, true)
+            .setEnterAnim(2130772014).setExitAnim(2130772015).setPopEnterAnim(2130772016).setPopExitAnim(2130772017)
+            .build()
+        return try {
+            navController.navigate(item.itemId, null, options)
+            // Runs only after navigate succeeds. A rejected destination leaves the player mode
+            // unchanged and returns false.
+            player.showMode(PlayerStatus.MINI)
+            true
+        } catch (ex: IllegalArgumentException) {
+            false
+        }
+    }
+
+    /** The player takes a back press while it is fullscreen (it leaves fullscreen) or open (it shrinks to MINI). */
+    private fun handlePlayerBack(): Boolean {
+        val state = player.state
+        return when {
+            state.isFullScreen -> {
+                player.updateUiState(state.copy(isFullScreen = false))
+                true
+            }
+            state.playerVisibility == PlayerStatus.OPEN -> {
+                player.showMode(PlayerStatus.MINI)
+                true
+            }
+            else -> false
+        }
     }
 
     companion object {
