@@ -11,22 +11,22 @@ import app.autoplay.AutoplayStatus
 import app.content2.ContentPathMapper
 import app.content2.ContentRepository
 import app.content2.RemoteConfigManager
-import app.dispatch.DispatchLambda
-import app.dispatch.PostMessageCoroutine
-import app.dispatch11.TypedDispatcher
 import app.dispatch3.EpisodeDownloadManager
+import app.downloads.EpisodeItem
 import app.downloads.PlaybackState
+import com.lansano.rap.em.app.api.entities.Episode
+import queue.PlaybackQueue
 import app.downloads.Player
 import app.downloads.PlayerState
 import app.downloads.PlayerStatus
 import app.downloads.VideoOrientation
 import app.playback.PlayerViewModel
-import app.rx.StringResources
+import app.rx.applySchedulers
+import app.analytics.episodeMediaProperties
 import app.settings.PreferenceStore
 import app.strings.StringProvider
-import app.tasks.TaskDispatcher
 import app.ui.base.StatefulViewModel
-import app.user.UserService
+import app.user.UserRepository
 import app.util4.ErrorMapper
 import app.util5.SchedulerHolder
 import io.reactivex.rxjava3.core.Completable
@@ -47,14 +47,14 @@ class PlaybackViewModel(
     player: Player,
     firestoreService: ContentRepository,
     remoteConfigService: RemoteConfigManager,
-    userService: UserService,
+    userService: UserRepository,
     analyticsClient: AnalyticsClient,
     errorHandler: ErrorMapper,
     stringProvider: StringProvider,
     preferenceStore: PreferenceStore,
     downloadManager: EpisodeDownloadManager
 ) : StatefulViewModel<PlaylistViewState>(
-    PlaylistViewState(PlayerState(), emptyList(), null, null, AutoplayState(AutoplayStatus.LOADING), null, null, null, emptyMap(), true)
+    PlaylistViewState(playerState = PlayerState(), playlists = emptyList(), favorites = null, systemColors = null, autoplayState = AutoplayState(AutoplayStatus.LOADING), user = null, template = null, episodeConfig = null, downloads = emptyMap(), isCreatorDetailsCollapsed = true)
 ) {
 
     /**
@@ -64,7 +64,7 @@ class PlaybackViewModel(
     public val schedulers: SchedulerHolder = schedulersProvider
     public val player: Player = player
     public val firestoreService: ContentRepository = firestoreService
-    public val userService: UserService = userService
+    public val userService: UserRepository = userService
     public val analyticsClient: AnalyticsClient = analyticsClient
     public val errorHandler: ErrorMapper = errorHandler
     public val stringProvider: StringProvider = stringProvider
@@ -82,7 +82,7 @@ class PlaybackViewModel(
 
         public fun postMessage(vm: PlaybackViewModel, message: String) {
             // Launching in viewModelScope cancels the post when the view model is cleared.
-            vm.viewModelScope.launch(block = PostMessageCoroutine(vm, message, null, 12))
+            vm.viewModelScope.launch { vm.events.send(ShowErrorMessage(message)) }
         }
     }
 
@@ -90,29 +90,29 @@ class PlaybackViewModel(
     {
         // player must be a PlayerViewModel; any other Player implementation fails this cast at
         // construction.
-        val stateChanges = (player as PlayerViewModel).stateChanges
-        val playerDisposable = StringResources.applySchedulers(Observable.combineLatest(stateChanges, remoteConfigService.themeUpdates, StateMapper.ERROR_LOGGER_NINE).distinctUntilChanged(), schedulers).subscribe(PlayerEventHandler(this, 1), StateMapper.ERROR_LOGGER_TEN)
+        val stateChanges = (player as PlayerViewModel).stateSubject
+        val playerDisposable = Observable.combineLatest(stateChanges, remoteConfigService.systemTheme, StateMapper.ERROR_LOGGER_NINE).distinctUntilChanged().applySchedulers(schedulers).subscribe(PlayerEventHandler(this, 1), StateMapper.ERROR_LOGGER_TEN)
         this.disposables.add(playerDisposable)
-        val playlistsDisposable = StringResources.applySchedulers(firestoreService.observeRoot(), schedulers).subscribe(ResultHandler(this, 2), StateMapper.ERROR_LOGGER_ELEVEN)
+        val playlistsDisposable = firestoreService.observeRoot().applySchedulers(schedulers).subscribe(ResultHandler(this, 2), StateMapper.ERROR_LOGGER_ELEVEN)
         this.disposables.add(playlistsDisposable)
-        val configChanges = firestoreService.switchOnConfig(ContentPathMapper(firestoreService, 16)).distinctUntilChanged()
-        val templateDisposable = StringResources.applySchedulers(configChanges, schedulers).subscribe(ViewStateUpdater(this, 3), StateMapper.LIST_TO_MAP_TWELVE)
+        val configChanges = firestoreService.observeOnConfig(ContentPathMapper(firestoreService, 16)).distinctUntilChanged()
+        val templateDisposable = configChanges.applySchedulers(schedulers).subscribe(ViewStateUpdater(this, 3), StateMapper.LIST_TO_MAP_TWELVE)
         this.disposables.add(templateDisposable)
-        val downloadsDisposable = StringResources.applySchedulers(downloadManager.observeAllDownloads().map(StateMapper.ERROR_LOGGER_SEVEN), schedulers).subscribe(ViewStateUpdater(this, 2), StateMapper.ERROR_LOGGER_EIGHT)
+        val downloadsDisposable = downloadManager.observeAllDownloads().map(StateMapper.ERROR_LOGGER_SEVEN).applySchedulers(schedulers).subscribe(ViewStateUpdater(this, 2), StateMapper.ERROR_LOGGER_EIGHT)
         this.disposables.add(downloadsDisposable)
-        val playlistFlow = firestoreService.observeProgramList().map(StateMapper.PLAYBACK_FILTER)
+        val playlistFlow = firestoreService.observeProgramList().map { StateMapper.PLAYBACK_FILTER.apply(it!!) }
         // The custom comparer means autoplay recomputes only for player changes that
         // LIST_TO_MAP_FOUR treats as different. Both combineLatest calls share it.
-        val distinctPlayerState = stateChanges.distinctUntilChanged(StateMapper.LIST_TO_MAP_FOUR as BiPredicate<PlayerState, PlayerState>)
+        val distinctPlayerState = stateChanges.distinctUntilChanged(StateMapper.LIST_TO_MAP_FOUR as BiPredicate<in PlayerState, in PlayerState>)
         // doOnNext writes the episode config into state each time a config passes mapOptional,
         // before autoplay sees it.
-        val playlistData = Observable.combineLatest(firestoreService.observeWithFlag(true), distinctPlayerState, StateMapper.CONFIG_STATE_PAIRER).mapOptional(StateMapper.OPTIONAL_CONFIG_SELECTOR).doOnNext(ViewStateUpdater(this, 1))
+        val playlistData = Observable.combineLatest(firestoreService.observeWithFlag(true), distinctPlayerState, StateMapper.CONFIG_STATE_PAIRER).mapOptional { StateMapper.OPTIONAL_CONFIG_SELECTOR.apply(it) as java.util.Optional<Any> }.doOnNext(ViewStateUpdater(this, 1))
         // combineLatest waits until all four sources have emitted once. switchMap disposes the
         // previous lookup, so a stale selection never reaches the state.
         val autoplayData = Observable.combineLatest(playlistFlow, distinctPlayerState, firestoreService.observeAll(), playlistData, StateMapper.LIST_TO_MAP_TWO).switchMap(ViewStateUpdater(this, 0))
         // An error ends this subscription for good. ResultHandler kind 0 then terminates autoplay
         // and closes media.
-        val autoplayDisposable = StringResources.applySchedulers(autoplayData, schedulers).subscribe(PlayerEventHandler(this, 0), ResultHandler(this, 0))
+        val autoplayDisposable = autoplayData.applySchedulers(schedulers).subscribe(PlayerEventHandler(this, 0), ResultHandler(this, 0))
         this.disposables.add(autoplayDisposable)
     }
 
@@ -123,20 +123,20 @@ class PlaybackViewModel(
     }
 
     public fun refresh() {
-        viewModelScope.launch(block = FeedLoadCoroutine(this, null, 0))
+        viewModelScope.launch { FeedLoadCoroutine(this@PlaybackViewModel, FeedLoadCoroutine.Type.Subscribe).run() }
     }
 
     public fun setOrientation(orientation: VideoOrientation) {
         val player = this.player as PlayerViewModel
         val state = player.state
         // Media items are swapped only for a loaded video whose orientation actually changes.
-        if (state.isVideo() && state.currentEpisode != null && state.user != null && state.currentMedia != null && state.videoOrientation != orientation) {
-            val controller = player.currentController()
+        if (state.isVideo && state.currentEpisode != null && state.user != null && state.currentMedia != null && state.videoOrientation != orientation) {
+            val controller = player.controller()
             if (controller != null) {
                 if (orientation == VideoOrientation.PORTRAIT) {
-                    controller.U(player.portraitMediaItems, controller.o0(), player.currentController()?.K0() ?: 0L)
+                    controller.setMediaItems(state.verticalMediaItems, controller.currentMediaItemIndex, player.controller()?.currentPosition ?: 0L)
                 } else {
-                    controller.U(player.landscapeMediaItems, controller.o0(), player.currentController()?.K0() ?: 0L)
+                    controller.setMediaItems(state.mediaItems, controller.currentMediaItemIndex, player.controller()?.currentPosition ?: 0L)
                 }
             }
         }
@@ -151,8 +151,11 @@ class PlaybackViewModel(
     // Replaces any pending countdown with a new 5 second one that then runs the event task.
     public fun scheduleCountdown(event: AnalyticsEvent) {
         refreshSubscription?.dispose()
-        val delayedFlow = Completable.timer(5000L, TimeUnit.MILLISECONDS, SchedulerHolder.getIoScheduler())
-        val delayDisposable = StringResources.applyCompletableSchedulers(delayedFlow, schedulers).subscribe(TaskDispatcher(10, this, event), StateMapper.ERROR_LOGGER_ONE)
+        val delayedFlow = Completable.timer(5000L, TimeUnit.MILLISECONDS, SchedulerHolder.ioScheduler)
+        val delayDisposable = delayedFlow.applySchedulers(schedulers).subscribe({
+            analyticsClient.trackEvent(event)
+            loadFeedItem()
+        }, StateMapper.ERROR_LOGGER_ONE)
         refreshSubscription = delayDisposable
     }
 
@@ -162,10 +165,18 @@ class PlaybackViewModel(
         refresh()
         val autoplayNextItem = (value as PlaylistViewState).autoplayState.nextItem
         if (autoplayNextItem != null) {
-            val typedDispatcher = TypedDispatcher(DispatchLambda(17, this, autoplayNextItem), 24)
+            // The next item's episode starts playing from its first media for the player's user.
+            val typedDispatcher = io.reactivex.rxjava3.functions.Consumer<Any> { next ->
+                val episode = next as Episode
+                val user = playerState.user
+                val media = user?.let { episode.getMediaForUser(it).firstOrNull() }
+                if (user != null && media != null) {
+                    (this.player as PlayerViewModel).play(PlaybackQueue.forEpisode(episode, user), EpisodeItem(episode.id), media.id, user, emptyList())
+                }
+            }
             // firstOrError takes one emission. A source that completes empty reaches ResultHandler
             // kind 1 as an error.
-            val currentItemDisposable = StringResources.applySchedulers(firestoreService.observeFeedItem(autoplayNextItem.id, autoplayNextItem.feedItemType, true), schedulers).firstOrError().subscribe(typedDispatcher, ResultHandler(this, 1))
+            val currentItemDisposable = firestoreService.observeFeedItem(autoplayNextItem.id, autoplayNextItem.feedItemType, true).map { it!! }.applySchedulers(schedulers).firstOrError().subscribe(typedDispatcher, ResultHandler(this, 1))
             this.disposables.add(currentItemDisposable)
         } else {
             terminate()
@@ -181,7 +192,7 @@ class PlaybackViewModel(
         }
         val playerState = playerState
         val episodeMediaItem = playerState.currentEpisode?.let { episode ->
-            com.bumptech.glide.d_2.o(episode, playerState.mediaId, playerState, emptyList(), null)
+            episodeMediaProperties(episode, playerState.mediaId, playerState, emptyList(), null)
         }
         // Analytics is recorded from the state before toggling, even when no controller is
         // available.
@@ -193,10 +204,10 @@ class PlaybackViewModel(
             }
         }
         val playerVm = this.player as PlayerViewModel
-        val controller = playerVm.currentController()
+        val controller = playerVm.controller()
         if (controller != null) {
-            controller.W(!controller.t())
-            if (!controller.t()) {
+            controller.playWhenReady = !controller.playWhenReady
+            if (!controller.playWhenReady) {
                 playerVm.saveProgress(false)
             }
         }
@@ -214,7 +225,7 @@ class PlaybackViewModel(
         }
         val playerState = playerState
         val episodeMediaItem = playerState.currentEpisode?.let { episode ->
-            com.bumptech.glide.d_2.o(episode, playerState.mediaId, playerState, emptyList(), null)
+            episodeMediaProperties(episode, playerState.mediaId, playerState, emptyList(), null)
         }
         // ExpandPlayerEvent fires whenever OPEN is requested with an episode loaded, even if the
         // player is already open.

@@ -89,16 +89,16 @@ public class PlayerEventHandler(public val viewModel: PlaybackViewModel, public 
                     )
                     // A player error triggers a feed reload.
                     if (playerState.error != null) {
-                        this.viewModel.viewModelScope.launch(block = FeedLoadCoroutine(this.viewModel, null, 1))
+                        this.viewModel.viewModelScope.launch { FeedLoadCoroutine(this@PlayerEventHandler.viewModel, FeedLoadCoroutine.Type.Error).run() }
                     }
                     val preferenceStore = this.viewModel.preferenceStore
                     // Last-played values are written only while an episode is loaded. Clearing the
                     // episode leaves the previous values stored.
                     if (playerState.currentEpisode != null) {
                         val mediaId = playerState.mediaId
-                        PreferenceStore.putValue(preferenceStore, "last_played_media_id", mediaId)
+                        preferenceStore.putValue("last_played_media_id", mediaId)
                         val mediaSource = playerState.mediaContentSource
-                        PreferenceStore.putValue(preferenceStore, "last_played_content_source", mediaSource)
+                        preferenceStore.putValue("last_played_content_source", mediaSource)
                     }
                 }
             }

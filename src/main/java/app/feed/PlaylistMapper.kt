@@ -1,8 +1,8 @@
 package app.feed
 
 import app.feed2.fromEpisodePlaylistItem
-import app.functional.ObjectBiFunction
-import app.functional.ObjectFunction
+import io.reactivex.rxjava3.functions.BiFunction
+import io.reactivex.rxjava3.functions.Function
 import com.lansano.rap.em.app.api.entities.DateFormat
 import com.lansano.rap.em.app.api.entities.EpisodePlaylist
 import com.lansano.rap.em.app.api.entities.User
@@ -14,10 +14,10 @@ import java.util.Optional
 class PlaylistMapper(
     private val user: User,
     private val kind: Int
-) : ObjectFunction, ObjectBiFunction {
+) : Function<Any, Any>, BiFunction<Any, Any, Any> {
 
 
-    override fun apply(o: Any?): Any? {
+    override fun apply(o: Any): Any {
         when (kind) {
             // Playlists named "dailydose" force SHORT_MONTH_DAY_YEAR on every item. Others keep
             // each item's own format. Unlike the default branch, no seriesId is passed.
@@ -33,8 +33,8 @@ class PlaylistMapper(
                             episodePlaylistItem.dateFormat
                         }
                     ).fromEpisodePlaylistItem(
-                        programType = episodePlaylist.programType,
-                        playlistId = episodePlaylist.title,
+                        playlistProgramType = episodePlaylist.programType,
+                        parentTitle = episodePlaylist.title,
                         user = user
                     )
                 }
@@ -54,9 +54,9 @@ class PlaylistMapper(
                 val episodePlaylist = o as EpisodePlaylist
                 val items = episodePlaylist.items.map {
                     it.fromEpisodePlaylistItem(
-                        programType = episodePlaylist.programType,
-                        playlistId = episodePlaylist.title,
-                        seriesId = episodePlaylist.id,
+                        playlistProgramType = episodePlaylist.programType,
+                        parentTitle = episodePlaylist.title,
+                        parentId = episodePlaylist.id,
                         user = user
                     )
                 }
@@ -68,7 +68,7 @@ class PlaylistMapper(
     /**
      * Ignores the kind. An empty Optional is passed through as is, not unwrapped.
      */
-    override fun apply(o: Any?, o2: Any?): Any? {
+    override fun apply(o: Any, o2: Any): Any {
         val feedItemOptional = o as Optional<*>
         val innerIsAutoPlayOverlayVisible = o2 as Boolean
 

@@ -2,7 +2,7 @@ package app.feed
 
 import com.lansano.rap.em.app.api.entities.Playlist
 import io.reactivex.rxjava3.functions.Consumer
-import media.MediaHelper
+import app.logging.CrashReporter
 
 /**
  * The kind selects the handling: 0 is an autoplay stream error, 1 a next-item fetch error, and any
@@ -14,13 +14,12 @@ public class ResultHandler(public val viewModel: PlaybackViewModel, public val k
             0 -> {
                 obj as Throwable
                 this.viewModel.terminate()
-                MediaHelper.logError()
-                MediaHelper.closeAll()
+                CrashReporter.logger.e(obj)
             }
             1 -> {
-                // Media is closed before the message is posted, and autoplay is terminated last.
+                // The error is logged before the message is posted, and autoplay is terminated last.
                 obj as Throwable
-                MediaHelper.closeAll()
+                CrashReporter.logger.e(obj)
                 val userMessage = this.viewModel.errorHandler.toUserMessage(obj)
                 PlaybackViewModel.postMessage(this.viewModel, userMessage)
                 this.viewModel.terminate()

@@ -1,10 +1,11 @@
 package app.feed
 
-import app.functional.ObjectBiFunction
-import app.functional.ObjectBiPredicate
-import app.functional.ObjectConsumer
-import app.functional.ObjectFunction
-import app.functional.QuadFunction
+import app.logging.CrashReporter
+import io.reactivex.rxjava3.functions.BiFunction
+import io.reactivex.rxjava3.functions.BiPredicate
+import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.functions.Function
+import io.reactivex.rxjava3.functions.Function4
 import app.downloads.PlayerState
 import com.lansano.rap.em.app.api.entities.AppConfig
 import com.lansano.rap.em.app.api.entities.PlayBack
@@ -13,33 +14,30 @@ import com.lansano.rap.em.app.api.entities.ProgramTypeConfigData
 import com.lansano.rap.em.app.api.entities.SystemTheme
 import com.lansano.rap.em.app.api.entities.User
 import download.DownloadInfo
-import media.MediaHelper
 import java.util.Optional
 
 /**
  * One class implements several callback interfaces. The kind picks the branch in accept,
  * single-argument apply and two-argument apply. test and apply2 ignore the kind.
  */
-class StateMapper(private val kind: Int) : ObjectConsumer, QuadFunction, ObjectFunction,
-    ObjectBiPredicate, ObjectBiFunction {
+class StateMapper(private val kind: Int) : Consumer<Any>, Function4<Any, Any, Any, Any, Any>, Function<Any, Any>,
+    BiPredicate<Any, Any>, BiFunction<Any, Any, Any> {
     /**
-     * Every kind casts the argument to Throwable and then closes all media. A non-Throwable
-     * argument throws ClassCastException before closeAll runs.
+     * Every kind casts the argument to Throwable and then logs it. A non-Throwable argument throws
+     * ClassCastException before it is logged.
      */
-    override fun accept(o: Any?) {
+    override fun accept(o: Any) {
         when (kind) {
             0, 1, 8, 10, 11 -> {
-                o as Throwable
-                MediaHelper.closeAll()
+                CrashReporter.logger.e(o as Throwable)
             }
             else -> {
-                o as Throwable
-                MediaHelper.closeAll()
+                CrashReporter.logger.e(o as Throwable)
             }
         }
     }
 
-    override fun apply(o: Any?): Any? {
+    override fun apply(o: Any): Any {
         when (kind) {
             // associateBy keeps the last entry for a repeated episode id, so duplicates collapse
             // to one.
@@ -80,7 +78,7 @@ class StateMapper(private val kind: Int) : ObjectConsumer, QuadFunction, ObjectF
      * Two states count as equal when episode id, episode and overlay visibility match. Other
      * PlayerState fields are ignored.
      */
-    override fun test(o: Any?, t: Any?): Boolean {
+    override fun test(o: Any, t: Any): Boolean {
         val playerState = o as PlayerState
         val s = t as PlayerState
 
@@ -89,7 +87,7 @@ class StateMapper(private val kind: Int) : ObjectConsumer, QuadFunction, ObjectF
                 && playerState.isAutoPlayOverlayVisible == s.isAutoPlayOverlayVisible
     }
 
-    override fun apply(o: Any?, o2: Any?): Any? {
+    override fun apply(o: Any, o2: Any): Any {
         when (kind) {
             // Kind 5 builds the (AppConfig, PlayerState) pair that kind 6 later reads.
             5 -> {
@@ -108,7 +106,7 @@ class StateMapper(private val kind: Int) : ObjectConsumer, QuadFunction, ObjectF
     /**
      * Argument order must match: playbacks, player state, user, program type config.
      */
-    override fun apply2(t1: Any?, t2: Any?, t3: Any?, t4: Any?): Any? {
+    override fun apply(t1: Any, t2: Any, t3: Any, t4: Any): Any {
         return AutoPlayData(
             playbacks = t1 as Map<String, PlayBack>,
             playerState = t2 as PlayerState,

@@ -27,7 +27,7 @@ public class ViewStateUpdater(public val viewModel: PlaybackViewModel, public va
             2 -> {
                 this.viewModel.setValue(
                     (this.viewModel.value as PlaylistViewState).copy(
-                        downloads = obj as Map<String, PlayBack>
+                        downloads = obj as Map<String, download.DownloadInfo>
                     )
                 )
             }
@@ -52,7 +52,7 @@ public class ViewStateUpdater(public val viewModel: PlaybackViewModel, public va
         val layout = config.layout
         // The next-episode lookup runs only when autoplay is enabled in preferences and the layout
         // is not "carousel". Otherwise an empty result is emitted.
-        if ((this.viewModel.userService.preferences as PreferenceStore).autoplayEnabled && layout != "carousel") {
+        if (this.viewModel.preferenceStore.autoplayEnabled && layout != "carousel") {
             val it = playerState.currentEpisodeId
             // With no current episode, "0" is passed as the item id.
             val itemId = it ?: "0"

@@ -1,23 +1,21 @@
 package app.rating
 
 import app.downloads.PlayerState
-import app.functional.ObjectConsumer
-import app.functional.ObjectFunction
-import app.logging.ErrorLog
+import app.logging.CrashReporter
+import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.functions.Function
 
-class PlayerEventHandlers : ObjectFunction, ObjectConsumer {
+class PlayerEventHandlers : Function<Any, Any>, Consumer<Throwable> {
     /**
      * Throws ClassCastException for anything but a PlayerState; only its visibility is passed on.
      */
-    override fun apply(it: Any?): Any? {
+    override fun apply(it: Any): Any {
         return (it as PlayerState).playerVisibility
     }
 
-    /**
-     * The error itself is dropped; only its occurrence is recorded.
-     */
-    override fun accept(it: Any?) {
-        ErrorLog.record()
+    /** The error is logged. */
+    override fun accept(it: Throwable) {
+        CrashReporter.logger.e(it)
     }
 
     companion object {

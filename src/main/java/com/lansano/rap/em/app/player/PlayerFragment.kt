@@ -35,7 +35,7 @@ import app.dispatch9.TaskDispatcher
 import app.playback.support.ClickDispatcher
 import colors.SystemColorResolver
 import com.bumptech.glide.RequestManager
-import com.bumptech.glide.d_2
+import androidx.viewbinding.ViewBindings
 import com.google.android.gms.cast.framework.CastButtonFactory
 import com.google.android.gms.cast.framework.internal.featurehighlight.e_2
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -95,7 +95,7 @@ class PlayerFragment(
     private val viewStateService: AnalyticsTracker,
     private val player: PlayerViewModel,
     private val requestManager: RequestManager
-) : BaseFragment<PlayerViewState, PlaybackViewModel>() {
+) : BaseFragment<PlayerViewState>() {
 
     private val containerId = 2131362509
 
@@ -137,50 +137,50 @@ class PlayerFragment(
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(2131558464, container, false)
-        val aspectRatioFrame = d_2.k(view, 2131361914) as AspectRatioFrameLayout?
-        val artworkImage = d_2.k(view, 2131361915) as ShapeableImageView?
-        val overlayImage = d_2.k(view, 2131361917) as ImageView?
-        val backgroundImage = d_2.k(view, 2131361947) as ImageView?
-        val headerLayout = d_2.k(view, 2131361951) as ConstraintLayout?
-        val headerView = d_2.k(view, 2131361952)
-        val topView = d_2.k(view, 2131362090)
-        val bottomView = d_2.k(view, 2131362091)
-        val episodeCardView = d_2.k(view, 2131362123)
+        val aspectRatioFrame = ViewBindings.findChildViewById<View>(view, 2131361914) as AspectRatioFrameLayout?
+        val artworkImage = ViewBindings.findChildViewById<View>(view, 2131361915) as ShapeableImageView?
+        val overlayImage = ViewBindings.findChildViewById<View>(view, 2131361917) as ImageView?
+        val backgroundImage = ViewBindings.findChildViewById<View>(view, 2131361947) as ImageView?
+        val headerLayout = ViewBindings.findChildViewById<View>(view, 2131361951) as ConstraintLayout?
+        val headerView = ViewBindings.findChildViewById<View>(view, 2131361952)
+        val topView = ViewBindings.findChildViewById<View>(view, 2131362090)
+        val bottomView = ViewBindings.findChildViewById<View>(view, 2131362091)
+        val episodeCardView = ViewBindings.findChildViewById<View>(view, 2131362123)
         val episodeCard = episodeCardView?.let { cardView ->
             var missingId = 2131361916
             // missingId always holds the id of the lookup in progress, so a null result exits the
             // block and the exception below names that exact view.
             run bind@{
-                val artwork = d_2.k(cardView, 2131361916) as ImageView? ?: return@bind
+                val artwork = ViewBindings.findChildViewById<View>(cardView, 2131361916) as ImageView? ?: return@bind
                 missingId = 2131361999
-                val chapterCount = d_2.k(cardView, 2131361999) as TextView? ?: return@bind
+                val chapterCount = ViewBindings.findChildViewById<View>(cardView, 2131361999) as TextView? ?: return@bind
                 missingId = 2131362045
-                val publishDate = d_2.k(cardView, 2131362045) as TextView? ?: return@bind
+                val publishDate = ViewBindings.findChildViewById<View>(cardView, 2131362045) as TextView? ?: return@bind
                 missingId = 2131362089
-                d_2.k(cardView, 2131362089) as Barrier? ?: return@bind
+                ViewBindings.findChildViewById<View>(cardView, 2131362089) as Barrier? ?: return@bind
                 missingId = 2131362092
-                val downloadedIcon = d_2.k(cardView, 2131362092) as ImageView? ?: return@bind
+                val downloadedIcon = ViewBindings.findChildViewById<View>(cardView, 2131362092) as ImageView? ?: return@bind
                 missingId = 2131362094
-                val downloadProgress = d_2.k(cardView, 2131362094) as CircularProgressIndicator? ?: return@bind
+                val downloadProgress = ViewBindings.findChildViewById<View>(cardView, 2131362094) as CircularProgressIndicator? ?: return@bind
                 missingId = 2131362104
-                val duration = d_2.k(cardView, 2131362104) as TextView? ?: return@bind
+                val duration = ViewBindings.findChildViewById<View>(cardView, 2131362104) as TextView? ?: return@bind
                 missingId = 2131362200
-                val playlistIcon = d_2.k(cardView, 2131362200) as ImageView? ?: return@bind
+                val playlistIcon = ViewBindings.findChildViewById<View>(cardView, 2131362200) as ImageView? ?: return@bind
                 missingId = 2131362258
-                val statusContainer = d_2.k(cardView, 2131362258) as LinearLayout? ?: return@bind
+                val statusContainer = ViewBindings.findChildViewById<View>(cardView, 2131362258) as LinearLayout? ?: return@bind
                 missingId = 2131362267
-                d_2.k(cardView, 2131362267) as LinearLayout? ?: return@bind
+                ViewBindings.findChildViewById<View>(cardView, 2131362267) as LinearLayout? ?: return@bind
                 val cardLayout = cardView as ConstraintLayout
                 missingId = 2131362499
-                val completedIcon = d_2.k(cardView, 2131362499) as ImageView? ?: return@bind
+                val completedIcon = ViewBindings.findChildViewById<View>(cardView, 2131362499) as ImageView? ?: return@bind
                 missingId = 2131362520
-                val progressIndicator = d_2.k(cardView, 2131362520) as LinearProgressIndicator? ?: return@bind
+                val progressIndicator = ViewBindings.findChildViewById<View>(cardView, 2131362520) as LinearProgressIndicator? ?: return@bind
                 missingId = 2131362631
-                val subtitle = d_2.k(cardView, 2131362631) as TextView? ?: return@bind
+                val subtitle = ViewBindings.findChildViewById<View>(cardView, 2131362631) as TextView? ?: return@bind
                 missingId = 2131362660
-                d_2.k(cardView, 2131362660) as TextView? ?: return@bind
+                ViewBindings.findChildViewById<View>(cardView, 2131362660) as TextView? ?: return@bind
                 missingId = 2131362678
-                val title = d_2.k(cardView, 2131362678) as TextView? ?: return@bind
+                val title = ViewBindings.findChildViewById<View>(cardView, 2131362678) as TextView? ?: return@bind
                 return@let EpisodeCardBinding(
                     cardLayout, artwork, chapterCount, publishDate, downloadedIcon, downloadProgress, duration,
                     playlistIcon, statusContainer, cardLayout, completedIcon, progressIndicator, subtitle, title
@@ -190,34 +190,34 @@ class PlayerFragment(
             // may be absent, which leaves episodeCard null.
             throw NullPointerException("Missing required view with ID: ${cardView.resources.getResourceName(missingId)}")
         }
-        val miniPlayerView = d_2.k(view, 2131362339)
+        val miniPlayerView = ViewBindings.findChildViewById<View>(view, 2131362339)
         val miniPlayer = miniPlayerView?.let { miniView ->
             var missingId = 2131361931
             run bind@{
-                val autoplayProgress = d_2.k(miniView, 2131361931) as LinearProgressIndicator? ?: return@bind
+                val autoplayProgress = ViewBindings.findChildViewById<View>(miniView, 2131361931) as LinearProgressIndicator? ?: return@bind
                 missingId = 2131361932
-                val loadingIndicator = d_2.k(miniView, 2131361932) as CircularProgressIndicator? ?: return@bind
+                val loadingIndicator = ViewBindings.findChildViewById<View>(miniView, 2131361932) as CircularProgressIndicator? ?: return@bind
                 missingId = 2131361933
-                d_2.k(miniView, 2131361933) as FrameLayout? ?: return@bind
+                ViewBindings.findChildViewById<View>(miniView, 2131361933) as FrameLayout? ?: return@bind
                 missingId = 2131361934
-                d_2.k(miniView, 2131361934) as TextView? ?: return@bind
+                ViewBindings.findChildViewById<View>(miniView, 2131361934) as TextView? ?: return@bind
                 missingId = 2131361935
-                val autoplayLabel = d_2.k(miniView, 2131361935) as TextView? ?: return@bind
+                val autoplayLabel = ViewBindings.findChildViewById<View>(miniView, 2131361935) as TextView? ?: return@bind
                 missingId = 2131361998
-                val titleText = d_2.k(miniView, 2131361998) as TextView? ?: return@bind
+                val titleText = ViewBindings.findChildViewById<View>(miniView, 2131361998) as TextView? ?: return@bind
                 missingId = 2131362008
-                val closeButton = d_2.k(miniView, 2131362008) as ImageView? ?: return@bind
+                val closeButton = ViewBindings.findChildViewById<View>(miniView, 2131362008) as ImageView? ?: return@bind
                 missingId = 2131362337
-                val statusLayout = d_2.k(miniView, 2131362337) as ConstraintLayout? ?: return@bind
+                val statusLayout = ViewBindings.findChildViewById<View>(miniView, 2131362337) as ConstraintLayout? ?: return@bind
                 val rootLayout = miniView as ConstraintLayout
                 missingId = 2131362340
-                d_2.k(miniView, 2131362340) as Space? ?: return@bind
+                ViewBindings.findChildViewById<View>(miniView, 2131362340) as Space? ?: return@bind
                 missingId = 2131362498
-                val playPauseButton = d_2.k(miniView, 2131362498) as ImageView? ?: return@bind
+                val playPauseButton = ViewBindings.findChildViewById<View>(miniView, 2131362498) as ImageView? ?: return@bind
                 missingId = 2131362525
-                val timeBar = d_2.k(miniView, 2131362525) as DefaultTimeBar? ?: return@bind
+                val timeBar = ViewBindings.findChildViewById<View>(miniView, 2131362525) as DefaultTimeBar? ?: return@bind
                 missingId = 2131362676
-                d_2.k(miniView, 2131362676) as Barrier? ?: return@bind
+                ViewBindings.findChildViewById<View>(miniView, 2131362676) as Barrier? ?: return@bind
                 return@let Geometry(
                     rootLayout, autoplayProgress, loadingIndicator, autoplayLabel, titleText, closeButton,
                     statusLayout, rootLayout, playPauseButton, timeBar
@@ -225,33 +225,33 @@ class PlayerFragment(
             }
             throw NullPointerException("Missing required view with ID: ${miniView.resources.getResourceName(missingId)}")
         }
-        d_2.k(view, 2131362503) as Barrier?
+        ViewBindings.findChildViewById<View>(view, 2131362503) as Barrier?
         var missingId = 2131362504
         run bind@{
-            val controlsView = d_2.k(view, 2131362504) as PlayerControlView? ?: return@bind
-            val detailsView = d_2.k(view, 2131362505)
+            val controlsView = ViewBindings.findChildViewById<View>(view, 2131362504) as PlayerControlView? ?: return@bind
+            val detailsView = ViewBindings.findChildViewById<View>(view, 2131362505)
             val details = detailsView?.let { detailView ->
                 var missingDetailId = 2131362045
                 run bindDetails@{
-                    val publishDate = d_2.k(detailView, 2131362045) as TextView? ?: return@bindDetails
+                    val publishDate = ViewBindings.findChildViewById<View>(detailView, 2131362045) as TextView? ?: return@bindDetails
                     missingDetailId = 2131362124
-                    val episodeTitle = d_2.k(detailView, 2131362124) as TextView? ?: return@bindDetails
+                    val episodeTitle = ViewBindings.findChildViewById<View>(detailView, 2131362124) as TextView? ?: return@bindDetails
                     missingDetailId = 2131362244
-                    val facultyList = d_2.k(detailView, 2131362244) as TextView? ?: return@bindDetails
+                    val facultyList = ViewBindings.findChildViewById<View>(detailView, 2131362244) as TextView? ?: return@bindDetails
                     val detailsRoot = detailView as LinearLayout
                     missingDetailId = 2131362586
-                    val seeMore = d_2.k(detailView, 2131362586) as TextView? ?: return@bindDetails
+                    val seeMore = ViewBindings.findChildViewById<View>(detailView, 2131362586) as TextView? ?: return@bindDetails
                     missingDetailId = 2131362678
-                    val title = d_2.k(detailView, 2131362678) as TextView? ?: return@bindDetails
+                    val title = ViewBindings.findChildViewById<View>(detailView, 2131362678) as TextView? ?: return@bindDetails
                     return@let EpisodeDetailsBinding(detailsRoot, publishDate, episodeTitle, facultyList, seeMore, title)
                 }
                 throw NullPointerException(
                     "Missing required view with ID: ${detailView.resources.getResourceName(missingDetailId)}"
                 )
             }
-            val detailsContainer = d_2.k(view, 2131362507) as LinearLayout?
-            val scrollView = d_2.k(view, 2131362508) as NestedScrollView?
-            val collapsedToggleView = d_2.k(view, 2131362509)
+            val detailsContainer = ViewBindings.findChildViewById<View>(view, 2131362507) as LinearLayout?
+            val scrollView = ViewBindings.findChildViewById<View>(view, 2131362508) as NestedScrollView?
+            val collapsedToggleView = ViewBindings.findChildViewById<View>(view, 2131362509)
             // Optional sections stay null when absent. Only their inner views are required once
             // the section exists.
             val collapsedToggle = if (collapsedToggleView != null) {
@@ -259,13 +259,13 @@ class PlayerFragment(
             } else {
                 null
             }
-            val bottomSpace = d_2.k(view, 2131362526) as Space?
-            val coordinator = d_2.k(view, 2131362542) as CoordinatorLayout?
-            val sheetPeek = d_2.k(view, 2131362579)
-            val summaryView = d_2.k(view, 2131362630)
+            val bottomSpace = ViewBindings.findChildViewById<View>(view, 2131362526) as Space?
+            val coordinator = ViewBindings.findChildViewById<View>(view, 2131362542) as CoordinatorLayout?
+            val sheetPeek = ViewBindings.findChildViewById<View>(view, 2131362579)
+            val summaryView = ViewBindings.findChildViewById<View>(view, 2131362630)
             // When the summary section is present, its WebView is required.
             val summary = if (summaryView != null) {
-                val webView = d_2.k(summaryView, 2131362632) as CustomWebView?
+                val webView = ViewBindings.findChildViewById<View>(summaryView, 2131362632) as CustomWebView?
                     ?: throw NullPointerException(
                         "Missing required view with ID: ${summaryView.resources.getResourceName(2131362632)}"
                     )
@@ -273,11 +273,11 @@ class PlayerFragment(
             } else {
                 null
             }
-            val expandedOverlay = d_2.k(view, 2131362687)
+            val expandedOverlay = ViewBindings.findChildViewById<View>(view, 2131362687)
             missingId = 2131362712
             // The player view is the only required top-level view. Without it the block exits and
             // the exception after it names this id.
-            val playerView = d_2.k(view, 2131362712) as PlayerView? ?: return@bind
+            val playerView = ViewBindings.findChildViewById<View>(view, 2131362712) as PlayerView? ?: return@bind
 
             binding = PlayerBinding(
                 view as FrameLayout,
