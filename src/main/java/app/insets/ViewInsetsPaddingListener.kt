@@ -2,7 +2,7 @@ package app.insets
 
 import android.view.View
 import android.view.WindowInsets
-import app.utils.DescriptorUtils
+import util.InsetsUtils
 import com.lansano.rap.em.app.R
 
 class ViewInsetsPaddingListener : View.OnApplyWindowInsetsListener {
@@ -14,7 +14,7 @@ class ViewInsetsPaddingListener : View.OnApplyWindowInsetsListener {
         // WindowInsets2() is used.
         val insets = view.getTag(R.id.view_insets_padding_listener) as? WindowInsets2
             ?: WindowInsets2()
-        val currentInsets = DescriptorUtils.insetsFrom(windowInsets, false)
+        val currentInsets = InsetsUtils.toInsets(windowInsets, false)
 
         // Each side subtracts the previously added inset before adding the current one, so
         // repeated dispatches do not pile up. Example: paddingLeft 20 holding an old 8, new inset

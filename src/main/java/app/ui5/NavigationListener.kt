@@ -8,7 +8,7 @@ import androidx.navigation.NavController
 import androidx.navigation.NavDestination
 import com.lansano.rap.em.app.MainActivity
 import com.lansano.rap.em.app.databinding.ActivityMainBinding
-import insets.BottomNavInsetsListener
+import app.insets.ViewInsetsPaddingListener as BottomNavInsetsListener
 import navigation.NavigationConfig
 import app.downloads.PlayerStatus
 

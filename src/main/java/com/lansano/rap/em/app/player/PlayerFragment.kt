@@ -31,7 +31,6 @@ import androidx.media3.ui.AspectRatioFrameLayout
 import androidx.media3.ui.DefaultTimeBar
 import androidx.media3.ui.PlayerView
 import cards.EpisodeCardBinding
-import app.dispatch9.TaskDispatcher
 import app.playback.support.ClickDispatcher
 import colors.SystemColorResolver
 import com.bumptech.glide.RequestManager
@@ -73,7 +72,7 @@ import app.downloads.PlaybackState
 import playback.PlayerVisibility
 import app.downloads.VideoOrientation
 import app.feed.PlaybackViewModel
-import playerscreen.PlayerViewState
+import app.feed.PlaylistViewState
 import app.playback.EpisodeClickListener
 import app.playback.PlayerCallback
 import app.playback.PlayerClickListener
@@ -83,6 +82,7 @@ import playerui.PlayerViewClickListener
 import app.playback.PlayerViewModel
 import app.playback.ToggleClickListener
 import playerviews.Geometry
+import playerviews.ItemSummaryBinding
 import playerviews.PlayerBinding
 import app.ui2.SheetStateListener
 import systembars.BaseEvent
@@ -95,7 +95,7 @@ class PlayerFragment(
     private val viewStateService: AnalyticsTracker,
     private val player: PlayerViewModel,
     private val requestManager: RequestManager
-) : BaseFragment<PlayerViewState>() {
+) : BaseFragment<PlaylistViewState>() {
 
     private val containerId = 2131362509
 
@@ -255,7 +255,7 @@ class PlayerFragment(
             // Optional sections stay null when absent. Only their inner views are required once
             // the section exists.
             val collapsedToggle = if (collapsedToggleView != null) {
-                LayoutPlayerDetailToggleCollapsedBinding(collapsedToggleView as ConstraintLayout, 20)
+                LayoutPlayerDetailToggleCollapsedBinding(collapsedToggleView as ConstraintLayout)
             } else {
                 null
             }
@@ -269,7 +269,7 @@ class PlayerFragment(
                     ?: throw NullPointerException(
                         "Missing required view with ID: ${summaryView.resources.getResourceName(2131362632)}"
                     )
-                TaskDispatcher(8, summaryView as LinearLayout, webView)
+                ItemSummaryBinding(summaryView as LinearLayout, webView)
             } else {
                 null
             }
@@ -405,7 +405,11 @@ class PlayerFragment(
         TODO("Not yet implemented")
     }
 
-    override fun render(state: PlayerViewState) {
+    override fun onStateChanged(state: Any?) {
+        render(state as PlaylistViewState)
+    }
+
+    fun render(state: PlaylistViewState) {
         val systemColors = state.systemColors
         val autoplayState = state.autoplayState
         val isCountingDown = autoplayState.isCountingDown
@@ -437,8 +441,8 @@ class PlayerFragment(
             }
         }
         val downloads = state.downloads
-        val webViewTemplate = state.webViewTemplate
-        val currentPlaylist = state.currentPlaylist
+        val webViewTemplate = state.template
+        val currentPlaylist = state.favorites
         val accentColor = SystemColorResolver.resolve(systemColors, requireContext(), colorMode())
         // Episode details, the card and the summary are updated only when episode, chapter, media
         // and user are all present. Otherwise they keep their last content.

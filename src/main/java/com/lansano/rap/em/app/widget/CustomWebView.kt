@@ -7,7 +7,6 @@ import android.util.AttributeSet
 import android.webkit.WebView
 import androidx.core.content.ContextCompat
 import com.lansano.rap.em.app.R
-import listener.ValueCallback
 import app.shell.ImageAwareWebViewClient
 
 class CustomWebView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
@@ -15,7 +14,7 @@ class CustomWebView @JvmOverloads constructor(context: Context, attrs: Attribute
 
     internal var inMemoryHtmlCopy: String? = null
 
-    private var imageUrlListener: ValueCallback<String>? = null
+    internal var imageUrlListener: ((String) -> Unit)? = null
 
     init {
         setBackgroundColor(ContextCompat.getColor(context, R.color.shell_purple))
@@ -31,7 +30,7 @@ class CustomWebView @JvmOverloads constructor(context: Context, attrs: Attribute
         loadDataWithBaseURL("https://www.medpodcast.example/", html, "text/html; charset=utf-8", null, "")
     }
 
-    fun setOnImageUrlListener(onImageUrlListener: ValueCallback<String>) {
+    fun setOnImageUrlListener(onImageUrlListener: (String) -> Unit) {
         imageUrlListener = onImageUrlListener
     }
 
