@@ -18,7 +18,7 @@ suspend fun runPlayerSetup(flag: Int, fragment: PlayerFragment) {
             fragment.runAutoplayCountdown()
         }
         else -> {
-            fragment.animateProgress()
+            fragment.animateAutoplayProgress()
         }
     }
 }

@@ -4,16 +4,19 @@ import android.view.View
 import analytics3.ExpandPlayerEvent
 import analytics3.MinimizePlayerEvent
 import app.downloads.PlayerStatus
+import app.analytics.episodeMediaProperties
 import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.material.shape.MaterialShapeDrawable
 import com.lansano.rap.em.app.player.PlayerFragment
 
 /**
- * kind 0 expects a ch.l, kind 1 a vh.i_2, and any other kind a PlayerFragment.
+ * kind 0 expects a BottomSheetDialog, kind 1 a MaterialShapeDrawable, and any other kind a PlayerFragment.
  */
 class SheetStateListener(val target: Any, val kind: Int) :
-    ch.f_2() {
+    BottomSheetBehavior.BottomSheetCallback() {
 
-    override fun b(view: View, f: Float) {
+    override fun onSlide(view: View, f: Float) {
         when (kind) {
             // Kinds 0 and 1 ignore slide offsets.
             0, 1 -> {}
@@ -21,16 +24,16 @@ class SheetStateListener(val target: Any, val kind: Int) :
         }
     }
 
-    override fun c(view: View, i: Int) {
+    override fun onStateChanged(view: View, i: Int) {
         when (kind) {
             0 -> {
                 // 5 is STATE_HIDDEN.
                 if (i == 5) {
-                    (target as ch.l).cancel()
+                    (target as BottomSheetDialog).cancel()
                 }
             }
             1 -> {
-                view.background = target as vh.i_2
+                view.background = target as MaterialShapeDrawable
             }
             else -> {
                 val playerFragment = target as PlayerFragment
@@ -38,11 +41,11 @@ class SheetStateListener(val target: Any, val kind: Int) :
                 // In fullscreen, every state change forces the sheet back to expanded.
                 if (playerFragment.isFullscreen) {
                     playerFragment.bottomSheetBehavior?.let { sheet ->
-                        sheet.I(BottomSheetBehavior.STATE_EXPANDED)
+                        sheet.state = BottomSheetBehavior.STATE_EXPANDED
                     }
                 }
 
-                val list = playerFragment.items
+                val list = playerFragment.extraCallbacks
                 list.add(i)
 
                 // A drag (1) that settles (2) into expanded or collapsed is reported as a gesture.
@@ -56,10 +59,10 @@ class SheetStateListener(val target: Any, val kind: Int) :
                 // 3 is STATE_EXPANDED; the 4 checked below is STATE_COLLAPSED.
                 if (!repeated && secondLast == 2 && thirdLast == 1 && last == 3) {
                     val viewModel = playerFragment.viewModel
-                    val episode = viewModel.playerState.episode
+                    val episode = viewModel.playerState.currentEpisode
                     // Without an episode, no properties are built and no event is sent.
                     val properties = if (episode != null) {
-                        com.bumptech.glide.d_2.o(episode, viewModel.playerState.currentPosition, viewModel.playerState, emptyList(), null)
+                        episodeMediaProperties(episode, viewModel.playerState.mediaId, viewModel.playerState, emptyList(), null)
                     } else {
                         null
                     }
@@ -73,9 +76,9 @@ class SheetStateListener(val target: Any, val kind: Int) :
                     val thirdLast1 = list.getOrNull(size1 - 3)
                     if (last1 != list.getOrNull(size1 - 4) && secondLast1 == 2 && thirdLast1 == 1 && last1 == 4) {
                         val viewModel = playerFragment.viewModel
-                        val episode = viewModel.playerState.episode
+                        val episode = viewModel.playerState.currentEpisode
                         val properties = if (episode != null) {
-                            com.bumptech.glide.d_2.o(episode, viewModel.playerState.currentPosition, viewModel.playerState, emptyList(), null)
+                            episodeMediaProperties(episode, viewModel.playerState.mediaId, viewModel.playerState, emptyList(), null)
                         } else {
                             null
                         }

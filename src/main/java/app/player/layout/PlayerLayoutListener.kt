@@ -30,7 +30,7 @@ class PlayerLayoutListener(
                 view.removeOnLayoutChangeListener(this)
 
                 val playerFragment = target as PlayerFragment
-                val aspectRatio: AspectRatioFrameLayout? = playerFragment.binding.aspectRatioLayout
+                val aspectRatio: AspectRatioFrameLayout? = playerFragment.binding?.aspectRatioFrame
 
                 // 16:9 video frame
                 aspectRatio?.setAspectRatio(16f / 9f)

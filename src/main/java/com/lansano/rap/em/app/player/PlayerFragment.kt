@@ -59,7 +59,7 @@ import app.playback.actions.PlaybackHelpers
 import effects.BlurEffects
 import app.dispatch3.ErrorConsumer
 import app.di2.ViewModelProviderFactory
-import feed.fromFeedItem
+import app.feed2.fromFeedItem
 import app.ui.base.BaseFragment
 import images.loadImage
 import interpolation.ScaleMath
@@ -69,15 +69,15 @@ import kotlinx.coroutines.launch
 import app.player.layout.PlayerLayoutListener
 import logging.AppLogger
 import app.downloads.PlaybackState
-import playback.PlayerVisibility
+import app.downloads.PlayerStatus
 import app.downloads.VideoOrientation
 import app.feed.PlaybackViewModel
 import app.feed.PlaylistViewState
 import app.playback.EpisodeClickListener
-import app.playback.PlayerCallback
+import app.layout2.ImagePreviewBottomSheet
 import app.playback.PlayerClickListener
 import app.playback.PlayerCommand
-import app.playback.PlayerSetupCoroutine
+import app.playback.runPlayerSetup
 import playerui.PlayerViewClickListener
 import app.playback.PlayerViewModel
 import app.playback.ToggleClickListener
@@ -104,13 +104,13 @@ class PlayerFragment(
     private val peekHeight by lazy(PlayerClickListener(this, 11))
 
     private var playlists: List<Any?> = emptyList()
-    private val extraCallbacks = ArrayList<Any?>()
+    internal val extraCallbacks = ArrayList<Int>()
     private var sheetState = BottomSheetBehavior.STATE_HIDDEN
     private val sheetStateListener = SheetStateListener(this, 2)
 
-    private var binding: PlayerBinding? = null
-    private var bottomSheetBehavior: BottomSheetBehavior<*>? = null
-    private var isFullscreen = false
+    internal var binding: PlayerBinding? = null
+    internal var bottomSheetBehavior: BottomSheetBehavior<*>? = null
+    internal var isFullscreen = false
     private var lastMediaId: Long? = null
     private var fadeAnimator: ViewPropertyAnimator? = null
     private var pendingSlideOffset: Float? = null
@@ -379,7 +379,7 @@ class PlayerFragment(
             boundViews.miniPlayer?.let { (it.closeButton as ImageView).setOnClickListener(PlayerViewClickListener(this, 1)) }
             boundViews.miniPlayer?.let { (it.rootLayout as ConstraintLayout).setOnClickListener(PlayerViewClickListener(this, 2)) }
             // Launched in the view lifecycle scope, so it is cancelled when the view is destroyed.
-            viewLifecycleOwner.lifecycleScope.launch(block = PlayerSetupCoroutine(this, null, 0))
+            viewLifecycleOwner.lifecycleScope.launch { runPlayerSetup(0, this@PlayerFragment) }
             return binding!!.root
         }
         throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(missingId)}")
@@ -425,7 +425,7 @@ class PlayerFragment(
         // The controller is attached only once the media controller reports ready. A missing
         // controller leaves the view as it was.
         if (mediaControllerIsReady) {
-            val controller = player.mediaController()
+            val controller = player.controller()
             if (controller != null) {
                 // Detach the player view and add it back at the same position before attaching the controller
                 val parent = binding!!.playerView.parent as? ViewGroup
@@ -574,7 +574,7 @@ class PlayerFragment(
                     .toString(DateFormat.MONTH_DAY_YEAR.formatString)
                 (card.chapterCount as TextView).text =
                     resources.getQuantityString(2131886080, episode.chapters.size, episode.chapters.size)
-                val feedItem = fromFeedItem(episode.toFeedItem(), user)
+                val feedItem = episode.toFeedItem().fromFeedItem(user)
                 val totalDuration = feedItem.totalDuration
                 val chapters = feedItem.chapters
                 val progressByChapter = PlaybackHelpers.progressByChapter(chapters, emptyMap())
@@ -600,7 +600,15 @@ class PlayerFragment(
                 (card.cardLayout as ConstraintLayout).setOnClickListener(EpisodeClickListener(this, feedItem))
             }
             val summaryHtml = chapter.summary
-            val imageListener = PlayerCallback(accentColor, this, 0)
+            // A tapped image in the summary opens in a preview sheet.
+            val imageListener: (String) -> Unit = { url ->
+                val sheet = ImagePreviewBottomSheet()
+                val arguments = Bundle()
+                arguments.putString("image_url", url)
+                arguments.putInt("color_brand_primary", accentColor)
+                sheet.arguments = arguments
+                sheet.show(parentFragmentManager, "ImagePreviewBottomSheet")
+            }
             binding!!.summary?.let { summaryBinding ->
                 val webView = summaryBinding.webView as CustomWebView
                 val currentContent = webView.inMemoryHtmlCopy
@@ -666,7 +674,7 @@ class PlayerFragment(
             (mini.playPauseButton as ImageView).imageTintList = ColorStateList.valueOf(controlsColor)
         }
         val currentPlayerMedia = playerState.mediaGroups.flatMap { it.media }.find { it.id == mediaId }
-        val showVideo = playerState.isVideo() && !playerState.videoHidden
+        val showVideo = playerState.isVideo && !playerState.videoHidden
         binding!!.aspectRatioFrame?.visibility = if (showVideo) View.GONE else View.VISIBLE
         binding!!.playerView.visibility = if (showVideo) View.VISIBLE else View.GONE
         if (lastMediaId == null || lastMediaId != mediaId) {
@@ -734,14 +742,14 @@ class PlayerFragment(
         // Collapsed restores the application's system bar preference, while expanded forces light
         // system bars.
         sheetState = when (playerVisibility) {
-            PlayerVisibility.HIDDEN -> BottomSheetBehavior.STATE_HIDDEN
-            PlayerVisibility.COLLAPSED -> {
+            PlayerStatus.HIDDEN -> BottomSheetBehavior.STATE_HIDDEN
+            PlayerStatus.MINI -> {
                 activity?.application?.let {
                     BaseEvent.setLightSystemBars(this, (it as EmrapApplication).lightSystemBars, false)
                 }
                 BottomSheetBehavior.STATE_COLLAPSED
             }
-            PlayerVisibility.EXPANDED -> {
+            PlayerStatus.OPEN -> {
                 BaseEvent.setLightSystemBars(this, true, false)
                 BottomSheetBehavior.STATE_EXPANDED
             }
@@ -749,7 +757,7 @@ class PlayerFragment(
         when (playerVisibility) {
             // The collapsed state shows the overlay image, and every other state shows the artwork
             // image.
-            PlayerVisibility.COLLAPSED -> {
+            PlayerStatus.MINI -> {
                 binding!!.overlayImage?.visibility = View.VISIBLE
                 binding!!.artworkImage?.visibility = View.GONE
             }
@@ -762,7 +770,7 @@ class PlayerFragment(
         // the 0.3 alpha set in onCreateView.
         if (Build.VERSION.SDK_INT >= 31) {
             when (playerVisibility) {
-                PlayerVisibility.COLLAPSED -> {
+                PlayerStatus.MINI -> {
                     binding!!.backgroundImage?.let { BlurEffects.clear(it) }
                     binding!!.backgroundImage?.alpha = 0.5f
                 }
