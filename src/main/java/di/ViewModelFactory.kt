@@ -35,6 +35,8 @@ class ViewModelFactory(val singletonComponent: AppComponent) {
     private fun vmf(viewModelProvider: fp.b_2) = fp.c_2(ViewModelProviderFactory(viewModelProvider), 0)
 
     private val sessionProvider = kind(1)
+    private val episodeActionsProvider = app.episodes2.EpisodeActionsProvider(singletonComponent)
+    private val episodePlaybackManagerProvider = app.episodes2.EpisodePlaybackManagerProvider(singletonComponent)
     val trackerProvider: fp.d_2 = fp.a_2.a(fp.d_2 { AnalyticsTracker() })
 
     /** The activity's own view model, RatingViewModel. */
@@ -52,7 +54,7 @@ class ViewModelFactory(val singletonComponent: AppComponent) {
         trackerProvider, sessionProvider, 0
     )
     val episodesFragmentProvider: fp.b_2 = FragmentFactory(
-        vmf(app.episodes2.HomeViewModelFactory(kind(12), kind(5), kind(10), kind(4), kind(7), kind(3), kind(0), kind(14), kind(9))),
+        vmf(app.episodes2.HomeViewModelFactory(episodeActionsProvider, kind(3), kind(0), kind(5), kind(10), kind(9), kind(4), kind(7), kind(14), kind(12))),
         trackerProvider, sessionProvider, 1
     )
     val firstRunLoaderFragmentProvider: fp.b_2 = FragmentFactory(
@@ -63,7 +65,7 @@ class ViewModelFactory(val singletonComponent: AppComponent) {
         trackerProvider, sessionProvider, 3
     )
     val profileFragmentProvider: fp.b_2 = FragmentFactory(
-        vmf(app.account.state.HomePresenterFactory(kind(12), kind(5), kind(10), kind(4), kind(1), kind(16), kind(0))),
+        vmf(app.account.state.HomePresenterFactory(kind(12), kind(1), kind(5), kind(10), kind(16), kind(7), kind(3), kind(0), kind(2))),
         trackerProvider, sessionProvider, 4
     )
     val featuredEpisodesListFragmentProvider: fp.b_2 =
@@ -71,12 +73,12 @@ class ViewModelFactory(val singletonComponent: AppComponent) {
     val playlistSpotlightDetailsFragmentProvider: fp.b_2 =
         CarouselFragmentFactory(vmf(singletonComponent.queryRepositoryFactory), trackerProvider, 1)
     val videoListFragmentProvider: fp.b_2 = CarouselFragmentFactory(
-        vmf(app.media.events.FeedPresenterFactory(kind(12), kind(5), kind(10), kind(7), kind(3), kind(4), kind(14), kind(0), kind(9))),
+        vmf(app.media.events.FeedPresenterFactory(episodeActionsProvider, kind(3), kind(0), kind(5), kind(10), kind(9), kind(4), kind(7), kind(14), kind(12))),
         trackerProvider, 2
     )
     val feedItemDetailsFragmentProvider: fp.b_2 = CarouselFragmentFactory(
         vmf(app.episodes2.ScreenStateProvider(kind(12), kind(5), kind(10), kind(4), kind(7), kind(3),
-            app.episodes2.EpisodeActionsProvider(singletonComponent), app.episodes2.EpisodePlaybackManagerProvider(singletonComponent),
+            episodeActionsProvider, episodePlaybackManagerProvider,
             kind(0), kind(14), kind(9))),
         trackerProvider, 3
     )
@@ -94,7 +96,7 @@ class ViewModelFactory(val singletonComponent: AppComponent) {
     )
     val playlistDetailsFragmentProvider: fp.b_2 =
         CarouselFragmentFactory(vmf(singletonComponent.screenFactory), trackerProvider, 7)
-    private val searchViewModelProvider: fp.b_2 = app.search.SearchViewModelFactory(kind(12), kind(13), kind(10), kind(4), kind(14), kind(0))
+    private val searchViewModelProvider: fp.b_2 = app.search.SearchViewModelFactory(kind(12), kind(4), kind(5), kind(3), kind(10), kind(7), kind(0), kind(13), kind(9), episodePlaybackManagerProvider, kind(14), kind(2))
     val searchFiltersFragmentProvider: fp.b_2 = CarouselFragmentFactory(vmf(searchViewModelProvider), trackerProvider, 8)
     val searchFragmentProvider: fp.b_2 = CarouselFragmentFactory(vmf(searchViewModelProvider), trackerProvider, 9)
     val searchFiltersListFragmentProvider: fp.b_2 = fp.b_2 {
@@ -103,7 +105,7 @@ class ViewModelFactory(val singletonComponent: AppComponent) {
         )
     }
     val carouselListViewFragmentProvider: fp.b_2 = CarouselFragmentFactory(
-        vmf(app.episode.EpisodeViewModelFactory(kind(12), kind(5), kind(10), kind(7), kind(3), kind(4), kind(14), kind(0), kind(9))),
+        vmf(app.episode.EpisodeViewModelFactory(episodeActionsProvider, kind(3), kind(0), kind(5), kind(10), kind(9), kind(4), kind(7), kind(14), kind(12))),
         trackerProvider, 10
     )
     val downloadProgressDialogProvider: fp.b_2 = DialogProvider(
