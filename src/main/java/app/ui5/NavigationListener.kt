@@ -8,7 +8,7 @@ import androidx.navigation.NavController
 import androidx.navigation.NavDestination
 import com.lansano.rap.em.app.MainActivity
 import com.lansano.rap.em.app.databinding.ActivityMainBinding
-import insets.BottomNavInsetsListener
+import app.insets.ViewInsetsPaddingListener as BottomNavInsetsListener
 import navigation.NavigationConfig
 import app.downloads.PlayerStatus
 
@@ -27,13 +27,13 @@ class NavigationListener(
             if (activity.currentDestinationId == null || activity.currentDestinationId != destination.id) {
                 // Fullscreen in portrait leaves fullscreen and drops to mini. Fullscreen in
                 // landscape is left as it is.
-                if (activity.getPlayer().state.isFullscreen &&
+                if (activity.player.state.isFullScreen &&
                     activity.resources.configuration.orientation != Configuration.ORIENTATION_LANDSCAPE
                 ) {
-                    activity.getPlayer().exitFullscreen()
-                    activity.getPlayer().setStatus(PlayerStatus.MINI)
-                } else if (activity.getPlayer().state.status == PlayerStatus.OPEN) {
-                    activity.getPlayer().setStatus(PlayerStatus.MINI)
+                    activity.player.updateUiState(activity.player.state.copy(isFullScreen = false))
+                    activity.player.showMode(PlayerStatus.MINI)
+                } else if (activity.player.state.playerVisibility == PlayerStatus.OPEN) {
+                    activity.player.showMode(PlayerStatus.MINI)
                 }
             }
             // Recorded after the check above, so the next call compares against this destination.

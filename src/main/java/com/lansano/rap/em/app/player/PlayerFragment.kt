@@ -31,11 +31,10 @@ import androidx.media3.ui.AspectRatioFrameLayout
 import androidx.media3.ui.DefaultTimeBar
 import androidx.media3.ui.PlayerView
 import cards.EpisodeCardBinding
-import app.dispatch9.TaskDispatcher
 import app.playback.support.ClickDispatcher
 import colors.SystemColorResolver
 import com.bumptech.glide.RequestManager
-import com.bumptech.glide.d_2
+import androidx.viewbinding.ViewBindings
 import com.google.android.gms.cast.framework.CastButtonFactory
 import com.google.android.gms.cast.framework.internal.featurehighlight.e_2
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -60,7 +59,7 @@ import app.playback.actions.PlaybackHelpers
 import effects.BlurEffects
 import app.dispatch3.ErrorConsumer
 import app.di2.ViewModelProviderFactory
-import feed.fromFeedItem
+import app.feed2.fromFeedItem
 import app.ui.base.BaseFragment
 import images.loadImage
 import interpolation.ScaleMath
@@ -70,19 +69,20 @@ import kotlinx.coroutines.launch
 import app.player.layout.PlayerLayoutListener
 import logging.AppLogger
 import app.downloads.PlaybackState
-import playback.PlayerVisibility
+import app.downloads.PlayerStatus
 import app.downloads.VideoOrientation
 import app.feed.PlaybackViewModel
-import playerscreen.PlayerViewState
+import app.feed.PlaylistViewState
 import app.playback.EpisodeClickListener
-import app.playback.PlayerCallback
+import app.layout2.ImagePreviewBottomSheet
 import app.playback.PlayerClickListener
 import app.playback.PlayerCommand
-import app.playback.PlayerSetupCoroutine
+import app.playback.runPlayerSetup
 import playerui.PlayerViewClickListener
 import app.playback.PlayerViewModel
 import app.playback.ToggleClickListener
 import playerviews.Geometry
+import playerviews.ItemSummaryBinding
 import playerviews.PlayerBinding
 import app.ui2.SheetStateListener
 import systembars.BaseEvent
@@ -95,7 +95,7 @@ class PlayerFragment(
     private val viewStateService: AnalyticsTracker,
     private val player: PlayerViewModel,
     private val requestManager: RequestManager
-) : BaseFragment<PlayerViewState, PlaybackViewModel>() {
+) : BaseFragment<PlaylistViewState>() {
 
     private val containerId = 2131362509
 
@@ -104,13 +104,13 @@ class PlayerFragment(
     private val peekHeight by lazy(PlayerClickListener(this, 11))
 
     private var playlists: List<Any?> = emptyList()
-    private val extraCallbacks = ArrayList<Any?>()
+    internal val extraCallbacks = ArrayList<Int>()
     private var sheetState = BottomSheetBehavior.STATE_HIDDEN
     private val sheetStateListener = SheetStateListener(this, 2)
 
-    private var binding: PlayerBinding? = null
-    private var bottomSheetBehavior: BottomSheetBehavior<*>? = null
-    private var isFullscreen = false
+    internal var binding: PlayerBinding? = null
+    internal var bottomSheetBehavior: BottomSheetBehavior<*>? = null
+    internal var isFullscreen = false
     private var lastMediaId: Long? = null
     private var fadeAnimator: ViewPropertyAnimator? = null
     private var pendingSlideOffset: Float? = null
@@ -137,50 +137,50 @@ class PlayerFragment(
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(2131558464, container, false)
-        val aspectRatioFrame = d_2.k(view, 2131361914) as AspectRatioFrameLayout?
-        val artworkImage = d_2.k(view, 2131361915) as ShapeableImageView?
-        val overlayImage = d_2.k(view, 2131361917) as ImageView?
-        val backgroundImage = d_2.k(view, 2131361947) as ImageView?
-        val headerLayout = d_2.k(view, 2131361951) as ConstraintLayout?
-        val headerView = d_2.k(view, 2131361952)
-        val topView = d_2.k(view, 2131362090)
-        val bottomView = d_2.k(view, 2131362091)
-        val episodeCardView = d_2.k(view, 2131362123)
+        val aspectRatioFrame = ViewBindings.findChildViewById<View>(view, 2131361914) as AspectRatioFrameLayout?
+        val artworkImage = ViewBindings.findChildViewById<View>(view, 2131361915) as ShapeableImageView?
+        val overlayImage = ViewBindings.findChildViewById<View>(view, 2131361917) as ImageView?
+        val backgroundImage = ViewBindings.findChildViewById<View>(view, 2131361947) as ImageView?
+        val headerLayout = ViewBindings.findChildViewById<View>(view, 2131361951) as ConstraintLayout?
+        val headerView = ViewBindings.findChildViewById<View>(view, 2131361952)
+        val topView = ViewBindings.findChildViewById<View>(view, 2131362090)
+        val bottomView = ViewBindings.findChildViewById<View>(view, 2131362091)
+        val episodeCardView = ViewBindings.findChildViewById<View>(view, 2131362123)
         val episodeCard = episodeCardView?.let { cardView ->
             var missingId = 2131361916
             // missingId always holds the id of the lookup in progress, so a null result exits the
             // block and the exception below names that exact view.
             run bind@{
-                val artwork = d_2.k(cardView, 2131361916) as ImageView? ?: return@bind
+                val artwork = ViewBindings.findChildViewById<View>(cardView, 2131361916) as ImageView? ?: return@bind
                 missingId = 2131361999
-                val chapterCount = d_2.k(cardView, 2131361999) as TextView? ?: return@bind
+                val chapterCount = ViewBindings.findChildViewById<View>(cardView, 2131361999) as TextView? ?: return@bind
                 missingId = 2131362045
-                val publishDate = d_2.k(cardView, 2131362045) as TextView? ?: return@bind
+                val publishDate = ViewBindings.findChildViewById<View>(cardView, 2131362045) as TextView? ?: return@bind
                 missingId = 2131362089
-                d_2.k(cardView, 2131362089) as Barrier? ?: return@bind
+                ViewBindings.findChildViewById<View>(cardView, 2131362089) as Barrier? ?: return@bind
                 missingId = 2131362092
-                val downloadedIcon = d_2.k(cardView, 2131362092) as ImageView? ?: return@bind
+                val downloadedIcon = ViewBindings.findChildViewById<View>(cardView, 2131362092) as ImageView? ?: return@bind
                 missingId = 2131362094
-                val downloadProgress = d_2.k(cardView, 2131362094) as CircularProgressIndicator? ?: return@bind
+                val downloadProgress = ViewBindings.findChildViewById<View>(cardView, 2131362094) as CircularProgressIndicator? ?: return@bind
                 missingId = 2131362104
-                val duration = d_2.k(cardView, 2131362104) as TextView? ?: return@bind
+                val duration = ViewBindings.findChildViewById<View>(cardView, 2131362104) as TextView? ?: return@bind
                 missingId = 2131362200
-                val playlistIcon = d_2.k(cardView, 2131362200) as ImageView? ?: return@bind
+                val playlistIcon = ViewBindings.findChildViewById<View>(cardView, 2131362200) as ImageView? ?: return@bind
                 missingId = 2131362258
-                val statusContainer = d_2.k(cardView, 2131362258) as LinearLayout? ?: return@bind
+                val statusContainer = ViewBindings.findChildViewById<View>(cardView, 2131362258) as LinearLayout? ?: return@bind
                 missingId = 2131362267
-                d_2.k(cardView, 2131362267) as LinearLayout? ?: return@bind
+                ViewBindings.findChildViewById<View>(cardView, 2131362267) as LinearLayout? ?: return@bind
                 val cardLayout = cardView as ConstraintLayout
                 missingId = 2131362499
-                val completedIcon = d_2.k(cardView, 2131362499) as ImageView? ?: return@bind
+                val completedIcon = ViewBindings.findChildViewById<View>(cardView, 2131362499) as ImageView? ?: return@bind
                 missingId = 2131362520
-                val progressIndicator = d_2.k(cardView, 2131362520) as LinearProgressIndicator? ?: return@bind
+                val progressIndicator = ViewBindings.findChildViewById<View>(cardView, 2131362520) as LinearProgressIndicator? ?: return@bind
                 missingId = 2131362631
-                val subtitle = d_2.k(cardView, 2131362631) as TextView? ?: return@bind
+                val subtitle = ViewBindings.findChildViewById<View>(cardView, 2131362631) as TextView? ?: return@bind
                 missingId = 2131362660
-                d_2.k(cardView, 2131362660) as TextView? ?: return@bind
+                ViewBindings.findChildViewById<View>(cardView, 2131362660) as TextView? ?: return@bind
                 missingId = 2131362678
-                val title = d_2.k(cardView, 2131362678) as TextView? ?: return@bind
+                val title = ViewBindings.findChildViewById<View>(cardView, 2131362678) as TextView? ?: return@bind
                 return@let EpisodeCardBinding(
                     cardLayout, artwork, chapterCount, publishDate, downloadedIcon, downloadProgress, duration,
                     playlistIcon, statusContainer, cardLayout, completedIcon, progressIndicator, subtitle, title
@@ -190,34 +190,34 @@ class PlayerFragment(
             // may be absent, which leaves episodeCard null.
             throw NullPointerException("Missing required view with ID: ${cardView.resources.getResourceName(missingId)}")
         }
-        val miniPlayerView = d_2.k(view, 2131362339)
+        val miniPlayerView = ViewBindings.findChildViewById<View>(view, 2131362339)
         val miniPlayer = miniPlayerView?.let { miniView ->
             var missingId = 2131361931
             run bind@{
-                val autoplayProgress = d_2.k(miniView, 2131361931) as LinearProgressIndicator? ?: return@bind
+                val autoplayProgress = ViewBindings.findChildViewById<View>(miniView, 2131361931) as LinearProgressIndicator? ?: return@bind
                 missingId = 2131361932
-                val loadingIndicator = d_2.k(miniView, 2131361932) as CircularProgressIndicator? ?: return@bind
+                val loadingIndicator = ViewBindings.findChildViewById<View>(miniView, 2131361932) as CircularProgressIndicator? ?: return@bind
                 missingId = 2131361933
-                d_2.k(miniView, 2131361933) as FrameLayout? ?: return@bind
+                ViewBindings.findChildViewById<View>(miniView, 2131361933) as FrameLayout? ?: return@bind
                 missingId = 2131361934
-                d_2.k(miniView, 2131361934) as TextView? ?: return@bind
+                ViewBindings.findChildViewById<View>(miniView, 2131361934) as TextView? ?: return@bind
                 missingId = 2131361935
-                val autoplayLabel = d_2.k(miniView, 2131361935) as TextView? ?: return@bind
+                val autoplayLabel = ViewBindings.findChildViewById<View>(miniView, 2131361935) as TextView? ?: return@bind
                 missingId = 2131361998
-                val titleText = d_2.k(miniView, 2131361998) as TextView? ?: return@bind
+                val titleText = ViewBindings.findChildViewById<View>(miniView, 2131361998) as TextView? ?: return@bind
                 missingId = 2131362008
-                val closeButton = d_2.k(miniView, 2131362008) as ImageView? ?: return@bind
+                val closeButton = ViewBindings.findChildViewById<View>(miniView, 2131362008) as ImageView? ?: return@bind
                 missingId = 2131362337
-                val statusLayout = d_2.k(miniView, 2131362337) as ConstraintLayout? ?: return@bind
+                val statusLayout = ViewBindings.findChildViewById<View>(miniView, 2131362337) as ConstraintLayout? ?: return@bind
                 val rootLayout = miniView as ConstraintLayout
                 missingId = 2131362340
-                d_2.k(miniView, 2131362340) as Space? ?: return@bind
+                ViewBindings.findChildViewById<View>(miniView, 2131362340) as Space? ?: return@bind
                 missingId = 2131362498
-                val playPauseButton = d_2.k(miniView, 2131362498) as ImageView? ?: return@bind
+                val playPauseButton = ViewBindings.findChildViewById<View>(miniView, 2131362498) as ImageView? ?: return@bind
                 missingId = 2131362525
-                val timeBar = d_2.k(miniView, 2131362525) as DefaultTimeBar? ?: return@bind
+                val timeBar = ViewBindings.findChildViewById<View>(miniView, 2131362525) as DefaultTimeBar? ?: return@bind
                 missingId = 2131362676
-                d_2.k(miniView, 2131362676) as Barrier? ?: return@bind
+                ViewBindings.findChildViewById<View>(miniView, 2131362676) as Barrier? ?: return@bind
                 return@let Geometry(
                     rootLayout, autoplayProgress, loadingIndicator, autoplayLabel, titleText, closeButton,
                     statusLayout, rootLayout, playPauseButton, timeBar
@@ -225,59 +225,59 @@ class PlayerFragment(
             }
             throw NullPointerException("Missing required view with ID: ${miniView.resources.getResourceName(missingId)}")
         }
-        d_2.k(view, 2131362503) as Barrier?
+        ViewBindings.findChildViewById<View>(view, 2131362503) as Barrier?
         var missingId = 2131362504
         run bind@{
-            val controlsView = d_2.k(view, 2131362504) as PlayerControlView? ?: return@bind
-            val detailsView = d_2.k(view, 2131362505)
+            val controlsView = ViewBindings.findChildViewById<View>(view, 2131362504) as PlayerControlView? ?: return@bind
+            val detailsView = ViewBindings.findChildViewById<View>(view, 2131362505)
             val details = detailsView?.let { detailView ->
                 var missingDetailId = 2131362045
                 run bindDetails@{
-                    val publishDate = d_2.k(detailView, 2131362045) as TextView? ?: return@bindDetails
+                    val publishDate = ViewBindings.findChildViewById<View>(detailView, 2131362045) as TextView? ?: return@bindDetails
                     missingDetailId = 2131362124
-                    val episodeTitle = d_2.k(detailView, 2131362124) as TextView? ?: return@bindDetails
+                    val episodeTitle = ViewBindings.findChildViewById<View>(detailView, 2131362124) as TextView? ?: return@bindDetails
                     missingDetailId = 2131362244
-                    val facultyList = d_2.k(detailView, 2131362244) as TextView? ?: return@bindDetails
+                    val facultyList = ViewBindings.findChildViewById<View>(detailView, 2131362244) as TextView? ?: return@bindDetails
                     val detailsRoot = detailView as LinearLayout
                     missingDetailId = 2131362586
-                    val seeMore = d_2.k(detailView, 2131362586) as TextView? ?: return@bindDetails
+                    val seeMore = ViewBindings.findChildViewById<View>(detailView, 2131362586) as TextView? ?: return@bindDetails
                     missingDetailId = 2131362678
-                    val title = d_2.k(detailView, 2131362678) as TextView? ?: return@bindDetails
+                    val title = ViewBindings.findChildViewById<View>(detailView, 2131362678) as TextView? ?: return@bindDetails
                     return@let EpisodeDetailsBinding(detailsRoot, publishDate, episodeTitle, facultyList, seeMore, title)
                 }
                 throw NullPointerException(
                     "Missing required view with ID: ${detailView.resources.getResourceName(missingDetailId)}"
                 )
             }
-            val detailsContainer = d_2.k(view, 2131362507) as LinearLayout?
-            val scrollView = d_2.k(view, 2131362508) as NestedScrollView?
-            val collapsedToggleView = d_2.k(view, 2131362509)
+            val detailsContainer = ViewBindings.findChildViewById<View>(view, 2131362507) as LinearLayout?
+            val scrollView = ViewBindings.findChildViewById<View>(view, 2131362508) as NestedScrollView?
+            val collapsedToggleView = ViewBindings.findChildViewById<View>(view, 2131362509)
             // Optional sections stay null when absent. Only their inner views are required once
             // the section exists.
             val collapsedToggle = if (collapsedToggleView != null) {
-                LayoutPlayerDetailToggleCollapsedBinding(collapsedToggleView as ConstraintLayout, 20)
+                LayoutPlayerDetailToggleCollapsedBinding(collapsedToggleView as ConstraintLayout)
             } else {
                 null
             }
-            val bottomSpace = d_2.k(view, 2131362526) as Space?
-            val coordinator = d_2.k(view, 2131362542) as CoordinatorLayout?
-            val sheetPeek = d_2.k(view, 2131362579)
-            val summaryView = d_2.k(view, 2131362630)
+            val bottomSpace = ViewBindings.findChildViewById<View>(view, 2131362526) as Space?
+            val coordinator = ViewBindings.findChildViewById<View>(view, 2131362542) as CoordinatorLayout?
+            val sheetPeek = ViewBindings.findChildViewById<View>(view, 2131362579)
+            val summaryView = ViewBindings.findChildViewById<View>(view, 2131362630)
             // When the summary section is present, its WebView is required.
             val summary = if (summaryView != null) {
-                val webView = d_2.k(summaryView, 2131362632) as CustomWebView?
+                val webView = ViewBindings.findChildViewById<View>(summaryView, 2131362632) as CustomWebView?
                     ?: throw NullPointerException(
                         "Missing required view with ID: ${summaryView.resources.getResourceName(2131362632)}"
                     )
-                TaskDispatcher(8, summaryView as LinearLayout, webView)
+                ItemSummaryBinding(summaryView as LinearLayout, webView)
             } else {
                 null
             }
-            val expandedOverlay = d_2.k(view, 2131362687)
+            val expandedOverlay = ViewBindings.findChildViewById<View>(view, 2131362687)
             missingId = 2131362712
             // The player view is the only required top-level view. Without it the block exits and
             // the exception after it names this id.
-            val playerView = d_2.k(view, 2131362712) as PlayerView? ?: return@bind
+            val playerView = ViewBindings.findChildViewById<View>(view, 2131362712) as PlayerView? ?: return@bind
 
             binding = PlayerBinding(
                 view as FrameLayout,
@@ -379,7 +379,7 @@ class PlayerFragment(
             boundViews.miniPlayer?.let { (it.closeButton as ImageView).setOnClickListener(PlayerViewClickListener(this, 1)) }
             boundViews.miniPlayer?.let { (it.rootLayout as ConstraintLayout).setOnClickListener(PlayerViewClickListener(this, 2)) }
             // Launched in the view lifecycle scope, so it is cancelled when the view is destroyed.
-            viewLifecycleOwner.lifecycleScope.launch(block = PlayerSetupCoroutine(this, null, 0))
+            viewLifecycleOwner.lifecycleScope.launch { runPlayerSetup(0, this@PlayerFragment) }
             return binding!!.root
         }
         throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(missingId)}")
@@ -405,7 +405,11 @@ class PlayerFragment(
         TODO("Not yet implemented")
     }
 
-    override fun render(state: PlayerViewState) {
+    override fun onStateChanged(state: Any?) {
+        render(state as PlaylistViewState)
+    }
+
+    fun render(state: PlaylistViewState) {
         val systemColors = state.systemColors
         val autoplayState = state.autoplayState
         val isCountingDown = autoplayState.isCountingDown
@@ -421,7 +425,7 @@ class PlayerFragment(
         // The controller is attached only once the media controller reports ready. A missing
         // controller leaves the view as it was.
         if (mediaControllerIsReady) {
-            val controller = player.mediaController()
+            val controller = player.controller()
             if (controller != null) {
                 // Detach the player view and add it back at the same position before attaching the controller
                 val parent = binding!!.playerView.parent as? ViewGroup
@@ -437,8 +441,8 @@ class PlayerFragment(
             }
         }
         val downloads = state.downloads
-        val webViewTemplate = state.webViewTemplate
-        val currentPlaylist = state.currentPlaylist
+        val webViewTemplate = state.template
+        val currentPlaylist = state.favorites
         val accentColor = SystemColorResolver.resolve(systemColors, requireContext(), colorMode())
         // Episode details, the card and the summary are updated only when episode, chapter, media
         // and user are all present. Otherwise they keep their last content.
@@ -570,7 +574,7 @@ class PlayerFragment(
                     .toString(DateFormat.MONTH_DAY_YEAR.formatString)
                 (card.chapterCount as TextView).text =
                     resources.getQuantityString(2131886080, episode.chapters.size, episode.chapters.size)
-                val feedItem = fromFeedItem(episode.toFeedItem(), user)
+                val feedItem = episode.toFeedItem().fromFeedItem(user)
                 val totalDuration = feedItem.totalDuration
                 val chapters = feedItem.chapters
                 val progressByChapter = PlaybackHelpers.progressByChapter(chapters, emptyMap())
@@ -596,7 +600,15 @@ class PlayerFragment(
                 (card.cardLayout as ConstraintLayout).setOnClickListener(EpisodeClickListener(this, feedItem))
             }
             val summaryHtml = chapter.summary
-            val imageListener = PlayerCallback(accentColor, this, 0)
+            // A tapped image in the summary opens in a preview sheet.
+            val imageListener: (String) -> Unit = { url ->
+                val sheet = ImagePreviewBottomSheet()
+                val arguments = Bundle()
+                arguments.putString("image_url", url)
+                arguments.putInt("color_brand_primary", accentColor)
+                sheet.arguments = arguments
+                sheet.show(parentFragmentManager, "ImagePreviewBottomSheet")
+            }
             binding!!.summary?.let { summaryBinding ->
                 val webView = summaryBinding.webView as CustomWebView
                 val currentContent = webView.inMemoryHtmlCopy
@@ -662,7 +674,7 @@ class PlayerFragment(
             (mini.playPauseButton as ImageView).imageTintList = ColorStateList.valueOf(controlsColor)
         }
         val currentPlayerMedia = playerState.mediaGroups.flatMap { it.media }.find { it.id == mediaId }
-        val showVideo = playerState.isVideo() && !playerState.videoHidden
+        val showVideo = playerState.isVideo && !playerState.videoHidden
         binding!!.aspectRatioFrame?.visibility = if (showVideo) View.GONE else View.VISIBLE
         binding!!.playerView.visibility = if (showVideo) View.VISIBLE else View.GONE
         if (lastMediaId == null || lastMediaId != mediaId) {
@@ -730,14 +742,14 @@ class PlayerFragment(
         // Collapsed restores the application's system bar preference, while expanded forces light
         // system bars.
         sheetState = when (playerVisibility) {
-            PlayerVisibility.HIDDEN -> BottomSheetBehavior.STATE_HIDDEN
-            PlayerVisibility.COLLAPSED -> {
+            PlayerStatus.HIDDEN -> BottomSheetBehavior.STATE_HIDDEN
+            PlayerStatus.MINI -> {
                 activity?.application?.let {
                     BaseEvent.setLightSystemBars(this, (it as EmrapApplication).lightSystemBars, false)
                 }
                 BottomSheetBehavior.STATE_COLLAPSED
             }
-            PlayerVisibility.EXPANDED -> {
+            PlayerStatus.OPEN -> {
                 BaseEvent.setLightSystemBars(this, true, false)
                 BottomSheetBehavior.STATE_EXPANDED
             }
@@ -745,7 +757,7 @@ class PlayerFragment(
         when (playerVisibility) {
             // The collapsed state shows the overlay image, and every other state shows the artwork
             // image.
-            PlayerVisibility.COLLAPSED -> {
+            PlayerStatus.MINI -> {
                 binding!!.overlayImage?.visibility = View.VISIBLE
                 binding!!.artworkImage?.visibility = View.GONE
             }
@@ -758,7 +770,7 @@ class PlayerFragment(
         // the 0.3 alpha set in onCreateView.
         if (Build.VERSION.SDK_INT >= 31) {
             when (playerVisibility) {
-                PlayerVisibility.COLLAPSED -> {
+                PlayerStatus.MINI -> {
                     binding!!.backgroundImage?.let { BlurEffects.clear(it) }
                     binding!!.backgroundImage?.alpha = 0.5f
                 }
