@@ -20,11 +20,7 @@ import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.getValue
-import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.remember
-import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
@@ -33,6 +29,7 @@ import androidx.compose.ui.unit.dp
 import app.account.state.EditionsPresenter
 import app.di.AnalyticsTracker
 import com.lansano.rap.em.app.R
+import app.ui.base.collectValue
 
 /**
  * The content settings screen: a top bar whose back button calls [onViewAction], the editions to
@@ -42,11 +39,7 @@ import com.lansano.rap.em.app.R
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun ProfileViewHost(homePresenter: EditionsPresenter, viewStateService: AnalyticsTracker, onViewAction: () -> Unit) {
-    var state by remember { mutableStateOf(homePresenter.value) }
-    DisposableEffect(homePresenter) {
-        val subscription = homePresenter.valueSubject.subscribe { state = it }
-        onDispose { subscription.dispose() }
-    }
+    val state by homePresenter.collectValue()
     Scaffold(
         topBar = {
             TopAppBar(

@@ -15,14 +15,13 @@ import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.setValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.saveable.rememberSaveable
-import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
@@ -34,6 +33,7 @@ import app.login.LoginViewModel
 import app.login.ShowErrorMessageEvent
 import com.lansano.rap.em.app.R
 import kotlinx.coroutines.launch
+import app.ui.base.collectValue
 
 /**
  * The login screen: the email and password form that submits through [LoginViewModel.login], the
@@ -50,11 +50,7 @@ fun loginRoute(
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
     val snackBarHostState = remember { SnackbarHostState() }
-    var state by remember { mutableStateOf(viewModel.value) }
-    DisposableEffect(viewModel) {
-        val subscription = viewModel.valueSubject.subscribe { state = it }
-        onDispose { subscription.dispose() }
-    }
+    val state by viewModel.collectValue()
     LaunchedEffect(viewModel) {
         viewModel.stateStore.collect { event ->
             when (event) {

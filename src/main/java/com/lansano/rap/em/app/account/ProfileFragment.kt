@@ -25,9 +25,6 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.darkColorScheme
 import androidx.compose.material3.lightColorScheme
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.DisposableEffect
-import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
@@ -42,6 +39,7 @@ import com.lansano.rap.em.app.api.entities.ScreensWithMarketingAssets as Tab
 import com.lansano.rap.em.app.R
 import app.content2.SessionManager
 import app.di2.ViewModelProviderFactory
+import app.ui.base.collectValue
 
 /**
  * The profile tab. The first-commit body (accountui.MarketingScreen) is missing; this is the smallest body over
@@ -72,11 +70,7 @@ class ProfileFragment(
 
     @Composable
     override fun Content() {
-        val state = remember { mutableStateOf(viewModel.value) }
-        DisposableEffect(viewModel) {
-            val subscription = viewModel.valueSubject.subscribe { state.value = it }
-            onDispose { subscription.dispose() }
-        }
+        val state = viewModel.collectValue()
         MaterialTheme(colorScheme = if (isSystemInDarkTheme()) darkColorScheme() else lightColorScheme()) {
             Account(state.value)
         }

@@ -11,9 +11,6 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.darkColorScheme
 import androidx.compose.material3.lightColorScheme
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.DisposableEffect
-import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
@@ -26,6 +23,7 @@ import app.episode.EpisodeViewModel
 import app.episode.ViewState
 import app.ui.base.BaseFragment
 import app.playlist.CarouselListViewFragmentArgs
+import app.ui.base.collectValue
 
 /**
  * An episode playlist shown as a carousel list: its title and its items. The first-commit body
@@ -56,11 +54,7 @@ class CarouselListViewFragment(
 
     @Composable
     override fun Content() {
-        val state = remember { mutableStateOf(episodeViewModel.value) }
-        DisposableEffect(episodeViewModel) {
-            val subscription = episodeViewModel.valueSubject.subscribe { state.value = it }
-            onDispose { subscription.dispose() }
-        }
+        val state = episodeViewModel.collectValue()
         MaterialTheme(colorScheme = if (isSystemInDarkTheme()) darkColorScheme() else lightColorScheme()) {
             Carousel(state.value)
         }

@@ -17,9 +17,6 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.darkColorScheme
 import androidx.compose.material3.lightColorScheme
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.DisposableEffect
-import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
@@ -43,6 +40,7 @@ import app.ui.base.BaseFragment
 import app.ui.base.SleepEvent
 import app.shell.BottomSheetFragment
 import java.lang.reflect.InvocationTargetException
+import app.ui.base.collectValue
 
 /**
  * With no no-argument constructor, the fragment must be created by a factory that supplies these
@@ -78,11 +76,7 @@ class DashboardFragment(
      */
     @Composable
     override fun Content() {
-        val state = remember { mutableStateOf(viewModel.value) }
-        DisposableEffect(viewModel) {
-            val subscription = viewModel.valueSubject.subscribe { state.value = it }
-            onDispose { subscription.dispose() }
-        }
+        val state = viewModel.collectValue()
         MaterialTheme(colorScheme = if (isSystemInDarkTheme()) darkColorScheme() else lightColorScheme()) {
             Dashboard(state.value)
         }

@@ -12,9 +12,6 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.darkColorScheme
 import androidx.compose.material3.lightColorScheme
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.DisposableEffect
-import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
@@ -33,6 +30,7 @@ import app.episodes2.EpisodesListInfo
 import com.lansano.rap.em.app.api.entities.FeedItem
 import app.di2.ViewModelProviderFactory
 import app.di.AnalyticsTracker
+import app.ui.base.collectValue
 
 /**
  * The episodes tab. It stands on BaseFragment: its first-commit base MarketingPresenter (marketing clicks, which
@@ -60,11 +58,7 @@ class EpisodesFragment(viewModelFactory: ViewModelProviderFactory,
      */
     @Composable
     override fun Content() {
-        val state = remember { mutableStateOf(viewModel.value) }
-        DisposableEffect(viewModel) {
-            val subscription = viewModel.valueSubject.subscribe { state.value = it }
-            onDispose { subscription.dispose() }
-        }
+        val state = viewModel.collectValue()
         MaterialTheme(colorScheme = if (isSystemInDarkTheme()) darkColorScheme() else lightColorScheme()) {
             Sections(state.value)
         }

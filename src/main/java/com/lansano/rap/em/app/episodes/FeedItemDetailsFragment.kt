@@ -12,9 +12,6 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.darkColorScheme
 import androidx.compose.material3.lightColorScheme
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.DisposableEffect
-import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
@@ -28,6 +25,7 @@ import app.episode.ui.FeedItemDetailsFragmentArgs as FeedItemArgs
 import app.push.CoroutineHost
 import app.di2.ViewModelProviderFactory
 import app.di.AnalyticsTracker
+import app.ui.base.collectValue
 
 open class FeedItemDetailsFragment(viewModelFactory: ViewModelProviderFactory, private val viewStateService: AnalyticsTracker) : BaseFragment<PlayerViewState>()  {
 
@@ -47,11 +45,7 @@ open class FeedItemDetailsFragment(viewModelFactory: ViewModelProviderFactory, p
      */
     @Composable
     override fun Content() {
-        val state = remember { mutableStateOf(viewModel.value) }
-        DisposableEffect(viewModel) {
-            val subscription = viewModel.valueSubject.subscribe { state.value = it }
-            onDispose { subscription.dispose() }
-        }
+        val state = viewModel.collectValue()
         MaterialTheme(colorScheme = if (isSystemInDarkTheme()) darkColorScheme() else lightColorScheme()) {
             FeedItem(state.value)
         }

@@ -11,9 +11,6 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.darkColorScheme
 import androidx.compose.material3.lightColorScheme
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.DisposableEffect
-import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
@@ -28,6 +25,7 @@ import com.lansano.rap.em.app.R
 import com.lansano.rap.em.app.api.entities.PlaylistType
 import library.LibraryViewModel
 import library.ViewState
+import app.ui.base.collectValue
 
 /**
  * The library tab: the user's default playlists (favorites, downloads, history) and their own playlists.
@@ -43,11 +41,7 @@ class LibraryFragment(
 
     @Composable
     override fun Content() {
-        val state = remember { mutableStateOf(viewModel.value) }
-        DisposableEffect(viewModel) {
-            val subscription = viewModel.valueSubject.subscribe { state.value = it }
-            onDispose { subscription.dispose() }
-        }
+        val state = viewModel.collectValue()
         MaterialTheme(colorScheme = if (isSystemInDarkTheme()) darkColorScheme() else lightColorScheme()) {
             Library(state.value)
         }

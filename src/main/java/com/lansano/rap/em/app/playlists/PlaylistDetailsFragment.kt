@@ -11,9 +11,6 @@ import androidx.compose.material3.darkColorScheme
 import androidx.compose.material3.lightColorScheme
 import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.DisposableEffect
-import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
@@ -24,6 +21,7 @@ import app.di2.ViewModelProviderFactory
 import app.ui.base.BaseFragment
 import playlist.ui.PlaylistPresenter
 import playlist.ui.ViewState
+import app.ui.base.collectValue
 
 /**
  * One playlist (argument `playlist_id`, the key the presenter selects the playlist by, e.g. "HISTORY"):
@@ -42,11 +40,7 @@ class PlaylistDetailsFragment(
 
     @Composable
     override fun Content() {
-        val state = remember { mutableStateOf(viewModel.value) }
-        DisposableEffect(viewModel) {
-            val subscription = viewModel.valueSubject.subscribe { state.value = it }
-            onDispose { subscription.dispose() }
-        }
+        val state = viewModel.collectValue()
         MaterialTheme(colorScheme = if (isSystemInDarkTheme()) darkColorScheme() else lightColorScheme()) {
             PlaylistDetails(state.value)
         }

@@ -16,9 +16,6 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.darkColorScheme
 import androidx.compose.material3.lightColorScheme
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.DisposableEffect
-import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
@@ -30,6 +27,7 @@ import app.search.SearchViewModel
 import app.search.SearchViewState
 import app.ui.base.BaseFragment
 import com.lansano.rap.em.app.logic.search.FilterByType
+import app.ui.base.collectValue
 
 /**
  * The search filters: one row per filter type with its count of chosen filters, each opening that type's list,
@@ -47,11 +45,7 @@ class SearchFiltersFragment(
 
     @Composable
     override fun Content() {
-        val state = remember { mutableStateOf(searchViewModel.value) }
-        DisposableEffect(searchViewModel) {
-            val subscription = searchViewModel.valueSubject.subscribe { state.value = it }
-            onDispose { subscription.dispose() }
-        }
+        val state = searchViewModel.collectValue()
         MaterialTheme(colorScheme = if (isSystemInDarkTheme()) darkColorScheme() else lightColorScheme()) {
             Column(Modifier.fillMaxSize().padding(16.dp)) {
                 IconButton(onClick = { findNavController().navigateUp() }) { Icon(Icons.Filled.Close, contentDescription = null) }

@@ -20,9 +20,6 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.darkColorScheme
 import androidx.compose.material3.lightColorScheme
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.DisposableEffect
-import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.unit.dp
@@ -35,6 +32,7 @@ import app.search.SearchViewModel
 import app.search.SearchViewState
 import app.ui.base.BaseFragment
 import com.lansano.rap.em.app.logic.search.FilterByType
+import app.ui.base.collectValue
 
 /**
  * The filters of one type (the "type" argument): the chosen ones from [selectedFilters], then every choice from
@@ -56,11 +54,7 @@ class SearchFiltersListFragment(
 
     @Composable
     override fun Content() {
-        val state = remember { mutableStateOf(searchViewModel.value) }
-        DisposableEffect(searchViewModel) {
-            val subscription = searchViewModel.valueSubject.subscribe { state.value = it }
-            onDispose { subscription.dispose() }
-        }
+        val state = searchViewModel.collectValue()
         MaterialTheme(colorScheme = if (isSystemInDarkTheme()) darkColorScheme() else lightColorScheme()) {
             Column(Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(16.dp)) {
                 IconButton(onClick = { findNavController().navigateUp() }) {

@@ -21,9 +21,6 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.darkColorScheme
 import androidx.compose.material3.lightColorScheme
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.DisposableEffect
-import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.unit.dp
@@ -37,6 +34,7 @@ import app.search.SearchViewState
 import app.ui.base.BaseFragment
 import com.lansano.rap.em.app.R
 import com.lansano.rap.em.app.api.entities.FullChapter
+import app.ui.base.collectValue
 
 /**
  * The search tab: the search terms, the way to the filters, and the chapters found. The first-commit body
@@ -54,11 +52,7 @@ class SearchFragment(
 
     @Composable
     override fun Content() {
-        val state = remember { mutableStateOf(searchViewModel.value) }
-        DisposableEffect(searchViewModel) {
-            val subscription = searchViewModel.valueSubject.subscribe { state.value = it }
-            onDispose { subscription.dispose() }
-        }
+        val state = searchViewModel.collectValue()
         MaterialTheme(colorScheme = if (isSystemInDarkTheme()) darkColorScheme() else lightColorScheme()) {
             Column(Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(16.dp)) {
                 Row {

@@ -12,9 +12,6 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.darkColorScheme
 import androidx.compose.material3.lightColorScheme
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.DisposableEffect
-import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
@@ -25,6 +22,7 @@ import app.content2.SessionManager
 import app.di2.ViewModelProviderFactory
 import app.media.events.VideoViewModel
 import app.media.events.VideoViewState
+import app.ui.base.collectValue
 
 /**
  * The video tab: the hd program's playlists and their episodes. The first-commit body (videoui.EpisodesContent)
@@ -50,11 +48,7 @@ class VideoFragment(
 
     @Composable
     override fun Content() {
-        val state = remember { mutableStateOf(videoViewModel.value) }
-        DisposableEffect(videoViewModel) {
-            val subscription = videoViewModel.valueSubject.subscribe { state.value = it }
-            onDispose { subscription.dispose() }
-        }
+        val state = videoViewModel.collectValue()
         MaterialTheme(colorScheme = if (isSystemInDarkTheme()) darkColorScheme() else lightColorScheme()) {
             Episodes(state.value)
         }

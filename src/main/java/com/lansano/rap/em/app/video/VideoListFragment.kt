@@ -12,9 +12,6 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.darkColorScheme
 import androidx.compose.material3.lightColorScheme
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.DisposableEffect
-import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
@@ -31,6 +28,7 @@ import app.video.ui.VideoListFragmentArgs
 import app.media.events.FeedPresenter
 import app.media.events.ViewState
 import com.lansano.rap.em.app.api.entities.EpisodePlaylist
+import app.ui.base.collectValue
 
 /**
  * One hd episode playlist of the video tab: its title and its videos. The first-commit list stream
@@ -74,11 +72,7 @@ class VideoListFragment(
 
     @Composable
     override fun Content() {
-        val state = remember { mutableStateOf(listViewModel.value) }
-        DisposableEffect(listViewModel) {
-            val subscription = listViewModel.valueSubject.subscribe { state.value = it }
-            onDispose { subscription.dispose() }
-        }
+        val state = listViewModel.collectValue()
         MaterialTheme(colorScheme = if (isSystemInDarkTheme()) darkColorScheme() else lightColorScheme()) {
             Videos(state.value)
         }

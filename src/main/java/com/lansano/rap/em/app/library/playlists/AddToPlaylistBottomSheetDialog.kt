@@ -11,9 +11,6 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.darkColorScheme
 import androidx.compose.material3.lightColorScheme
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.DisposableEffect
-import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
@@ -31,6 +28,7 @@ import app.ui.base.BaseBottomSheetFragment
 import kotlinx.coroutines.launch
 import playlist.ui2.AddToPlaylistBottomSheetDialogArgs
 import playlist.ui2.PlaylistActionHandler
+import app.ui.base.collectValue
 
 /**
  * The sheet that adds an episode, or one chapter of it, to one of the user's playlists. The first-commit
@@ -52,11 +50,7 @@ class AddToPlaylistBottomSheetDialog(
 
     @Composable
     override fun Content() {
-        val state = remember { mutableStateOf(viewModel.value) }
-        DisposableEffect(viewModel) {
-            val subscription = viewModel.valueSubject.subscribe { state.value = it }
-            onDispose { subscription.dispose() }
-        }
+        val state = viewModel.collectValue()
         val selection = args.chapterId?.let { Chapter(it, args.episodeId) }
             ?: FeedItem(args.episodeId, AnalyticsSources.toAnalyticsSource(args.feedItemType))
         MaterialTheme(colorScheme = if (isSystemInDarkTheme()) darkColorScheme() else lightColorScheme()) {
