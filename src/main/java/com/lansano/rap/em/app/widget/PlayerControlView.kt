@@ -3,7 +3,6 @@ package com.lansano.rap.em.app.widget
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.res.ColorStateList
-import android.graphics.drawable.Drawable
 import android.os.Handler
 import android.os.Looper
 import android.os.SystemClock
@@ -20,17 +19,14 @@ import android.widget.TextView
 
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.media3.ui.DefaultTimeBar
+import androidx.media3.ui.TimeBar
 import androidx.mediarouter.app.MediaRouteButton
-
-import activities.FragmentActivity
+import androidx.viewbinding.ViewBindings
 
 import app.autoplay.AutoplayState
 import app.autoplay.AutoplayStatus
 
-import callbacks.Callbacks
-
-import checks.Preconditions
-
+import com.bumptech.glide.Glide
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.progressindicator.CircularProgressIndicator
 import com.lansano.rap.em.app.R
@@ -38,56 +34,38 @@ import com.lansano.rap.em.app.R
 import databinding.AutoplayBinding
 import databinding.PlayerControlBinding
 
-import disposables.Disposable
-
-import disposal.DisposableHelper
-
-import errors.ExceptionHelper
-
-import functions.Action
-import functions.ValueCallback
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.Disposable
 
 import app.insets.WindowInsets2
 
 import java.text.NumberFormat
-import java.util.Objects
 import java.util.concurrent.TimeUnit
-
-import mainthread.MainScheduler
-
-import observers.DisposableObserver
 
 import app.downloads.PlaybackState
 import app.downloads.Player
 import app.downloads.PlayerState
 import app.downloads.ProgressState
 
-import reactive.EventStream
-
-import requests.RequestManagerLookup
-
-import schedulers.Schedulers
-
-import scrubbing.ScrubListener
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 import app.util5.PlaybackUtils
-
-import timer.DelayTask
-import timer.ObserveOnObserver
 
 import app.playback.PlayerViewModel
 
 import views.applyInsets
 
-class PlayerControlView(context: Context, attrs: AttributeSet?): FrameLayout(context,attrs,0), ScrubListener {
-    override fun onScrubStart(timeBar: DefaultTimeBar?, position: Long) {}
+class PlayerControlView(context: Context, attrs: AttributeSet?): FrameLayout(context,attrs,0), TimeBar.OnScrubListener {
+    override fun onScrubStart(timeBar: TimeBar, position: Long) {}
 
-    private val binding: PlayerControlBinding = run {
+    val binding: PlayerControlBinding = run {
         val root = LayoutInflater.from(context).inflate(R.layout.player_control, this, false)
 
         // Finds a required child view and fails the same way generated view bindings do
         fun requireChild(parent: View, id: Int): View =
-            com.bumptech.glide.d_2.k(parent, id)
+            ViewBindings.findChildViewById<View>(parent, id)
                 ?: throw NullPointerException("Missing required view with ID: " + parent.resources.getResourceName(id))
 
         val autoplayRoot = requireChild(root, R.id.autoplay)
@@ -109,8 +87,8 @@ class PlayerControlView(context: Context, attrs: AttributeSet?): FrameLayout(con
         val rewindButton = requireChild(root, R.id.rewind_button) as ImageView
         val autoplayToggle = requireChild(root, R.id.autoplay_toggle) as ImageView
         val insetsView = requireChild(root, R.id.insets_view) as Space
-        val lockView = requireChild(root, R.id.lock_view) as MediaRouteButton
-        val castButton = requireChild(root, R.id.cast_button) as ImageView
+        val castButton = requireChild(root, R.id.cast_button) as MediaRouteButton
+        val collapseButton = requireChild(root, R.id.collapse_button) as ImageView
         val clickTarget = requireChild(root, R.id.click_target) as ImageView
         val nextButton = requireChild(root, R.id.next_button) as ImageView
         val playPauseButton = requireChild(root, R.id.play_pause_button) as ImageView
@@ -124,7 +102,7 @@ class PlayerControlView(context: Context, attrs: AttributeSet?): FrameLayout(con
         val fastForwardButton = requireChild(root, R.id.fast_forward_button) as ImageView
 
         PlayerControlBinding(root as ConstraintLayout, autoplay, favoriteButton, rewindButton, autoplayToggle,
-            insetsView, lockView, castButton, clickTarget, nextButton, playPauseButton, controlsLayout,
+            insetsView, castButton, collapseButton, clickTarget, nextButton, playPauseButton, controlsLayout,
             speedText, previousButton, loadingIndicator, durationText, positionText, timeBar,
             fastForwardButton)
     }
@@ -135,6 +113,7 @@ class PlayerControlView(context: Context, attrs: AttributeSet?): FrameLayout(con
      */
     private val speedFormat = NumberFormat.getNumberInstance().apply { minimumFractionDigits = 0 }
 
+    @set:JvmName("assignPlayerState")
     var playerState: PlayerState = PlayerState()
         set(value) {
             val uptimeMillis = SystemClock.uptimeMillis()
@@ -151,7 +130,7 @@ class PlayerControlView(context: Context, attrs: AttributeSet?): FrameLayout(con
                 // the spinner stays visible until t=1500.
                 lastBufferingUpdate = uptimeMillis + 500L
                 handler.postDelayed({
-                    updateControls()
+                    runDelayedUpdate()
                 }, 500L)
             }
             // The field must be assigned before updateTimeline and updateControls, because both
@@ -161,15 +140,15 @@ class PlayerControlView(context: Context, attrs: AttributeSet?): FrameLayout(con
             updateControls()
 
             if (value.isFullScreen) {
-                binding.castButton.visibility = View.GONE
-                binding.autoplayToggle.setImageDrawable(resources.getDrawable(R.drawable.exo_controls_player_close, null));
+                binding.collapseButton.visibility = View.GONE
+                binding.autoplayToggle.setImageDrawable(resources.getDrawable(R.drawable.ic_fullscreen_exit, null));
             } else {
-                binding.castButton.visibility = View.VISIBLE
-                binding.autoplayToggle.setImageDrawable(resources.getDrawable(R.drawable.exo_controls_pip, null));
+                binding.collapseButton.visibility = View.VISIBLE
+                binding.autoplayToggle.setImageDrawable(resources.getDrawable(R.drawable.ic_fullscreen, null));
             }
             if (value.castingContextIsNull) {
-                // lockView is only ever disabled here. Nothing in this view enables it again.
-                binding.lockView.isEnabled = false
+                // The cast button is only ever disabled here. Nothing in this view enables it again.
+                binding.castButton.isEnabled = false
             }
         }
 
@@ -180,6 +159,7 @@ class PlayerControlView(context: Context, attrs: AttributeSet?): FrameLayout(con
             updateTimeline()
         }
 
+    @set:JvmName("assignColorBrandPrimary")
     var colorBrandPrimary: Int = -1
         set(value) {
             field = value
@@ -194,17 +174,17 @@ class PlayerControlView(context: Context, attrs: AttributeSet?): FrameLayout(con
             binding.insetsView.applyInsets(value)
         }
 
-    var onScrubAction: ValueCallback? = null
+    var onScrubAction: ((Long) -> Any?)? = null
 
-    var progressUpdate: ValueCallback? = null
+    var progressUpdate: ((ProgressState) -> Any?)? = null
 
-    var playbackStatusUpdate: ValueCallback? = null
+    var playbackStatusUpdate: ((Any?) -> Any?)? = null
 
     private var progressSubscription: Disposable? = null
 
     private var hideable = false
 
-    private var hideSubscription: DisposableObserver? = null
+    private var hideSubscription: Disposable? = null
 
     /**
      * This sentinel means no hide is pending. Every path that hides the controls or turns off
@@ -216,12 +196,13 @@ class PlayerControlView(context: Context, attrs: AttributeSet?): FrameLayout(con
 
     private var lastBufferingUpdate = 0L
 
+    @set:JvmName("assignFavorite")
     var favorite: Boolean = false
         set(value) {
             val itemLike = if (value) {
-                resources.getDrawable(R.drawable.player_controls_liked, null)
+                resources.getDrawable(R.drawable.ic_favorite_enabled, null)
             } else {
-                resources.getDrawable(R.drawable.player_controls_unliked,null)
+                resources.getDrawable(R.drawable.ic_favorite_empty,null)
             }
             binding.favoriteButton.setImageDrawable(itemLike)
             if (value) {
@@ -243,7 +224,7 @@ class PlayerControlView(context: Context, attrs: AttributeSet?): FrameLayout(con
         }
     }
 
-    var addToPlaylistMenuItemClick: Action? = null
+    var addToPlaylistMenuItemClick: View.OnClickListener? = null
 
     private fun setHideable(value: Boolean) {
         // This only acts on a change. Repeated updateControls calls with the same value must not
@@ -253,7 +234,7 @@ class PlayerControlView(context: Context, attrs: AttributeSet?): FrameLayout(con
             if (value) {
                 scheduleHide(2500L)
             } else {
-                hideSubscription?.let { DisposableHelper.dispose(it) }
+                hideSubscription?.dispose()
                 showControls()
             }
         }
@@ -276,7 +257,7 @@ class PlayerControlView(context: Context, attrs: AttributeSet?): FrameLayout(con
         scheduleHide(2500L)
     }
 
-    override fun onScrubStop(timeBar: DefaultTimeBar?, position: Long, canceled: Boolean) {
+    override fun onScrubStop(timeBar: TimeBar, position: Long, canceled: Boolean) {
         // A cancelled scrub never seeks.
         if (!canceled) {
             onScrubAction?.invoke(position)
@@ -287,48 +268,28 @@ class PlayerControlView(context: Context, attrs: AttributeSet?): FrameLayout(con
         when (ev.action) {
             // Pressing cancels the auto-hide so the controls stay visible during a touch. Lifting
             // restarts the full 2500 ms window. The event still reaches the children afterwards.
-            MotionEvent.ACTION_DOWN -> hideSubscription?.let { DisposableHelper.dispose(it) }
+            MotionEvent.ACTION_DOWN -> hideSubscription?.dispose()
             MotionEvent.ACTION_UP -> showControls()
         }
         return super.dispatchTouchEvent(ev)
     }
 
-    override fun onScrubMove(timeBar: DefaultTimeBar?, position: Long) {}
+    override fun onScrubMove(timeBar: TimeBar, position: Long) {}
 
     fun scheduleHide(delay: Long) {
         // Any earlier timer is cancelled first, so at most one pending hide exists.
-        hideSubscription?.let { DisposableHelper.dispose(it) }
+        hideSubscription?.dispose()
 
         if (hideable) {
             // The deadline is recorded even while detached, so onAttachedToWindow can act on it
             // later. The timer itself only starts when the view is attached to a window.
             hideDeadline = SystemClock.uptimeMillis() + delay
             if (isAttachedToWindow) {
-                // one-shot timer whose result is delivered on the main thread
-                val scheduler = Schedulers.defaultScheduler
-                Objects.requireNonNull(TimeUnit.MILLISECONDS, "unit is null")
-                Objects.requireNonNull(scheduler, "scheduler is null")
-                val mainScheduler = MainScheduler.get()
-                val observer = DisposableObserver(0, Callbacks.DEFAULT) { hideIfHideable() }
-                // Failures other than NullPointerException are reported and then rethrown wrapped
-                // in a NullPointerException, with the original failure kept as its cause.
-                try {
-                    val mainObserver = ObserveOnObserver(observer, mainScheduler)
-                    val task = DelayTask(mainObserver, 0)
-                    mainObserver.onSubscribe(task)
-                    DisposableHelper.replace(task, scheduler.scheduleDelayed(task, delay, TimeUnit.MILLISECONDS))
-                } catch (e: NullPointerException) {
-                    throw e
-                } catch (e: Throwable) {
-                    ExceptionHelper.throwIfFatal(e)
-                    com.bumptech.glide.f_2.b0(e)
-                    val error = NullPointerException("Actually not, but can't pass out an exception otherwise...")
-                    error.initCause(e)
-                    throw error
-                }
-                // Kept so that touch handling, taps, setHideable and detaching can cancel this
-                // hide.
-                hideSubscription = observer
+                // One-shot timer whose result is delivered on the main thread. Kept so that touch
+                // handling, taps, setHideable and detaching can cancel this hide.
+                hideSubscription = Completable.timer(delay, TimeUnit.MILLISECONDS, Schedulers.computation())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe { hideIfHideable() }
             }
         } else {
             hideDeadline = -9223372036854775807L
@@ -344,9 +305,9 @@ class PlayerControlView(context: Context, attrs: AttributeSet?): FrameLayout(con
 
         val drawable =
             if (playerState.playbackState == PlaybackState.PLAYING) {
-                resources.getDrawable(R.drawable.controls_pause_icon, null)
+                resources.getDrawable(R.drawable.ic_player_pause, null)
             } else {
-                resources.getDrawable(R.drawable.controls_play_icon, null)
+                resources.getDrawable(R.drawable.ic_play_round, null)
             }
         binding.playPauseButton.setImageDrawable(drawable)
         val canBuffer = playerState.playbackState == PlaybackState.BUFFERING
@@ -360,7 +321,7 @@ class PlayerControlView(context: Context, attrs: AttributeSet?): FrameLayout(con
             View.GONE
         }
         binding.autoplayToggle.visibility =
-            if (playerState.isVideo() && !playerState.isCasting) {
+            if (playerState.isVideo && !playerState.isCasting) {
                 View.VISIBLE
             } else {
                 View.GONE
@@ -369,13 +330,14 @@ class PlayerControlView(context: Context, attrs: AttributeSet?): FrameLayout(con
         setCasting(playerState.isCasting)
         // Controls only auto-hide for video that is playing or paused. Audio, buffering and other
         // states keep them on screen.
-        setHideable(playerState.isVideo() &&
+        setHideable(playerState.isVideo &&
                 playerState.playbackState.let {
                     it == PlaybackState.PLAYING || it == PlaybackState.PAUSED })
 
         binding.speedText.text = "${speedFormat.format(playerState.playbackSpeed)}x"
     }
 
+    @set:JvmName("assignAutoplayState")
     var autoplayState: AutoplayState = AutoplayState(AutoplayStatus.LOADING)
         set(value) {
             field = value
@@ -383,75 +345,11 @@ class PlayerControlView(context: Context, attrs: AttributeSet?): FrameLayout(con
             // Brand colors are reapplied on every state change, because colorBrandPrimary may have
             // changed since the last one.
             binding.autoplay.progressIndicator.setIndicatorColor(colorBrandPrimary)
-            binding.autoplay.button.backgroundTintList = ColorStateList.valueOf(colorBrandPrimary)
+            binding.autoplay.playNextButton.backgroundTintList = ColorStateList.valueOf(colorBrandPrimary)
             binding.autoplay.titleView.text = value.title
 
             // Glide request manager scoped to the fragment or activity hosting this view
-            val viewContext = context
-            Preconditions.checkNotNull(
-                viewContext,
-                "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed)."
-            )
-            val retriever = com.bumptech.glide.b_2.a(viewContext).e
-            val requestManager: com.bumptech.glide.p_2 =
-                if (Looper.myLooper() != Looper.getMainLooper()) {
-                    retriever.forContext(context.applicationContext)
-                } else {
-                    Preconditions.checkNotNull(context, "Unable to obtain a request manager for a view without a Context")
-                    val activity = RequestManagerLookup.findActivity(context)
-                    if (activity == null) {
-                        retriever.forContext(context.applicationContext)
-                    } else if (activity is FragmentActivity) {
-                        val viewFragments = retriever.viewFragments
-                        // The map is filled fresh for this lookup and emptied again afterwards, so
-                        // it holds no views between loads.
-                        viewFragments.clear()
-                        RequestManagerLookup.collectFragmentViews(activity.getManager().c.H(), viewFragments)
-                        val content = activity.findViewById<View>(android.R.id.content)
-                        var fragment: androidx.fragment.app.b_2? = null
-                        var current: View = this
-                        // Walks up from this view toward the activity's content view. The first
-                        // ancestor found in the fragment map decides which fragment owns the load.
-                        // The walk also stops at a parent that is not a View.
-                        while (current != content) {
-                            fragment = viewFragments[current] as androidx.fragment.app.b_2?
-                            if (fragment != null || current.parent !is View) {
-                                break
-                            }
-                            current = current.parent as View
-                        }
-                        viewFragments.clear()
-                        if (fragment != null) {
-                            Preconditions.checkNotNull(
-                                fragment.p(),
-                                "You cannot start a load on a fragment before it is attached or after it is destroyed"
-                            )
-                            if (Looper.myLooper() != Looper.getMainLooper()) {
-                                retriever.forContext(fragment.p().applicationContext)
-                            } else {
-                                if (fragment.n() != null) {
-                                    retriever.activityTracker.register(fragment.n())
-                                }
-                                val childManager = fragment.o()
-                                val fragmentContext = fragment.p()
-                                val glide = com.bumptech.glide.b_2.a(fragmentContext.applicationContext)
-                                val fragmentView = fragment.Z
-                                val visible = fragment.y() && !fragment.z() && fragmentView != null &&
-                                        fragmentView.windowToken != null && fragmentView.visibility == View.VISIBLE
-                                retriever.factory.build(fragmentContext, glide, fragment.h0, childManager, visible)
-                            }
-                        } else {
-                            // No enclosing fragment was found, so loads are scoped to the
-                            // activity.
-                            retriever.forActivity(activity)
-                        }
-                    } else {
-                        retriever.forContext(context.applicationContext)
-                    }
-                }
-            ((com.bumptech.glide.n_2(requestManager.a, requestManager, Drawable::class.java, requestManager.b)
-                .B(value.artworkUrl).j() as com.bumptech.glide.n_2).e() as com.bumptech.glide.n_2)
-                .y(binding.autoplay.thumbnail)
+            Glide.with(this).load(value.artworkUrl).into(binding.autoplay.thumbnail)
 
 
             if (value.showOverlay) {
@@ -478,6 +376,7 @@ class PlayerControlView(context: Context, attrs: AttributeSet?): FrameLayout(con
             }
         }
 
+    @set:JvmName("assignAutoplayCountdownState")
     var autoplayCountdownState: Int = 5
         set(value) {
             field = value
@@ -493,7 +392,7 @@ class PlayerControlView(context: Context, attrs: AttributeSet?): FrameLayout(con
         // a later attach will not reschedule it.
         binding.root.setOnClickListener { _ ->
             if (hideable && binding.root.visibility == View.VISIBLE) {
-                hideSubscription?.let { DisposableHelper.dispose(it) }
+                hideSubscription?.dispose()
                 binding.root.visibility = View.GONE
                 hideDeadline = -9223372036854775807L
             } else {
@@ -503,7 +402,7 @@ class PlayerControlView(context: Context, attrs: AttributeSet?): FrameLayout(con
         // This has the same toggle behaviour as the root, for taps that land on the click target.
         binding.clickTarget.setOnClickListener { _ ->
             if (hideable && binding.root.visibility == View.VISIBLE) {
-                hideSubscription?.let { DisposableHelper.dispose(it) }
+                hideSubscription?.dispose()
                 binding.root.visibility = View.GONE
                 hideDeadline = -9223372036854775807L
             } else {
@@ -513,13 +412,13 @@ class PlayerControlView(context: Context, attrs: AttributeSet?): FrameLayout(con
 
 
 
-        binding.timeBar.P.add(this)
+        binding.timeBar.addListener(this)
     }
 
     private fun updateTimeline() {
         // Player must be a PlayerViewModel or null, otherwise the cast throws. Without a
         // controller, a default ProgressState is shown.
-        val progressState = (player as PlayerViewModel?)?.getController()?.let {
+        val progressState = (player as PlayerViewModel?)?.controller()?.let {
             ProgressState(it.currentPosition, it.duration, it.bufferedPosition)
         } ?: ProgressState()
 
@@ -539,9 +438,9 @@ class PlayerControlView(context: Context, attrs: AttributeSet?): FrameLayout(con
         // polls at once.
         progressSubscription?.dispose()
         progressSubscription =
-            EventStream.interval(200L, TimeUnit.MILLISECONDS)
-                .observeOn(MainScheduler.get())
-                .subscribe({ updateTimeline() }, Callbacks.ERROR_HANDLER)
+            Observable.interval(200L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe { updateTimeline() }
 
         // A pending deadline is only rescheduled when it has already passed. A negative delay then
         // fires the hide right away. Controls that are visible with no deadline get a fresh 2500
@@ -562,8 +461,24 @@ class PlayerControlView(context: Context, attrs: AttributeSet?): FrameLayout(con
      */
     override fun onDetachedFromWindow() {
         progressSubscription?.dispose()
-        hideSubscription?.let { DisposableHelper.dispose(it) }
+        hideSubscription?.dispose()
         super.onDetachedFromWindow()
+    }
+
+    // PlayerFragment sets the state through these calls.
+    fun setPlayerState(value: PlayerState) { playerState = value }
+
+    fun setColorBrandPrimary(value: Int) { colorBrandPrimary = value }
+
+    fun setFavorite(value: Boolean) { favorite = value }
+
+    fun setAutoplayState(value: AutoplayState) { autoplayState = value }
+
+    fun setAutoplayCountdownState(value: Int) { autoplayCountdownState = value }
+
+    /** The controls update that the buffering delay runs. */
+    fun runDelayedUpdate() {
+        updateControls()
     }
 
     fun setFullScreen(flag: Boolean) {
