@@ -2,7 +2,6 @@ package di
 
 import android.net.ConnectivityManager
 import app.content2.ContentRepository
-import app.content2.ErrorLogger
 import app.di.AnalyticsTracker
 import app.di2.AppComponent
 import app.di2.AppServiceProvider
@@ -35,8 +34,8 @@ class ViewModelFactory(val singletonComponent: AppComponent) {
     private fun vmf(viewModelProvider: fp.b_2) = fp.c_2(ViewModelProviderFactory(viewModelProvider), 0)
 
     private val sessionProvider = kind(1)
-    private val episodeActionsProvider = app.episodes2.EpisodeActionsProvider(singletonComponent)
-    private val episodePlaybackManagerProvider = app.episodes2.EpisodePlaybackManagerProvider(singletonComponent)
+    private val episodeActionsProvider = app.episodes.EpisodeActionsProvider(kind(5), kind(12), kind(2), kind(7), kind(14), kind(0), kind(3), kind(4))
+    private val episodePlaybackManagerProvider = app.episodes.ServiceBindingFactory(kind(5), kind(12), kind(2), kind(7), kind(14), kind(0), kind(3), kind(4), 0)
     val trackerProvider: fp.d_2 = fp.a_2.a(fp.d_2 { AnalyticsTracker() })
 
     /** The activity's own view model, RatingViewModel. */
@@ -46,6 +45,10 @@ class ViewModelFactory(val singletonComponent: AppComponent) {
     val appSettingsProvider: fp.b_2 = fp.b_2 { AppSettings() }
     val connectivityServiceProvider: fp.d_2 = fp.a_2.a(fp.d_2 {
         ConnectivityService(AppServiceProvider(singletonComponent.appModule, singletonComponent.applicationProvider, 1).get() as ConnectivityManager)
+    })
+    /** One deep-link handler per activity: MainActivity's and the dashboard's. */
+    val deepLinkServiceProvider: fp.d_2 = fp.a_2.a(fp.d_2 {
+        app.combine.DeeplinkHandler(kind(5).get() as ContentRepository, singletonComponent.createCrashlytics())
     })
     val foregroundStatusServiceProvider: fp.d_2 = fp.a_2.a(fp.d_2 { ForegroundStatusService() })
 
@@ -73,7 +76,7 @@ class ViewModelFactory(val singletonComponent: AppComponent) {
     val playlistSpotlightDetailsFragmentProvider: fp.b_2 =
         CarouselFragmentFactory(vmf(singletonComponent.queryRepositoryFactory), trackerProvider, 1)
     val videoListFragmentProvider: fp.b_2 = CarouselFragmentFactory(
-        vmf(app.media.events.FeedPresenterFactory(episodeActionsProvider, kind(3), kind(0), kind(5), kind(10), kind(9), kind(4), kind(7), kind(14), kind(12))),
+        vmf(app.media.events.FeedPresenterFactory(kind(3), kind(0), kind(5), kind(10), kind(9), kind(4), kind(7), kind(14), kind(12))),
         trackerProvider, 2
     )
     val feedItemDetailsFragmentProvider: fp.b_2 = CarouselFragmentFactory(
@@ -99,13 +102,11 @@ class ViewModelFactory(val singletonComponent: AppComponent) {
     private val searchViewModelProvider: fp.b_2 = app.search.SearchViewModelFactory(kind(12), kind(4), kind(5), kind(3), kind(10), kind(7), kind(0), kind(13), kind(9), episodePlaybackManagerProvider, kind(14), kind(2))
     val searchFiltersFragmentProvider: fp.b_2 = CarouselFragmentFactory(vmf(searchViewModelProvider), trackerProvider, 8)
     val searchFragmentProvider: fp.b_2 = CarouselFragmentFactory(vmf(searchViewModelProvider), trackerProvider, 9)
-    val searchFiltersListFragmentProvider: fp.b_2 = fp.b_2 {
-        com.lansano.rap.em.app.search.SearchFiltersListFragment(
-            ViewModelProviderFactory(searchViewModelProvider), trackerProvider.get() as AnalyticsTracker
-        )
-    }
+    val searchFiltersListFragmentProvider: fp.b_2 = DownloadCombiner_Factory(
+        fp.c_2(app.di.FilterProvider(false), 0), fp.c_2(app.di.FilterProvider(true), 0), fp.d_2 { app.search.SearchFilterHandler() }, 6
+    )
     val carouselListViewFragmentProvider: fp.b_2 = CarouselFragmentFactory(
-        vmf(app.episode.EpisodeViewModelFactory(episodeActionsProvider, kind(3), kind(0), kind(5), kind(10), kind(9), kind(4), kind(7), kind(14), kind(12))),
+        vmf(app.episode.EpisodeViewModelFactory(kind(3), kind(0), kind(5), kind(10), kind(9), kind(4), kind(7), kind(14), kind(12))),
         trackerProvider, 10
     )
     val downloadProgressDialogProvider: fp.b_2 = DialogProvider(
@@ -123,9 +124,9 @@ class ViewModelFactory(val singletonComponent: AppComponent) {
     }
     val dashboardFragmentProvider: fp.b_2 = fp.b_2 {
         com.lansano.rap.em.app.dashboard.DashboardFragment(
-            ViewModelProviderFactory(app.home.DashboardViewModelFactory(kind(12), kind(5), kind(10), kind(7), kind(3), kind(4), kind(14), kind(0), kind(9))),
+            ViewModelProviderFactory(app.home.DashboardViewModelFactory(kind(12), kind(5), kind(10), kind(7), kind(3), kind(0), kind(9))),
             trackerProvider.get() as AnalyticsTracker, sessionProvider.get() as app.content2.SessionManager,
-            app.combine.DeeplinkHandler(kind(5).get() as ContentRepository, singletonComponent.createCrashlytics() as ErrorLogger)
+            deepLinkServiceProvider.get() as app.combine.DeeplinkHandler
         )
     }
 }

@@ -1,7 +1,9 @@
 package app.rating
 
 import app.downloads.Player
-import app.installation.IndexedConsumer
+import androidx.lifecycle.viewModelScope
+import app.dialogs.ShowSecondaryDialog
+import app.downloads.PlayerStatus
 import app.playback.PlayerViewModel
 import app.rx.applySchedulers
 import app.settings.PreferenceStore
@@ -14,6 +16,7 @@ import viewmodel.RateClicked
 import viewmodel.ReviewFlowCompleted
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.receiveAsFlow
+import kotlinx.coroutines.launch
 
 class RatingViewModel(
 	schedulersProvider: SchedulerHolder,
@@ -28,8 +31,20 @@ class RatingViewModel(
 		(player as PlayerViewModel).stateSubject.map(PlayerEventHandlers.stateMapper)
 			.distinctUntilChanged().skip(1)
 			.applySchedulers(schedulersProvider)
-			.subscribe(IndexedConsumer(this, 17), PlayerEventHandlers.errorHandler)
+			.subscribe({ onPlayerVisibility(it) }, PlayerEventHandlers.errorHandler)
 			.let(disposables::add)
+	}
+
+	/**
+	 * The rating prompt's trigger [G]: when the player closes, the prompt is still due (never shown, or put off
+	 * with "later" or a dismiss) and the app has been launched at least 5 times, the rating dialog shows.
+	 */
+	private fun onPlayerVisibility(visibility: Any) {
+		val prefs = preferenceStore.preferences
+		val due = !prefs.getBoolean("rating_dialog_displayed", false) || prefs.getBoolean("rating_remind_later", false)
+		if (visibility == PlayerStatus.HIDDEN && due && preferenceStore.appLaunchCounter >= 5) {
+			viewModelScope.launch { eventChannel.send(ShowSecondaryDialog) }
+		}
 	}
 
 	/**

@@ -3,7 +3,7 @@ package app.shell
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import app.dispatch9.Counter
+import androidx.browser.customtabs.CustomTabsIntent
 import com.lansano.rap.em.app.MainActivity
 import com.lansano.rap.em.app.widget.CustomWebView
 import java.util.regex.Pattern
@@ -26,12 +26,13 @@ internal class ImageAwareWebViewClient(
         }
 
         // The cast requires the view to live in MainActivity.
-        val authService = (webView.context as MainActivity).authService
+        val activity = webView.context as MainActivity
 
-        Counter(
-            webView.context,
-            authService
-        ).track(url, errorMessage.orEmpty())
+        // The link opener [G] (the first commit's Counter(context, authService).track(url, host), another class
+        // than the profile's Counter): a link on the page's own host goes to the deep-link handler, any other
+        // opens in a Custom Tab.
+        if (url.host == errorMessage) activity.deepLinkService.handleDeeplink(activity, url)
+        else CustomTabsIntent.Builder().build().launchUrl(activity, url)
 
         // Always true, so the WebView never loads any URL itself.
         return true

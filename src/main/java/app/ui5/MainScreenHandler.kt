@@ -2,11 +2,11 @@ package app.ui5
 
 import android.view.View
 import android.view.WindowInsets
-import callbacks.ProfileSubscriber
 import com.lansano.rap.em.app.MainActivity
 import com.lansano.rap.em.app.databinding.ActivityMainBinding
-import data.ProfileUpdateConsumer
-import data.RxErrorHandlers
+import app.logging.CrashReporter
+import app.profile.model.AccountId
+import app.profile.model.Edition
 import io.reactivex.rxjava3.functions.Consumer
 import io.reactivex.rxjava3.functions.Function3
 import app.di.ViewInsets as MainInsets
@@ -84,19 +84,21 @@ class MainScreenHandler(
 
     private fun onLoginChanged(isLoggedIn: Boolean) {
         if (isLoggedIn) {
-            val userService = activity.userService
+            val userService = activity.navigationHandler
             if (userService.profileSubscription == null) {
-                // Subscribes to profile updates only when no subscription exists yet.
-                userService.profileSubscription = userService.userRepository.observeProfile()
-                    .doOnNext(ProfileUpdateConsumer(userService, 0))
-                    .subscribe(ProfileSubscriber(17, userService, activity), RxErrorHandlers.ON_ERROR)
+                // Subscribes to profile updates only when no subscription exists yet. The first commit's
+                // ProfileUpdateConsumer and ProfileSubscriber are R8-merged classes with no file: each profile's
+                // account id and edition go to analytics [G] (jobs.md 28); errors are logged.
+                userService.profileSubscription = userService.firestoreService.observeUser()
+                    .doOnNext { userService.analyticsClient.trackEvents(AccountId(it.id.toString()), Edition(it.edition)) }
+                    .subscribe({}, { CrashReporter.logger.e(it) })
                 return
             }
         }
 
         // Disposing and nulling both subscriptions lets a later login subscribe afresh. Null
         // subscriptions are skipped.
-        val userService = activity.userService
+        val userService = activity.navigationHandler
         userService.profileSubscription?.dispose()
         userService.profileSubscription = null
         userService.updateSubscription?.dispose()

@@ -152,7 +152,7 @@ class MainActivity : BaseActivity() {
 
         val contentRepository = singletons.firestoreServiceProvider.get() as ContentRepository
         Preconditions.checkNotNullFromComponent(contentRepository)
-        deepLinkService = DeeplinkHandler(contentRepository, singletons.createCrashlytics())
+        deepLinkService = component.deepLinkServiceProvider.get() as DeeplinkHandler
         connectivityService = component.connectivityServiceProvider.get() as ConnectivityService
         Preconditions.checkNotNullFromComponent(connectivityService)
         foregroundStatusService = component.foregroundStatusServiceProvider.get() as ForegroundStatusService
@@ -295,7 +295,10 @@ class MainActivity : BaseActivity() {
     private fun onNavigationItemSelected(item: MenuItem): Boolean {
         val options = NavOptions.Builder().setLaunchSingleTop(false).setRestoreState(true)
             .setPopUpTo(2131362041, false, true)
-            .setEnterAnim(2130772014).setExitAnim(2130772015).setPopEnterAnim(2130772016).setPopExitAnim(2130772017)
+            // The first commit's anim ids 2130772014-17 can't be pinned (aapt 1 keeps type 0x01 for attr): Navigation's
+            // default anims, which they stand for [G].
+            .setEnterAnim(R.anim.nav_default_enter_anim).setExitAnim(R.anim.nav_default_exit_anim)
+            .setPopEnterAnim(R.anim.nav_default_pop_enter_anim).setPopExitAnim(R.anim.nav_default_pop_exit_anim)
             .build()
         return try {
             navController.navigate(item.itemId, null, options)
