@@ -12,7 +12,6 @@ import androidx.media3.ui.AspectRatioFrameLayout
 import androidx.media3.ui.PlayerView
 import androidx.viewbinding.ViewBinding
 import cards.EpisodeCardBinding
-import com.google.android.material.imageview.ShapeableImageView
 import com.lansano.rap.em.app.widget.PlayerControlView
 import details.EpisodeDetailsBinding
 import toggles.LayoutPlayerDetailToggleCollapsedBinding
@@ -24,7 +23,7 @@ import toggles.LayoutPlayerDetailToggleCollapsedBinding
 class PlayerBinding(
     private val rootView: FrameLayout,
     val aspectRatioFrame: AspectRatioFrameLayout?,
-    val artworkImage: ShapeableImageView?,
+    val artworkImage: ImageView?,
     val overlayImage: ImageView?,
     val backgroundImage: ImageView?,
     val headerLayout: ConstraintLayout?,

@@ -34,7 +34,9 @@ import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.functions.BiPredicate
 import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 import java.util.concurrent.TimeUnit
@@ -77,6 +79,12 @@ class PlaybackViewModel(
     public val eventStream: Flow<Any> = this.events.receiveAsFlow()
     public val playerState: PlayerState
         get() = (value as PlaylistViewState).playerState
+
+    /** The view state as a flow: the current state first, then each new one. */
+    public val uiState: Flow<PlaylistViewState> = callbackFlow {
+        val subscription = valueSubject.subscribe { trySend(it) }
+        awaitClose { subscription.dispose() }
+    }
 
     public companion object {
 
@@ -211,6 +219,19 @@ class PlaybackViewModel(
                 playerVm.saveProgress(false)
             }
         }
+    }
+
+    /**
+     * Plays the loaded episode [episodeId] again from the media its user played last (by last_played),
+     * or from its first media when none was played. Another episode id does nothing.
+     */
+    public fun resumeLatestPlayback(episodeId: String) {
+        val state = playerState
+        val episode = state.currentEpisode?.takeIf { it.id == episodeId } ?: return
+        val user = state.user ?: return
+        val media = episode.getMediaForUser(user)
+        val latest = media.maxByOrNull { state.playbacksByMediaId[it.id]?.lastPlayed?.seconds ?: -1L } ?: return
+        (this.player as PlayerViewModel).play(PlaybackQueue.forEpisode(episode, user), EpisodeItem(episode.id), latest.id, user, emptyList())
     }
 
     public fun setOverlayMode(mode: PlayerStatus) {

@@ -17,11 +17,9 @@ internal class EpisodeClickListener(
     override fun onClick(view: View) {
         val viewModel = fragment.viewModel
         val id = episode.id
-        val title = episode.title
-        val sourceId = episode.source.id
         // Runs in viewModelScope, so the resume outlives the fragment's view.
         viewModel.viewModelScope.launch {
-            viewModel.resumeLatestPlayback(id, title, sourceId)
+            viewModel.resumeLatestPlayback(id)
         }
     }
 }

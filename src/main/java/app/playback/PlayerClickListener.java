@@ -6,12 +6,12 @@ import analytics3.ClosePlayerEvent;
 import analytics3.DisableFullscreenEvent;
 import analytics3.EnableFullscreenEvent;
 import app.analytics.AnalyticsClient;
-import app.analytics2.AnalyticsTracker;
+import app.analytics.AnalyticsMediaProperties;
+import app.analytics.MediaProperties;
 import app.downloads.PlayerState;
 import app.downloads.PlayerStatus;
 import app.feed.PlaybackViewModel;
-import app.lists.EmptyItems;
-import app.media.MediaItemForDeletion;
+import java.util.Collections;
 
 import com.lansano.rap.em.app.api.entities.Episode;
 import com.lansano.rap.em.app.player.PlayerFragment;
@@ -37,40 +37,40 @@ public final class PlayerClickListener implements View.OnClickListener {
                 break;
             case 1:
                 PlaybackViewModel viewModel = this.fragment.getViewModel();
-                Episode episode = viewModel.getPlayerState().currentEpisode;
+                Episode episode = viewModel.getPlayerState().getCurrentEpisode();
                 // Without a current episode no close event is sent, but the player is still shut
                 // down below.
-                MediaItemForDeletion episodeMediaItem = episode != null ? com.bumptech.glide.d_2.o(episode, viewModel.getPlayerState().mediaId, viewModel.getPlayerState(), EmptyItems.INSTANCE, null) : null;
+                AnalyticsMediaProperties episodeMediaItem = episode != null ? MediaProperties.episodeMediaProperties(episode, viewModel.getPlayerState().getMediaId(), viewModel.getPlayerState(), Collections.emptyList(), null) : null;
                 if (episodeMediaItem != null) {
-                    ((AnalyticsTracker) viewModel.analyticsClient).trackEvent(new ClosePlayerEvent(episodeMediaItem));
+                    viewModel.getAnalyticsClient().trackEvent(new ClosePlayerEvent(episodeMediaItem));
                 }
                 // The event is built before terminate() runs, so it reads the player state as it
                 // was at close.
                 viewModel.terminate();
-                ((PlayerViewModel) viewModel.player).clearQueue();
-                viewModel.firestoreService.clearLastPlayed();
+                ((PlayerViewModel) viewModel.getPlayer()).clearQueue();
+                viewModel.getFirestoreService().clearLastPlayed();
                 break;
             case 2:
                 this.fragment.getViewModel().setOverlayMode(PlayerStatus.OPEN);
                 break;
             default:
                 PlaybackViewModel viewModel2 = this.fragment.getViewModel();
-                AnalyticsClient analyticsClient = viewModel2.analyticsClient;
-                Episode episode2 = viewModel2.getPlayerState().currentEpisode;
-                MediaItemForDeletion episodeMediaItem2 = episode2 != null ? com.bumptech.glide.d_2.o(episode2, viewModel2.getPlayerState().mediaId, viewModel2.getPlayerState(), EmptyItems.INSTANCE, null) : null;
+                AnalyticsClient analyticsClient = viewModel2.getAnalyticsClient();
+                Episode episode2 = viewModel2.getPlayerState().getCurrentEpisode();
+                AnalyticsMediaProperties episodeMediaItem2 = episode2 != null ? MediaProperties.episodeMediaProperties(episode2, viewModel2.getPlayerState().getMediaId(), viewModel2.getPlayerState(), Collections.emptyList(), null) : null;
                 if (episodeMediaItem2 != null) {
                     // The event is chosen from the state before the flip: full screen now means a
                     // disable event.
-                    if (viewModel2.getPlayerState().isFullScreen) {
-                        ((AnalyticsTracker) analyticsClient).trackEvent(new DisableFullscreenEvent(episodeMediaItem2));
+                    if (viewModel2.getPlayerState().isFullScreen()) {
+                        analyticsClient.trackEvent(new DisableFullscreenEvent(episodeMediaItem2));
                     } else {
-                        ((AnalyticsTracker) analyticsClient).trackEvent(new EnableFullscreenEvent(episodeMediaItem2));
+                        analyticsClient.trackEvent(new EnableFullscreenEvent(episodeMediaItem2));
                     }
                 }
-                PlayerViewModel playerViewModel2 = (PlayerViewModel) viewModel2.player;
-                PlayerState playerState = playerViewModel2.state;
+                PlayerViewModel playerViewModel2 = (PlayerViewModel) viewModel2.getPlayer();
+                PlayerState playerState = playerViewModel2.getState();
                 // Only isFullScreen changes, set to the inverse of its current value.
-                playerViewModel2.updateUiState(PlayerState.copy(playerState, null, false, null, 0L, null, null, false, false, false, 0.0f, null, null, null, false, null, 0.0d, !playerState.isFullScreen, null, false, null, false, false, null, null, null, null, 134152191));
+                playerViewModel2.setFullScreen(!playerState.isFullScreen());
                 break;
         }
     }

@@ -12,7 +12,7 @@ suspend fun runPlayerSetup(flag: Int, fragment: PlayerFragment) {
             // cancels an unfinished load when a newer state arrives.
             fragment.viewModel.uiState
                 .flowWithLifecycle(fragment.viewLifecycleOwner.lifecycle)
-                .collectLatest { fragment.coroutinePlaylistLoad(it) }
+                .collectLatest { fragment.render(it) }
         }
         1 -> {
             fragment.runAutoplayCountdown()

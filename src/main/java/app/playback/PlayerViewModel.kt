@@ -150,6 +150,18 @@ class PlayerViewModel(
         stateSubject.onNext(state)
     }
 
+    /** Sets fullscreen on or off; the rest of the state stays. */
+    fun setFullScreen(fullScreen: Boolean) {
+        updateUiState(state.copy(isFullScreen = fullScreen))
+    }
+
+    /** Closes the player: saves the progress, empties the controller's queue and the player's items, and hides it. */
+    fun clearQueue() {
+        saveProgress(false)
+        controller()?.clearMediaItems()
+        updateUiState(state.copy(playerItems = emptyList(), mediaItems = emptyList(), playerVisibility = PlayerStatus.HIDDEN))
+    }
+
     /**
      * Progress is saved first, while the controller can still report its position. Disposed
      * composites dispose anything added later. The reset keeps only speed and persistsAcrossReset.

@@ -3,7 +3,7 @@ package app.playback;
 import android.view.View;
 
 import app.feed.PlaylistViewState;
-import app.ui.base.StatefulViewModel;
+import app.feed.PlaybackViewModel;
 import com.lansano.rap.em.app.player.PlayerFragment;
 
 public final class ToggleClickListener implements View.OnClickListener {
@@ -17,10 +17,11 @@ public final class ToggleClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        StatefulViewModel viewModel = this.fragment.getViewModel();
+        PlaybackViewModel viewModel = this.fragment.getViewModel();
         // This writes the inverse of the value captured at construction, not of the current state,
         // so repeated clicks on one listener write the same value.
         boolean toggled = !this.enabled;
-        viewModel.setValue(PlaylistViewState.copy((PlaylistViewState) viewModel.value, null, null, null, null, null, null, null, null, null, toggled, 2047));
+        PlaylistViewState state = viewModel.getValue();
+        viewModel.setValue(state.copy(state.getPlayerState(), state.getPlaylists(), state.getFavorites(), state.getError(), state.isPlaylistSelectable(), state.getSystemColors(), state.getAutoplayState(), state.getUser(), state.getTemplate(), state.getEpisodeConfig(), state.getDownloads(), toggled));
     }
 }

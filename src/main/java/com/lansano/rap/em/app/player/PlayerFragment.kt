@@ -1,7 +1,12 @@
 package com.lansano.rap.em.app.player
 
-import app.dispatch8.ActionDispatcher
+import android.animation.Animator
+import android.animation.AnimatorListenerAdapter
 import android.content.res.ColorStateList
+import android.graphics.Color
+import android.graphics.RenderEffect
+import android.graphics.Shader
+import android.graphics.drawable.Drawable
 import android.os.Build
 import android.os.Bundle
 import android.text.SpannableStringBuilder
@@ -31,15 +36,12 @@ import androidx.media3.ui.AspectRatioFrameLayout
 import androidx.media3.ui.DefaultTimeBar
 import androidx.media3.ui.PlayerView
 import cards.EpisodeCardBinding
-import app.playback.support.ClickDispatcher
-import colors.SystemColorResolver
 import com.bumptech.glide.RequestManager
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import androidx.viewbinding.ViewBindings
 import com.google.android.gms.cast.framework.CastButtonFactory
-import com.google.android.gms.cast.framework.internal.featurehighlight.e_2
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.button.MaterialButton
-import com.google.android.material.imageview.ShapeableImageView
 import com.google.android.material.progressindicator.CircularProgressIndicator
 import com.google.android.material.progressindicator.LinearProgressIndicator
 import com.lansano.rap.em.app.MainActivity
@@ -47,27 +49,25 @@ import com.lansano.rap.em.app.api.entities.DateFormat
 import com.lansano.rap.em.app.api.entities.PlayBackStatus
 import com.lansano.rap.em.app.api.entities.toFeedItem
 import com.lansano.rap.em.app.api.entities.toString
-import com.lansano.rap.em.app.core.EmrapApplication
 import com.lansano.rap.em.app.widget.CustomWebView
 import com.lansano.rap.em.app.widget.PlayerControlView
-import coroutines.FragmentCoroutine
-import dates.DateParsing
+import app.support.toZonedDateTime
 import details.EpisodeDetailsBinding
 import download.DownloadInfo
-import download.DownloadUtils
-import app.playback.actions.PlaybackHelpers
-import effects.BlurEffects
-import app.dispatch3.ErrorConsumer
+import download.getDownloadProgress
+import download.matchEpisodeMedia
+import app.playback.actions.formatDuration
+import app.playback.actions.getEpisodePlaybackStatus
+import app.playback.actions.getTotalPlayedSeconds
+import app.playback.actions.filterPlaybacksByMedia
 import app.di2.ViewModelProviderFactory
 import app.feed2.fromFeedItem
 import app.ui.base.BaseFragment
-import images.loadImage
-import interpolation.ScaleMath
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.player.layout.PlayerLayoutListener
-import logging.AppLogger
+import app.logging.CrashReporter
 import app.downloads.PlaybackState
 import app.downloads.PlayerStatus
 import app.downloads.VideoOrientation
@@ -76,19 +76,37 @@ import app.feed.PlaylistViewState
 import app.playback.EpisodeClickListener
 import app.layout2.ImagePreviewBottomSheet
 import app.playback.PlayerClickListener
-import app.playback.PlayerCommand
 import app.playback.runPlayerSetup
-import playerui.PlayerViewClickListener
 import app.playback.PlayerViewModel
 import app.playback.ToggleClickListener
 import playerviews.Geometry
 import playerviews.ItemSummaryBinding
 import playerviews.PlayerBinding
 import app.ui2.SheetStateListener
-import systembars.BaseEvent
+import app.ui.setUiState
 import toggles.LayoutPlayerDetailToggleCollapsedBinding
 import app.di.AnalyticsTracker
 import kotlin.math.roundToInt
+import analytics3.AddChapterToFavoriteEvent
+import analytics3.AnalyticsEvent
+import analytics3.Forward15sPlayerEvent
+import analytics3.MinimizePlayerEvent
+import analytics3.PreviousPlayer
+import analytics3.RemoveChapterFromFavorite
+import analytics3.RewindPlayer
+import analytics3.SeekPlayer
+import analytics3.SkipPlayer
+import androidx.fragment.app.DialogFragment
+import app.analytics.AnalyticsMediaProperties
+import app.analytics.episodeMediaProperties
+import app.di.ViewInsets
+import app.downloads.ProgressState
+import app.insets.WindowInsets2
+import app.rx.applySchedulers
+import com.lansano.rap.em.app.api.entities.Playlist
+import com.lansano.rap.em.app.api.entities.SystemColors
+import com.lansano.rap.em.app.api.entities.getThemeColor
+import com.lansano.rap.em.app.library.playlists.AddToPlaylistBottomSheetDialog
 
 class PlayerFragment(
     viewModelFactory: ViewModelProviderFactory,
@@ -101,7 +119,7 @@ class PlayerFragment(
 
     override val viewModel: PlaybackViewModel by viewModels { viewModelFactory }
 
-    private val peekHeight by lazy(PlayerClickListener(this, 11))
+    private val peekHeight by lazy { resources.getDimension(2131166359) }
 
     private var playlists: List<Any?> = emptyList()
     internal val extraCallbacks = ArrayList<Int>()
@@ -138,7 +156,7 @@ class PlayerFragment(
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(2131558464, container, false)
         val aspectRatioFrame = ViewBindings.findChildViewById<View>(view, 2131361914) as AspectRatioFrameLayout?
-        val artworkImage = ViewBindings.findChildViewById<View>(view, 2131361915) as ShapeableImageView?
+        val artworkImage = ViewBindings.findChildViewById<View>(view, 2131361915) as ImageView?
         val overlayImage = ViewBindings.findChildViewById<View>(view, 2131361917) as ImageView?
         val backgroundImage = ViewBindings.findChildViewById<View>(view, 2131361947) as ImageView?
         val headerLayout = ViewBindings.findChildViewById<View>(view, 2131361951) as ConstraintLayout?
@@ -306,7 +324,7 @@ class PlayerFragment(
             // A saved sheet state wins over the current field. On a first creation the field keeps
             // its initial STATE_HIDDEN.
             sheetState = savedInstanceState?.getInt(STATE_SHEET) ?: sheetState
-            bottomSheetBehavior = lazy(PlayerClickListener(this, 12)).value as BottomSheetBehavior<*>?
+            bottomSheetBehavior = view.findViewById<View>(2131362055)?.let { BottomSheetBehavior.from(it) }
             binding!!.controls.layoutTransition?.setAnimateParentHierarchy(false)
             // An offset recorded by onSlide while no binding existed is applied once here and then
             // cleared.
@@ -316,7 +334,6 @@ class PlayerFragment(
                 val collapseProgress = 1 - (-1.0f).coerceIn(0.0f, 1.0f)
                 applyScale(pendingSlideOffset!!, collapseProgress)
                 pendingSlideOffset = null
-                AppLogger.tree.debug()
             }
             updateFullscreen()
             val currentBinding = binding!!
@@ -324,7 +341,7 @@ class PlayerFragment(
             currentBinding.miniPlayer?.let { (it.timeBar as DefaultTimeBar).isEnabled = false }
             // RenderEffect needs API 31. Older devices get a dimmed, unblurred background instead.
             if (Build.VERSION.SDK_INT >= 31) {
-                val blur = BlurEffects.create()
+                val blur = RenderEffect.createBlurEffect(BLUR_RADIUS, BLUR_RADIUS, Shader.TileMode.CLAMP)
                 currentBinding.backgroundImage?.setRenderEffect(blur)
             } else {
                 currentBinding.backgroundImage?.alpha = 0.3f
@@ -349,35 +366,35 @@ class PlayerFragment(
                     }
                 }
             }
-            val disposable = viewStateService.viewStates.subscribe(
-                ActionDispatcher(this, 28),
-                ErrorConsumer(AppLogger.tree, 11)
-            )
-            addDisposable(disposable)
+            val disposable = viewStateService.insetsSubject.subscribe({ applyInsets(it) }, { CrashReporter.logger.e(it) })
+            disposeOnDestroy(this, disposable)
             val controls = binding!!.controls
             controls.player = player
-            controls.onScrubAction = PlayerCommand(this, 0)
-            controls.progressUpdate = PlayerCommand(this, 1)
-            controls.playbackStatusUpdate = PlayerCommand(this, 2)
-            controls.addToPlaylistMenuItemClick = PlayerClickListener(this, 5)
-            controls.binding.collapseButton.setOnClickListener(PlayerViewClickListener(this, 3))
+            controls.onScrubAction = { seekTo(it as Long) }
+            controls.progressUpdate = { showProgress(it as ProgressState) }
+            // The control view never calls it.
+            controls.playbackStatusUpdate = { }
+            controls.addToPlaylistMenuItemClick = { showAddToPlaylist() }
+            controls.binding.collapseButton.setOnClickListener(PlayerClickListener(this, 3))
             CastButtonFactory.setUpMediaRouteButton(requireContext(), controls.binding.castButton)
-            controls.binding.playbackSpeedButton.setOnClickListener(ClickDispatcher(PlayerClickListener(this, 6), 13))
-            controls.binding.sleepTimerButton.setOnClickListener(ClickDispatcher(PlayerClickListener(this, 7), 12))
-            controls.binding.shareButton.setOnClickListener(ClickDispatcher(PlayerClickListener(this, 8), 11))
-            controls.binding.queueButton.setOnClickListener(ClickDispatcher(PlayerClickListener(this, 9), 10))
-            controls.binding.chaptersButton.setOnClickListener(ClickDispatcher(PlayerClickListener(this, 10), 8))
-            controls.binding.transcriptButton.setOnClickListener(ClickDispatcher(PlayerClickListener(this, 0), 14))
-            controls.binding.bookmarkButton.setOnClickListener(ClickDispatcher(PlayerClickListener(this, 1), 7))
+            // Each button runs one player action (the merged click lambdas, in their order: 0 rewind, 1 favorite,
+            // 2 play the next item, 3 end autoplay, 4 speed, 6 minimize, 7 play/pause, 8 next, 9 previous, 10 forward).
+            controls.binding.playbackSpeedButton.setOnClickListener { minimize() }
+            controls.binding.sleepTimerButton.setOnClickListener { viewModel.togglePlayback() }
+            controls.binding.shareButton.setOnClickListener { skip(true) }
+            controls.binding.queueButton.setOnClickListener { skip(false) }
+            controls.binding.chaptersButton.setOnClickListener { seekBy(15000L) }
+            controls.binding.transcriptButton.setOnClickListener { seekBy(-15000L) }
+            controls.binding.bookmarkButton.setOnClickListener { toggleFavorite() }
             (controls.binding.autoplayCard.playNextButton as MaterialButton)
-                .setOnClickListener(ClickDispatcher(PlayerClickListener(this, 2), 16))
+                .setOnClickListener { viewModel.loadFeedItem() }
             (controls.binding.autoplayCard.cancelAutoplayButton as MaterialButton)
-                .setOnClickListener(ClickDispatcher(PlayerClickListener(this, 3), 9))
-            controls.binding.moreButton.setOnClickListener(ClickDispatcher(PlayerClickListener(this, 4), 15))
+                .setOnClickListener { viewModel.terminate() }
+            controls.binding.moreButton.setOnClickListener { showSpeedDialog() }
             val boundViews = binding!!
-            boundViews.miniPlayer?.let { (it.playPauseButton as ImageView).setOnClickListener(PlayerViewClickListener(this, 0)) }
-            boundViews.miniPlayer?.let { (it.closeButton as ImageView).setOnClickListener(PlayerViewClickListener(this, 1)) }
-            boundViews.miniPlayer?.let { (it.rootLayout as ConstraintLayout).setOnClickListener(PlayerViewClickListener(this, 2)) }
+            boundViews.miniPlayer?.let { (it.playPauseButton as ImageView).setOnClickListener(PlayerClickListener(this, 0)) }
+            boundViews.miniPlayer?.let { (it.closeButton as ImageView).setOnClickListener(PlayerClickListener(this, 1)) }
+            boundViews.miniPlayer?.let { (it.rootLayout as ConstraintLayout).setOnClickListener(PlayerClickListener(this, 2)) }
             // Launched in the view lifecycle scope, so it is cancelled when the view is destroyed.
             viewLifecycleOwner.lifecycleScope.launch { runPlayerSetup(0, this@PlayerFragment) }
             return binding!!.root
@@ -403,10 +420,6 @@ class PlayerFragment(
     @Composable
     override fun Content() {
         TODO("Not yet implemented")
-    }
-
-    override fun onStateChanged(state: Any?) {
-        render(state as PlaylistViewState)
     }
 
     fun render(state: PlaylistViewState) {
@@ -443,7 +456,7 @@ class PlayerFragment(
         val downloads = state.downloads
         val webViewTemplate = state.template
         val currentPlaylist = state.favorites
-        val accentColor = SystemColorResolver.resolve(systemColors, requireContext(), colorMode())
+        val accentColor = brandColor(systemColors)
         // Episode details, the card and the summary are updated only when episode, chapter, media
         // and user are all present. Otherwise they keep their last content.
         if (episode != null && chapter != null && media != null && user != null) {
@@ -458,19 +471,15 @@ class PlayerFragment(
             }
             // The download status is looked up by the player's download key, while the progress
             // below is looked up by the episode id. The two lookups can differ.
-            val download = downloads[playerState.downloadKey] as DownloadInfo?
+            val download = downloads[playerState.currentEpisodeId] as DownloadInfo?
             val downloadStatus = if (download != null) {
-                DownloadUtils.downloadStatus(download.items, episode.getMediaForUser(user, false))
+                download.media.matchEpisodeMedia(episode.getMediaForUser(user, false))
             } else {
                 null
             }
             val episodeDownload = downloads[episode.id] as DownloadInfo?
             val downloadProgress = if (episodeDownload != null) {
-                val downloadedBytes = episodeDownload.items.sumOf { it.downloadedBytes }.toFloat()
-                val totalBytes = episodeDownload.items.sumOf { it.totalBytes }.toFloat()
-                // The byte total is clamped to at least 1, so an empty or unknown total cannot
-                // divide by zero. For example, 0 of 0 bytes gives 0. 50 of 200 bytes gives 0.25.
-                downloadedBytes / (if (totalBytes < 1.0f) 1.0f else totalBytes)
+                episodeDownload.media.getDownloadProgress()
             } else {
                 null
             }
@@ -478,7 +487,7 @@ class PlayerFragment(
             binding!!.details?.let { details ->
                 val facultyList = details.facultyList as TextView
                 val detailsRoot = details.root as LinearLayout
-                (details.publishDate as TextView).text = DateParsing.parse(chapter.episodePublishDate)
+                (details.publishDate as TextView).text = chapter.episodePublishDate.toZonedDateTime()
                     .toString(DateFormat.MONTH_NAME_YEAR.formatString)
                 (details.episodeTitle as TextView).text = chapter.episodeTitle
                 (details.title as TextView).text =
@@ -492,7 +501,7 @@ class PlayerFragment(
                     val builder = StringBuilder()
                     chapter.media.filter { !it.isPrimary }.forEach { item ->
                         builder.append(item.editionTitle + " - ")
-                        builder.append(PlaybackHelpers.formatDuration(item.duration))
+                        builder.append(formatDuration(item.duration))
                         builder.append('\n')
                         item.faculty.forEach { faculty ->
                             builder.append(faculty.fullName)
@@ -570,31 +579,31 @@ class PlayerFragment(
                         else -> downloadIndicator.visibility = View.GONE
                     }
                 }
-                (card.publishDate as TextView).text = DateParsing.parse(episode.publishDate)
+                (card.publishDate as TextView).text = episode.publishDate.toZonedDateTime()
                     .toString(DateFormat.MONTH_DAY_YEAR.formatString)
                 (card.chapterCount as TextView).text =
                     resources.getQuantityString(2131886080, episode.chapters.size, episode.chapters.size)
                 val feedItem = episode.toFeedItem().fromFeedItem(user)
                 val totalDuration = feedItem.totalDuration
-                val chapters = feedItem.chapters
-                val progressByChapter = PlaybackHelpers.progressByChapter(chapters, emptyMap())
-                val playbackStatus = PlaybackHelpers.playbackStatus(feedItem.id, chapters, playerState)
+                val chapters = feedItem.media
+                val progressByChapter = filterPlaybacksByMedia(chapters, playerState.playbacksByMediaId)
+                val playbackStatus = getEpisodePlaybackStatus(feedItem.id, chapters, playerState)
                 (card.title as TextView).text = feedItem.title
                 (card.subtitle as TextView).text = feedItem.summary
                 (card.duration as TextView).text = if (playbackStatus == PlayBackStatus.INTERMEDIATE) {
                     (card.root as ConstraintLayout).context.getString(
                         2132017292,
-                        PlaybackHelpers.formatDuration(
-                            totalDuration - PlaybackHelpers.playedDuration(chapters, progressByChapter).toLong()
+                        formatDuration(
+                            totalDuration - getTotalPlayedSeconds(chapters, progressByChapter).toLong()
                         )
                     )
                 } else {
-                    PlaybackHelpers.formatDuration(totalDuration)
+                    formatDuration(totalDuration)
                 }
                 (card.completedIcon as ImageView).visibility =
                     if (playbackStatus == PlayBackStatus.COMPLETE) View.VISIBLE else View.GONE
                 progressIndicator.setIndicatorColor(accentColor)
-                val played = PlaybackHelpers.playedDuration(chapters, progressByChapter)
+                val played = getTotalPlayedSeconds(chapters, progressByChapter)
                 progressIndicator.progress =
                     if (totalDuration != 0L) (played / totalDuration * 100.0).roundToInt() else 0
                 (card.cardLayout as ConstraintLayout).setOnClickListener(EpisodeClickListener(this, feedItem))
@@ -630,7 +639,7 @@ class PlayerFragment(
             }
         }
 
-        val controlsColor = SystemColorResolver.resolve(systemColors, requireContext(), colorMode())
+        val controlsColor = brandColor(systemColors)
         binding!!.controls.setColorBrandPrimary(controlsColor)
         binding!!.controls.setPlayerState(playerState)
         val nowFullscreen = playerState.isFullScreen
@@ -645,9 +654,9 @@ class PlayerFragment(
             (activity as MainActivity).setupNavigation(isFullscreen)
             updateFullscreen()
         }
-        val contentVisible = playerState.isContentVisible
-        val onVisibility = PlayerCommand(this, 3)
+        val contentVisible = playerState.isAutoPlayOverlayVisible
         val containerView = activity?.findViewById<View>(containerId)
+        val onVisibility = { visible: Boolean -> containerView?.visibility = if (visible) View.VISIBLE else View.GONE }
         val wasVisible = containerView != null && containerView.visibility == View.VISIBLE
         // Without the container in the activity, the visibility callback runs at once with no
         // fade.
@@ -661,7 +670,12 @@ class PlayerFragment(
             // Fades the container out over 500 ms. The listener set here runs the visibility
             // callback when the fade ends.
             fadeAnimator = containerView.animate().alpha(0f).setStartDelay(0L).setDuration(500L)
-                .setListener(e_2(this, onVisibility, false, 3))
+                .setListener(object : AnimatorListenerAdapter() {
+                    override fun onAnimationEnd(animation: Animator) {
+                        fadeStarted = false
+                        onVisibility(false)
+                    }
+                })
         }
         binding!!.miniPlayer?.let { mini ->
             val timeBar = mini.timeBar as DefaultTimeBar
@@ -673,8 +687,8 @@ class PlayerFragment(
             (mini.autoplayProgress as LinearProgressIndicator).setIndicatorColor(controlsColor)
             (mini.playPauseButton as ImageView).imageTintList = ColorStateList.valueOf(controlsColor)
         }
-        val currentPlayerMedia = playerState.mediaGroups.flatMap { it.media }.find { it.id == mediaId }
-        val showVideo = playerState.isVideo && !playerState.videoHidden
+        val currentPlayerMedia = playerState.playerItems.flatMap { it.mediaItems }.find { it.id == mediaId }
+        val showVideo = playerState.isVideo && !playerState.isCasting
         binding!!.aspectRatioFrame?.visibility = if (showVideo) View.GONE else View.VISIBLE
         binding!!.playerView.visibility = if (showVideo) View.VISIBLE else View.GONE
         if (lastMediaId == null || lastMediaId != mediaId) {
@@ -694,13 +708,13 @@ class PlayerFragment(
             val titleText = mini.titleText as TextView
             // The mini player has three modes: plain title, loading, and countdown. A state that
             // matches none of these leaves the previous mode in place.
-            if (!autoplayState.isAutoplayEnabled) {
+            if (!autoplayState.showOverlay) {
                 if (episode != null && chapter != null && media != null && user != null) {
                     binding!!.miniPlayer?.let {
                         (it.titleText as TextView).text =
                             if (media.isPrimary) chapter.title else "${chapter.title} - ${media.editionTitle}"
                     }
-                    loadArtwork(chapter.artworkUrl)
+                    loadArtwork(chapter.getArtworkUrl())
                 }
                 titleText.setLines(2)
                 // 16 is Gravity.CENTER_VERTICAL for the two-line title. The countdown case uses
@@ -735,7 +749,11 @@ class PlayerFragment(
         if (isCountingDown) {
             val job = pendingJob
             if (job == null || !job.isActive) {
-                pendingJob = viewLifecycleOwner.lifecycleScope.launch(block = FragmentCoroutine(this, null, 5))
+                // The countdown and the progress bar run side by side, both for about 5 s.
+                pendingJob = viewLifecycleOwner.lifecycleScope.launch {
+                    launch { runPlayerSetup(1, this@PlayerFragment) }
+                    runPlayerSetup(2, this@PlayerFragment)
+                }
             }
         }
         playlists = allPlaylists
@@ -744,13 +762,11 @@ class PlayerFragment(
         sheetState = when (playerVisibility) {
             PlayerStatus.HIDDEN -> BottomSheetBehavior.STATE_HIDDEN
             PlayerStatus.MINI -> {
-                activity?.application?.let {
-                    BaseEvent.setLightSystemBars(this, (it as EmrapApplication).lightSystemBars, false)
-                }
+                setUiState(!isDarkTheme(), false)
                 BottomSheetBehavior.STATE_COLLAPSED
             }
             PlayerStatus.OPEN -> {
-                BaseEvent.setLightSystemBars(this, true, false)
+                setUiState(true, false)
                 BottomSheetBehavior.STATE_EXPANDED
             }
         }
@@ -771,11 +787,11 @@ class PlayerFragment(
         if (Build.VERSION.SDK_INT >= 31) {
             when (playerVisibility) {
                 PlayerStatus.MINI -> {
-                    binding!!.backgroundImage?.let { BlurEffects.clear(it) }
+                    binding!!.backgroundImage?.setRenderEffect(null)
                     binding!!.backgroundImage?.alpha = 0.5f
                 }
                 else -> {
-                    val blurEffect = BlurEffects.create()
+                    val blurEffect = RenderEffect.createBlurEffect(BLUR_RADIUS, BLUR_RADIUS, Shader.TileMode.CLAMP)
                     binding!!.backgroundImage?.setRenderEffect(blurEffect)
                     binding!!.backgroundImage?.alpha = 1.0f
                 }
@@ -797,7 +813,7 @@ class PlayerFragment(
             // height. For example, a peak height of 200 with a view height of 800 gives 0.25.
             val minScale = (peekHeight as Number).toFloat() / maxHeight
             val full = 1f
-            val scale = ScaleMath.interpolate(full, collapseProgress, full - minScale, minScale)
+            val scale = full - collapseProgress * (full - minScale)
             if (frame != null) {
                 // A top-left pivot makes the view shrink toward its top-left corner instead of its
                 // centre, so it stays inside the mini player area.
@@ -889,7 +905,116 @@ class PlayerFragment(
         viewModel.setOrientation(VideoOrientation.LANDSCAPE)
     }
 
+    /** The theme's brand colour for the current mode; the app's brand colour without a theme. */
+    private fun brandColor(colors: SystemColors?): Int {
+        val color = colors?.systemColorBrandPrimary?.getThemeColor(isDarkTheme()).orEmpty()
+        return if (color.isEmpty()) ContextCompat.getColor(requireContext(), 2131099785) else Color.parseColor(color)
+    }
+
+    /** Loads [url] with Glide, rounding the corners by the dimension [cornerRadius] when given. */
+    private fun ImageView.loadImage(
+        url: String?, placeholder: Drawable?, error: Drawable?, requestManager: RequestManager, cornerRadius: Int?
+    ) {
+        var request = requestManager.load(url).placeholder(placeholder).error(error)
+        if (cornerRadius != null) request = request.transform(RoundedCorners(resources.getDimensionPixelSize(cornerRadius)))
+        request.into(this)
+    }
+
+    /** The activity's insets: the control view keeps clear of the cutout in fullscreen, the spacers of the bars otherwise. */
+    private fun applyInsets(insets: ViewInsets) {
+        val currentBinding = binding ?: return
+        currentBinding.controls.cutoutInsets = if (isFullscreen) insets.cutoutInsets else WindowInsets2()
+        currentBinding.topView?.updateLayoutParams<ViewGroup.LayoutParams> { height = if (isFullscreen) 0 else insets.systemInsets.top }
+        currentBinding.bottomView?.updateLayoutParams<ViewGroup.LayoutParams> { height = if (isFullscreen) 0 else insets.systemInsets.bottom }
+    }
+
+    /** Tracks the event for the current episode's media; nothing is tracked without an episode. */
+    private fun trackPlayerEvent(event: (AnalyticsMediaProperties) -> AnalyticsEvent) {
+        val state = viewModel.playerState
+        val episode = state.currentEpisode ?: return
+        episodeMediaProperties(episode, state.mediaId, state, emptyList(), null)?.let { viewModel.analyticsClient.trackEvent(event(it)) }
+    }
+
+    /** A scrub on the control view's time bar seeks there. */
+    private fun seekTo(position: Long) {
+        trackPlayerEvent(::SeekPlayer)
+        player.controller()?.seekTo(position)
+    }
+
+    /** Rewinds (negative offset) or forwards by the offset, not before the start nor past the end. */
+    private fun seekBy(offset: Long) {
+        trackPlayerEvent(if (offset < 0) ::RewindPlayer else ::Forward15sPlayerEvent)
+        val controller = player.controller() ?: return
+        val target = controller.currentPosition + offset
+        controller.seekTo(if (offset < 0) maxOf(target, 0L) else minOf(target, controller.duration))
+    }
+
+    private fun skip(next: Boolean) {
+        trackPlayerEvent(if (next) ::SkipPlayer else ::PreviousPlayer)
+        val controller = player.controller() ?: return
+        if (next) controller.seekToNext() else controller.seekToPrevious()
+    }
+
+    private fun minimize() {
+        trackPlayerEvent(::MinimizePlayerEvent)
+        viewModel.setOverlayMode(PlayerStatus.MINI)
+    }
+
+    /** Adds the current chapter to the favourites playlist (found by its title, made when missing) or takes it out. */
+    private fun toggleFavorite() {
+        val state = viewModel.playerState
+        val episode = state.currentEpisode ?: return
+        val chapter = state.currentChapter ?: return
+        val user = state.user ?: return
+        val title = getString(2132017501)
+        val favorites = playlists.filterIsInstance<Playlist>().find { it.title == title }
+        val isFavorite = favorites != null && favorites.chapters.any { it.id == chapter.id }
+        val repository = viewModel.firestoreService
+        val playlist = favorites
+            ?: Playlist.createPlaylistFromChapters(title, emptyList(), episode, repository.buildKey(title), user.id, "playlist")
+        val updated = if (isFavorite) {
+            playlist.deleteChapterFromPlaylist(listOf(chapter), episode)
+        } else {
+            playlist.addChaptersToCopyOfPlaylist(listOf(chapter), episode)
+        }
+        trackPlayerEvent(if (isFavorite) ::RemoveChapterFromFavorite else ::AddChapterToFavoriteEvent)
+        val disposable = repository.observePlaylist(updated).applySchedulers(viewModel.schedulers)
+            .subscribe({}, { CrashReporter.logger.e(it) })
+        disposeOnDestroy(this, disposable)
+    }
+
+    /** The mini player's time bar follows the control view's progress. */
+    private fun showProgress(progress: ProgressState) {
+        val timeBar = binding?.miniPlayer?.timeBar as DefaultTimeBar? ?: return
+        timeBar.setDuration(progress.duration)
+        timeBar.setPosition(progress.position)
+        timeBar.setBufferedPosition(progress.bufferedPosition)
+    }
+
+    /** Opens the speed dialog (the fragment factory makes it) at the current speed. */
+    private fun showSpeedDialog() {
+        val dialog = parentFragmentManager.fragmentFactory
+            .instantiate(requireContext().classLoader, PlaybackSpeedDialog::class.java.name) as DialogFragment
+        dialog.arguments = Bundle().apply { putFloat("playback_rate", player.state.playbackSpeed) }
+        dialog.show(parentFragmentManager, "PlaybackSpeedDialog")
+    }
+
+    /** Opens the add-to-playlist sheet (the fragment factory makes it) for the current chapter. */
+    private fun showAddToPlaylist() {
+        val state = viewModel.playerState
+        val episode = state.currentEpisode ?: return
+        val chapter = state.currentChapter ?: return
+        val dialog = parentFragmentManager.fragmentFactory
+            .instantiate(requireContext().classLoader, AddToPlaylistBottomSheetDialog::class.java.name) as DialogFragment
+        dialog.arguments = Bundle().apply {
+            putString("episode_id", episode.id)
+            putString("chapter_id", chapter.id.toString())
+        }
+        dialog.show(parentFragmentManager, "AddToPlaylistBottomSheetDialog")
+    }
+
     companion object {
         private const val STATE_SHEET = "PLAYER_SHEET_STATE"
+        private const val BLUR_RADIUS = 50f
     }
 }
