@@ -68,6 +68,10 @@ PY
     sed -E 's/.*android:([A-Za-z0-9_]+).*/\1/' | sort -u > "$OUT/used-attrs.txt"
   for a in $(comm -23 "$OUT/used-attrs.txt" "$OUT/fw-attrs.txt"); do
     grep -rlE "android:$a\b" "$OUT/lib-res" | while read -r f; do
+      # a styleable that lists it keeps its index (library code reads R.styleable.<S>_android_<a>): added below
+      python3 -c 'import re,sys
+for m in re.finditer(r"<declare-styleable name=\"([^\"]+)\">(.*?)</declare-styleable>", open(sys.argv[2]).read(), re.S):
+    if "<attr name=\"android:%s\"" % sys.argv[1] in m.group(2): print(m.group(1), sys.argv[1])' "$a" "$f" >> "$OUT/dropped.txt"
       sed -i -E -e "/<attr name=\"android:$a\"[^>]*\/>/d" -e "/<item name=\"android:$a\">.*<\/item>/d" \
         -e "s# android:$a=\"[^\"]*\"##g" "$f"
     done
@@ -85,4 +89,23 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
   -I "$FRAMEWORK" \
   -J "$OUT/gen" --extra-packages "$extra" \
   -F "$OUT/resources.ap_"
+# the dropped attributes go back into the styleables that listed them, under the platform's attribute ids (public
+# android.R.attr values; the runtime's framework has them), so that the R fields library code reads exist
+[ -s "$OUT/dropped.txt" ] && python3 - "$OUT/gen" "$OUT/dropped.txt" <<'PY'
+import glob, re, sys
+ids = {"lStar": 0x01010647}
+pairs = sorted({tuple(l.split()) for l in open(sys.argv[2]) if l.strip()})
+for f in glob.glob(sys.argv[1] + "/**/R.java", recursive=True):
+    s = t = open(f).read()
+    for styleable, attr in pairs:
+        m = re.search(r"public static final int\[\] %s = \{([^}]*)\};" % styleable, t)
+        if not m: continue
+        values = sorted([int(v, 16) for v in re.findall(r"0x[0-9a-fA-F]+", m.group(1))] + [ids[attr]])
+        pos = values.index(ids[attr])
+        t = re.sub(r"(public static final int %s_\w+ = )(\d+);" % styleable,
+                   lambda n: n.group(1) + str(int(n.group(2)) + (int(n.group(2)) >= pos)) + ";", t)
+        t = t.replace(m.group(0), "public static final int[] %s = { %s };\n        public static final int %s_android_%s = %d;"
+                      % (styleable, ", ".join("0x%08x" % v for v in values), styleable, attr, pos), 1)
+    if t != s: open(f, "w").write(t)
+PY
 echo "aapt.sh: $(( ${#res[@]} / 2 )) res folders, R for app + ${#pkgs[@]} libraries -> $OUT/resources.ap_"

@@ -374,7 +374,7 @@ class PlayerFragment(
             controls.progressUpdate = { showProgress(it as ProgressState) }
             // The control view never calls it.
             controls.playbackStatusUpdate = { }
-            controls.addToPlaylistMenuItemClick = { showAddToPlaylist() }
+            controls.addToPlaylistMenuItemClick = View.OnClickListener { showAddToPlaylist() }
             controls.binding.collapseButton.setOnClickListener(PlayerClickListener(this, 3))
             CastButtonFactory.setUpMediaRouteButton(requireContext(), controls.binding.castButton)
             // Each button runs one player action (the merged click lambdas, in their order: 0 rewind, 1 favorite,

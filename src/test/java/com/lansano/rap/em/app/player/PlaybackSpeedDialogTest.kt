@@ -1,8 +1,5 @@
 package com.lansano.rap.em.app.player
 
-import android.content.ComponentName
-import android.content.Intent
-import android.os.Binder
 import android.os.Looper
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewRootForTest
@@ -12,23 +9,18 @@ import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.commitNow
-import androidx.media3.session.MediaLibraryService
-import androidx.test.core.app.ApplicationProvider
 import app.di2.ModuleProvider
 import app.di2.ViewModelProviderFactory
 import app.feed.PlayerViewModelFactory
-import app.playback.PlayerViewModel
 import app.playback.SpeedViewModel
 import com.lansano.rap.em.app.core.EmrapApplication
-import io.reactivex.rxjava3.core.Observable
-import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import testsupport.awaitFirst
+import testsupport.connectedPlayer
 import testsupport.signedInRepository
 
 /** Choosing a speed in the dialog sets it on the player. */
@@ -37,17 +29,8 @@ class PlaybackSpeedDialogTest {
     @Test
     fun choosingASpeedSetsItOnThePlayer() {
         signedInRepository()
-        val app = ApplicationProvider.getApplicationContext<EmrapApplication>()
-        val service = Robolectric.buildService(PlayerService::class.java)
-        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, PlayerService::class.java), object : Binder() {
-            override fun queryLocalInterface(descriptor: String) =
-                service.get().onBind(Intent(MediaLibraryService.SERVICE_INTERFACE))!!.queryLocalInterface(descriptor)
-        })
-        service.create()
+        val (player, service) = connectedPlayer()
         val kind = { k: Int -> ModuleProvider(EmrapApplication.component, k) }
-        val player = kind(7).get() as PlayerViewModel
-        Observable.interval(10, TimeUnit.MILLISECONDS).map { player.controller() != null }.awaitFirst { it }
-
         val dialog = PlaybackSpeedDialog(ViewModelProviderFactory(PlayerViewModelFactory(kind(12), kind(7), kind(0))))
         dialog.arguments = SpeedViewModel(1.0f).toBundle()
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()

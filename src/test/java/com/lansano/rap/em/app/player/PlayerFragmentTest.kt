@@ -1,17 +1,14 @@
 package com.lansano.rap.em.app.player
 
-import android.content.ComponentName
 import android.os.Looper
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.commitNow
-import androidx.test.core.app.ApplicationProvider
 import app.di.AnalyticsTracker
 import app.di2.ModuleProvider
 import app.di2.ViewModelProviderFactory
 import app.downloads.PlayerState
 import app.feed.PlaybackViewModelFactory
-import app.playback.PlayerViewModel
 import com.bumptech.glide.RequestManager
 import com.lansano.rap.em.app.api.entities.Episode
 import com.lansano.rap.em.app.api.entities.User
@@ -23,9 +20,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import testsupport.awaitFirst
+import testsupport.connectedPlayer
 import testsupport.signedInRepository
 
-/** The player shows the loaded chapter in its mini player and its details. (In src/test/java once the cycle compiles.) */
+/** The player shows the loaded chapter in its mini player and its details. */
 @RunWith(RobolectricTestRunner::class)
 class PlayerFragmentTest {
     @Test
@@ -33,14 +31,13 @@ class PlayerFragmentTest {
         val repository = signedInRepository()
         val user = repository.observeAll().awaitFirst() as User
         val episode = repository.observeEpisode("101").awaitFirst() as Episode
-        val app = ApplicationProvider.getApplicationContext<EmrapApplication>()
-        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, PlayerService::class.java), null)
+        val (player, service) = connectedPlayer()
         val kind = { k: Int -> ModuleProvider(EmrapApplication.component, k) }
         val screen = PlayerFragment(
             ViewModelProviderFactory(
                 PlaybackViewModelFactory(kind(12), kind(7), kind(5), kind(10), kind(16), kind(0), kind(4), kind(14), kind(9), kind(3))
             ),
-            AnalyticsTracker(), kind(7).get() as PlayerViewModel, kind(11).get() as RequestManager
+            AnalyticsTracker(), player, kind(11).get() as RequestManager
         )
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         activity.supportFragmentManager.commitNow { add(android.R.id.content, screen) }
@@ -51,5 +48,6 @@ class PlayerFragmentTest {
         val binding = screen.binding!!
         assertEquals(chapter.title, (binding.miniPlayer!!.titleText as TextView).text.toString())
         assertEquals(chapter.episodeTitle, (binding.details!!.episodeTitle as TextView).text.toString())
+        service.destroy()
     }
 }
