@@ -35,7 +35,8 @@ for d in "$AARS"/*/; do
 done
 # Debian's aapt is aapt v1 (Android 10); AARs are written for aapt2 and newer platforms:
 #  - <id name="x"/> -> <item type="id" name="x"/>
-#  - android: attributes that Android 10's framework-res lacks (e.g. android:lStar) are dropped
+#  - android: attributes that Android 10's framework-res lacks (e.g. android:lStar) are dropped from the XML, and
+#    put back into the R styleables that list them (after aapt, below)
 if [ -d "$OUT/lib-res" ]; then
   # folders for Android 12 and later name framework resources that Android 10 lacks: dropped
   find "$OUT/lib-res" -mindepth 3 -maxdepth 3 -type d -regex '.*-v3[1-9][^/]*' -exec rm -rf {} +

@@ -42,6 +42,7 @@ import androidx.viewbinding.ViewBindings
 import com.google.android.gms.cast.framework.CastButtonFactory
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.button.MaterialButton
+import com.google.android.material.imageview.ShapeableImageView
 import com.google.android.material.progressindicator.CircularProgressIndicator
 import com.google.android.material.progressindicator.LinearProgressIndicator
 import com.lansano.rap.em.app.MainActivity
@@ -156,7 +157,7 @@ class PlayerFragment(
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(2131558464, container, false)
         val aspectRatioFrame = ViewBindings.findChildViewById<View>(view, 2131361914) as AspectRatioFrameLayout?
-        val artworkImage = ViewBindings.findChildViewById<View>(view, 2131361915) as ImageView?
+        val artworkImage = ViewBindings.findChildViewById<View>(view, 2131361915) as ShapeableImageView?
         val overlayImage = ViewBindings.findChildViewById<View>(view, 2131361917) as ImageView?
         val backgroundImage = ViewBindings.findChildViewById<View>(view, 2131361947) as ImageView?
         val headerLayout = ViewBindings.findChildViewById<View>(view, 2131361951) as ConstraintLayout?
