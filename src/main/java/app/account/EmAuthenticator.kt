@@ -5,7 +5,7 @@ import android.accounts.Account
 import android.accounts.AccountAuthenticatorResponse
 import android.accounts.AccountManager
 import android.app.Application
-import android.content.ComponentName
+import com.lansano.rap.em.app.MainActivity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -41,7 +41,7 @@ class EmAuthenticator(
         }
         // With no token, the caller receives a MainActivity intent that carries the response, so
         // that activity can complete the request.
-        val intent = Intent().setComponent(ComponentName(context, "com.lansano.rap.em.app.MainActivity"))
+        val intent = Intent(context, MainActivity::class.java)
         intent.putExtra("accountAuthenticatorResponse", response)
         bundle.putParcelable("intent", intent)
         return bundle
@@ -78,7 +78,7 @@ class EmAuthenticator(
             bundle.putString("authtoken", peekAuthToken)
             return bundle
         }
-        val intent = Intent().setComponent(ComponentName(application, "com.lansano.rap.em.app.MainActivity"))
+        val intent = Intent(application, MainActivity::class.java)
         intent.putExtra("accountAuthenticatorResponse", response)
         bundle.putParcelable("intent", intent)
         return bundle

@@ -5,9 +5,8 @@ import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
 import androidx.core.app.NotificationCompat
+import com.lansano.rap.em.app.MainActivity
 import com.lansano.rap.em.app.R
-
-private const val MAIN_ACTIVITY = "com.lansano.rap.em.app.MainActivity"
 
 /**
  * The notification for one push message on [channelId]: its title and body, the loaded image as a
@@ -23,7 +22,7 @@ fun buildNotification(
     dailyDose: Any?,
     type: String,
 ): Notification {
-    val open = Intent().setClassName(context, MAIN_ACTIVITY).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+    val open = Intent(context, MainActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
     val builder = NotificationCompat.Builder(context, channelId)
         .setSmallIcon(R.drawable.ic_notification)
         .setContentTitle(title)
