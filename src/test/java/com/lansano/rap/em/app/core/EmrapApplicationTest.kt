@@ -13,6 +13,7 @@ import app.settings.PreferenceStore
 import app.util5.SchedulerHolder
 import com.google.android.play.core.review.ReviewManager
 import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.messaging.FirebaseMessaging
 import com.lansano.rap.em.app.logic.download.DownloadsDatabase
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -45,6 +46,7 @@ class EmrapApplicationTest {
         assertSame(component.appStateProvider.get() as SchedulerHolder, app.schedulersProvider)
         assertTrue(component.appSettingsProvider.get() is ReviewManager)
         assertTrue(component.createCrashlytics() is ErrorLogger)
+        assertSame(FirebaseMessaging.getInstance(), component.cloudServiceProvider.get())
         // The player view model's controller connects to the player service.
         assertNotNull(player.controllerFuture)
         // onCreate's channels and the worker factory for the notification work.
