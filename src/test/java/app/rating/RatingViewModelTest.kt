@@ -35,10 +35,11 @@ class RatingViewModelTest {
         val viewModel = RatingViewModel(kind(12) as SchedulerHolder, preferences, player)
         val event = AtomicReference<Any>()
         viewModel.viewModelScope.launch { event.set(viewModel.eventFlow.first()) }
-        player.updateUiState(player.state.copy(playerVisibility = PlayerStatus.MINI))
-        player.updateUiState(player.state.copy(playerVisibility = PlayerStatus.HIDDEN))
+        // The view model subscribes on the io scheduler: the player opens and closes until its subscription sees it.
         repeat(500) {
             if (event.get() == null) {
+                player.updateUiState(player.state.copy(playerVisibility = PlayerStatus.MINI))
+                player.updateUiState(player.state.copy(playerVisibility = PlayerStatus.HIDDEN))
                 shadowOf(Looper.getMainLooper()).idle()
                 Thread.sleep(10)
             }

@@ -1,20 +1,15 @@
 package com.lansano.rap.em.app.dashboard
 
-import android.content.ComponentName
-import androidx.test.core.app.ApplicationProvider
 import app.content2.SessionManager
 import app.di.AnalyticsTracker
-import app.di2.ModuleProvider
 import app.di2.ViewModelProviderFactory
 import app.home.DashboardViewModelFactory
-import com.lansano.rap.em.app.core.EmrapApplication
-import com.lansano.rap.em.app.player.PlayerService
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import testsupport.awaitFirst
+import testsupport.componentKinds
 import testsupport.screenTexts
 import testsupport.signedInRepository
 
@@ -24,9 +19,7 @@ class DashboardFragmentTest {
     @Test
     fun showsTheUsersNameAndPlaylists() {
         signedInRepository()
-        val app = ApplicationProvider.getApplicationContext<EmrapApplication>()
-        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, PlayerService::class.java), null)
-        val kind = { k: Int -> ModuleProvider(EmrapApplication.component, k) }
+        val kind = componentKinds()
         val screen = DashboardFragment(
             ViewModelProviderFactory(DashboardViewModelFactory(kind(12), kind(5), kind(10), kind(7), kind(3), kind(0), kind(9))),
             AnalyticsTracker(), kind(1).get() as SessionManager, { _, _ -> }

@@ -1,20 +1,15 @@
 package com.lansano.rap.em.app.video
 
-import android.content.ComponentName
-import androidx.test.core.app.ApplicationProvider
 import app.content2.SessionManager
 import app.di.AnalyticsTracker
-import app.di2.ModuleProvider
 import app.di2.ViewModelProviderFactory
 import app.media.events.VideoViewModelFactory
-import com.lansano.rap.em.app.core.EmrapApplication
-import com.lansano.rap.em.app.player.PlayerService
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import testsupport.awaitFirst
+import testsupport.componentKinds
 import testsupport.screenTexts
 import testsupport.signedInRepository
 
@@ -24,9 +19,7 @@ class VideoFragmentTest {
     @Test
     fun showsTheVideoEpisodes() {
         signedInRepository()
-        val app = ApplicationProvider.getApplicationContext<EmrapApplication>()
-        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, PlayerService::class.java), null)
-        val kind = { k: Int -> ModuleProvider(EmrapApplication.component, k) }
+        val kind = componentKinds()
         val screen = VideoFragment(
             ViewModelProviderFactory(
                 VideoViewModelFactory(kind(12), kind(5), kind(10), kind(7), kind(3), kind(4), kind(14), kind(0), kind(9))
