@@ -1,11 +1,12 @@
 package com.lansano.rap.em.app
 
-import android.content.ComponentName
+import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
-import com.lansano.rap.em.app.core.EmrapApplication
 import com.lansano.rap.em.app.login.LoginFragment
-import com.lansano.rap.em.app.player.PlayerService
+import io.reactivex.rxjava3.core.Observable
+import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -13,18 +14,31 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import testsupport.awaitFirst
+import testsupport.componentKinds
+import testsupport.signedInRepository
 
-/** The app's start: MainActivity builds its component and screens, and a signed-out start lands on login. */
+/** The app's start: MainActivity builds its component and screens; a signed-out start lands on login, a link opens its tab. */
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
     @Test
     fun aSignedOutStartLandsOnTheLoginScreen() {
-        val app = ApplicationProvider.getApplicationContext<EmrapApplication>()
-        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, PlayerService::class.java), null)
+        componentKinds()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(R.id.loginFragment, activity.navController.currentDestination!!.id)
         val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
         assertTrue(host.childFragmentManager.primaryNavigationFragment is LoginFragment)
+    }
+
+    @Test
+    fun aLinkOpensTheTabItsPathNames() {
+        signedInRepository()
+        componentKinds()
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://example.org/library"))
+            .setClass(ApplicationProvider.getApplicationContext(), MainActivity::class.java)
+        val activity = Robolectric.buildActivity(MainActivity::class.java, link).setup().get()
+        Observable.interval(10, TimeUnit.MILLISECONDS).map { activity.navController.currentDestination!!.id }
+            .awaitFirst { it == R.id.libraryFragment }
     }
 }
