@@ -4,6 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
+import com.lansano.rap.em.app.databinding.ActivityMainBinding
 import com.lansano.rap.em.app.login.LoginFragment
 import io.reactivex.rxjava3.core.Observable
 import java.util.concurrent.TimeUnit
@@ -16,9 +17,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import testsupport.awaitFirst
 import testsupport.componentKinds
+import testsupport.connectedPlayer
 import testsupport.signedInRepository
 
-/** The app's start: MainActivity builds its component and screens; a signed-out start lands on login, a link opens its tab. */
+/**
+ * The app's start: MainActivity builds its component and screens; a signed-out start lands on login; a link
+ * or a tab opens its screen.
+ */
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
     @Test
@@ -40,5 +45,17 @@ class MainActivityTest {
         val activity = Robolectric.buildActivity(MainActivity::class.java, link).setup().get()
         Observable.interval(10, TimeUnit.MILLISECONDS).map { activity.navController.currentDestination!!.id }
             .awaitFirst { it == R.id.libraryFragment }
+    }
+
+    @Test
+    fun aTabOpensItsScreen() {
+        signedInRepository()
+        val (_, service) = connectedPlayer()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        (activity.binding as ActivityMainBinding).bottomNavigation.selectedItemId = R.id.videoFragment
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.videoFragment, activity.navController.currentDestination!!.id)
+        service.destroy()
     }
 }
