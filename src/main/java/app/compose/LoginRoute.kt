@@ -30,6 +30,7 @@ import androidx.compose.ui.unit.dp
 import app.di.AnalyticsTracker as ViewStateService
 import app.login.ForgotPasswordEvent
 import app.login.LoginViewModel
+import app.login.NavigateToHomeEvent
 import app.login.ShowErrorMessageEvent
 import com.lansano.rap.em.app.R
 import kotlinx.coroutines.launch
@@ -37,13 +38,15 @@ import app.ui.base.collectValue
 
 /**
  * The login screen: the email and password form that submits through [LoginViewModel.login], the
- * forgot-password and sign-up links, and the model's error messages as snackbars. The view-state
- * service and the two callbacks are the fragment's; nothing on this screen uses them yet.
+ * forgot-password and sign-up links, and the model's error messages as snackbars; a sign-in runs
+ * [onNavigateToHome]. The view-state service and the other two callbacks are the fragment's; nothing
+ * on this screen uses them yet.
  */
 @Composable
 fun loginRoute(
     viewModel: LoginViewModel,
     viewStateService: ViewStateService,
+    onNavigateToHome: () -> Unit,
     onClose: () -> Unit,
     onBack: () -> Unit
 ) {
@@ -55,6 +58,7 @@ fun loginRoute(
         viewModel.stateStore.collect { event ->
             when (event) {
                 is ForgotPasswordEvent -> openLink(context, event.link)
+                NavigateToHomeEvent -> onNavigateToHome()
                 // Each message in its own coroutine, so a showing snackbar does not hold up events.
                 is ShowErrorMessageEvent -> scope.launch { snackBarHostState.showSnackbar(event.message) }
             }

@@ -69,9 +69,11 @@ class LoginViewModel(
             .flatMap { service.signInToFirebase(it) }
             .applySchedulers(schedulersProvider)
             .doOnSubscribe { setValue(value.copy(isLoading = true)) }
-            // The chain's success step is a lambda kind with no file, so a success does nothing
-            // here; the session's state tells the rest of the app.
-            .subscribe({ }, LoginStateConsumer(this, 1))
+            // A success ends the loading and sends the screen on (the chain's success lambda, which has no file).
+            .subscribe({
+                setValue(value.copy(isLoading = false))
+                viewModelScope.launch { stateFlow.send(NavigateToHomeEvent) }
+            }, LoginStateConsumer(this, 1))
         disposables.add(observer)
     }
 

@@ -9,15 +9,12 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
-import androidx.fragment.app.FragmentActivity
-import androidx.fragment.app.commitNow
 import app.content2.SessionManager
-import app.di.AnalyticsTracker
-import app.di2.ModuleProvider
-import app.di2.ViewModelProviderFactory
 import com.google.firebase.auth.FirebaseAuth
-import com.lansano.rap.em.app.core.EmrapApplication
+import com.lansano.rap.em.app.MainActivity
+import com.lansano.rap.em.app.R
 import com.lansano.rap.em.app.login.LoginFragment
+import com.lansano.rap.em.app.player.PlayerService
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -29,39 +26,41 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.android.controller.ServiceController
 import stubs.server.LocalApiServer
 import java.time.Duration
+import testsupport.componentKinds
+import testsupport.connectedPlayer
 
 /**
- * On the login screen, the sample user's email and password sign the component's session in; a wrong
- * password shows the server's message. The form is driven through its semantics actions.
+ * On the login screen of a signed-out start, the sample user's email and password sign the session in and the
+ * app goes on to the dashboard; a wrong password shows the server's message. The form is driven through its
+ * semantics actions.
  */
 @RunWith(RobolectricTestRunner::class)
 class LoginSignInTest {
     private lateinit var server: LocalApiServer
     private lateinit var session: SessionManager
-    private lateinit var activity: ActivityController<FragmentActivity>
+    private lateinit var activity: ActivityController<MainActivity>
     private lateinit var screen: LoginFragment
+    private lateinit var playerService: ServiceController<PlayerService>
 
     @Before
     fun setUp() {
         server = LocalApiServer.start()
-        val component = EmrapApplication.component
-        val kind = { k: Int -> ModuleProvider(component, k) }
-        val factory = ViewModelProviderFactory(LoginViewModelFactory(kind(12), kind(1), kind(4), kind(0), kind(10), kind(14)))
-        session = kind(1).get() as SessionManager
-        screen = LoginFragment(factory, AnalyticsTracker())
-        activity = Robolectric.buildActivity(FragmentActivity::class.java).setup()
-        activity.get().supportFragmentManager.commitNow { add(android.R.id.content, screen) }
+        session = componentKinds()(1).get() as SessionManager
+        playerService = connectedPlayer().second
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        val host = activity.get().supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+        screen = host.childFragmentManager.primaryNavigationFragment as LoginFragment
         idleUntil { node("Email") != null }
     }
 
     @After
     fun tearDown() {
-        // Runs what ending the screen posts, so no Compose frame is left pending for the next test.
-        activity.pause().stop().destroy()
-        shadowOf(Looper.getMainLooper()).idle()
         FirebaseAuth.getInstance().signOut()
+        playerService.destroy()
         server.stop()
     }
 
@@ -89,11 +88,12 @@ class LoginSignInTest {
     }
 
     @Test
-    fun theSampleUsersCredentialsSignTheSessionIn() {
+    fun theSampleUsersCredentialsSignInAndTheAppGoesOnToTheDashboard() {
         assertFalse(session.isLoggedIn())
         submit("sam.reader@example.org", "listen-and-learn")
-        idleUntil { session.isLoggedIn() }
-        assertTrue(session.isLoggedIn())
+        // As a signed-in start does: the loader loads the app config, then opens the dashboard.
+        idleUntil { activity.get().navController.currentDestination?.id == R.id.dashboardFragment }
+        assertEquals(R.id.dashboardFragment, activity.get().navController.currentDestination!!.id)
         assertEquals("1001", session.requireUserId())
     }
 

@@ -3,6 +3,23 @@ package com.lansano.rap.em.app
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.os.Bundle
+import androidx.core.os.bundleOf
+import com.lansano.rap.em.app.account.ContentSettingsFragment
+import com.lansano.rap.em.app.account.ProfileFragment
+import com.lansano.rap.em.app.carousel.CarouselListViewFragment
+import com.lansano.rap.em.app.dashboard.featuredepisodes.FeaturedEpisodesListFragment
+import com.lansano.rap.em.app.dashboard.spotlight.PlaylistSpotlightDetailsFragment
+import com.lansano.rap.em.app.download.DownloadProgressDialog
+import com.lansano.rap.em.app.episodes.FeedItemDetailsFragment
+import com.lansano.rap.em.app.library.playlists.AddToPlaylistBottomSheetDialog
+import com.lansano.rap.em.app.logic.search.FilterByType
+import com.lansano.rap.em.app.player.PlaybackSpeedDialog
+import com.lansano.rap.em.app.playlists.PlaylistDetailsFragment
+import com.lansano.rap.em.app.search.SearchFiltersFragment
+import com.lansano.rap.em.app.search.SearchFiltersListFragment
+import com.lansano.rap.em.app.video.VideoListFragment
+import org.junit.Assert.assertFalse
 import androidx.test.core.app.ApplicationProvider
 import com.lansano.rap.em.app.databinding.ActivityMainBinding
 import com.lansano.rap.em.app.login.LoginFragment
@@ -22,7 +39,7 @@ import testsupport.signedInRepository
 
 /**
  * The app's start: MainActivity builds its component and screens; a signed-out start lands on login; a link
- * or a tab opens its screen.
+ * or a tab opens its screen; a sign-out ends on login; each navigation of the code opens its screen.
  */
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
@@ -56,6 +73,69 @@ class MainActivityTest {
         (activity.binding as ActivityMainBinding).bottomNavigation.selectedItemId = R.id.videoFragment
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(R.id.videoFragment, activity.navController.currentDestination!!.id)
+        service.destroy()
+    }
+
+    @Test
+    fun theProfileTabOpensAndASignOutThereEndsOnTheLoginScreen() {
+        val session = signedInRepository().authService
+        val (_, service) = connectedPlayer()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        (activity.binding as ActivityMainBinding).bottomNavigation.selectedItemId = R.id.profileFragment
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.profileFragment, activity.navController.currentDestination!!.id)
+
+        // The dashboard's sign-out: the profile with should_logout.
+        activity.navController.navigate(2131362084, bundleOf("should_logout" to true))
+        Observable.interval(10, TimeUnit.MILLISECONDS).map { activity.navController.currentDestination!!.id }
+            .awaitFirst { it == R.id.loginFragment }
+        assertFalse(session.isLoggedIn())
+        service.destroy()
+    }
+
+    /** Each navigation that the code makes, by its id and with its arguments, opens its screen. */
+    @Test
+    fun eachNavigationOfTheCodeOpensItsScreen() {
+        signedInRepository()
+        val (_, service) = connectedPlayer()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val details = bundleOf("feed_item_id" to "101", "chapter_id" to null, "autoplay" to true, "feed_item_type" to "episode", "playlist_title" to null)
+        val addToPlaylist = bundleOf("episode_id" to "101", "chapter_id" to null, "feed_item_type" to "episode")
+        val download = bundleOf("episode_id" to "101", "media_ids" to longArrayOf(), "feed_item_type" to "episode")
+        val videoList = bundleOf("playlist_id" to 601L, "chapter_id" to "null", "autoplay" to false, "open_full_screen" to false)
+        val navigations = listOf(
+            Triple(R.id.search_filters_dialog, Bundle(), SearchFiltersFragment::class),
+            Triple(2131362086, bundleOf("type" to FilterByType.PROGRAM_TYPE), SearchFiltersListFragment::class),
+            Triple(2131362075, details, FeedItemDetailsFragment::class),
+            Triple(2131362087, details, FeedItemDetailsFragment::class),
+            Triple(R.id.action_global_to_playerFragment, details, FeedItemDetailsFragment::class),
+            Triple(R.id.add, details, FeedItemDetailsFragment::class),
+            Triple(2131362069, addToPlaylist, AddToPlaylistBottomSheetDialog::class),
+            Triple(R.id.nav_audio, addToPlaylist, AddToPlaylistBottomSheetDialog::class),
+            Triple(R.id.action_global_to_episodeDetailsFragment, addToPlaylist, AddToPlaylistBottomSheetDialog::class),
+            Triple(2131362073, download, DownloadProgressDialog::class),
+            Triple(R.id.episodeVideoPlayerFragment, download, DownloadProgressDialog::class),
+            Triple(R.id.action_feedItemDetailsFragmentWnd_to_audioPlayerBtmFrgt, download, DownloadProgressDialog::class),
+            Triple(2131362074, Bundle(), FeaturedEpisodesListFragment::class),
+            Triple(2131362083, Bundle(), PlaylistSpotlightDetailsFragment::class),
+            Triple(2131362082, bundleOf("playlist_id" to "HISTORY"), PlaylistDetailsFragment::class),
+            Triple(2131362084, bundleOf("should_logout" to false), ProfileFragment::class),
+            Triple(2131362088, videoList, VideoListFragment::class),
+            Triple(R.id.action_music, videoList, VideoListFragment::class),
+            Triple(R.id.action_pager_episodes_to_subscription_upgrade, bundleOf("playlist_id" to 601L, "program_type" to "hd"), CarouselListViewFragment::class),
+            Triple(R.id.action_global_to_playbackSpeedBottomSheetFragment, bundleOf("playback_rate" to 1.0f), PlaybackSpeedDialog::class),
+            Triple(R.id.action_to_account_settings, Bundle(), ContentSettingsFragment::class),
+        )
+        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+        for ((id, arguments, screen) in navigations) {
+            activity.navController.navigate(id, arguments)
+            shadowOf(Looper.getMainLooper()).idle()
+            assertTrue("$id opens ${screen.simpleName}", screen.isInstance(host.childFragmentManager.fragments.last()))
+            activity.navController.popBackStack()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
         service.destroy()
     }
 }

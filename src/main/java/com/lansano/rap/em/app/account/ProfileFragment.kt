@@ -10,6 +10,7 @@ import app.account.state.ProfileOpenPrivacyAction
 import app.account.state.ProfileOpenSupportAction
 import app.account.state.ProfileOpenTermsAction
 import app.account.state.ReferAFriend
+import app.account.state.SleepState
 import app.account.ProfileFragmentArgs
 import app.di.AnalyticsTracker
 import android.content.Intent
@@ -130,6 +131,8 @@ class ProfileFragment(
                 putExtra(Settings.EXTRA_APP_PACKAGE, requireContext().packageName)
             }.let { startActivity(it) }
             is ProfileBackAction -> findNavController().navigateUp()
+            // A sign-out starts over at the loader, which opens the login screen.
+            SleepState.LOGGED_OUT -> findNavController().navigate(R.id.action_global_firstRunLoaderFragment)
         }
     }
 

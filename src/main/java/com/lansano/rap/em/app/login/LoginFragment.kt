@@ -1,6 +1,9 @@
 package com.lansano.rap.em.app.login
 
 import androidx.compose.runtime.Composable
+import androidx.core.os.bundleOf
+import androidx.navigation.fragment.findNavController
+import com.lansano.rap.em.app.R
 import androidx.fragment.app.viewModels
 import app.compose.loginRoute
 import app.di2.ViewModelProviderFactory
@@ -21,11 +24,13 @@ class LoginFragment(viewModelFactory: ViewModelProviderFactory,
 
         setUiState(false, true)
 
-        // The first callback closes the activity; the second goes through the back dispatcher so
+        // After the sign-in's navigation, one callback closes the activity; the other goes through the back dispatcher so
         // registered back callbacks run.
         loginRoute(
             viewModel,
             viewStateService,
+            // A sign-in starts over at the loader, as a signed-in start does (DispatchingCallable kind 12, written here).
+            { findNavController().navigate(R.id.action_global_firstRunLoaderFragment, bundleOf(), null) },
             { requireActivity().finish() },
             { requireActivity().onBackPressedDispatcher.onBackPressed() }
         )

@@ -28,7 +28,7 @@ import testsupport.signedInRepository
 /** The start destination sends a signed-out user to login and a returning one to the dashboard. */
 @RunWith(RobolectricTestRunner::class)
 class FirstRunLoaderFragmentTest {
-    /** Records fragment destinations without building their (not yet compiled) fragments. */
+    /** Records fragment (and dialog) destinations without building their fragments. */
     @Navigator.Name("fragment")
     class Recorder : Navigator<NavDestination>() {
         override fun createDestination() = NavDestination(this)
@@ -46,6 +46,7 @@ class FirstRunLoaderFragmentTest {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val navController = NavHostController(activity)
         navController.navigatorProvider.addNavigator(Recorder())
+        navController.navigatorProvider.addNavigator("dialog", Recorder())
         navController.setGraph(R.xml.main_graph)
         val fragmentManager = activity.supportFragmentManager
         fragmentManager.fragmentFactory = FragmentFactory(mapOf(FirstRunLoaderFragment::class.java to screen))
