@@ -9,6 +9,7 @@ import android.graphics.Shader
 import android.graphics.drawable.Drawable
 import android.os.Build
 import android.os.Bundle
+import androidx.media3.session.SessionCommand
 import android.text.SpannableStringBuilder
 import android.text.style.ForegroundColorSpan
 import android.transition.Fade
@@ -953,7 +954,8 @@ class PlayerFragment(
     private fun skip(next: Boolean) {
         trackPlayerEvent(if (next) ::SkipPlayer else ::PreviousPlayer)
         val controller = player.controller() ?: return
-        if (next) controller.seekToNext() else controller.seekToPrevious()
+        // Through the session's NEXT and PREVIOUS buttons: the session gives its controllers no previous/next seek commands.
+        controller.sendCustomCommand(SessionCommand(if (next) "NEXT_COMMAND_NAME" else "PREVIOUS_COMMAND_NAME", Bundle.EMPTY), Bundle.EMPTY)
     }
 
     private fun minimize() {
