@@ -15,6 +15,7 @@ import app.ui.base.StatefulViewModel
 import app.util4.ErrorMapper
 import app.util5.SchedulerHolder
 import com.lansano.rap.em.app.api.entities.Playlist
+import com.lansano.rap.em.app.api.entities.PlaylistType
 import download.DownloadInfo
 import io.reactivex.rxjava3.core.Observable
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -173,6 +174,16 @@ class PlaylistPresenter constructor(val schedulers: SchedulerHolder,
      * Unlike the DOWNLOADS check, this match is exact and case-sensitive.
      */
     private fun selectPlaylistByTitle(playlists: List<Playlist>, title: String): Playlist? = playlists.firstOrNull {
-        it.title == title
+        it.title == storedTitle(title)
+    }
+
+    /**
+     * The history and favorites keys (their PlaylistType names, as the dashboard passes HISTORY) stand for the
+     * titles the app keeps those playlists under, strings 15 and 11; any other key is a title.
+     */
+    private fun storedTitle(key: String): String = when (key) {
+        PlaylistType.HISTORY.name -> stringProvider.getString(15)
+        PlaylistType.FAVORITES.name -> stringProvider.getString(11)
+        else -> key
     }
 }

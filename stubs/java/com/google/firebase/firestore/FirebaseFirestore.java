@@ -124,6 +124,8 @@ public class FirebaseFirestore {
                 staged.put(write.path(), write.apply());
             }
             staged.forEach((path, data) -> documents.compute(path, (k, old) -> data));
+            // What the service's backend writes in turn lands with them.
+            documents.putAll(Backend.after(documents, staged));
             watches.forEach(Runnable::run);
         }
     }
