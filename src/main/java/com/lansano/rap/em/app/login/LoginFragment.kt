@@ -30,7 +30,7 @@ class LoginFragment(viewModelFactory: ViewModelProviderFactory,
             viewModel,
             viewStateService,
             // A sign-in starts over at the loader, as a signed-in start does (DispatchingCallable kind 12, written here).
-            { findNavController().navigate(R.id.action_global_firstRunLoaderFragment, bundleOf(), null) },
+            { findNavController().navigate(R.id.action_fragmentSignIn_to_fragmentDevMenu, bundleOf(), null) },
             { requireActivity().finish() },
             { requireActivity().onBackPressedDispatcher.onBackPressed() }
         )
