@@ -5,8 +5,7 @@ import android.net.Uri
 
 /**
  * Opens an app link in the app (the dashboard hands it its CME callout's url). The deep-link handler,
- * app/combine/DeeplinkHandler (MainActivity's deepLinkService, not in the build yet), is the one meant to
- * implement it, its handleUri being handleDeeplink.
+ * app/combine/DeeplinkHandler (MainActivity's deepLinkService), implements it, its handleUri being handleDeeplink.
  */
 fun interface DeepLinkService {
     fun handleUri(context: Context, uri: Uri)

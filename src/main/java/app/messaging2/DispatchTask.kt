@@ -42,21 +42,8 @@ import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.android.gms.tasks.Tasks
 import com.google.firebase.messaging.FirebaseMessagingService
-import com.lansano.rap.em.app.api.entities.AppConfig
-import com.lansano.rap.em.app.api.entities.PlaylistType
 import com.lansano.rap.em.app.api.entities.User
 import app.nav.bridge.d0_2
-import deeplink.AudioDestination
-import deeplink.DeepLinkHandler
-import deeplink.DeepLinkResultConsumer
-import deeplink.LibraryDestination
-import deeplink.ProfileDestination
-import deeplink.ProfileSection
-import deeplink.SearchDestination
-import deeplink.Tab
-import deeplink.TabLookup
-import deeplink.VideoDestination
-import destinations.Destination
 import app.messaging.f0_2
 import errors.SearchErrorConsumer
 import java.io.FileNotFoundException
@@ -125,12 +112,6 @@ class DispatchTask(
      * service from slotC.
      */
     constructor(service: t3, appId: String, payload: Any?, type: Int) : this(appId, payload, service, type)
-
-    constructor(
-        handler: DeepLinkHandler,
-        onError: (String?, String?, Context) -> Unit,
-        context: Context,
-    ) : this(handler, onError, context, 13)
 
     /**
      * slotC starts at -1, which reportTelemetry treats as no recorded time.
@@ -300,152 +281,9 @@ class DispatchTask(
         }
     }
 
+    // Kinds 12-14, the deep-link path parser and its error consumers, moved to app/combine/DeeplinkHandler.kt.
     override fun accept(o: Any?) {
         when (caseId) {
-            12 -> {
-                val throwable = o as Throwable
-                val exception = throwable as? Exception
-                if (exception != null) {
-                    val handler = slotA as DeepLinkHandler
-                    val onError = slotB as (String?, String?, Context) -> Unit
-                    val context = slotC as Context
-                    handler.logger.error("Could not load deep link content", exception)
-                    onError(null, exception.message, context)
-                }
-            }
-            13 -> {
-                val throwable = o as Throwable
-                val exception = throwable as? Exception
-                if (exception != null) {
-                    val handler = slotA as DeepLinkHandler
-                    val onError = slotB as (String?, String?, Context) -> Unit
-                    val context = slotC as Context
-                    handler.logger.error("Could not load deep link content", exception)
-                    onError(null, exception.message, context)
-                }
-            }
-            14 -> {
-                val config = o as AppConfig
-                val handler = slotA as DeepLinkHandler
-                val path = (slotB as Uri).path
-                val context = slotC as Context
-                if (path != null) {
-                    // Leading and trailing slashes are dropped before splitting. If the second
-                    // segment is a video program type, the first segment is discarded. For
-                    // example, "/em/video/abc/" becomes ["em", "video", "abc"], then ["video",
-                    // "abc"] when "video" qualifies.
-                    var segments = path.trim('/').split("/")
-                    val second = segments.getOrNull(1)
-                    if (second != null && config.isVideoProgramType(second)) {
-                        segments = segments.drop(1)
-                    }
-                    val validProgramType = config.isValidProgramType(segments.first())
-                    val noArguments = emptyList<Any?>()
-                    // Equal first and last segments, as with a single-segment path like "/em",
-                    // open the program itself.
-                    if (validProgramType && segments.first() == segments.last()) {
-                        handler.openProgram(
-                            noArguments,
-                            segments.first(),
-                            null,
-                            null,
-                            context,
-                            handler::handleNavigationError,
-                            true,
-                        )
-                        return
-                    }
-                    // An episode link without a program type uses the default program type for
-                    // "em".
-                    if (segments.first() == "episode") {
-                        handler.openEpisode(
-                            segments.drop(1),
-                            config.defaultProgramType("em"),
-                            true,
-                            handler::handleNavigationError,
-                            noArguments,
-                            context,
-                        )
-                        return
-                    }
-                    if (TabLookup.fromKey(segments.first()) != null) {
-                        val tab = TabLookup.fromKey(segments.first())
-                        val section = segments.getOrNull(1)
-                        // Every tab other than the four listed resolves to a profile destination.
-                        val destination: Destination? = when (tab) {
-                            null -> null
-                            Tab.AUDIO -> AudioDestination(Tab.AUDIO)
-                            Tab.VIDEO -> VideoDestination(Tab.VIDEO)
-                            Tab.SEARCH -> SearchDestination(Tab.SEARCH)
-                            Tab.LIBRARY -> LibraryDestination(Tab.LIBRARY)
-                            else -> ProfileDestination(ProfileSection.entries.firstOrNull { "profile" == section })
-                        }
-                        if (destination != null) {
-                            val builder = d2_2(context)
-                            builder.d = d0_2(context, d9.x_2()).b(2131820547)
-                            builder.b1()
-                            builder.P0((destination.tab as Tab).route, null)
-                            if (destination.arguments() != null) {
-                                builder.q(2131362518, null)
-                            }
-                            builder.K().send()
-                        }
-                        return
-                    }
-                    val programType = segments.first()
-                    val rest = segments.drop(1)
-                    // The second segment selects the content kind, and an unknown kind does
-                    // nothing.
-                    when (rest.first()) {
-                        "episode", "monthly-digest" -> {
-                            handler.openEpisode(
-                                rest.drop(1),
-                                programType,
-                                true,
-                                handler::handleNavigationError,
-                                noArguments,
-                                context,
-                            )
-                        }
-                        "curated" -> {
-                            val curatedSegments = rest.drop(1)
-                            val onError: (String?, String?, Context) -> Unit = handler::handleNavigationError
-                            val shortname = curatedSegments.first()
-                            val remaining = curatedSegments.drop(1)
-                            // The playlist id is optional: "curated/top" gives shortname "top" and
-                            // a null id.
-                            val playlistId = if (remaining.isEmpty()) null else remaining.first()
-                            val type = PlaylistType.CURATED
-                            val repository: ContentRepository = handler.repository
-                            val updates = repository.observe(true)
-                            val single = sp.o_2.combineLatest(
-                                updates,
-                                repository.request(PlaylistCallable(repository, shortname, type, 7)),
-                                TabLookup.COMBINER,
-                            ).firstOrError()
-                            val onSuccess = DeepLinkResultConsumer(0, handler, context)
-                            // Failures go through a caseId 12 instance, which logs the error and
-                            // calls the same navigation error handler.
-                            val onFailure = DispatchTask(handler, onError, context, 12)
-                            val observer = aq.g_2(1, onSuccess, onFailure)
-                            single.c(observer)
-                            // The observer is added to the handler's disposables so it is disposed
-                            // together with them.
-                            handler.disposables.b(observer)
-                        }
-                        "playlist" -> {
-                            handler.openPlaylist(
-                                uq.n_2.h1(rest.drop(1)),
-                                handler::handleNavigationError,
-                                ArrayList<Any?>(),
-                                programType,
-                                context,
-                            )
-                        }
-                        else -> return
-                    }
-                }
-            }
             else -> {
                 o as User
                 val viewModel = slotA as SearchViewModel

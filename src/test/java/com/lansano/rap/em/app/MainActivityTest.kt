@@ -1,12 +1,15 @@
 package com.lansano.rap.em.app
 
+import android.app.Application
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
+import app.settings.PreferenceStore
 import com.lansano.rap.em.app.databinding.ActivityMainBinding
 import com.lansano.rap.em.app.login.LoginFragment
 import io.reactivex.rxjava3.core.Observable
+import java.util.Optional
 import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -37,14 +40,28 @@ class MainActivityTest {
     }
 
     @Test
-    fun aLinkOpensTheTabItsPathNames() {
+    fun aTabLinkRestartsTheActivityOnThatTab() {
         signedInRepository()
-        componentKinds()
-        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://example.org/library"))
-            .setClass(ApplicationProvider.getApplicationContext(), MainActivity::class.java)
-        val activity = Robolectric.buildActivity(MainActivity::class.java, link).setup().get()
+        val (_, service) = connectedPlayer()
+        Robolectric.buildActivity(MainActivity::class.java, link("library")).setup()
+        val started = Observable.interval(10, TimeUnit.MILLISECONDS)
+            .map { Optional.ofNullable(shadowOf(ApplicationProvider.getApplicationContext<Application>()).nextStartedActivity) }
+            .awaitFirst { it.isPresent }.get()
+        val activity = Robolectric.buildActivity(MainActivity::class.java, started).setup().get()
         Observable.interval(10, TimeUnit.MILLISECONDS).map { activity.navController.currentDestination!!.id }
             .awaitFirst { it == R.id.libraryFragment }
+        service.destroy()
+    }
+
+    @Test
+    fun anEpisodeLinkOpensThatEpisodesDetails() {
+        signedInRepository()
+        // After the first run the start is the dashboard at once, and the link's screen opens over it.
+        (componentKinds()(9).get() as PreferenceStore).putValue("has_completed_first_run", true)
+        val activity = Robolectric.buildActivity(MainActivity::class.java, link("episode/101")).setup().get()
+        val details = Observable.interval(10, TimeUnit.MILLISECONDS).map { activity.navController.currentBackStackEntry!! }
+            .awaitFirst { it.destination.id == R.id.feedItemDetailsFragment }
+        assertEquals("101", details.arguments!!.getString("feed_item_id"))
     }
 
     @Test
@@ -58,4 +75,7 @@ class MainActivityTest {
         assertEquals(R.id.videoFragment, activity.navController.currentDestination!!.id)
         service.destroy()
     }
+
+    private fun link(path: String) = Intent(Intent.ACTION_VIEW, Uri.parse("https://example.org/$path"))
+        .setClass(ApplicationProvider.getApplicationContext(), MainActivity::class.java)
 }
