@@ -1,0 +1,58 @@
+package compose.lowered;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.ComposedModifierKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.layout.MeasurePolicy;
+
+/**
+ * Library functions that lowered code calls in their compiled form and Kotlin source cannot name (composable, or
+ * PublishedApi internal): the Kotlin shims delegate here. Each takes the arguments the compiled form takes.
+ */
+public final class Compiled {
+    private Compiled() {}
+
+    /** rememberComposableLambda(key, tracked = true, block), with the changed bits the compiler passes (54). */
+    public static ComposableLambda rememberComposableLambda(int key, Object block, Composer composer) {
+        return ComposableLambdaKt.rememberComposableLambda(key, true, block, composer, 54);
+    }
+
+    /** composableLambda(composer, key, tracked = true, block) */
+    public static ComposableLambda composableLambda(Composer composer, int key, Object block) {
+        return ComposableLambdaKt.composableLambda(composer, key, true, block);
+    }
+
+    /** composableLambdaInstance(key, tracked = true, block) */
+    public static ComposableLambda composableLambdaInstance(int key, Object block) {
+        return ComposableLambdaKt.composableLambdaInstance(key, true, block);
+    }
+
+    /** updateChangedFlags(flags) */
+    public static int updateChangedFlags(int flags) {
+        return RecomposeScopeImplKt.updateChangedFlags(flags);
+    }
+
+    /** Composer.materializeModifier(modifier) */
+    public static Modifier materialize(Composer composer, Modifier modifier) {
+        return ComposedModifierKt.materializeModifier(composer, modifier);
+    }
+
+    /** BoxKt.maybeCachedBoxMeasurePolicy(alignment, propagateMinConstraints) */
+    public static MeasurePolicy boxMeasurePolicy(Alignment alignment, boolean propagateMinConstraints) {
+        return androidx.compose.foundation.layout.BoxKt.maybeCachedBoxMeasurePolicy(alignment, propagateMinConstraints);
+    }
+
+    /** material3's LocalColorScheme (internal to the library) */
+    public static androidx.compose.runtime.ProvidableCompositionLocal<androidx.compose.material3.ColorScheme> localColorScheme() {
+        return androidx.compose.material3.ColorSchemeKt.getLocalColorScheme();
+    }
+
+    /** foundation-layout's BoxScopeInstance (internal to the library) */
+    public static androidx.compose.foundation.layout.BoxScope boxScope() {
+        return androidx.compose.foundation.layout.BoxScopeInstance.INSTANCE;
+    }
+}

@@ -1,0 +1,19 @@
+package hg
+
+import androidx.compose.ui.text.font.Font
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.platform.ComposeView
+import theme.setThemedContent
+
+/** R8 hub: FontFamily(fonts) and the app's themed setContent among others. */
+object f_2 {
+    /** FontFamily(vararg fonts) */
+    @JvmStatic fun c(vararg fonts: Font): FontFamily = FontFamily(*fonts)
+
+    /** The app's setContent: content in the app's theme (theme.setThemedContent). */
+    @JvmStatic fun I(view: ComposeView, content: Function2<*, *, *>) {
+        @Suppress("UNCHECKED_CAST")
+        view.setThemedContent(content as @Composable () -> Unit)
+    }
+}

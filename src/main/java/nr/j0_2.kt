@@ -1,0 +1,15 @@
+package nr
+
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.res.pluralStringResource
+import androidx.compose.ui.res.stringResource
+import compose.lowered.callComposableValue
+
+/** R8 hub: stringResource and pluralStringResource among others. */
+object j0_2 {
+    /** stringResource(id) */
+    @JvmStatic fun V(id: Int, composer: Composer): String = callComposableValue(composer) { stringResource(id) }
+    /** pluralStringResource(id, count, formatArgs) */
+    @JvmStatic fun N(id: Int, count: Int, formatArgs: Array<Any>, composer: Composer): String =
+        callComposableValue(composer) { pluralStringResource(id, count, *formatArgs) }
+}
