@@ -2,10 +2,9 @@ package app.theme;
 
 import e2.p_2;
 
-import app.database.ValueSupplier;
+import androidx.compose.runtime.StaticProvidableCompositionLocal;
 
-import l1.p2_2;
-import l1.q_2;
+import androidx.compose.runtime.Composer;
 
 /**
  * Holds the light and dark CustomColors instances and the local that carries the active one. Both
@@ -16,15 +15,15 @@ public abstract class CustomColorsDefaults {
 
   public static final CustomColors darkCustomColors;
 
-  public static final p2_2 customColorsLocal;
+  public static final StaticProvidableCompositionLocal customColorsLocal;
 
   /**
    * Returns whatever value of customColorsLocal the composer holds. ThemeTextStyles.styledText
    * supplies either the light or the dark instance. The cast assumes the local only ever holds
    * CustomColors.
    */
-  public static final CustomColors currentCustomColors(final q_2 composer) {
-    return (CustomColors) composer.j(CustomColorsDefaults.customColorsLocal);
+  public static final CustomColors currentCustomColors(final Composer composer) {
+    return (CustomColors) composer.consume(CustomColorsDefaults.customColorsLocal);
   }
 
   static {
@@ -235,7 +234,7 @@ public abstract class CustomColorsDefaults {
         darkSkeletonBackground
     );
     // customColorsLocal is built from a ValueSupplier. Neither palette above is referenced here.
-    ValueSupplier defaultFactory = new ValueSupplier(25);
-    customColorsLocal = new p2_2(defaultFactory);
+    CustomColorsFactory defaultFactory = new CustomColorsFactory();
+    customColorsLocal = new StaticProvidableCompositionLocal(defaultFactory);
   }
 }

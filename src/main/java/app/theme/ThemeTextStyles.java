@@ -1,14 +1,12 @@
 package app.theme;
 
-import app.feed.ui.ComposeContentLambda;
-
-import app.sheet.w0_2;
+import androidx.compose.material3.ColorScheme;
 import app.sheet.y0_2;
 
-import l1.k1_2;
-import l1.q_2;
+import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.runtime.Composer;
 
-import t1.b_2;
+import androidx.compose.runtime.internal.ComposableLambda;
 
 import lambdas.RestartLambda;
 
@@ -17,46 +15,46 @@ import lambdas.RestartLambda;
  * CustomColors.
  */
 public abstract class ThemeTextStyles {
-  public static final w0_2 lightStyle;
+  public static final ColorScheme lightStyle;
 
-  public static final w0_2 darkStyle;
+  public static final ColorScheme darkStyle;
 
   /**
    * isInDarkTheme is honoured only on the two paths that call composer.Q(). Otherwise the flag
    * comes from i.a_2.T(composer).
    */
-  public static final void styledText(final int changed, final q_2 composer, final b_2 content, boolean isInDarkTheme) {
-    composer.Y(1212386201);
+  public static final void styledText(final int changed, final Composer composer, final ComposableLambda content, boolean isInDarkTheme) {
+    composer.startRestartGroup(1212386201);
     // Worked bits: 0x32 forces bits 0x02 and 0x10 on. So (dirty & 0x93) == 146 holds exactly when
     // changed has bit 0x80 set and bit 0x01 clear. For example, changed = 0x80 gives dirty = 0xB2,
     // and 0xB2 & 0x93 = 0x92 = 146.
     final int dirty = changed | 0x32;
     boolean useDark;
     // Skips the body when nothing changed and the composer allows skipping
-    if ((dirty & 0x93) == 146 && composer.z()) {
-      composer.Q();
+    if ((dirty & 0x93) == 146 && composer.getSkipping()) {
+      composer.skipToGroupEnd();
       useDark = isInDarkTheme;
     } else {
-      composer.S();
+      composer.startDefaults();
       // With bit 0 set and composer.x() false, the passed flag is kept instead of being
       // recomputed.
-      if ((dirty & 1) != 0 && !composer.x()) {
-        composer.Q();
+      if ((dirty & 1) != 0 && !composer.getDefaultsInvalid()) {
+        composer.skipToGroupEnd();
         useDark = isInDarkTheme;
       } else {
         // On this path the isInDarkTheme argument is replaced.
         useDark = i.a_2.T(composer);
       }
-      composer.q();
-      composer.W(1167010504);
+      composer.endDefaults();
+      composer.startReplaceGroup(1167010504);
       // The style and the CustomColors below are chosen from the same useDark, so the two stay
       // consistent.
-      final w0_2 themeColors = useDark ? ThemeTextStyles.darkStyle : ThemeTextStyles.lightStyle;
-      composer.p(false);
+      final ColorScheme themeColors = useDark ? ThemeTextStyles.darkStyle : ThemeTextStyles.lightStyle;
+      composer.endReplaceGroup();
       final CustomColors customColors = useDark ? CustomColorsDefaults.darkCustomColors : CustomColorsDefaults.lightCustomColors;
       // Supplies the chosen CustomColors through customColorsLocal. The content lambda receives
       // the chosen style.
-      l1.b_2.a(CustomColorsDefaults.customColorsLocal.a(customColors), t1.c_2.e(
+      l1.b_2.a(CustomColorsDefaults.customColorsLocal.provides(customColors), t1.c_2.e(
               1323556569,
               new ComposeContentLambda(8, themeColors, content), composer
           ), composer, 56
@@ -64,11 +62,11 @@ public abstract class ThemeTextStyles {
     }
     // Runs on every path, including the skipped one, so the restart callback is always registered
     // when a group is returned.
-    final k1_2 endRestartGroup = composer.r();
+    final ScopeUpdateScope endRestartGroup = composer.endRestartGroup();
     if (endRestartGroup != null) {
       // The restart captures the resolved useDark, not the original argument. A restart therefore
       // reuses the flag computed here.
-      endRestartGroup.d = new RestartLambda(useDark, content, changed, 1);
+      endRestartGroup.updateScope(new RestartLambda(useDark, content, changed, 1));
     }
   }
 
@@ -195,7 +193,7 @@ public abstract class ThemeTextStyles {
     long resolvedColorB7 = (0x80000 & 0x10000000) != 0 ? k1.a_2.e : colorB7;
     // Built directly with 36 positional colors. colorAj fills both the first slot and the
     // twentieth, the one the light style fills with 0L.
-    darkStyle = new w0_2(
+    darkStyle = y0_2.colorScheme(
         colorAj,
         colorAk,
         colorAl,

@@ -1,5 +1,6 @@
 package app.ui.base
 
+import theme.setThemedContent
 import android.os.Build
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -132,7 +133,7 @@ abstract class BaseActivity : AppCompatActivity() {
             activity.fullscreen
         )
         val composeView = (activity.binding as ActivityMainBinding).composeView
-        composeView.setContent { RatingDialogs(activity) }
+        composeView.setThemedContent { RatingDialogs(activity) }
         // getData is read twice, and the first read guards the second. A launch without data
         // handles no link.
         if (activity.getIntent().getData() != null) {

@@ -1,5 +1,6 @@
 package app.ui.base
 
+import theme.setThemedContent
 import android.app.Dialog
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -29,7 +30,7 @@ abstract class BaseBottomSheetFragment<VS> : BottomSheetDialogFragment() {
         bundle: Bundle?
     ): View {
         val view = ComposeView(requireContext())
-        view.setContent { Content() }
+        view.setThemedContent { Content() }
         return view
     }
 

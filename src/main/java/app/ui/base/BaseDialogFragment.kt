@@ -1,5 +1,6 @@
 package app.ui.base
 
+import theme.setThemedContent
 import android.app.Dialog
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -47,7 +48,7 @@ abstract class BaseDialogFragment<VS> : DialogFragment() {
         bundle: Bundle?
     ): View {
         val view = ComposeView(requireContext())
-        view.setContent { Content() }
+        view.setThemedContent { Content() }
         return view
     }
 
@@ -79,7 +80,7 @@ abstract class BaseDialogFragment<VS> : DialogFragment() {
     final override fun onCreateDialog(bundle: Bundle?): Dialog {
         val dialog = Dialog(requireContext())
         val view = ComposeView(requireContext())
-        view.setContent { Content() }
+        view.setThemedContent { Content() }
         dialog.setContentView(view)
         return dialog
     }

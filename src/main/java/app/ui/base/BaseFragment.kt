@@ -1,5 +1,6 @@
 package app.ui.base
 
+import theme.setThemedContent
 import android.app.UiModeManager
 import android.content.Context
 import android.os.Bundle
@@ -40,7 +41,7 @@ abstract class BaseFragment<VS> : Fragment() {
         bundle: Bundle?
     ): View {
         val view = ComposeView(requireContext())
-        view.setContent {
+        view.setThemedContent {
             // Runs before Content on every composition: light bars unless the theme is dark.
             setUiState(!isSystemInDarkTheme(), true)
             Content()
