@@ -25,6 +25,12 @@ import androidx.room.Room as Databases
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import app.strings.StringProvider
+import coil.decode.SvgDecoder.Factory as ImageTypeMatcher
+import kb.RetryPolicy
+import kb.retryPolicy
+import wa.ClientBuilder
+import wa.InterceptorChain
+import wa.interceptors
 
 /**
  * id picks what get() builds. component is never read.
@@ -41,7 +47,7 @@ class ServiceFactory(
     constructor(provider: EpisodesProvider) : this(null, provider, 0)
 
     public override fun get(): Any? {
-      // Ids 0 to 15 but 4 each have a case. Every other id, negatives included, yields a SearchApi.
+      // Ids 0 to 15 each have a case. Every other id, negatives included, yields a SearchApi.
       return when (id) {
         0 -> AnalyticsTracker(provider.get() as ClientConfig)
         1 -> {
@@ -63,6 +69,20 @@ class ServiceFactory(
           // The application is resolved but not needed here.
           provider.get() as Application
           AuthInterceptor(PassThroughInterceptor())
+        }
+        4 -> {
+          val application = provider.get() as Application
+          val builder = ClientBuilder(application)
+          val firstList = ArrayList<Any>()
+          val secondList = ArrayList<Any>()
+          val thirdList = ArrayList<Any>()
+          val fourthList = ArrayList<Any>()
+          val matchers = ArrayList<Any>()
+          // Of the five lists, only the matcher list has an entry.
+          matchers.add(ImageTypeMatcher())
+          builder.interceptors = InterceptorChain(firstList, secondList, thirdList, fourthList, matchers)
+          builder.retryPolicy = RetryPolicy()
+          builder.build()
         }
         5 -> {
           val application = provider.get() as Application
