@@ -5,6 +5,7 @@ import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.ComposeView
 import theme.setThemedContent
+import compose.lowered.lambdaOf
 
 /** R8 hub: FontFamily(fonts) and the app's themed setContent among others. */
 object f_2 {
@@ -14,6 +15,6 @@ object f_2 {
     /** The app's setContent: content in the app's theme (theme.setThemedContent). */
     @JvmStatic fun I(view: ComposeView, content: Function2<*, *, *>) {
         @Suppress("UNCHECKED_CAST")
-        view.setThemedContent(content as @Composable () -> Unit)
+        view.setThemedContent(lambdaOf<@Composable () -> Unit>(content))
     }
 }

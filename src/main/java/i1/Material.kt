@@ -8,6 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.ProvidableCompositionLocal
 import compose.lowered.callComposable
+import compose.lowered.lambdaOf
 
 /** material3's ColorScheme under its R8 name. */
 typealias w0_2 = ColorScheme
@@ -23,7 +24,7 @@ object u1_2 {
     /** MaterialTheme(colorScheme, shapes, typography, content); a null shapes takes the current ones. */
     @JvmStatic fun a(colorScheme: ColorScheme, shapes: Shapes?, typography: Typography, content: Function2<*, *, *>, composer: Composer, changed: Int) {
         @Suppress("UNCHECKED_CAST")
-        val body = content as @Composable () -> Unit
+        val body = lambdaOf<@Composable () -> Unit>(content)
         callComposable(composer, 0) { MaterialTheme(colorScheme, shapes ?: MaterialTheme.shapes, typography, body) }
     }
 }

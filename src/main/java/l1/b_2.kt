@@ -12,6 +12,7 @@ import androidx.compose.runtime.rememberCoroutineScope
 import compose.lowered.callComposable
 import compose.lowered.callComposableValue
 import kotlinx.coroutines.CoroutineScope
+import compose.lowered.lambdaOf
 
 /** R8 hub of Compose-runtime statics that lowered code calls. */
 @Suppress("UNCHECKED_CAST")
@@ -25,7 +26,7 @@ object b_2 {
 
     /** CompositionLocalProvider(value, content) */
     @JvmStatic fun a(value: ProvidedValue<*>, content: Function2<*, *, *>, composer: Composer, changed: Int) =
-        callComposable(composer, 0) { CompositionLocalProvider(value, content = content as @Composable () -> Unit) }
+        callComposable(composer, 0) { CompositionLocalProvider(value, content = lambdaOf<@Composable () -> Unit>(content)) }
 
     /** rememberCoroutineScope()'s scope, which lowered code remembers itself (createCompositionCoroutineScope). */
     @JvmStatic fun l(composer: Composer): CoroutineScope = callComposableValue(composer) { rememberCoroutineScope() }

@@ -55,4 +55,10 @@ public final class Compiled {
     public static androidx.compose.foundation.layout.BoxScope boxScope() {
         return androidx.compose.foundation.layout.BoxScopeInstance.INSTANCE;
     }
+
+    /** ComposableContent.render(scope) in its compiled form (scope, composer, changed). */
+    public static Object render(app.compose.ComposableContent content, Object scope, Composer composer, int changed) {
+        content.render(scope, composer, changed);
+        return kotlin.Unit.INSTANCE;
+    }
 }

@@ -42,3 +42,11 @@ fun <T> callComposableValue(composer: androidx.compose.runtime.Composer, block: 
  */
 fun androidx.compose.runtime.Composer.shouldExecute(parametersChanged: Boolean, flags: Int): Boolean =
     parametersChanged || !skipping
+
+/**
+ * [value] as the composable function type the caller expects, unchecked. A plain `as` to a function type checks the
+ * arity with Kotlin's intrinsic, which takes a ComposableLambda (a Function2 to Function21 at once) for a Function2;
+ * this cast only makes the JVM check the interface.
+ */
+@Suppress("UNCHECKED_CAST")
+fun <T> lambdaOf(value: Any?): T = value as T
