@@ -7,4 +7,4 @@ package cme
  *  - [title] — the provider's credit title, singular or plural to match [credits]
  *  - [credits] — number of CME credit hours not yet claimed
  */
-internal data class CmeProviderData(val title: String, val credits: Double)
+data class CmeProviderData(val title: String, val credits: Double)

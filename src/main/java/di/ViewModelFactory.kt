@@ -68,7 +68,7 @@ class ViewModelFactory(val singletonComponent: AppComponent) {
         trackerProvider, sessionProvider, 3
     )
     val profileFragmentProvider: fp.b_2 = FragmentFactory(
-        vmf(app.account.state.HomePresenterFactory(kind(12), kind(1), kind(5), kind(10), kind(16), kind(7), kind(3), kind(0), kind(2))),
+        vmf(app.account.state.HomePresenterFactory(kind(12), kind(1), kind(5), kind(10), kind(16), kind(7), kind(3), kind(0), kind(2), kind(9))),
         trackerProvider, sessionProvider, 4
     )
     val featuredEpisodesListFragmentProvider: fp.b_2 =

@@ -32,3 +32,6 @@ object ChangedFlags {
     /** RecomposeScopeImplKt.updateChangedFlags(flags) */
     @JvmStatic fun updateChangedFlags(flags: Int): Int = compose.lowered.Compiled.updateChangedFlags(flags)
 }
+
+/** CompositionLocalMap under its R8 name (what currentCompositionLocalMap gives). */
+typealias f1 = androidx.compose.runtime.CompositionLocalMap

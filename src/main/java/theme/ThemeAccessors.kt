@@ -18,3 +18,6 @@ object AppColors {
 object ThemeColors {
     @JvmStatic fun current(composer: Composer): AppPalette = app.theme.AppTheme.colors(composer)
 }
+object AppPalette {
+    @JvmStatic fun current(composer: Composer): app.theme.AppPalette = app.theme.AppTheme.colors(composer)
+}

@@ -1,3 +1,4 @@
+@file:JvmName("CmeComposables")
 package app.account
 
 import androidx.compose.foundation.BorderStroke
@@ -61,6 +62,10 @@ import app.ui.placeholder.loadingPlaceholder
 import app.account.PlayerStateInvoker
 import app.ui.screen.rememberBrandColor
 import java.text.DecimalFormat
+import l3.A
+import l3.D
+import l3.c
+import l3.f
 
 /* ---------------- MarketingScreen ---------------- */
 
@@ -263,6 +268,7 @@ fun CmeLinkRow(
 }
 
 @Composable
+@JvmName("CmeSwitchRow")
 fun CmeSwitchRow(
     modifier: Modifier = Modifier,
     label: String,

@@ -8,7 +8,7 @@ import app.account.state.ProfileOpenAppSettingsAction;
 import app.account.state.ProfileOpenPrivacyAction;
 import app.account.state.ProfileOpenSupportAction;
 import app.account.state.ProfileOpenTermsAction;
-import app.account.state.ProfileSignOutAction;
+import app.account.state.ProfileBackAction;
 import app.account.state.ReferAFriend;
 import app.analytics2.AnalyticsTracker;
 import app.functions.Action;
@@ -40,8 +40,8 @@ public final class DownloadActionRunner implements Action {
                     HomePresenter homePresenter = this.playlistController;
                     // The referral code comes from the presenter's current value, which can differ
                     // from the captured downloadState.
-                    homePresenter.replaySubject.onNext(new SleepEvent(new ReferAFriend(((AccountViewState) homePresenter.value).referralCode)));
-                    ((AnalyticsTracker) homePresenter.analyticsClient).trackEvent(AccountAction.REFER_A_FRIEND);
+                    homePresenter.replaySubject.onNext(new SleepEvent(new ReferAFriend(((AccountViewState) homePresenter.getValue()).referralCode)));
+                    ((AnalyticsTracker) homePresenter.getAnalyticsClient()).trackEvent(AccountAction.REFER_A_FRIEND);
                 }
                 return VoidResult.INSTANCE;
             case 1:
@@ -56,7 +56,7 @@ public final class DownloadActionRunner implements Action {
                     homePresenter2.getClass();
                     // Navigation goes out as a SleepEvent through the replay subject; this row
                     // records no analytics event.
-                    homePresenter2.replaySubject.onNext(new SleepEvent(ProfileSignOutAction.INSTANCE));
+                    homePresenter2.replaySubject.onNext(new SleepEvent(ProfileBackAction.INSTANCE));
                 }
                 return VoidResult.INSTANCE;
             case 3:
@@ -78,7 +78,7 @@ public final class DownloadActionRunner implements Action {
                     HomePresenter homePresenter5 = this.playlistController;
                     homePresenter5.getClass();
                     homePresenter5.replaySubject.onNext(new SleepEvent(ProfileOpenAccountAction.INSTANCE));
-                    ((AnalyticsTracker) homePresenter5.analyticsClient).trackEvent(AccountAction.OPEN_CONTENT_SETTINGS);
+                    ((AnalyticsTracker) homePresenter5.getAnalyticsClient()).trackEvent(AccountAction.OPEN_CONTENT_SETTINGS);
                 }
                 return VoidResult.INSTANCE;
             case 6:
@@ -86,7 +86,7 @@ public final class DownloadActionRunner implements Action {
                     HomePresenter homePresenter6 = this.playlistController;
                     homePresenter6.getClass();
                     homePresenter6.replaySubject.onNext(new SleepEvent(ProfileOpenTermsAction.INSTANCE));
-                    ((AnalyticsTracker) homePresenter6.analyticsClient).trackEvent(AccountAction.OPEN_PRIVACY_POLICY);
+                    ((AnalyticsTracker) homePresenter6.getAnalyticsClient()).trackEvent(AccountAction.OPEN_PRIVACY_POLICY);
                 }
                 return VoidResult.INSTANCE;
             default:
@@ -95,7 +95,7 @@ public final class DownloadActionRunner implements Action {
                     HomePresenter homePresenter7 = this.playlistController;
                     homePresenter7.getClass();
                     homePresenter7.replaySubject.onNext(new SleepEvent(ProfileOpenPrivacyAction.INSTANCE));
-                    ((AnalyticsTracker) homePresenter7.analyticsClient).trackEvent(AccountAction.OPEN_TERMS);
+                    ((AnalyticsTracker) homePresenter7.getAnalyticsClient()).trackEvent(AccountAction.OPEN_TERMS);
                 }
                 return VoidResult.INSTANCE;
         }

@@ -3,15 +3,15 @@ package app.account;
 import app.functions.TwoArgAction;
 import app.functions.ValueCallback;
 import app.lang.VoidResult;
-import app.layout.Modifier2;
+import androidx.compose.ui.Modifier;
 import app.runtime.ChangedFlags;
-import app.runtime.UiComposer;
+import androidx.compose.runtime.Composer;
 
 /**
  * Holds the arguments of one CmeSwitchRow call so it can be made again with a new composer.
  */
 public final class DownloadInvoker implements TwoArgAction {
-    public final Modifier2 session;
+    public final Modifier session;
     public final String downloadId;
     public final long startPosition;
     public final long endPosition;
@@ -20,7 +20,7 @@ public final class DownloadInvoker implements TwoArgAction {
     public final int mode;
     public final int flags;
 
-    public DownloadInvoker(Modifier2 modifier2, String str, long j, long j2, boolean z, ValueCallback valueCallback, int i, int i2) {
+    public DownloadInvoker(Modifier modifier2, String str, long j, long j2, boolean z, ValueCallback valueCallback, int i, int i2) {
         this.session = modifier2;
         this.downloadId = str;
         this.startPosition = j;
@@ -35,7 +35,7 @@ public final class DownloadInvoker implements TwoArgAction {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        UiComposer composer = (UiComposer) obj;
+        Composer composer = (Composer) obj;
         ((Number) obj2).intValue();
         int iU = ChangedFlags.update(this.flags | 1);
         CmeComposables.CmeSwitchRow(this.session, this.downloadId, this.startPosition, this.endPosition, this.autoRetry, this.onComplete, composer, iU, this.mode);

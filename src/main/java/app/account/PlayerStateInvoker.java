@@ -6,16 +6,16 @@ import app.functions.TwoArgAction;
 import app.functions.ValueCallback;
 import app.insets.WindowInsets2;
 import app.lang.VoidResult;
-import app.layout.Modifier2;
+import androidx.compose.ui.Modifier;
 import app.runtime.ChangedFlags;
-import app.runtime.UiComposer;
+import androidx.compose.runtime.Composer;
 
 /**
  * Holds every argument of one MarketingPageContent call so the same call can be made again with a
  * new composer.
  */
 public final class PlayerStateInvoker implements TwoArgAction {
-    public final Modifier2 session;
+    public final Modifier session;
     public final AccountViewState playerState;
     public final WindowInsets2 dispatcher;
     public final Action onPlay;
@@ -33,7 +33,7 @@ public final class PlayerStateInvoker implements TwoArgAction {
     public final ValueCallback onQuality;
     public final int flags;
 
-    public PlayerStateInvoker(Modifier2 modifier2, AccountViewState accountViewState, WindowInsets2 windowInsets2, Action action, ValueCallback valueCallback, ValueCallback valueCallback2, Action action2, Action action3, Action action4, Action action5, Action action6, Action action7, ValueCallback valueCallback3, Action action8, Action action9, ValueCallback valueCallback4, int i) {
+    public PlayerStateInvoker(Modifier modifier2, AccountViewState accountViewState, WindowInsets2 windowInsets2, Action action, ValueCallback valueCallback, ValueCallback valueCallback2, Action action2, Action action3, Action action4, Action action5, Action action6, Action action7, ValueCallback valueCallback3, Action action8, Action action9, ValueCallback valueCallback4, int i) {
         this.session = modifier2;
         this.playerState = accountViewState;
         this.dispatcher = windowInsets2;
@@ -55,13 +55,13 @@ public final class PlayerStateInvoker implements TwoArgAction {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        UiComposer composer = (UiComposer) obj;
+        Composer composer = (Composer) obj;
         ((Number) obj2).intValue();
         // Bit 0 is always set on the stored flags before they are passed on.
         int iU = ChangedFlags.update(this.flags | 1);
         // Arguments must keep the exact order of the MarketingPageContent parameter list; many
         // neighbours share a type, so a swap would still compile.
-        CmeComposables.MarketingPageContent(this.session, this.playerState, this.dispatcher, this.onPlay, this.onPause, this.onSeek, this.onReplay, this.onNext, this.onPrevious, this.onMute, this.onRepeat, this.onShuffle, this.onVolume, this.onSpeed, this.onCaption, this.onQuality, composer, iU);
+        CmeComposables.MarketingPageContent(this.session, this.playerState, this.dispatcher, this.onPlay, this.onPause, this.onSeek, this.onReplay, this.onNext, this.onPrevious, this.onMute, this.onRepeat, this.onShuffle, this.onVolume, this.onSpeed, this.onCaption, this.onQuality, composer, iU, 0);
         return VoidResult.INSTANCE;
     }
 }

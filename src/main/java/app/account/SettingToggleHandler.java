@@ -30,24 +30,24 @@ public final class SettingToggleHandler implements ValueCallback {
                 // A change made while loading is dropped, and the view state keeps the old value.
                 if (!this.downloadState.isLoading) {
                     HomePresenter homePresenter = this.playlistController;
-                    PreferenceStore preferenceStore = (PreferenceStore) homePresenter.settings.instance;
+                    PreferenceStore preferenceStore = (PreferenceStore) homePresenter.settings;
                     // The in-memory field is set first, then the stored key, then the view state.
                     preferenceStore.autoplayEnabled = zBooleanValue;
                     PreferenceStore.putValue(preferenceStore, "is_autoplay_enabled", (Boolean) obj);
-                    homePresenter.setValue(AccountViewState.copy((AccountViewState) homePresenter.value, false, zBooleanValue, 983039));
+                    homePresenter.setValue(AccountViewState.copy((AccountViewState) homePresenter.getValue(), false, zBooleanValue, 983039));
                 }
                 return VoidResult.INSTANCE;
             default:
                 boolean zBooleanValue2 = ((Boolean) obj).booleanValue();
                 if (!this.downloadState.isLoading) {
                     HomePresenter homePresenter2 = this.playlistController;
-                    PreferenceStore preferenceStore2 = (PreferenceStore) homePresenter2.settings.instance;
+                    PreferenceStore preferenceStore2 = (PreferenceStore) homePresenter2.settings;
                     preferenceStore2.networkDownloadEnabled = zBooleanValue2;
                     PreferenceStore.putValue(preferenceStore2, "is_network_download_enabled", (Boolean) obj);
                     // The download service gets new Requirements on every change, one kind for on
                     // and another for off.
-                    homePresenter2.downloadManager.service.setRequirements(zBooleanValue2 ? new Requirements(1) : new Requirements(2));
-                    homePresenter2.setValue(AccountViewState.copy((AccountViewState) homePresenter2.value, zBooleanValue2, false, 1048543));
+                    homePresenter2.downloadManager.downloadManager.setRequirements(zBooleanValue2 ? new Requirements(1) : new Requirements(2));
+                    homePresenter2.setValue(AccountViewState.copy((AccountViewState) homePresenter2.getValue(), zBooleanValue2, false, 1048543));
                 }
                 return VoidResult.INSTANCE;
         }

@@ -263,4 +263,8 @@ class ContentRepository(
             .map { FirestoreQueries.toObject(it, com.lansano.rap.em.app.api.entities.EpisodePlaylist::class.java) as Any }
     }
 
+    /** Writes the signed-in account's viewed callouts (account_callout_views/{account}), which the callout streams leave out. */
+    fun saveAccountCalloutViews(views: com.lansano.rap.em.app.api.entities.AccountCalloutViews): Completable = observeOnce { paths ->
+        firestore.collection(paths.v1.accountCalloutViews).document(authService.requireUserId()).set(views).toCompletable()
+    }
 }

@@ -23,7 +23,9 @@ class PreferenceStore constructor(
     val changeListeners: PublishSubject<MovieOption> = PublishSubject.create()
 
     var firestoreSchema: Int
+    @JvmField
     var networkDownloadEnabled: Boolean
+    @JvmField
     var autoplayEnabled: Boolean
     var appLaunchCounter: Int
     var defaultProgramType: String
@@ -113,6 +115,11 @@ class PreferenceStore constructor(
     val isSelectedProgramTypeCarousel: Boolean
         get() = preferences.getData<Boolean>("is_selected_program_type_carousel", gson) ?: false
 
+    companion object {
+        /** [putValue] on [store], as Java callers (R8's static outline) call it. */
+        @JvmStatic
+        fun putValue(store: PreferenceStore, key: String, value: Any?) = store.putValue(key, value)
+    }
 }
 
 /**

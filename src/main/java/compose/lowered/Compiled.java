@@ -61,4 +61,24 @@ public final class Compiled {
         content.render(scope, composer, changed);
         return kotlin.Unit.INSTANCE;
     }
+
+    /** foundation-layout's RowScopeInstance (internal to the library): a Row's weight outside a Row's content lambda */
+    public static androidx.compose.foundation.layout.RowScope rowScope() {
+        return androidx.compose.foundation.layout.RowScopeInstance.INSTANCE;
+    }
+
+    /**
+     * material3's ButtonElevation, the Dp levels as their Float values: its constructor is private to the library
+     * (buttonElevation, which calls it, is composable), so it is reached by reflection.
+     */
+    public static androidx.compose.material3.ButtonElevation buttonElevation(float defaultElevation, float pressedElevation, float focusedElevation, float hoveredElevation, float disabledElevation) {
+        try {
+            java.lang.reflect.Constructor<androidx.compose.material3.ButtonElevation> constructor =
+                androidx.compose.material3.ButtonElevation.class.getDeclaredConstructor(float.class, float.class, float.class, float.class, float.class);
+            constructor.setAccessible(true);
+            return constructor.newInstance(defaultElevation, pressedElevation, focusedElevation, hoveredElevation, disabledElevation);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 }

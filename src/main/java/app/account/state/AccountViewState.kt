@@ -15,12 +15,14 @@ import com.lansano.rap.em.app.api.entities.SystemColors
  * supplied. The nullable marketing, specialty, colour and theme fields are null when absent.
  */
 data class AccountViewState(
+    @JvmField
     val isLoading: Boolean,
     val name: String,
     val email: String,
     val subscriptionType: String,
     val subscriptionExpiry: String,
     val isMeteredNetworkDownloadingEnabled: Boolean,
+    @JvmField
     val referralCode: String?,
     val specialty: Specialty?,
     val isActiveSubscription: Boolean,
@@ -37,4 +39,17 @@ data class AccountViewState(
 
     val accountCallouts: List<Callout>,
     val cmeProvidersData: List<*>
-)
+) {
+    companion object {
+        /**
+         * copy() as the profile's switches call it from Java (R8's outline of copy's defaults): a set bit of [mask]
+         * keeps that field, so only isMeteredNetworkDownloadingEnabled (bit 5) and isAutoplayEnabled (bit 16) can
+         * take the values given.
+         */
+        @JvmStatic
+        fun copy(state: AccountViewState, networkDownload: Boolean, autoplay: Boolean, mask: Int): AccountViewState = state.copy(
+            isMeteredNetworkDownloadingEnabled = if (mask and (1 shl 5) != 0) state.isMeteredNetworkDownloadingEnabled else networkDownload,
+            isAutoplayEnabled = if (mask and (1 shl 16) != 0) state.isAutoplayEnabled else autoplay,
+        )
+    }
+}

@@ -22,6 +22,10 @@ import app.content2.ContentPathMapper
 import app.content2.PagedLoader
 import io.reactivex.rxjava3.core.Observable as o_2
 import timber.log.Timber
+import app.account.DownloadActionRunner
+import app.account.SettingToggleHandler
+import app.settings.PreferenceStore
+import com.lansano.rap.em.app.api.entities.AccountCallout
 
 class HomePresenter(
     private val schedulersProvider: SchedulerHolder,
@@ -30,10 +34,12 @@ class HomePresenter(
     remoteConfigService: RemoteConfigManager,
     private val userService: UserService,
     private val player: Player,
-    private val downloadManager: EpisodeDownloadManager,
+    @JvmField val downloadManager: EpisodeDownloadManager,
     override val analyticsClient: AnalyticsClient,
     private val cmeDataManager: Counter,
-    private val crashlyticsService: ErrorLogger
+    private val crashlyticsService: ErrorLogger,
+    /** The app's settings, whose switches the profile sets. */
+    @JvmField val settings: PreferenceStore,
 ) : ContentViewModel<AccountViewState>(
     AccountViewState(
         true, "Alfred PJ Pennyworth", "alfred@mail.example", "", "", true, "", null, true, true,
@@ -65,10 +71,14 @@ class HomePresenter(
                             isLoading = false,
                             name = user.fullName,
                             email = user.email,
+                            subscriptionType = user.latestSubscription?.title ?: "",
+                            subscriptionExpiry = user.latestSubscription?.formattedExpiryDate ?: "",
                             referralCode = user.referralCode,
                             specialty = user.specialty,
                             isActiveSubscription = user.isActive,
                             isActiveOrFreeSubscription = user.isActiveOrFree,
+                            isAutoplayEnabled = settings.autoplayEnabled,
+                            isMeteredNetworkDownloadingEnabled = settings.networkDownloadEnabled,
                             appConfig = screenData.appConfig,
                             marketingHero = screenData.marketingHero,
                             miniBanner = screenData.marketingMiniBanner,
@@ -121,5 +131,46 @@ class HomePresenter(
         authService.logout()
         // LOGGED_OUT is emitted last, so observers see the state after teardown.
         replaySubject.onNext(SleepEvent(SleepState.LOGGED_OUT))
+    }
+
+    // The profile's controls, each the profile row's action (DownloadActionRunner) or switch (SettingToggleHandler)
+    // that the lowered screen builds over the current state, in MarketingPageContent's order.
+
+    /** Refer a friend: the share sheet with the referral code. */
+    fun onEmailClick() { DownloadActionRunner(value, this, 0).invoke() }
+
+    /** The autoplay switch: stored in the settings and the state. */
+    fun onEnabledChange(enabled: Boolean) { SettingToggleHandler(value, this, 0).invoke(enabled) }
+
+    /** The download-over-mobile-data switch: stored in the settings, the download requirements and the state. */
+    fun onSecondEnabledChange(enabled: Boolean) { SettingToggleHandler(value, this, 1).invoke(enabled) }
+
+    /** The system's notification settings for the app. */
+    fun onPhoneClick() { DownloadActionRunner(value, this, 3).invoke() }
+
+    /** The support row (ProfileOpenSupportAction). */
+    fun onAddressClick() { DownloadActionRunner(value, this, 4).invoke() }
+
+    /** Content settings. */
+    fun onWebsiteClick() { DownloadActionRunner(value, this, 5).invoke() }
+
+    /** The terms of service in a Custom Tab. */
+    fun onLogoutClick() { DownloadActionRunner(value, this, 6).invoke() }
+
+    /** The privacy policy in a Custom Tab. */
+    fun onDeleteClick() { DownloadActionRunner(value, this, 7).invoke() }
+
+    /** The sign-out dialog's confirmation: [logOut]. */
+    fun onSignOut() { DownloadActionRunner(value, this, 1).invoke() }
+
+    /** The top bar's back button. */
+    fun onTopBarAction() { DownloadActionRunner(value, this, 2).invoke() }
+
+    /** The account callout's button: its callouts count as viewed (account_callout_views), so they show no more. */
+    fun onCalloutAction() {
+        val ids = value.accountCallouts.filterIsInstance<AccountCallout>().map { it.id }
+        if (ids.isEmpty()) return
+        val views = value.viewedAccountCallouts.let { it.copy(viewedCallouts = (ids + it.viewedCallouts).distinct()) }
+        disposables.add(firestoreService.saveAccountCalloutViews(views).applySchedulers(schedulersProvider).subscribe({}, Timber::e))
     }
 }

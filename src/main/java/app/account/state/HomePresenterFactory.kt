@@ -14,7 +14,7 @@ import app.util5.SchedulerHolder
 /**
  * Builds the profile screen's [HomePresenter], each call a new one, from the component's schedulers, session,
  * repository, remote config, user services, player, download manager, analytics and a new error logger
- * (ModuleProvider kinds 12, 1, 5, 10, 16, 7, 3, 0, 2); its CME data manager is a new [Counter] over the repository.
+ * (ModuleProvider kinds 12, 1, 5, 10, 16, 7, 3, 0, 2) and the settings (9); its CME data manager is a new [Counter] over the repository.
  */
 class HomePresenterFactory(
     private val schedulers: fp.d_2,
@@ -26,6 +26,7 @@ class HomePresenterFactory(
     private val downloads: fp.d_2,
     private val analytics: fp.d_2,
     private val crashlytics: fp.d_2,
+    private val settings: fp.d_2,
 ) : fp.b_2 {
     override fun get(): Any = (repository.get() as ContentRepository).let { firestoreService ->
         HomePresenter(
@@ -39,6 +40,7 @@ class HomePresenterFactory(
             analytics.get() as AnalyticsClient,
             Counter(firestoreService),
             crashlytics.get() as ErrorLogger,
+            settings.get() as app.settings.PreferenceStore,
         )
     }
 }

@@ -7,6 +7,7 @@ import io.reactivex.rxjava3.subjects.ReplaySubject
 
 abstract class StatefulViewModel<T : Any>(value: T) : BaseViewModel() {
     val valueSubject: b_2<T> = b_2.createDefault(value)
+    @JvmField
     val replaySubject = ReplaySubject.create<Any>(o_2.bufferSize())
     var value: T = value
         private set

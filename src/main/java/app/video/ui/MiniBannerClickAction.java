@@ -3,7 +3,7 @@ package app.video.ui;
 import com.lansano.rap.em.app.api.entities.MarketingMiniBanner;
 import app.functions.Action;
 import app.functions.ValueCallback;
-import app.compose.Unit;
+import kotlin.Unit;
 
 /**
  * When run, passes the captured banner to onClick and returns Unit.

@@ -7,6 +7,7 @@ import android.os.Looper
 import android.os.Bundle
 import androidx.core.os.bundleOf
 import com.lansano.rap.em.app.account.ContentSettingsFragment
+import com.lansano.rap.em.app.account.LicenseFragment
 import com.lansano.rap.em.app.account.ProfileFragment
 import com.lansano.rap.em.app.carousel.CarouselListViewFragment
 import com.lansano.rap.em.app.dashboard.featuredepisodes.FeaturedEpisodesListFragment
@@ -144,6 +145,7 @@ class MainActivityTest {
             Triple(R.id.action_pager_episodes_to_subscription_upgrade, bundleOf("playlist_id" to 601L, "program_type" to "hd"), CarouselListViewFragment::class),
             Triple(R.id.action_global_to_playbackSpeedBottomSheetFragment, bundleOf("playback_rate" to 1.0f), PlaybackSpeedDialog::class),
             Triple(R.id.action_to_account_settings, Bundle(), ContentSettingsFragment::class),
+            Triple(R.id.action_to_support, Bundle(), LicenseFragment::class),
         )
         val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
         for ((id, arguments, screen) in navigations) {

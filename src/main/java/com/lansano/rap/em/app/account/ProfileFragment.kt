@@ -12,23 +12,15 @@ import app.account.state.ProfileOpenTermsAction
 import app.account.state.ReferAFriend
 import app.account.state.SleepState
 import app.account.ProfileFragmentArgs
+import app.account.MarketingScreen
+import com.lansano.rap.em.app.api.entities.MarketingItem
 import app.di.AnalyticsTracker
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.provider.Settings
 import android.view.View
-import androidx.compose.foundation.isSystemInDarkTheme
-import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.padding
-import androidx.compose.material3.MaterialTheme
-import androidx.compose.material3.Text
-import androidx.compose.material3.darkColorScheme
-import androidx.compose.material3.lightColorScheme
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.Modifier
-import androidx.compose.ui.unit.dp
-import androidx.compose.ui.unit.sp
 import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
@@ -40,11 +32,10 @@ import com.lansano.rap.em.app.api.entities.ScreensWithMarketingAssets as Tab
 import com.lansano.rap.em.app.R
 import app.content2.SessionManager
 import app.di2.ViewModelProviderFactory
-import app.ui.base.collectValue
 
 /**
- * The profile tab. The first-commit body (accountui.MarketingScreen) is missing; this is the smallest body over
- * the view model's state: the signed-in user's name and email.
+ * The profile: the first commit's body, app.account's MarketingScreen over the presenter, whose rows' events lead here
+ * to their screens, settings and links.
  */
 class ProfileFragment(
     viewModelFactory: ViewModelProviderFactory,
@@ -71,10 +62,14 @@ class ProfileFragment(
 
     @Composable
     override fun Content() {
-        val state = viewModel.collectValue()
-        MaterialTheme(colorScheme = if (isSystemInDarkTheme()) darkColorScheme() else lightColorScheme()) {
-            Account(state.value)
-        }
+        MarketingScreen(
+            viewModel = viewModel,
+            viewStateService = viewStateService,
+            // Marketing links and the CME claim link open in a Custom Tab (MarketingPresenter's handleMarketingClick,
+            // with its analytics, is not built yet).
+            onMarketingItemClicked = { item: MarketingItem -> launchUrl(item.linkUrl) },
+            onCmeClaimLinkClicked = { launchUrl(it) }
+        )
     }
 
     private fun launchUrl(url: String) = CustomTabsIntent.Builder().build().launchUrl(requireContext(), Uri.parse(url))
@@ -136,13 +131,4 @@ class ProfileFragment(
         }
     }
 
-}
-
-@Composable
-private fun Account(state: AccountViewState) {
-    if (state.isLoading) return
-    Column(Modifier.padding(16.dp)) {
-        Text(state.name, fontSize = 20.sp)
-        Text(state.email, Modifier.padding(top = 4.dp), fontSize = 14.sp)
-    }
 }

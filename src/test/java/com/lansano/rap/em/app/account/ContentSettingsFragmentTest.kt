@@ -34,7 +34,10 @@ import org.robolectric.Shadows.shadowOf
 import testsupport.awaitFirst
 import testsupport.signedInRepository
 
-/** Choosing another edition on the content settings screen and going back saves it to the user's account. */
+/**
+ * Choosing another edition in the content settings screen's rows (the first commit's, PlaylistLambda kind 2) and going
+ * back saves it to the user's account.
+ */
 @RunWith(RobolectricTestRunner::class)
 class ContentSettingsFragmentTest {
     /** Stands for the navigation host the screen sits in. */
