@@ -18,6 +18,12 @@ import app.account.state.ProfileOpenSupportAction
 import app.account.state.ProfileOpenTermsAction
 import app.account.state.ReferAFriend
 import app.ui.base.SleepEvent
+import app.account.state.SleepState
+import android.view.View
+import android.view.ViewGroup
+import org.junit.Assert.assertFalse
+import org.robolectric.shadows.ShadowDialog
+import testsupport.connectedPlayer
 import androidx.compose.ui.semantics.SemanticsConfiguration
 import app.account.state.HomePresenterFactory
 import app.content2.SessionManager
@@ -93,5 +99,28 @@ class ProfileFragmentTest {
                 ProfileOpenTermsAction, ReferAFriend("SAMR")),
             events,
         )
+    }
+
+    /** The sign-out row asks first; confirming signs out (then the fragment starts over at the loader, on login). */
+    @Test
+    fun signingOutAsksFirst() {
+        val (_, service) = connectedPlayer()
+        val session = componentKinds()(1).get() as SessionManager
+        onProfile { screen, nodes ->
+            nodes.tap("Sign out")
+            shadowOf(Looper.getMainLooper()).idle()
+            assertTrue(session.isLoggedIn())
+
+            fun composeRoot(view: View): ViewRootForTest? = view as? ViewRootForTest
+                ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { composeRoot(group.getChildAt(it)) } }
+            val dialog = composeRoot(ShadowDialog.getLatestDialog().window!!.decorView)!!
+            val buttons = dialog.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true).map { it.config }
+                .filter { it.contains(SemanticsActions.OnClick) }
+            buttons.tap("Sign out")
+
+            assertFalse(session.isLoggedIn())
+            assertTrue(screen.viewModel.replaySubject.values.any { (it as SleepEvent).value == SleepState.LOGGED_OUT })
+        }
+        service.destroy()
     }
 }
