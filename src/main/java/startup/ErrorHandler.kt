@@ -1,22 +1,22 @@
 package startup
 
 import io.reactivex.rxjava3.functions.Consumer
-import media.MediaHelper
+import app.logging.CrashReporter
 
 class ErrorHandler(val owner: SettingsViewModel, val mode: Int) : Consumer<Any> {
 
     override fun accept(o: Any) {
         when (mode) {
-            // Modes 0 and 1 are identical: close all media, mark cached data as not loaded and
+            // Modes 0 and 1 are identical: log the error, mark cached data as not loaded and
             // show the error message, which may be null.
             0 -> {
                 val error = o as Throwable
-                MediaHelper.closeAll()
+                CrashReporter.logger.e(error)
                 owner.setValue(owner.value.copy(cachedDataLoaded = false, error = error.message))
             }
             1 -> {
                 val error = o as Throwable
-                MediaHelper.closeAll()
+                CrashReporter.logger.e(error)
                 owner.setValue(owner.value.copy(cachedDataLoaded = false, error = error.message))
             }
             else -> owner.setValue(owner.value.copy(loadingPercentage = SettingsViewModel.addProgress(owner, 5.0f)))

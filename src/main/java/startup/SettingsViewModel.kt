@@ -39,12 +39,11 @@ class SettingsViewModel(
     }
 
     /**
-     * [G] The smallest form of ConfigLoader mode 0 (out of the build with its sources): the app config
-     * ends the loading with StateUpdater's final state (first run done, cached data loaded, 100 percent),
-     * then [onApplied] runs.
+     * Applies the loaded app config: ConfigLoader mode 0 starts every loading source, whose progress and final
+     * state (StateUpdater) arrive as this model's value; then [onApplied] runs.
      */
     fun onConfigLoaded(config: Any, onApplied: () -> Unit) {
-        setValue(ViewState(true, true, 100.0f, null, null))
+        ConfigLoader(this, 0).accept(config)
         onApplied()
     }
 

@@ -79,6 +79,9 @@ class ContentRepository(
             .map { it as Any }
     }
 
+    /** The name the loader (and another version's home view model) calls [observeOnConfig] by. */
+    fun switchOnConfig(block: (FirestorePaths) -> Any): Observable<Any> = observeOnConfig(block)
+
     /** Writes one playback point, as the batch sync does. */
     fun savePlayBack(playBack: PlayBack): Completable = observeOnce(FirestoreTask(0, this, listOf(playBack)))
 

@@ -43,6 +43,14 @@ import testsupport.signedInRepository
  */
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
+    /** A signed-in start: the loader loads the content, then opens the dashboard. */
+    private fun startedOnTheDashboard(): MainActivity {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        Observable.interval(10, TimeUnit.MILLISECONDS).map { activity.navController.currentDestination!!.id }
+            .awaitFirst { it == R.id.dashboardFragment }
+        return activity
+    }
+
     @Test
     fun aSignedOutStartLandsOnTheLoginScreen() {
         componentKinds()
@@ -68,8 +76,7 @@ class MainActivityTest {
     fun aTabOpensItsScreen() {
         signedInRepository()
         val (_, service) = connectedPlayer()
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
+        val activity = startedOnTheDashboard()
         (activity.binding as ActivityMainBinding).bottomNavigation.selectedItemId = R.id.videoFragment
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(R.id.videoFragment, activity.navController.currentDestination!!.id)
@@ -80,8 +87,7 @@ class MainActivityTest {
     fun theProfileTabOpensAndASignOutThereEndsOnTheLoginScreen() {
         val session = signedInRepository().authService
         val (_, service) = connectedPlayer()
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
+        val activity = startedOnTheDashboard()
         (activity.binding as ActivityMainBinding).bottomNavigation.selectedItemId = R.id.profileFragment
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(R.id.profileFragment, activity.navController.currentDestination!!.id)
@@ -99,8 +105,7 @@ class MainActivityTest {
     fun eachNavigationOfTheCodeOpensItsScreen() {
         signedInRepository()
         val (_, service) = connectedPlayer()
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
+        val activity = startedOnTheDashboard()
         val details = bundleOf("feed_item_id" to "101", "chapter_id" to null, "autoplay" to true, "feed_item_type" to "episode", "playlist_title" to null)
         val addToPlaylist = bundleOf("episode_id" to "101", "chapter_id" to null, "feed_item_type" to "episode")
         val download = bundleOf("episode_id" to "101", "media_ids" to longArrayOf(), "feed_item_type" to "episode")

@@ -18,6 +18,7 @@ import com.lansano.rap.em.app.R
 import com.lansano.rap.em.app.core.EmrapApplication
 import javax.inject.Provider
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -34,7 +35,9 @@ class FirstRunLoaderFragmentTest {
         override fun createDestination() = NavDestination(this)
     }
 
-    private fun startDestinationLeadsTo(): Int {
+    private fun startDestinationLeadsTo(): Int = start().second.currentDestination!!.id
+
+    private fun start(): Pair<FirstRunLoaderFragment, NavHostController> {
         val component = EmrapApplication.component
         val screen = Provider {
             FirstRunLoaderFragment(
@@ -56,7 +59,7 @@ class FirstRunLoaderFragmentTest {
         }
         fragmentManager.commitNow { add(android.R.id.content, fragment) }
         shadowOf(Looper.getMainLooper()).idle()
-        return navController.currentDestination!!.id
+        return fragment as FirstRunLoaderFragment to navController
     }
 
     @Test
@@ -69,5 +72,22 @@ class FirstRunLoaderFragmentTest {
         signedInRepository()
         (ModuleProvider(EmrapApplication.component, 9).get() as PreferenceStore).putValue("has_completed_first_run", true)
         assertEquals(R.id.dashboardFragment, startDestinationLeadsTo())
+    }
+
+    @Test
+    fun aFirstRunLoadsEverySourceThenGoesToTheDashboard() {
+        signedInRepository()
+        val preferences = ModuleProvider(EmrapApplication.component, 9).get() as PreferenceStore
+        preferences.putValue("has_completed_first_run", false)
+        val (fragment, navController) = start()
+        val end = System.currentTimeMillis() + 10_000
+        while (navController.currentDestination!!.id != R.id.dashboardFragment && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        assertEquals(R.id.dashboardFragment, navController.currentDestination!!.id)
+        assertEquals(100.0f, fragment.viewModel.viewState.loadingPercentage)
+        assertTrue(fragment.viewModel.viewState.cachedDataLoaded)
+        assertTrue(preferences.preferences.getBoolean("has_completed_first_run", false))
     }
 }
