@@ -10,7 +10,7 @@ import androidx.datastore.preferences.preferencesDataStore
 import kotlinx.coroutines.runBlocking
 
 class DataStoreHolder(context: Context, val name: String) {
-    val transactionHolder = ThreadLocal<ConnectionBlock>()
+    val transactionHolder = ThreadLocal<Any>()
 
     /**
      * A corrupt file is replaced with empty preferences rather than failing reads, and no
@@ -31,9 +31,9 @@ class DataStoreHolder(context: Context, val name: String) {
             // The changes are committed only if the block returns normally. A throw leaves the
             // stored preferences unchanged.
             dataStore.edit { preferences ->
-                ConnectionBlock(0, block).apply {
-                    input = preferences
-                }.run()
+                // ConnectionBlock kind 0, written here (its other kinds are Room's internals): the block
+                // edits the preferences, and its result is dropped.
+                block(preferences)
             }
         }
     }
