@@ -20,8 +20,8 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.exoplayer2.ui.DefaultTimeBar;
-import com.google.android.exoplayer2.ui.StyledPlayerView;
+import androidx.media3.ui.DefaultTimeBar;
+import androidx.media3.ui.PlayerView;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
@@ -343,7 +343,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if ("layout/fragment_player_0".equals(tag)) {
             Object[] bindings = ViewDataBinding.mapBindings(component, view, 3, null, FragmentPlayerBinding.viewsWithIds);
             PlayerControlView controlView = (PlayerControlView) bindings[2];
-            StyledPlayerView playerView = (StyledPlayerView) bindings[1];
+            PlayerView playerView = (PlayerView) bindings[1];
             // Only slots 1 and 2 are mapped for this layout. Every other view parameter of this
             // binding receives null here.
             FragmentPlayerBinding binding = new FragmentPlayerBinding(component, view, null, null, null, null, null, null, controlView, null, null, null,

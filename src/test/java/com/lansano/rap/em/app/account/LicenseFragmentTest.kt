@@ -7,6 +7,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
+import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.commitNow
 import androidx.navigation.NavController
@@ -16,6 +17,7 @@ import androidx.navigation.Navigation
 import androidx.navigation.Navigator
 import androidx.navigation.createGraph
 import app.di2.FragmentFactory
+import bindings.ScreenNotifications
 import com.lansano.rap.em.app.R
 import license.LicenseFragmentProvider
 import org.junit.Assert.assertEquals
@@ -26,7 +28,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The licence screen, made by MainActivity's fragment factory, shows its text and its back button navigates up. */
+/**
+ * The licence screen, made by MainActivity's fragment factory, is bound through data binding's mapper, shows its text
+ * and its back button navigates up.
+ */
 @RunWith(RobolectricTestRunner::class)
 class LicenseFragmentTest {
     @Navigator.Name("screen")
@@ -52,6 +57,7 @@ class LicenseFragmentTest {
         Navigation.setViewNavController(view, navController)
         shadowOf(Looper.getMainLooper()).idle()
 
+        assertTrue(DataBindingUtil.getBinding<ScreenNotifications>(view)!!.contentView.id == R.id.content_view)
         // Read from the view: the compose test rule stalls once an earlier test in this JVM has composed.
         val root = view.findViewById<ComposeView>(R.id.content_view)!!.getChildAt(0) as ViewRootForTest
         val nodes = root.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true).map { it.config }

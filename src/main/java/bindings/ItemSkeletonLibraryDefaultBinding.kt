@@ -1,0 +1,8 @@
+package bindings
+
+import android.view.View
+import androidx.databinding.DataBindingComponent
+
+/** The binding of `item_skeleton_library_default`, written as the generator would; the data-binding mapper maps its views. */
+class ItemSkeletonLibraryDefaultBinding(localFieldCount: Int, root: View, component: DataBindingComponent?) :
+    LayoutBinding(component, root, localFieldCount)

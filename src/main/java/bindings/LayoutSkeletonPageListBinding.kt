@@ -1,0 +1,7 @@
+package bindings
+
+import android.view.View
+import androidx.databinding.DataBindingComponent
+
+/** The binding of `layout_skeleton_page_list`, written as the generator would: the layout binds only its root. */
+class LayoutSkeletonPageListBinding(component: DataBindingComponent?, root: View) : RootBinding(component, root)
