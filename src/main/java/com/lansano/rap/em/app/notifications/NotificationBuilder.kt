@@ -4,14 +4,16 @@ import android.app.Notification
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import androidx.core.app.NotificationCompat
 import com.lansano.rap.em.app.MainActivity
 import com.lansano.rap.em.app.R
 
 /**
  * The notification for one push message on [channelId]: its title and body, the loaded image as a
- * big picture, and a tap that opens the app's main activity. The daily dose and the feature type
- * are gathered by the worker but not shown.
+ * big picture, and a tap that opens the app's main activity; for a message about an episode, the tap opens that
+ * episode through the deep-link handler (the activity hands its intent's data on). The daily dose is gathered by
+ * the worker but not shown.
  */
 fun buildNotification(
     context: Context,
@@ -21,8 +23,12 @@ fun buildNotification(
     notificationObject: NotificationObject,
     dailyDose: Any?,
     type: String,
+    episodeType: String?,
 ): Notification {
     val open = Intent(context, MainActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+    if (type == "episode") {
+        notificationObject.featuredVideoId?.let { open.data = Uri.parse(episodeType?.let { p -> "/$p" }.orEmpty() + "/episode/$it") }
+    }
     val builder = NotificationCompat.Builder(context, channelId)
         .setSmallIcon(R.drawable.ic_notification)
         .setContentTitle(title)

@@ -135,7 +135,7 @@ class NotificationWorker(
             // Schedule notification
             .map<Result> { (dailyDose, notificationObject) ->
 
-                notificationManager.notify(id.hashCode(), buildNotification(appContext, channelIdOrDefault, title, body, notificationObject, dailyDose, type))
+                notificationManager.notify(id.hashCode(), buildNotification(appContext, channelIdOrDefault, title, body, notificationObject, dailyDose, type, episodeType))
                 Timber.d("Notification was dispatched.")
 
                 Result.success()

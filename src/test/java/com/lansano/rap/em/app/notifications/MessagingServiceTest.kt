@@ -54,6 +54,8 @@ class MessagingServiceTest {
         assertEquals("daily_dose_channel", posted.channelId)
         assertEquals("Your daily dose", posted.extras.getString(Notification.EXTRA_TITLE))
         assertEquals("Chest tube placement, step by step", posted.extras.getString(Notification.EXTRA_TEXT))
+        // A tap opens the message's episode through the deep-link handler.
+        assertEquals("/hd/episode/201", shadowOf(posted.contentIntent).savedIntent.data?.path)
     }
 
     @Test
