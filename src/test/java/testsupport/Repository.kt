@@ -45,3 +45,12 @@ fun <T : Any> Observable<T>.awaitFirst(accept: (T) -> Boolean = { true }): T {
 fun io.reactivex.rxjava3.core.Completable.awaitComplete() {
     toSingleDefault(true).toObservable().awaitFirst()
 }
+
+/** Runs the main looper, on this thread, until [done] holds or 10 s pass (what the app's main thread owns is read here). */
+fun idleUntil(done: () -> Boolean) {
+    val end = System.currentTimeMillis() + 10_000
+    while (!done() && System.currentTimeMillis() < end) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
+        Thread.sleep(10)
+    }
+}

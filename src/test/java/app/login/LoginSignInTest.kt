@@ -30,6 +30,7 @@ import org.robolectric.android.controller.ServiceController
 import stubs.server.LocalApiServer
 import java.time.Duration
 import testsupport.componentKinds
+import testsupport.idleUntil
 import testsupport.connectedPlayer
 
 /**
@@ -65,14 +66,6 @@ class LoginSignInTest {
     }
 
     /** Runs the main looper, frames included, until [done] holds (the sign-in's network steps run on the io scheduler). */
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(10)
-        }
-    }
-
     private fun node(text: String): SemanticsNode? =
         ((screen.requireView() as ViewGroup).getChildAt(0) as ViewRootForTest).semanticsOwner
             .getAllSemanticsNodes(mergingEnabled = true).firstOrNull { node ->

@@ -26,9 +26,6 @@ import androidx.test.core.app.ApplicationProvider
 import app.settings.PreferenceStore
 import com.lansano.rap.em.app.databinding.ActivityMainBinding
 import com.lansano.rap.em.app.login.LoginFragment
-import io.reactivex.rxjava3.core.Observable
-import java.util.Optional
-import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -36,9 +33,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import testsupport.awaitFirst
 import testsupport.componentKinds
 import testsupport.connectedPlayer
+import testsupport.idleUntil
 import testsupport.signedInRepository
 
 /**
@@ -50,8 +47,8 @@ class MainActivityTest {
     /** A signed-in start: the loader loads the content, then opens the dashboard. */
     private fun startedOnTheDashboard(): MainActivity {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        Observable.interval(10, TimeUnit.MILLISECONDS).map { activity.navController.currentDestination!!.id }
-            .awaitFirst { it == R.id.dashboardFragment }
+        idleUntil { activity.navController.currentDestination?.id == R.id.dashboardFragment }
+        assertEquals(R.id.dashboardFragment, activity.navController.currentDestination?.id)
         return activity
     }
 
@@ -70,12 +67,11 @@ class MainActivityTest {
         signedInRepository()
         val (_, service) = connectedPlayer()
         Robolectric.buildActivity(MainActivity::class.java, link("library")).setup()
-        val started = Observable.interval(10, TimeUnit.MILLISECONDS)
-            .map { Optional.ofNullable(shadowOf(ApplicationProvider.getApplicationContext<Application>()).nextStartedActivity) }
-            .awaitFirst { it.isPresent }.get()
-        val activity = Robolectric.buildActivity(MainActivity::class.java, started).setup().get()
-        Observable.interval(10, TimeUnit.MILLISECONDS).map { activity.navController.currentDestination!!.id }
-            .awaitFirst { it == R.id.libraryFragment }
+        var started: Intent? = null
+        idleUntil { shadowOf(ApplicationProvider.getApplicationContext<Application>()).nextStartedActivity?.also { started = it } != null }
+        val activity = Robolectric.buildActivity(MainActivity::class.java, started!!).setup().get()
+        idleUntil { activity.navController.currentDestination?.id == R.id.libraryFragment }
+        assertEquals(R.id.libraryFragment, activity.navController.currentDestination?.id)
         service.destroy()
     }
 
@@ -85,8 +81,8 @@ class MainActivityTest {
         // After the first run the start is the dashboard at once, and the link's screen opens over it.
         (componentKinds()(9).get() as PreferenceStore).putValue("has_completed_first_run", true)
         val activity = Robolectric.buildActivity(MainActivity::class.java, link("episode/101")).setup().get()
-        val details = Observable.interval(10, TimeUnit.MILLISECONDS).map { activity.navController.currentBackStackEntry!! }
-            .awaitFirst { it.destination.id == R.id.feedItemDetailsFragment }
+        idleUntil { activity.navController.currentDestination?.id == R.id.feedItemDetailsFragment }
+        val details = activity.navController.currentBackStackEntry!!
         assertEquals("101", details.arguments!!.getString("feed_item_id"))
     }
 
@@ -112,8 +108,8 @@ class MainActivityTest {
 
         // The dashboard's sign-out: the profile with should_logout.
         activity.navController.navigate(2131362084, bundleOf("should_logout" to true))
-        Observable.interval(10, TimeUnit.MILLISECONDS).map { activity.navController.currentDestination!!.id }
-            .awaitFirst { it == R.id.loginFragment }
+        idleUntil { activity.navController.currentDestination?.id == R.id.loginFragment }
+        assertEquals(R.id.loginFragment, activity.navController.currentDestination?.id)
         assertFalse(session.isLoggedIn())
         service.destroy()
     }
