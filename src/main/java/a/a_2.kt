@@ -1,6 +1,7 @@
 package a
 
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.foundation.horizontalScroll
 
 /** Dagger's check on a provided value, under the name the component's providers call. */
 object a_2 {
@@ -13,4 +14,7 @@ object a_2 {
     /** verticalScroll(state, enabled, flingBehavior, reverseScrolling): `default` bit 2 flingBehavior, bit 3 reverseScrolling. */
     @JvmStatic fun m0(modifier: androidx.compose.ui.Modifier, state: androidx.compose.foundation.ScrollState, enabled: Boolean, default: Int): androidx.compose.ui.Modifier =
         modifier.verticalScroll(state, enabled)
+    /** horizontalScroll(state, enabled, flingBehavior, reverseScrolling): `default` bit 2 flingBehavior, bit 3 reverseScrolling. */
+    @JvmStatic fun Q(modifier: androidx.compose.ui.Modifier, state: androidx.compose.foundation.ScrollState, enabled: Boolean, default: Int): androidx.compose.ui.Modifier =
+        modifier.horizontalScroll(state, enabled)
 }

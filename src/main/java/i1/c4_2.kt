@@ -8,6 +8,12 @@ object c4_2 {
     /** HorizontalDivider(modifier, thickness, color) with its $default mask (see app.sheet.c4_2.g) */
     @JvmStatic fun g(modifier: Modifier?, thickness: Float, color: Long, composer: Composer, changed: Int, default: Int) =
         app.sheet.c4_2.g(modifier, thickness, color, composer, changed, default)
+
+    /** IconButton(onClick, modifier, enabled, colors, content) with its $default mask (see app.sheet.c4_2.h) */
+    @JvmStatic fun h(
+        onClick: Function0<*>, modifier: Modifier?, enabled: Boolean, colors: androidx.compose.material3.IconButtonColors?,
+        content: Function2<*, *, *>, composer: Composer, changed: Int, default: Int,
+    ) = app.sheet.c4_2.h(onClick, modifier, enabled, colors, content, composer, changed, default)
 }
 
 /** material3's IconKt (see app.sheet.r1_2). */

@@ -153,7 +153,7 @@ object AccountScreen {
 }
 
 /**
- * The subscription and specialty banner: the profile banner's rows ([ProfileBannerRows], kind 2 of HeaderContent)
+ * The subscription and specialty banner: the profile banner's rows (kind 2 of [app.video.ui.HeaderContent])
  * in a bordered box: the subscription, its expiry (labelled as renewing while [active]) and the specialty.
  */
 @Composable
@@ -164,7 +164,7 @@ fun ProfileSection(modifier: Modifier, subscriptionType: String, specialty: Stri
         modifier.fillMaxWidth().border(1.dp, colorOf(colors.profileBannerBorder), shape)
             .background(colorOf(colors.profileBannerContentBackground), shape).padding(12.dp),
     ) {
-        val rows = remember(subscriptionType, expiry, specialty, active) { ProfileBannerRows(subscriptionType, expiry, specialty, active) }
+        val rows = remember(subscriptionType, expiry, specialty, active) { app.video.ui.HeaderContent(subscriptionType, expiry, specialty, active, 2) }
         rows.invoke(this, currentComposer, 0)
     }
 }

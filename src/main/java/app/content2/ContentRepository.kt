@@ -270,4 +270,13 @@ class ContentRepository(
     fun saveAccountCalloutViews(views: com.lansano.rap.em.app.api.entities.AccountCalloutViews): Completable = observeOnce { paths ->
         firestore.collection(paths.v1.accountCalloutViews).document(authService.requireUserId()).set(views).toCompletable()
     }
+
+    companion object {
+        /** The signed-in user's changes (the video list's stream starts from them). */
+        @JvmStatic fun observeChanges(repository: ContentRepository): Observable<User> = repository.observeUser()
+
+        /** The episode [feedItemId] (the video tab's item to play). */
+        @JvmStatic fun loadFeedItem(feedItemId: String, repository: ContentRepository): Observable<Episode> =
+            repository.observeFeedItem(feedItemId, null, true).map { it as Episode }
+    }
 }

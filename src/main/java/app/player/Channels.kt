@@ -20,4 +20,11 @@ object Channels {
         bookmarks: List<Any?>,
         downloads: Map<out Media, Int> = emptyMap()
     ) = controller.play(queue, source, mediaId, user, bookmarks, downloads)
+
+    /** [startPlayback] on the app's player (a [PlaybackController]), as the video tab calls it. */
+    @JvmStatic
+    fun sendEpisode(
+        player: app.downloads.Player, queue: List<PlayerItem>, source: PlaylistBase, mediaId: Long, user: User,
+        bookmarks: List<Any?>, downloads: Map<out Media, Int>?,
+    ) = startPlayback(player as PlaybackController, queue, source, mediaId, user, bookmarks, downloads ?: emptyMap())
 }

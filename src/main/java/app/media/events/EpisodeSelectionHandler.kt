@@ -1,6 +1,6 @@
 package app.media.events
 
-import app.channels.Channels
+import app.player.Channels
 import app.episodes.toMediaItems
 import app.downloads.EpisodeItem
 import com.lansano.rap.em.app.api.entities.Episode
@@ -28,7 +28,7 @@ class EpisodeSelectionHandler(
         val downloadItem = viewModel.state.downloads[episode.id]
         // Null when downloads has no entry for this episode id.
         val downloadState = if (downloadItem != null) {
-            com.bumptech.glide.d_2.r(
+            download.downloadStatusByMedia(
                 downloadItem,
                 episode.toFeedItem().getMediaForUser(viewModel.state.requireUser())
             )

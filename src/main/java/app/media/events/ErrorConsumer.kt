@@ -1,6 +1,6 @@
 package app.media.events
 
-import media.MediaHelper
+import app.logging.CrashReporter
 
 /** Error callback for [FeedPresenter]; [kind] selects how the error is surfaced. */
 class ErrorConsumer(
@@ -15,7 +15,7 @@ class ErrorConsumer(
         when (kind) {
             0 -> {
                 val throwable = t as Throwable
-                MediaHelper.closeAll()
+                CrashReporter.logger.e(throwable)
                 val safeMessage = presenter.errorHandler.toUserMessage(throwable)
                 // Puts the message into the first state field and clears the second one.
                 presenter.setValue(presenter.value.copy(safeMessage, null))

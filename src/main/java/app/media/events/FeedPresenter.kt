@@ -13,6 +13,14 @@ import app.util4.ErrorMapper
 import app.util5.SchedulerHolder
 import app.strings.StringProvider
 
+import app.downloads.EpisodeItem
+import app.downloads.PlayerItem
+import app.feed2.FeedItemDto
+import app.playback.PlayerViewModel
+import com.lansano.rap.em.app.api.entities.PlayerMedia
+import com.lansano.rap.em.app.core.entites.CarouselListType
+import app.rx.applySchedulers
+import handlers.PlaylistSwitchMapper
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
@@ -39,6 +47,46 @@ class FeedPresenter(
     var currentMediaId = -1L
     // The episode playlist the list shows.
     var playlistId = -1L
+    // The members the list's fragment, stream and body read, under their names.
+    /** The one-off events. */
+    val events get() = eventStream
+    val contentRepository: ContentRepository get() = firestoreService
+    /** The player, whose states the list follows. */
+    val filterSource: Player get() = player
+    /** The downloads, which the list's rows show. */
+    val library: EpisodeDownloadManager get() = downloadManager
+    /** The system theme's source. */
+    val playback: RemoteConfigManager get() = remoteConfigService
+    val strings: StringProvider get() = stringProvider
+    val uiState: ViewState get() = value
+
+    /**
+     * Plays [feedItem], one of the list's videos, from its first media: every video of the list that is no playlist is
+     * one group of the player's queue, and the group holding the media is the source.
+     */
+    fun openChapter(feedItem: FeedItemDto) {
+        val state = value
+        val mediaId = feedItem.media.firstOrNull()?.id ?: return
+        val groups = state.videoPlaylists.filter { it.itemType != CarouselListType.PLAYLIST }
+            .map { item -> PlayerItem(item.episodeId, item.media.filterIsInstance<PlayerMedia>()) }
+        val selected = groups.find { group -> group.mediaItems.any { it.id == mediaId } }
+        (player as PlayerViewModel).play(groups, EpisodeItem(selected?.id ?: ""), mediaId, state.requireUser(), state.playlists)
+    }
+
+    /**
+     * Loads the list's videos again (the top bar menu's entry) and shows them; a failure shows a message.
+     */
+    fun refresh() {
+        val disposable = PlaylistSwitchMapper(this, playlistId, 3).apply(value.requireUser()).firstOrError()
+            .applySchedulers(schedulers).subscribe(
+                { (_, playlist, items) ->
+                    setValue(value.copy(episodePlaylist = playlist, videoPlaylists = items, numberOfVideos = items.size))
+                },
+                ErrorConsumer(this, 1)
+            )
+        disposables.add(disposable)
+    }
+
     fun showErrorMessage(message: String) {
         // Launched in viewModelScope so callers need not suspend; the send is cancelled once the
         // presenter is cleared.

@@ -13,7 +13,7 @@ class ItemListMapper(val kind: Int) : o_2<Any?, Any?> {
     /**
      * Input must be a List or the cast throws. Kinds 0 and 2 build the same map.
      */
-    override fun apply(input: Any?): Any? {
+    override fun apply(input: Any): Any {
         return when (kind) {
             0 -> asMap(input as List<*>)
             1 -> Pair(null, input as List<*>)

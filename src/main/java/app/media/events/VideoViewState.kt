@@ -11,6 +11,7 @@ import com.lansano.rap.em.app.api.entities.ProgramTypeConfigData
 import com.lansano.rap.em.app.api.entities.SystemColors
 import com.lansano.rap.em.app.api.entities.User
 import download.DownloadInfo
+import app.feed2.FeedItemDto
 
 /**
  * Immutable snapshot for the video tab. The defaults are the loading state shown before the first
@@ -27,7 +28,7 @@ data class VideoViewState(
     val videoConfig: ProgramTypeConfigData? = null,
     val favorites: Playlist? = null,
     val videoPlaylists: List<EpisodePlaylist> = placeholderPlaylists,
-    val unfinishedVideos: List<EpisodePlaylist> = emptyList(),
+    val unfinishedVideos: List<FeedItemDto> = emptyList(),
     val logAmplitudeInitEvent: Boolean = true,
     val miniBanner: MarketingMiniBanner? = null,
     val marketingHero: MarketingHero? = MarketingHero(),

@@ -12,6 +12,7 @@ import com.lansano.rap.em.app.api.entities.Playlist
 import com.lansano.rap.em.app.api.entities.SystemTheme
 import com.lansano.rap.em.app.api.entities.User
 import download.DownloadInfo
+import app.feed2.FeedItemDto
 import io.reactivex.rxjava3.functions.Consumer
 import io.reactivex.rxjava3.functions.Function
 import java.util.Optional
@@ -32,7 +33,7 @@ class VideoViewStateCombiner(
     override fun apply(args: Array<Any>): VideoViewState {
         val user = args[0] as User
         val episodePlaylists = args[1] as List<EpisodePlaylist>
-        val unfinishedVideos = args[2] as List<EpisodePlaylist>
+        val unfinishedVideos = args[2] as List<FeedItemDto>
         val config = args[3] as AppConfig
         val playbacksByMediaId = args[4] as Map<String, Any?>
         val appPlayerState = args[5] as PlayerState

@@ -47,7 +47,7 @@ class CanvasDrawer private constructor(
 
             else -> {
                 // A zero width means a one pixel line.
-                val thickness = if (Dp(size) == 0.dp) 1f else ceil(with(drawScope) { Dp(size).toPx() })
+                val thickness = if (Dp(size) == 0.dp) 1f else ceil(with(drawScope) { Dp(this@CanvasDrawer.size).toPx() })
                 // Caps the stroke at half the shorter side, rounded up: a 40 x 20 px area with a
                 // 24 px thickness draws 10 px.
                 val strokeWidth = min(thickness, ceil(drawScope.size.minDimension / 2))

@@ -1,6 +1,6 @@
 package app.video.ui;
 
-import app.compose.Unit;
+import kotlin.Unit;
 import app.functions.Action;
 
 /**

@@ -3,10 +3,10 @@ package app.video.ui
 import android.os.Bundle
 
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import app.layout.ChangedFlags.update as updateChangedFlags
 import androidx.navigation.fragment.findNavController
 
-import com.lansano.rap.em.R
+import com.lansano.rap.em.app.R
 import com.lansano.rap.em.app.video.VideoListFragment
 
 /**

@@ -3,6 +3,7 @@ package app.video.ui
 import app.layout.ActionCallbackBinder
 import app.feed.ui.BooleanSetterLambda
 import profile.LabelComposables
+import l1.*
 
 /**
  * Composable content: modes 0 and 1 draw the top navigation bar action button,
@@ -20,7 +21,7 @@ class HeaderContent(
      * Modes 0 and 1 read background as l1.y0_2 and both actions as functions; the else mode reads
      * all three as Strings.
      */
-    override fun a(receiver: Any?, composerObject: Any?, changedFlags: Any?): Any {
+    override fun invoke(receiver: Any?, composerObject: Any?, changedFlags: Any?): Any {
         when (mode) {
             0 -> {
                 val composer = composerObject as l1.q_2
@@ -118,14 +119,14 @@ class HeaderContent(
                     l1.b_2.s(setModifier, modifier, composer)
                     // compact changes only the second label's text resource, not the layout.
                     val secondaryLabel = if (compact) 2132017204 else 2132017203
-                    LabelComposables.uppercaseLabel(f0.l1_2.a(1.0f), 2132017206, primaryText, composer, 48, 0)
+                    LabelComposables.uppercaseLabel(rowWeight(1.0f), 2132017206, primaryText, composer, 48, 0)
                     // This group is opened and closed even when secondaryText is empty, so the
                     // slot order is the same either way.
                     composer.W(1813326931)
                     // An empty secondary text drops only its label; the first row and its primary
                     // label are still emitted.
                     if (secondaryText.length > 0) {
-                        LabelComposables.uppercaseLabel(f0.l1_2.a(1.0f), secondaryLabel, secondaryText, composer, 0, 0)
+                        LabelComposables.uppercaseLabel(rowWeight(1.0f), secondaryLabel, secondaryText, composer, 0, 0)
                     }
                     composer.p(false)
                     // Closes the first row before the second row's policy and hash are read.
@@ -157,3 +158,6 @@ class HeaderContent(
         return Unit
     }
 }
+
+/** RowScope's weight([weight]) (f0.l1_2.a, RowScopeInstance's, which Kotlin source cannot name). */
+private fun rowWeight(weight: Float) = with(compose.lowered.Compiled.rowScope()) { androidx.compose.ui.Modifier.weight(weight) }

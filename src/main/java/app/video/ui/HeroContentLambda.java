@@ -5,18 +5,18 @@ import com.lansano.rap.em.app.api.entities.MarketingHero;
 import com.lansano.rap.em.app.api.entities.ProgramTypeConfigData;
 import com.lansano.rap.em.app.api.entities.User;
 import app.compose.ChangedFlags;
-import app.compose.Composer;
-import app.compose.Unit;
+import androidx.compose.runtime.Composer;
+import kotlin.Unit;
 import app.functions.TwoArgAction;
 import app.functions.ValueCallback;
-import app.ui.modifier.Modifier2;
+import androidx.compose.ui.Modifier;
 
 /**
  * Re-invokes HeroBanner with the hero, theme, subscription flag, user and both callbacks captured
  * at construction.
  */
 public final class HeroContentLambda implements TwoArgAction {
-    public final Modifier2 state;
+    public final Modifier state;
     public final MarketingHero hero;
     public final ProgramTypeConfigData programType;
     public final AppUiTheme theme;
@@ -25,7 +25,7 @@ public final class HeroContentLambda implements TwoArgAction {
     public final ValueCallback onPlay;
     public final ValueCallback onDetails;
 
-    public HeroContentLambda(Modifier2 state, MarketingHero hero, ProgramTypeConfigData programType, AppUiTheme theme, boolean isSubscribed, User user, ValueCallback onPlay, ValueCallback onDetails, int i) {
+    public HeroContentLambda(Modifier state, MarketingHero hero, ProgramTypeConfigData programType, AppUiTheme theme, boolean isSubscribed, User user, ValueCallback onPlay, ValueCallback onDetails, int i) {
 
         this.state = state;
 

@@ -1,9 +1,9 @@
 package app.video.ui;
 
-import app.compose.Composer;
+import androidx.compose.runtime.Composer;
 import app.compose.ComposerCompanion;
-import app.compose.MutableState;
-import app.compose.Unit;
+import androidx.compose.runtime.MutableState;
+import kotlin.Unit;
 import app.entity.EntityAdapterBase;
 import app.event.BaseEvent;
 import app.functions.Action;
@@ -42,7 +42,7 @@ public final class MoreActionsMenuLambda implements TwoArgAction {
                 final int skipMask = 3;
                 // Skipped only when the low two bits are 2 and the composer is skipping. For
                 // example, 2 or 6 may skip, while 3 never does.
-                if ((((Number) onPlayClick).intValue() & skipMask) != 2 || !c.isSkipping()) {
+                if ((((Number) onPlayClick).intValue() & skipMask) != 2 || !c.getSkipping()) {
                     String contentDescription = "More actions";
                     int s = 0x0000000c30;
                     MoreActionsIcon.draw(EntityAdapterBase.moreIcon(), contentDescription, null, Color2.tint, c, s, 4);
@@ -64,13 +64,13 @@ public final class MoreActionsMenuLambda implements TwoArgAction {
                     }
                     Action chainedActions = (Action) remembered;
 
-                    c.endReplaceableGroup(false);
+                    c.endReplaceableGroup();
 
                     int p3 = 0x00000c00;
                     int p4 = 1;
 
                     // Selecting the single menu item runs onMore and then onDismiss.
-                    BaseEvent.showMenu(null, expanded, DescriptorUtils.listOf(new MenuItem2(text, false, chainedActions)), this.onDismiss, c, p3, p4);
+                    BaseEvent.showMenu(null, expanded, DescriptorUtils.listOf(new MenuItem2(text, chainedActions, false)), this.onDismiss, c, p3, p4);
                 }
                 else {
                     c.skipToGroupEnd();
@@ -82,7 +82,7 @@ public final class MoreActionsMenuLambda implements TwoArgAction {
                 final Composer c = (Composer) onBackClick;
 
                 final int skipMask = 3;
-                if ((((Number) onPlayClick).intValue() & skipMask) != 2 || !c.isSkipping()) {
+                if ((((Number) onPlayClick).intValue() & skipMask) != 2 || !c.getSkipping()) {
                     String contentDescription = "More actions";
                     int s = 0x0000000c30;
                     MoreActionsIcon.draw(EntityAdapterBase.moreIcon(), contentDescription, null, Color2.tint, c, s, 4);
@@ -99,12 +99,12 @@ public final class MoreActionsMenuLambda implements TwoArgAction {
                     }
                     Action chainedActions = (Action) remembered;
 
-                    c.endReplaceableGroup(false);
+                    c.endReplaceableGroup();
 
                     int p3 = 0x00000c00;
                     int p4 = 1;
 
-                    BaseEvent.showMenu(null, expanded, DescriptorUtils.listOf(new MenuItem2(text, false, chainedActions)), this.onDismiss, c, p3, p4);
+                    BaseEvent.showMenu(null, expanded, DescriptorUtils.listOf(new MenuItem2(text, chainedActions, false)), this.onDismiss, c, p3, p4);
                 }
                 else {
                     c.skipToGroupEnd();

@@ -1,8 +1,10 @@
+@file:OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
+
 package app.video.ui
 
 import app.di.AnalyticsTracker
 import android.content.Context
-import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
+import compose.lowered.AndroidLocals as AndroidCompositionLocals_androidKt
 import effects.PlaylistViewHelper
 import app.dispatch2.EventDispatcher
 import app.dispatch2.SnackbarMessageHandler
@@ -17,8 +19,10 @@ import l1.q_2
 import l1.y0_2
 import app.playback.actions.PlaybackHelpers
 import app.media.events.FeedPresenter
-import app.media.events.VideoViewState
+import app.media.events.MediaViewState as VideoViewState
 import screen.AudioManagers
+import l1.*
+import app.sheet.e
 
 object PlaylistScreen2 {
 
@@ -243,9 +247,9 @@ object PlaylistScreen2 {
                 ), null,
                 t1.c_2.e(1701297709, SpacerLambda(snackBarHostState, 0), composer), null, 0, 0L, 0L, null,
                 t1.c_2.e(
-                    -445771274, TimedLabelLambda(
-                        state, insets, lastPlayed1, duration, headerColor, onOpenFeedItem,
-                        onAddToPlaylistClicked, onShowPlaylist
+                    -445771274, VideoScreenContent(
+                        state, insets, lastPlayed1, duration, headerColor, onOpenFeedItem as app.core.TwoArgAction,
+                        onAddToPlaylistClicked as app.core.ValueCallback, onShowPlaylist as app.core.ValueCallback
                     ), composer
                 ), composer, 805309488, 500
             )

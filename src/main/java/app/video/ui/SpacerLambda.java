@@ -1,10 +1,10 @@
 package app.video.ui;
 
 import app.functions.TwoArgAction;
-import app.sheet.SnackbarHostState;
+import androidx.compose.material3.SnackbarHostState;
 import app.ui.util.Channels;
-import app.compose.Composer;
-import app.compose.Unit;
+import androidx.compose.runtime.Composer;
+import kotlin.Unit;
 
 /**
  * Draws the captured icon at a size chosen by variant. Variant 0 gives size 0, variants 1 and 2
@@ -29,7 +29,7 @@ public final class SpacerLambda implements TwoArgAction {
                 // Drawing is skipped only when the low two bits equal 2 and the composer is
                 // skipping. For example, flags 6 gives 6 & 3 = 2 and may skip, while flags 7 gives
                 // 3 and always draws.
-                if ((((Number) flags).intValue() & skipMask) != 2 || !composer.isSkipping()) {
+                if ((((Number) flags).intValue() & skipMask) != 2 || !composer.getSkipping()) {
                     float DEFAULT_SIZE = 0.0F;
                     Channels.drawIcon(this.icon, DEFAULT_SIZE, null, composer, 0, 6);
                 }
@@ -44,7 +44,7 @@ public final class SpacerLambda implements TwoArgAction {
                 Composer composer = (Composer) c;
                 
                 final int skipMask = 3;
-                if ((((Number) flags).intValue() & skipMask) != 2 || !composer.isSkipping()) {
+                if ((((Number) flags).intValue() & skipMask) != 2 || !composer.getSkipping()) {
                     float DEFAULT_SIZE = 20;
                     Channels.drawIcon(this.icon, DEFAULT_SIZE, null, composer, 48, 4);
                 }
@@ -57,7 +57,7 @@ public final class SpacerLambda implements TwoArgAction {
                 Composer composer = (Composer) c;
                 
                 final int skipMask = 3;
-                if ((((Number) flags).intValue() & skipMask) != 2 || !composer.isSkipping()) {
+                if ((((Number) flags).intValue() & skipMask) != 2 || !composer.getSkipping()) {
                     float DEFAULT_SIZE = 20;
                     Channels.drawIcon(this.icon, DEFAULT_SIZE, null, composer, 48, 4);
                 }
@@ -70,7 +70,7 @@ public final class SpacerLambda implements TwoArgAction {
                 Composer composer = (Composer) c;
                 
                 final int skipMask = 3;
-                if ((((Number) flags).intValue() & skipMask) != 2 || !composer.isSkipping()) {
+                if ((((Number) flags).intValue() & skipMask) != 2 || !composer.getSkipping()) {
                     float DEFAULT_SIZE = 24;
                     Channels.drawIcon(this.icon, DEFAULT_SIZE, null, composer, 48, 4);
                 }

@@ -1,22 +1,22 @@
 package app.video.ui;
 
 import app.compose.ChangedFlags;
-import app.compose.Composer;
-import app.compose.Unit;
+import androidx.compose.runtime.Composer;
+import kotlin.Unit;
 import app.dispatch6.LabelKt;
 import app.functions.TwoArgAction;
-import app.ui.modifier.Modifier2;
+import androidx.compose.ui.Modifier;
 
 /**
  * Re-invokes timedLabel with the captured modifier, duration and size. Changed flags are always
  * built from 1.
  */
 public final class TimedLabelLambda implements TwoArgAction {
-	public final Modifier2 painter;
+	public final Modifier painter;
 	public final long duration;
 	public final float size;
 
-	public TimedLabelLambda(Modifier2 painter, long duration, float size, int i) {
+	public TimedLabelLambda(Modifier painter, long duration, float size, int i) {
 		this.painter = painter;
 		this.duration = duration;
 		this.size = size;

@@ -24,6 +24,12 @@ import androidx.compose.ui.zIndex
 import androidx.constraintlayout.compose.ConstraintLayoutScope
 
 import app.video.components.DurationIndicator
+import app.video.components.helpersHashCode
+import app.video.components.C
+import app.video.components.d
+import app.video.components.e
+import app.video.components.b
+import app.video.components.l
 
 import coil.compose.AsyncImage
 import coil.request.ImageRequest

@@ -9,6 +9,8 @@ import app.media.events.EpisodeSelectionHandler
 import app.media.events.VideoViewModel
 import app.media.events.VideoViewStateCombiner
 import app.dispatch6.LabelKt
+import app.media.events.apiService
+import app.media.events.schedulerProvider
 import com.lansano.rap.em.app.video.VideoFragment
 
 /**

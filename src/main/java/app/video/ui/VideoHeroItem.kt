@@ -3,6 +3,7 @@ package app.video.ui
 import app.core.ThreeArgAction
 import app.core.ValueCallback
 import app.layout.ComposeSlotHolder
+import app.layout.isSkipping
 import app.media.events.VideoViewState
 import com.lansano.rap.em.app.api.entities.User
 import com.lansano.rap.em.app.api.entities.orEmpty

@@ -6,7 +6,7 @@ import androidx.navigation.fragment.findNavController
 
 import app.feed.FeedListItemDto
 
-import com.lansano.rap.em.R
+import com.lansano.rap.em.app.R
 import com.lansano.rap.em.app.video.VideoListFragment
 
 /**

@@ -1,11 +1,11 @@
 package app.video.ui
 
-import androidx.compose.foundation.layout.PaddingKt
-import androidx.compose.foundation.layout.SizeKt
+import app.geometry.PaddingOps as PaddingKt
+import app.geometry.SizeOps as SizeKt
 import app.core.ThreeArgAction
 import app.core.TwoArgAction
 import app.core.ValueCallback
-import app.dispatch2.LazyListBuilder
+import app.video.ui.VideoListItems as LazyListBuilder
 import app.geometry.PaddingOps
 import app.insets.WindowInsets2
 import app.keyhash.KeyHashUpdater
@@ -21,6 +21,10 @@ import app.node.UiNodeOps
 import app.ui.Alignments
 import app.ui.ModifierMaterializer
 import app.ui4.ErrorStateHost
+import app.layout.isSkipping
+import app.layout.endGroup
+import app.layout.currentLocalMap
+import app.insets.bottomInset
 
 /**
  * Draws one of two layouts. It shows an error box when state.message is non-null and the lazy list

@@ -1,47 +1,52 @@
 package com.lansano.rap.em.app.video
 
+import actions.FragmentAction
 import app.di.AnalyticsTracker
-import androidx.compose.foundation.isSystemInDarkTheme
-import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.rememberScrollState
-import androidx.compose.foundation.verticalScroll
-import androidx.compose.material3.MaterialTheme
-import androidx.compose.material3.Text
-import androidx.compose.material3.darkColorScheme
-import androidx.compose.material3.lightColorScheme
+import android.os.Bundle
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.Modifier
-import androidx.compose.ui.text.font.FontWeight
-import androidx.compose.ui.unit.dp
-import androidx.compose.ui.unit.sp
+import androidx.compose.runtime.remember
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
 import app.ui.base.BaseFragment
-import app.content2.CachedQueries
-import app.content2.MappingOperation
+import app.ui.base.StatefulViewModel
+import filters.queryChanges
+import app.video.ui.invoke
+import app.content2.ContentRepository
 import app.di2.ViewModelProviderFactory
-import app.logging.CrashReporter
-import app.rx.applySchedulers
+import display.applySystemBars
+import filters.FilterRepository
+import handlers.ItemMenuHandler
+import handlers.PlaylistSwitchMapper
+import kotlin.jvm.internal.Ref
+import app.push.CoroutineHost
+import rx.applySchedulers
+import app.video.ui.FeedItemNavigation
+import app.video.ui.PlaylistScreen2
+import app.video.ui.VideoItemNavigation
 import app.video.ui.VideoListFragmentArgs
+import app.media.events.ErrorConsumer
 import app.media.events.FeedPresenter
-import app.media.events.ViewState
-import com.lansano.rap.em.app.api.entities.EpisodePlaylist
-import app.ui.base.collectValue
+import viewmodel.FeedStateCombiner
+import viewmodel.FeedStateConsumer
+import app.media.events.ItemListMapper
+import viewmodel.VideoListViewState
+import java.util.concurrent.TimeUnit
 
-/**
- * One hd episode playlist of the video tab: its title and its videos. The first-commit list stream
- * (FilterRepository, FeedStateCombiner, FeedStateConsumer) and body (video/ui/PlaylistScreen2) stay out;
- * this is the smallest body over the view model's state: the hd playlist with the argument's id.
- */
 class VideoListFragment(
     viewModelFactory: ViewModelProviderFactory,
     private val viewStateService: AnalyticsTracker
-) : BaseFragment<ViewState>() {
+) : BaseFragment<VideoListViewState>() {
+
+    private var storagePermission: CoroutineHost? = null
 
     private val listViewModel: FeedPresenter by viewModels { viewModelFactory }
     private val args: VideoListFragmentArgs by navArgs()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // Created before super.onCreate, so it already exists when the base class setup runs.
+        storagePermission = CoroutineHost(this, "android.permission.WRITE_EXTERNAL_STORAGE")
+        super.onCreate(savedInstanceState)
+    }
 
     override val viewModel: FeedPresenter get() =
         listViewModel
@@ -49,42 +54,66 @@ class VideoListFragment(
     override fun initViews() {
         val viewModel = listViewModel
         val playlistId = args.playlistId
+        val chapterId = args.chapterId
+        val autoPlay = args.autoPlay
+        val fromDownloads = args.fromDownloads
         viewModel.playlistId = playlistId
-        val repository = viewModel.firestoreService
-        val playlists = repository.observeOnConfig(CachedQueries(repository, 1))
-            .map(MappingOperation.filterHdPlaylists)
-        val disposable = playlists.applySchedulers(viewModel.schedulers).subscribe(
-            { list ->
-                @Suppress("UNCHECKED_CAST")
-                val playlist = (list as List<EpisodePlaylist>).firstOrNull { it.id == playlistId }
-                viewModel.setValue(
-                    viewModel.value.copy(
-                        isLoading = false, episodePlaylist = playlist,
-                        title = playlist?.title ?: "", numberOfVideos = playlist?.items?.size ?: 0
-                    )
-                )
-            },
-            { CrashReporter.logger.e(it) }
+        // Chapter still to be shown, shared by the combiner and the consumer
+        val pendingChapterId = Ref.ObjectRef<String?>()
+        pendingChapterId.element = chapterId
+        val repository = viewModel.contentRepository
+        val items = repository.observeItems(true)
+        val state = repository.observeState()
+        // distinctUntilChanged drops repeated identical queries. debounce then passes only the
+        // last query from a burst, once 100 ms go by with no new one.
+        val queries = (viewModel.filterSource as FilterRepository).queryChanges
+            .distinctUntilChanged()
+            .debounce(100L, TimeUnit.MILLISECONDS)
+        val combined = sp.o_2.combineLatest(
+            items,
+            state,
+            queries,
+            viewModel.library.observe().map(ItemListMapper.INSTANCE),
+            repository.observeSettings(),
+            ContentRepository.observeChanges(repository).switchMap(PlaylistSwitchMapper(viewModel, playlistId, 3)),
+            viewModel.playback.updates,
+            FeedStateCombiner(playlistId, viewModel, pendingChapterId, 0)
+        )
+        // Failures go to ErrorConsumer instead of ending in an unhandled error.
+        val disposable = combined.applySchedulers(viewModel.schedulers).subscribe(
+            FeedStateConsumer(viewModel, pendingChapterId, chapterId, autoPlay, fromDownloads),
+            ErrorConsumer(viewModel, 0)
         )
         // The subscription handle is handed to the view model's disposables.
-        viewModel.disposables.add(disposable)
+        viewModel.disposables.b(disposable)
+        // chapterId has already been captured above. Clearing the argument means any later read of
+        // the arguments bundle finds no chapter_id.
+        arguments?.putString("chapter_id", null)
     }
 
     @Composable
     override fun Content() {
-        val state = listViewModel.collectValue()
-        MaterialTheme(colorScheme = if (isSystemInDarkTheme()) darkColorScheme() else lightColorScheme()) {
-            Videos(state.value)
-        }
+        applySystemBars(this, false, true)
+        PlaylistScreen2(
+            listViewModel,
+            viewStateService,
+            storagePermission,
+            remember(this) {
+                FragmentAction(this, 11)
+            },
+            remember(this) {
+                VideoItemNavigation(this, 0)
+            },
+            remember(this) {
+                VideoItemNavigation(this, 1)
+            },
+            remember(this) {
+                ItemMenuHandler(this, 1)
+            },
+            remember(this) {
+                FeedItemNavigation(this)
+            }
+        )
     }
 
-}
-
-@Composable
-private fun Videos(state: ViewState) {
-    if (state.isLoading) return
-    Column(Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(16.dp)) {
-        Text(state.title, Modifier.padding(vertical = 8.dp), fontSize = 16.sp, fontWeight = FontWeight.Bold)
-        state.episodePlaylist?.items.orEmpty().forEach { Text(it.title, Modifier.padding(vertical = 4.dp), fontSize = 14.sp) }
-    }
 }

@@ -1,23 +1,50 @@
 package com.lansano.rap.em.app.video
 
+import android.os.Looper
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsConfiguration
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.commitNow
+import androidx.lifecycle.Lifecycle
+import androidx.navigation.NavController
+import androidx.navigation.NavDestination
+import androidx.navigation.NavDestinationBuilder
+import androidx.navigation.Navigation
+import androidx.navigation.Navigator
+import androidx.navigation.createGraph
 import app.content2.SessionManager
 import app.di.AnalyticsTracker
 import app.di2.ViewModelProviderFactory
+import app.media.events.VideoViewModel
 import app.media.events.VideoViewModelFactory
-import org.junit.Assert.assertTrue
+import app.media.events.VideoViewState
+import com.lansano.rap.em.app.R
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import testsupport.awaitFirst
 import testsupport.componentKinds
-import testsupport.screenTexts
 import testsupport.signedInRepository
 
-/** The video screen shows the hd program's episodes. */
+/** The video tab: the first commit's EpisodesContent over the view model. */
 @RunWith(RobolectricTestRunner::class)
 class VideoFragmentTest {
+    @Navigator.Name("screen")
+    class ScreenNavigator : Navigator<NavDestination>() {
+        override fun createDestination() = NavDestination(this)
+    }
+
+    /** The playlist's See all opens the video list with the playlist's id. */
     @Test
-    fun showsTheVideoEpisodes() {
+    fun aPlaylistOpensItsList() {
         signedInRepository()
         val kind = componentKinds()
         val screen = VideoFragment(
@@ -26,7 +53,29 @@ class VideoFragmentTest {
             ),
             AnalyticsTracker(), kind(1).get() as SessionManager
         )
-        val texts = screenTexts(screen) { screen.viewModel.valueSubject.awaitFirst { !it.isLoading } }
-        assertTrue(texts.toString(), texts.contains("Chest tube placement"))
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        activity.supportFragmentManager.commitNow {
+            add(android.R.id.content, screen); setMaxLifecycle(screen, Lifecycle.State.CREATED)
+        }
+        (screen.viewModel as VideoViewModel).valueSubject.awaitFirst { !(it as VideoViewState).isLoading }
+        activity.supportFragmentManager.commitNow { setMaxLifecycle(screen, Lifecycle.State.RESUMED) }
+        val navigator = ScreenNavigator()
+        val navController = NavController(activity).apply { navigatorProvider.addNavigator(navigator) }
+        @Suppress("DEPRECATION")
+        navController.graph = navController.createGraph(startDestination = R.id.videoFragment) {
+            destination(NavDestinationBuilder(navigator, R.id.videoFragment))
+            destination(NavDestinationBuilder(navigator, R.id.videoListFragment))
+            action(R.id.action_global_videoListFragment) { destinationId = R.id.videoListFragment }
+        }
+        Navigation.setViewNavController(screen.requireView(), navController)
+        shadowOf(Looper.getMainLooper()).idle()
+        val root = (screen.requireView() as ComposeView).getChildAt(0) as ViewRootForTest
+        val nodes = root.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true).map { it.config }
+        nodes.single { config -> config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "See all" } }[SemanticsActions.OnClick].action!!()
+
+        assertEquals(R.id.videoListFragment, navController.currentDestination?.id)
+        assertEquals(601L, navController.currentBackStackEntry!!.arguments!!.getLong("playlist_id"))
+        activity.supportFragmentManager.commitNow { remove(screen) }
+        shadowOf(Looper.getMainLooper()).idle()
     }
 }

@@ -1,23 +1,48 @@
 package com.lansano.rap.em.app.video
 
+import android.os.Looper
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
 import androidx.core.os.bundleOf
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.commitNow
+import androidx.lifecycle.Lifecycle
+import androidx.navigation.NavController
+import androidx.navigation.NavDestination
+import androidx.navigation.NavDestinationBuilder
+import androidx.navigation.Navigation
+import androidx.navigation.Navigator
+import androidx.navigation.createGraph
 import app.di.AnalyticsTracker
 import app.di2.ViewModelProviderFactory
 import app.media.events.FeedPresenterFactory
+import com.lansano.rap.em.app.R
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import testsupport.awaitFirst
 import testsupport.componentKinds
-import testsupport.screenTexts
 import testsupport.signedInRepository
 
-/** The video list shows its hd playlist's title and videos. */
+/** The video list: the first commit's PlaylistScreen2 over the presenter and the list's stream. */
 @RunWith(RobolectricTestRunner::class)
 class VideoListFragmentTest {
+    @Navigator.Name("screen")
+    class ScreenNavigator : Navigator<NavDestination>() {
+        override fun createDestination() = NavDestination(this)
+    }
+
+    /** The hd playlist's title and video show; a tap on the video opens its details, which play it. */
     @Test
-    fun showsTheListsItems() {
+    fun aVideoOpensToPlay() {
         signedInRepository()
         val kind = componentKinds()
         val screen = VideoListFragment(
@@ -26,7 +51,36 @@ class VideoListFragmentTest {
             ),
             AnalyticsTracker()
         ).apply { arguments = bundleOf("playlist_id" to 601L, "chapter_id" to null) }
-        val texts = screenTexts(screen) { screen.viewModel.valueSubject.awaitFirst { !it.isLoading } }
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        activity.supportFragmentManager.commitNow {
+            add(android.R.id.content, screen); setMaxLifecycle(screen, Lifecycle.State.CREATED)
+        }
+        // The list loads before the screen composes (Compose recomposes no more after an earlier Compose test).
+        screen.viewModel.valueSubject.awaitFirst { !it.isLoading }
+        activity.supportFragmentManager.commitNow { setMaxLifecycle(screen, Lifecycle.State.RESUMED) }
+        val navigator = ScreenNavigator()
+        val navController = NavController(activity).apply { navigatorProvider.addNavigator(navigator) }
+        @Suppress("DEPRECATION")
+        navController.graph = navController.createGraph(startDestination = R.id.videoListFragment) {
+            destination(NavDestinationBuilder(navigator, R.id.videoListFragment))
+            destination(NavDestinationBuilder(navigator, R.id.feedItemDetailsFragment))
+            action(R.id.add) { destinationId = R.id.feedItemDetailsFragment }
+        }
+        Navigation.setViewNavController(screen.requireView(), navController)
+        shadowOf(Looper.getMainLooper()).idle()
+        val root = (screen.requireView() as ComposeView).getChildAt(0) as ViewRootForTest
+        val nodes = root.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true).map { it.config }
+        val texts = nodes.flatMap { it.getOrNull(SemanticsProperties.Text).orEmpty().map { text -> text.text } }
         assertTrue(texts.toString(), texts.containsAll(listOf("Daily Dose", "Chest tube placement")))
+
+        nodes.single { config -> config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "Chest tube placement" } }[SemanticsActions.OnClick].action!!()
+
+        assertEquals(R.id.feedItemDetailsFragment, navController.currentDestination?.id)
+        val arguments = navController.currentBackStackEntry!!.arguments!!
+        assertEquals("2011", arguments.getString("feed_item_id"))
+        assertEquals("Daily Dose", arguments.getString("playlist_title"))
+        assertTrue(arguments.getBoolean("autoplay"))
+        activity.supportFragmentManager.commitNow { remove(screen) }
+        shadowOf(Looper.getMainLooper()).idle()
     }
 }

@@ -1,0 +1,4 @@
+package app.insets
+
+/** The bottom inset in pixels, as the lowered video screens read it. */
+val WindowInsets2.bottomInset: Int get() = bottom
