@@ -76,7 +76,7 @@ class ViewModelFactory(val singletonComponent: AppComponent) {
     val playlistSpotlightDetailsFragmentProvider: fp.b_2 =
         CarouselFragmentFactory(vmf(singletonComponent.queryRepositoryFactory), trackerProvider, 1)
     val videoListFragmentProvider: fp.b_2 = CarouselFragmentFactory(
-        vmf(app.media.events.FeedPresenterFactory(kind(3), kind(0), kind(5), kind(10), kind(9), kind(4), kind(7), kind(14), kind(12))),
+        vmf(app.media.events.FeedPresenterFactory(episodeActionsProvider, kind(3), kind(0), kind(5), kind(10), kind(9), kind(4), kind(7), kind(14), kind(12))),
         trackerProvider, 2
     )
     val feedItemDetailsFragmentProvider: fp.b_2 = CarouselFragmentFactory(
@@ -106,7 +106,7 @@ class ViewModelFactory(val singletonComponent: AppComponent) {
         fp.c_2(app.di.FilterProvider(false), 0), fp.c_2(app.di.FilterProvider(true), 0), fp.d_2 { app.search.SearchFilterHandler() }, 6
     )
     val carouselListViewFragmentProvider: fp.b_2 = CarouselFragmentFactory(
-        vmf(app.episode.EpisodeViewModelFactory(kind(3), kind(0), kind(5), kind(10), kind(9), kind(4), kind(7), kind(14), kind(12))),
+        vmf(app.episode.EpisodeViewModelFactory(episodeActionsProvider, kind(3), kind(0), kind(5), kind(10), kind(9), kind(4), kind(7), kind(14), kind(12))),
         trackerProvider, 10
     )
     val downloadProgressDialogProvider: fp.b_2 = DialogProvider(

@@ -11,3 +11,5 @@ typealias b_2 = ComposableLambda
 fun ComposableLambda.a(p1: Any?, composer: Composer, changed: Int): Any? = invoke(p1, composer, changed)
 /** invoke(p1, p2, p3, composer, changed) */
 fun ComposableLambda.h(p1: Any?, p2: Any?, p3: Any?, composer: Composer, changed: Int): Any? = invoke(p1, p2, p3, composer, changed)
+/** ComposableLambdaImpl(key, tracked, block), as lowered code constructs it (`t1.b_2(block, key, true)`). */
+fun b_2(block: Any, key: Int, tracked: Boolean): ComposableLambda = compose.lowered.Compiled.composableLambdaInstance(key, block)

@@ -12,31 +12,33 @@ import app.downloads.Player
 import app.util5.SchedulerHolder
 import app.strings.StringProvider
 import app.ui.base.StatefulViewModel
-import app.analytics.AnalyticsClient
-import app.logging.CrashReporter
-import app.rx.applySchedulers
-import com.lansano.rap.em.app.api.entities.EpisodePlaylist
-import com.lansano.rap.em.app.api.entities.User
+import app.episodes.EpisodeActions
 import app.feed2.FeedItemDto
+import app.playback.actions.FeedItemAction
+import app.playback.actions.ShareFeedItem
+import app.playback.actions.ToggleFeedItemDownload
+import app.playback.actions.ToggleFeedItemFavorite
+import app.playback.actions.UpdateFeedItemPlaybackStatus
+import app.analytics.AnalyticsClient
+import app.rx.applySchedulers
+import io.reactivex.rxjava3.core.Observable
+import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 
-/**
- * The carousel list's view model. The episode menu manager (app.episodes.EpisodeActions, out of the
- * build) is left out with its constructor parameter.
- */
 @Suppress("RedundantModalityModifier")
 @SuppressLint("CheckResult")
 class EpisodeViewModel(
+    private val episodeMenuManager: EpisodeActions,
     private val downloadManager: EpisodeDownloadManager,
     private val analyticsClient: AnalyticsClient,
     val firestoreService: ContentRepository,
     private val remoteConfigService: RemoteConfigManager,
-    private val preferenceStore: PreferenceStore,
-    private val errorHandler: ErrorMapper,
+    internal val preferenceStore: PreferenceStore,
+    internal val errorHandler: ErrorMapper,
     private val player: Player,
-    private val stringProvider: StringProvider,
+    internal val stringProvider: StringProvider,
     private val schedulersProvider: SchedulerHolder
 
 ) : StatefulViewModel<ViewState>(ViewState()) {
@@ -48,30 +50,47 @@ class EpisodeViewModel(
     val queryChannel = Channel<ViewEvent>()
     val searchState = queryChannel.receiveAsFlow()
 
+    override fun onCleared() {
+        super.onCleared()
+        episodeMenuManager.dispose()
+    }
+
     fun observePlayback(
         playlistId: Long,
         programKey: String,
         forceRefresh: Boolean
     ) {
-        // The first-commit combine of the feed, player, downloads, playlists, config and theme
-        // (BiFunctionWrapper, SetupHandlers, LoadErrorConsumer) is missing; only the user's
-        // playlist stream is kept, and its (user, playlist, items) result becomes the state.
-        val disposable1 = firestoreService.observeAll()
-            .switchMap(UserPlaylistLoader(this, playlistId, forceRefresh, programKey))
-            .applySchedulers(schedulersProvider)
+        val feedForProgramTypeObservable = firestoreService.observeProgramList()
+        // distinctUntilChanged runs first, so repeated identical states never restart the 100 ms
+        // debounce. A burst of changes delivers only its last state.
+        val playbackObservable = player.playbackState
+            .distinctUntilChanged()
+            .debounce(100L, TimeUnit.MILLISECONDS)
+        // combineLatest emits nothing until every source has emitted at least once. After that,
+        // any source emission recomputes with the latest value from each source.
+        val computedResultObservable = Observable.combineLatest(
+            feedForProgramTypeObservable,
+            playbackObservable,
+            downloadManager.observeDownloads()
+                .map(ResultMapper.mapById),
+
+
+            firestoreService.observeRoot(),
+            firestoreService.observeWithFlag(true),
+            remoteConfigService.configSubject,
+
+            firestoreService.observeAll()
+                .switchMap(UserPlaylistLoader(this, playlistId, forceRefresh, programKey)),
+
+            BiFunctionWrapper(playlistId, this, programKey, 1)
+        )
+
+        // An error from any combined source ends the whole subscription and goes to
+        // LoadErrorConsumer. No further updates arrive after that.
+        val disposable1 = computedResultObservable.applySchedulers(schedulersProvider)
             .subscribe(
-                { result ->
-                    val (user, playlist, items) = result as Triple<*, *, *>
-                    val episodePlaylist = playlist as EpisodePlaylist?
-                    @Suppress("UNCHECKED_CAST")
-                    setValue(
-                        value.copy(
-                            isLoading = false, user = user as User, episodePlaylist = episodePlaylist,
-                            items = items as List<FeedItemDto>, title = episodePlaylist?.title ?: ""
-                        )
-                    )
-                },
-                { CrashReporter.logger.e(it) }
+                SetupHandlers(this, 2),
+                LoadErrorConsumer(this, 1)
             )
 
         // Each call to observePlayback adds its own subscription to disposables.
@@ -94,4 +113,41 @@ class EpisodeViewModel(
         analyticsClient.trackEvent(updateEvent)
     }
 
+
+    /**
+     * An entry of a row's menu: favourite adds the episode to the favourites or takes it out, download starts it
+     * (or, once started or done, shows its progress dialog), played marks it played or unplayed, share offers its
+     * link. Adding to a playlist and opening the details are the screen's. Items without access do nothing but
+     * favourite and share.
+     */
+    fun onMenuItemClicked(action: FeedItemAction) {
+        val user = value.user ?: return
+        when (action) {
+            is ToggleFeedItemFavorite -> episodeMenuManager.updatePlaylistEpisode(
+                action.isFavorite, action.feedItem.episodeId, action.feedItem.feedItemType.key, value.favorites, user,
+            ) { message, _ -> showErrorMessage(message as String) }
+            is ToggleFeedItemDownload -> if (action.feedItem.hasAccess) {
+                if (action.downloadState == null) ActionLauncher(this, 0).invoke(action.feedItem)
+                else viewModelScope.launch { queryChannel.send(ShowDownloadProgressDialog(action.feedItem.episodeId, action.feedItem.feedItemType.key)) }
+            }
+            is UpdateFeedItemPlaybackStatus -> if (action.feedItem.hasAccess) {
+                episodeMenuManager.trackFeedItemDownload(action.feedItem, action.isPlayed, user) { showErrorMessage(it as String) }
+            }
+            is ShareFeedItem -> episodeMenuManager.shareFeedItem(action.feedItem) { ActionLauncher(this, 1).invoke(it!!) }
+            else -> Unit
+        }
+    }
+
+    /** Downloads the feed item's episode, then shows the download's progress dialog. */
+    fun download(feedItem: FeedItemDto) {
+        val user = value.user ?: return
+        episodeMenuManager.handleFeedItem(feedItem, user, {
+            viewModelScope.launch { queryChannel.send(ShowDownloadProgressDialog(feedItem.episodeId, feedItem.feedItemType.key)) }
+        }) { showErrorMessage(it as String) }
+    }
+
+    /** Offers the episode playlist's link (the top bar's share). */
+    fun sharePlaylist() {
+        value.episodePlaylist?.let { episodeMenuManager.sharePlaylist(it) { text -> ActionLauncher(this, 2).invoke(text!!) } }
+    }
 }

@@ -23,7 +23,7 @@ data class ViewState(
     val episodePlaylist: EpisodePlaylist? = null,
 
     val items: List<FeedItemDto> = placeholderItems,
-    val playbacksByMediaId: Map<String, Playback> = mapOf(),
+    val playbacksByMediaId: Map<Long, Playback> = mapOf(),
     val playerState: PlayerState = PlayerState(),
     val downloads: Map<String, DownloadInfo> = mapOf(),
     val programTypeConfigDataMap: Map<String, ProgramIdTypePair> = mapOf(),

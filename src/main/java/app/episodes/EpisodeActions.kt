@@ -1,8 +1,17 @@
 package app.episodes
 
 import app.analytics.AnalyticsClient
+import analytics3.MarkEpisodeAsPlayed
+import analytics3.MarkEpisodeAsUnPlayed
 import analytics3.ShareLinkEvent
+import callbacks.TwoArgAction
+import callbacks.ValueCallback
 import com.lansano.rap.em.app.api.entities.EpisodePlaylist
+import com.lansano.rap.em.app.api.entities.Playlist
+import com.lansano.rap.em.app.api.entities.User
+import app.episodes.menu.DispatchLambda2
+import app.episodes.menu.EpisodeActionDispatcher
+import app.episodes.menu.SpotlightListContent
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.CompositeDisposable as DisposableBag
 import io.reactivex.rxjava3.functions.Consumer
@@ -17,6 +26,7 @@ import app.strings.StringProvider
 import app.util5.SchedulerHolder
 import app.util4.ErrorMapper
 import app.util4.addShareParams
+import app.analytics.AnalyticsClient as AnalyticsTracker
 
 /**
  * Every fetch started here is added to one bag, so dispose() cancels all pending feed-item
@@ -33,6 +43,10 @@ class EpisodeActions(
         val errorHandler: ErrorMapper
 ) {
     val disposables = DisposableBag()
+
+    fun handleEpisodeAction(episodeId: String, mediaId: Long, typeId: String, user: User, playlists: List<Any?>, downloads: Map<String, Any>, currentPlaylistTitle: String? = null, errorTracker: (String) -> Unit) {
+        fetchFeedItem(episodeId, typeId, SpotlightListContent(this, user, typeId, episodeId, downloads, mediaId, playlists, currentPlaylistTitle)) { errorTracker(it as String) }
+    }
 
     fun dispose() {
         disposables.dispose()
@@ -79,5 +93,38 @@ class EpisodeActions(
         val url = shareUrl.addShareParams()
 
         onShare.invoke("$title\n$url")
+    }
+
+    fun handleFeedItem(feedItem: FeedItemDto, user: User, onResult: ValueCallback, onError: ValueCallback) {
+        val feedItemType = feedItem.feedItemType.key
+        fetchFeedItem(feedItem.episodeId, feedItemType, DispatchLambda2(this, user, onResult, feedItem, 2), onError)
+    }
+
+    /**
+     * The playlist may be null; it goes to both the success dispatcher and the error handler,
+     * which report through the same callback.
+     */
+    fun updatePlaylistEpisode(add: Boolean, episodeId: String, feedItemType: String, playlist: Playlist?, user: User, callback: TwoArgAction) {
+        fetchFeedItem(episodeId, feedItemType,
+                EpisodeActionDispatcher(user, this, playlist, add, callback),
+                PlaylistErrorHandler(callback, playlist, 1)
+        )
+    }
+
+    fun trackFeedItemDownload(feedItem: FeedItemDto, played: Boolean, user: User, callback: ValueCallback) {
+        val title = feedItem.title
+        val tracker = analyticsClient
+        // When played is true the unplayed event is logged, and the reverse when false; the flag
+        // itself goes on unchanged to the dispatcher.
+        if (played) {
+            val unplayedEvent = MarkEpisodeAsUnPlayed(title)
+            (tracker as AnalyticsTracker).trackEvent(unplayedEvent)
+        } else {
+            val playedEvent = MarkEpisodeAsPlayed(title)
+            (tracker as AnalyticsTracker).trackEvent(playedEvent)
+        }
+
+        // The same callback receives both the dispatched result and any fetch error.
+        fetchFeedItem(feedItem.episodeId, feedItem.feedItemType.key, EpisodeActionDispatcher(feedItem, user, played, this, callback), callback)
     }
 }

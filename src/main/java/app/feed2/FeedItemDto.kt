@@ -58,4 +58,19 @@ data class FeedItemDto(
                 shareUrl = "",
         )
     }
+
+    /** The rows' and menus' other names for the fields above. */
+    val mediaList: List<Media> get() = media
+    val type: AnalyticsSources get() = feedItemType
+    val isAvailable: Boolean get() = hasAccess
+    val imageUrl: String get() = artworkUrl
+    val cardImage: String get() = artworkUrl
+    val downloadSize: Long get() = mediaSize
+    val listType: CarouselListType get() = itemType
+    val duration: Long get() = totalDuration
+    val publishedDate: Timestamp get() = publishDate
+    val subtitle: String? get() = summary
+    val count: Int get() = chapterCount
+    /** The key of the item's entry in the downloads map: its episode's id. */
+    val downloadKey: String get() = episodeId
 }

@@ -1,5 +1,6 @@
 package app.playlist
 
+import o9.d
 import android.os.Bundle
 import com.lansano.rap.em.app.carousel.CarouselListViewFragment
 import feed.FeedItem

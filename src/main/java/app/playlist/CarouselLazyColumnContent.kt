@@ -1,5 +1,6 @@
 package app.playlist
 
+import h0.f
 import actions.IndexedContentType
 import actions.IndexedKey
 import app.episode.ViewState
@@ -20,7 +21,7 @@ internal class CarouselLazyColumnContent(
     private val onAddToPlaylistClicked: ((FeedItem) -> Unit)?,
 ) : (Any?) -> Any {
     override fun invoke(arg: Any?): Any {
-        val listScope = arg as g_2
+        val listScope = arg as androidx.compose.foundation.lazy.LazyListScope
         val state = uiState
         val header = HeaderContent(11, state, totalDuration)
         // The header item is always added first, even when there are no feed items.

@@ -1,5 +1,8 @@
 package app.playlist
 
+import l1.*
+import androidx.compose.foundation.layout.a
+import x1.l0
 import banner.ZenErrorBanner
 import dimens.bottomPaddingOf
 import dimens.combine
@@ -24,7 +27,7 @@ internal class CarouselScaffoldContent(
     private val onAddToPlaylistClicked: ((FeedItem) -> Unit)?,
     private val onRetryClicked: (() -> Unit)?,
 ) : o_2 {
-    override fun a(first: Any?, second: Any?, third: Any?): Any {
+    override fun invoke(first: Any?, second: Any?, third: Any?): Any {
         val innerPadding = first as d1
         val composer = second as q_2
         val changed = (third as Number).toInt()

@@ -1,10 +1,13 @@
 package app.playlist
 
+import l1.*
+import app.sheet.e
+import app.sheet.p
 import actions.ScreenEventHandler
 import actions.SnackbarHostContent
 import actions.SnackbarMessageAction
 import android.content.Context
-import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
+import compose.lowered.AndroidCompositionLocals_androidKt
 import com.lansano.rap.em.app.api.entities.AppUiTheme
 import common.ViewStateScreen
 import common.resolveColor

@@ -1,7 +1,7 @@
 package app.episode.ui
 
 import android.content.Context
-import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
+import compose.lowered.AndroidCompositionLocals_androidKt
 import com.lansano.rap.em.app.api.entities.AppUiTheme
 import com.lansano.rap.em.app.api.entities.ProgramTypeConfigData
 import com.lansano.rap.em.app.api.entities.publicationFrequency

@@ -25,6 +25,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import com.lansano.rap.em.app.api.entities.PlayBackStatus
+import com.lansano.rap.em.app.api.entities.PlayBack
 import com.lansano.rap.em.app.api.entities.Playlist
 import com.lansano.rap.em.app.core.entites.CarouselListType
 
@@ -40,10 +41,10 @@ fun featuredSection(
     innerPadding: PaddingValues = PaddingValues(horizontal = 0.dp, vertical = 0.dp),
     horizontalContentPadding: Color,
     feedItem: FeedItemDto,
-    playbacks: Map<Long, PlayBackStatus>,
+    playbacks: Map<Long, PlayBack>,
     playerState: PlayerState,
     favorites: Playlist,
-    downloads: Map<Long, DownloadState>,
+    downloads: Map<String, DownloadState>,
     isLandscape: Boolean,
     isFullFeatured: Boolean,
     onClick: (FeedItemDto) -> Unit,
@@ -100,7 +101,7 @@ fun chapterCard(
     // intrinsic minimum height gives the inner column's fillMaxHeight a bounded height to fill.
     Column(
         modifier = modifier
-            .clickable { if (hasAccess) onClick(item) }
+            .clickable { if (!hasAccess) onClick(item) }
             .width(width.dp)
             .height(IntrinsicSize.Min)
             .padding(contentPadding)
@@ -196,7 +197,7 @@ fun collectionCard(
     // width.
     Column(
         modifier = modifier
-            .clickable { if (hasAccess) onClick(item) }
+            .clickable { if (!hasAccess) onClick(item) }
             .wrapContentWidth()
             .height(IntrinsicSize.Min)
             .padding(contentPadding)

@@ -56,6 +56,14 @@ import app.playback.actions.remainingTime
 import app.downloads.PlayerState
 import app.theme.AppTheme
 import app.theme.parseColor
+import app.theme.colors
+import app.theme.lockIcon
+import app.theme.statusIcon
+import app.theme.textSubtitle
+import app.theme.progressTrack
+import download.items
+import download.mediaId
+import download.status
 import app.ui.support.ActionsDropdownMenu
 import app.ui.support.DownloadProgressIndicator
 import app.ui.support.MenuEntry
@@ -74,7 +82,7 @@ import com.lansano.rap.em.app.api.entities.Playlist
 import com.lansano.rap.em.app.api.entities.toString
 import com.lansano.rap.em.app.core.entites.CarouselListType
 import download.DownloadEntry
-import download.DownloadInfo
+import download.DownloadMediaInfo as DownloadInfo
 import download.getDownloadProgress
 import download.getDownloadStatus
 import java.util.Locale

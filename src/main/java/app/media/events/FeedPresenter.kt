@@ -1,5 +1,7 @@
 package app.media.events
 
+import com.lansano.rap.em.app.api.entities.Media
+
 import androidx.lifecycle.viewModelScope
 
 import app.analytics.AnalyticsClient
@@ -7,6 +9,8 @@ import app.content2.ContentRepository
 import app.content2.RemoteConfigManager
 import app.dispatch3.EpisodeDownloadManager
 import app.downloads.Player
+import app.episodes.EpisodeActions
+import app.feed2.FeedItemDto
 import app.settings.PreferenceStore
 import app.ui.base.StatefulViewModel
 import app.util4.ErrorMapper
@@ -17,11 +21,8 @@ import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 
-/**
- * The video list's view model. The episode menu (showEpisodeMenu over app.episodes.EpisodeActions,
- * which stays out of the build) is left out, with its constructor parameter.
- */
 class FeedPresenter(
+    val episodeMenuManager: EpisodeActions,
     val downloadManager: EpisodeDownloadManager,
     val analyticsClient: AnalyticsClient,
     val firestoreService: ContentRepository,
@@ -37,6 +38,27 @@ class FeedPresenter(
     val channel = Channel<UiEvent>()
     val eventStream = channel.receiveAsFlow()
     var currentMediaId = -1L
+    fun showEpisodeMenu(feedItem: FeedItemDto) {
+        // Items without access open no menu and report nothing.
+        if (!feedItem.hasAccess) return
+        // Only the first media flagged primary is used; if none is, the call is skipped silently.
+        val primaryMedia: Media? = feedItem.mediaList.firstOrNull { it.isPrimary }
+        if (primaryMedia != null) {
+            // Menu errors go through showErrorMessage, so they reach the view as one-off events,
+            // not as state.
+            episodeMenuManager.handleEpisodeAction(
+                episodeId = feedItem.episodeId,
+                mediaId = primaryMedia.id,
+                typeId = feedItem.feedItemType.id,
+                user = value.requireUser(),
+                playlists = value.playlists,
+                downloads = value.downloads,
+                currentPlaylistTitle = value.episodePlaylist?.title,
+                errorTracker = ::showErrorMessage,
+            )
+        }
+    }
+
     // The episode playlist the list shows.
     var playlistId = -1L
     fun showErrorMessage(message: String) {
@@ -45,4 +67,8 @@ class FeedPresenter(
         viewModelScope.launch { channel.send(ShowErrorMessage(message)) }
     }
 
+    override fun onCleared() {
+        super.onCleared()
+        episodeMenuManager.dispose()
+    }
 }

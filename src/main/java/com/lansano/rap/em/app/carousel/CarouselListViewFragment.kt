@@ -1,39 +1,38 @@
 package com.lansano.rap.em.app.carousel
 
-import androidx.compose.foundation.isSystemInDarkTheme
-import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.rememberScrollState
-import androidx.compose.foundation.verticalScroll
-import androidx.compose.material3.MaterialTheme
-import androidx.compose.material3.Text
-import androidx.compose.material3.darkColorScheme
-import androidx.compose.material3.lightColorScheme
+import android.Manifest
+import android.os.Build
+import android.os.Bundle
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.Modifier
-import androidx.compose.ui.text.font.FontWeight
-import androidx.compose.ui.unit.dp
-import androidx.compose.ui.unit.sp
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
+import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
+import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import app.di.AnalyticsTracker as ViewStateService
+import app.ui.setUiState
 import app.di2.ViewModelProviderFactory
 import app.episode.EpisodeViewModel
 import app.episode.ViewState
 import app.ui.base.BaseFragment
+import app.push.CoroutineHost as RequestPermissionLauncher
+import app.playlist.CarouselActionHandler
 import app.playlist.CarouselListViewFragmentArgs
-import app.ui.base.collectValue
+import app.playlist.renderScreen
+import app.playback.actions.AddFeedItemToPlaylist
+import app.playback.actions.FeedItemAction
+import app.playback.actions.OpenFeedItem
+import compose.lowered.callComposable
 
-/**
- * An episode playlist shown as a carousel list: its title and its items. The first-commit body
- * (app/playlist/CarouselScreen, with the storage permission launcher and the save, share and applaud
- * callbacks) stays out; this is the smallest body over the view model's state.
- */
 class CarouselListViewFragment(
     viewModelFactory: ViewModelProviderFactory,
     val viewStateService: ViewStateService
 ) : BaseFragment<ViewState>() {
+    /**
+     * Stays null below Android 13 (TIRAMISU), so CarouselScreen receives null there.
+     */
+    var storagePermissionRequest: RequestPermissionLauncher? = null
 
     private val episodeViewModel: EpisodeViewModel by viewModels { viewModelFactory }
 
@@ -52,20 +51,50 @@ class CarouselListViewFragment(
         )
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            storagePermissionRequest = RequestPermissionLauncher(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        }
+        super.onCreate(savedInstanceState)
+    }
+
+    /**
+     * The first commit's body (app/playlist/CarouselScreen's renderScreen). Its callbacks, in order: back, the download
+     * dialog (CarouselActionHandler kind 0), a row's menu, retry (loads the playlist again), a row's details
+     * (CarouselActionHandler kind 1).
+     */
     @Composable
     override fun Content() {
-        val state = episodeViewModel.collectValue()
-        MaterialTheme(colorScheme = if (isSystemInDarkTheme()) darkColorScheme() else lightColorScheme()) {
-            Carousel(state.value)
-        }
+        setUiState(false, true)
+        renderScreen(
+            episodeViewModel,
+            viewStateService,
+            storagePermissionRequest,
+            { findNavController().navigateUp() },
+            { episodeId, feedItemType -> CarouselActionHandler(this, 0, 0).invoke(episodeId, feedItemType) },
+            ::onMenuItemClicked,
+            { initViews() },
+            { feedItem, playlistTitle -> CarouselActionHandler(this, 1, 0).invoke(feedItem, playlistTitle) },
+            currentComposer,
+            0
+        )
     }
-}
 
-@Composable
-private fun Carousel(state: ViewState) {
-    if (state.isLoading) return
-    Column(Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(16.dp)) {
-        Text(state.title, Modifier.padding(vertical = 8.dp), fontSize = 16.sp, fontWeight = FontWeight.Bold)
-        state.items.forEach { Text(it.title, Modifier.padding(vertical = 4.dp), fontSize = 14.sp) }
+    /** Content() as its restart lambda (CarouselActionHandler kind 2) calls it. */
+    fun composeContent(changed: Int, composer: Composer) = callComposable(composer, changed) { Content() }
+
+    /**
+     * A row's menu entry: adding to a playlist opens the add-to-playlist sheet, details open the item's details; the
+     * view model does the rest.
+     */
+    private fun onMenuItemClicked(action: Any?) {
+        when (action) {
+            is AddFeedItemToPlaylist -> findNavController().navigate(
+                2131362069,
+                bundleOf("episode_id" to action.feedItem.episodeId, "chapter_id" to null, "feed_item_type" to action.feedItem.feedItemType.key)
+            )
+            is OpenFeedItem -> CarouselActionHandler(this, 1, 0).invoke(action.feedItem, episodeViewModel.value.title)
+            is FeedItemAction -> episodeViewModel.onMenuItemClicked(action)
+        }
     }
 }

@@ -4,29 +4,38 @@ import androidx.core.os.bundleOf
 import app.di.AnalyticsTracker
 import app.di2.ViewModelProviderFactory
 import app.episode.EpisodeViewModelFactory
+import app.episodes.EpisodeActionsProvider
+import com.lansano.rap.em.app.R
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import testsupport.awaitFirst
 import testsupport.componentKinds
-import testsupport.screenTexts
+import testsupport.onScreen
 import testsupport.signedInRepository
 
-/** The carousel list shows its episode playlist's title and items. */
+/** The carousel list shows its episode playlist's items; a tap on a row opens that item's details. */
 @RunWith(RobolectricTestRunner::class)
 class CarouselListViewFragmentTest {
     @Test
-    fun showsTheCarouselsItems() {
+    fun aRowOpensItsItemsDetails() {
         signedInRepository()
         val kind = componentKinds()
         val screen = CarouselListViewFragment(
             ViewModelProviderFactory(
-                EpisodeViewModelFactory(kind(3), kind(0), kind(5), kind(10), kind(9), kind(4), kind(7), kind(14), kind(12))
+                EpisodeViewModelFactory(EpisodeActionsProvider(kind(5), kind(12), kind(2), kind(7), kind(14), kind(0), kind(3), kind(4)), kind(3), kind(0), kind(5), kind(10), kind(9), kind(4), kind(7), kind(14), kind(12))
             ),
             AnalyticsTracker()
         ).apply { arguments = bundleOf("playlist_id" to 601L, "program_type" to "hd") }
-        val texts = screenTexts(screen) { screen.viewModel.valueSubject.awaitFirst { !it.isLoading } }
-        assertTrue(texts.toString(), texts.containsAll(listOf("Daily Dose", "Chest tube placement")))
+        onScreen(screen, { screen.viewModel.valueSubject.awaitFirst { !it.isLoading } }) { shown ->
+            assertTrue(shown.texts.toString(), shown.texts.containsAll(listOf("Daily Dose", "Chest tube placement")))
+            shown.tap("Chest tube placement")
+            val (destination, arguments) = shown.navigatedTo
+            assertEquals(R.id.feedItemDetailsFragment, destination)
+            assertEquals(true, arguments!!.getBoolean("autoplay"))
+            assertEquals("Daily Dose", arguments.getString("playlist_title"))
+        }
     }
 }

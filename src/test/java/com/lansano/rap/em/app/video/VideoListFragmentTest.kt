@@ -4,6 +4,7 @@ import androidx.core.os.bundleOf
 import app.di.AnalyticsTracker
 import app.di2.ViewModelProviderFactory
 import app.media.events.FeedPresenterFactory
+import app.episodes.EpisodeActionsProvider
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,7 +23,7 @@ class VideoListFragmentTest {
         val kind = componentKinds()
         val screen = VideoListFragment(
             ViewModelProviderFactory(
-                FeedPresenterFactory(kind(3), kind(0), kind(5), kind(10), kind(9), kind(4), kind(7), kind(14), kind(12))
+                FeedPresenterFactory(EpisodeActionsProvider(kind(5), kind(12), kind(2), kind(7), kind(14), kind(0), kind(3), kind(4)), kind(3), kind(0), kind(5), kind(10), kind(9), kind(4), kind(7), kind(14), kind(12))
             ),
             AnalyticsTracker()
         ).apply { arguments = bundleOf("playlist_id" to 601L, "chapter_id" to null) }

@@ -1,0 +1,31 @@
+@file:JvmName("DownloadEntries")
+package download
+
+import com.lansano.rap.em.app.api.entities.Media
+
+// The downloads as the rows (app/feed/ui/ScreenRenderer.kt) read them: an episode's entry (DownloadInfo) and the
+// records of its media (DownloadMediaInfo), under the rows' names.
+
+/** An episode's download entry, keyed by episode id in the screens' download maps. */
+typealias DownloadEntry = DownloadInfo
+
+/** The entry's records, one a media. */
+val DownloadInfo.items: List<DownloadMediaInfo> get() = media
+
+/** The media id a record belongs to. */
+val DownloadMediaInfo.mediaId: Long get() = id
+
+/** The record's download state (0 queued, 2 downloading, 3 done, ...). */
+val DownloadMediaInfo.status: Int get() = state
+
+/** The status of [items] when they are exactly the records of [mediaList] (matchEpisodeMedia), else null. */
+fun getDownloadStatus(items: List<DownloadMediaInfo>, mediaList: List<Media>): Int? = items.matchEpisodeMedia(mediaList)
+
+/** The share of the records' bytes downloaded, 0 to 1. */
+fun getDownloadProgress(items: List<DownloadMediaInfo>): Float = items.getDownloadProgress()
+
+/** The same helpers under the object name the episode screen calls them by. */
+object DownloadUtils {
+    @JvmStatic fun getDownloadStatus(items: List<DownloadMediaInfo>, mediaList: List<Media>): Int? = items.matchEpisodeMedia(mediaList)
+    @JvmStatic fun getDownloadProgress(items: List<DownloadMediaInfo>): Float = items.getDownloadProgress()
+}

@@ -1,0 +1,4 @@
+package gu
+
+/** kotlinx.coroutines' CoroutineScope under its R8 name. */
+typealias b0_2 = kotlinx.coroutines.CoroutineScope
