@@ -11,6 +11,7 @@ fun appColors(): app.theme.AppColors = app.theme.appColors()
 /** The current CustomColors under invented holders (see app.theme.AppTheme). */
 object AppTheme {
     @JvmStatic fun colors(composer: Composer): AppPalette = app.theme.AppTheme.colors(composer)
+    val colors: app.theme.AppColors @Composable get() = app.theme.appColors()
 }
 object AppColors {
     @JvmStatic fun current(composer: Composer): AppPalette = app.theme.AppTheme.colors(composer)

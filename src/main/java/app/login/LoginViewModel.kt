@@ -16,6 +16,10 @@ import app.ui.base.StatefulViewModel
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.receiveAsFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.rx3.asFlow
 import kotlinx.coroutines.launch
 
 class LoginViewModel(
@@ -40,6 +44,12 @@ class LoginViewModel(
      */
     val stateFlow = Channel<LoginEvent>()
     val stateStore: Flow<LoginEvent> = stateFlow.receiveAsFlow()
+
+    /** The events under the name the login screen reads them by. */
+    val events: Flow<LoginEvent> get() = stateStore
+
+    /** The view state as the login screen reads it: a StateFlow that follows [valueSubject]. */
+    val state: StateFlow<LoginViewState> = valueSubject.asFlow().stateIn(viewModelScope, SharingStarted.Eagerly, value)
 
     init {
         (analyticsClient as AnalyticsTracker).trackEvent(AnalyticsLoginEvent.PAGEVIEW_LOGIN)

@@ -13,6 +13,9 @@ data class LoginViewState(
     val loginTheme: LoginTheme?,
     val systemColors: SystemColors?
 ) {
+    /** The brand colours the login screen tints its controls with (the system colours' primary brand colour). */
+    val accentColor get() = systemColors?.systemColorBrandPrimary
+
     override fun toString(): String =
         "ViewState(isLoading=$isLoading, isLoadingTheme=$isLoadingTheme, loginTheme=$loginTheme, systemColors=$systemColors)"
 }

@@ -619,61 +619,12 @@ abstract class AppUtils {
             )
         }
 
-        @Composable
-        fun CalloutBanner(modifier: Modifier, callout: Callout, showButton: Boolean, onClick: () -> Unit) {
-            InfoBanner(
-                modifier = modifier,
-                backgroundColor = parseColor(callout.bannerBackgroundColor),
-                title = callout.title,
-                titleColor = parseColor(callout.titleTextColor),
-                buttonTitle = callout.buttonTitle,
-                buttonColor = parseColor(callout.buttonTextColor),
-                description = callout.description,
-                descriptionColor = parseColor(callout.descriptionTextColor),
-                showButton = showButton,
-                isButtonEnabled = false,
-                onClick = onClick,
-            )
-        }
-
         fun filterValid(list: ArrayList<MemberScope?>): SmartList<MemberScope> {
             val result = SmartList<MemberScope>()
             for (element in list) {
                 if (element != null && element !== MemberScope.Empty) result.add(element)
             }
             return result
-        }
-
-        @Composable
-        fun BannerCard(
-            modifier: Modifier,
-            backgroundColor: Color,
-            title: String,
-            titleColor: Color,
-            buttonTitle: String?,
-            buttonColor: Color,
-            description: @Composable () -> Unit,
-            showButton: Boolean,
-            isButtonEnabled: Boolean,
-            onClick: () -> Unit,
-        ) {
-            Card(
-                modifier = modifier.clickable { onClick() }.fillMaxWidth(),
-                shape = RoundedCornerShape(8),
-                colors = CardDefaults.cardColors(containerColor = backgroundColor),
-            ) {
-                Column(modifier = Modifier.padding(16.dp)) {
-                    Text(text = title, color = titleColor)
-                    description()
-                    // The button appears only when requested and given a title. The whole card
-                    // calls onClick either way.
-                    if (showButton && buttonTitle != null) {
-                        TextButton(onClick = onClick, enabled = isButtonEnabled) {
-                            Text(text = buttonTitle, color = buttonColor)
-                        }
-                    }
-                }
-            }
         }
 
         /**
@@ -685,32 +636,6 @@ abstract class AppUtils {
             return d.firstOrNull {
                 it.id == id
             } != null
-        }
-
-        @Composable
-        fun AnnotatedBanner(
-            modifier: Modifier,
-            backgroundColor: Color,
-            title: String,
-            titleColor: Color,
-            buttonTitle: String?,
-            buttonColor: Color,
-            description: AnnotatedString,
-            descriptionColor: Color,
-            onClick: () -> Unit,
-        ) {
-            BannerCard(
-                modifier = modifier,
-                backgroundColor = backgroundColor,
-                title = title,
-                titleColor = titleColor,
-                buttonTitle = buttonTitle,
-                buttonColor = buttonColor,
-                description = { Text(text = description, color = descriptionColor) },
-                showButton = true,
-                isButtonEnabled = true,
-                onClick = onClick,
-            )
         }
 
         @Composable
@@ -743,34 +668,6 @@ abstract class AppUtils {
                 }
                 measurePolicy to onHelpersChanged
             }
-        }
-
-        @Composable
-        fun InfoBanner(
-            modifier: Modifier,
-            backgroundColor: Color,
-            title: String,
-            titleColor: Color,
-            buttonTitle: String? = "",
-            buttonColor: Color = Color.Unspecified,
-            description: String,
-            descriptionColor: Color,
-            showButton: Boolean = true,
-            isButtonEnabled: Boolean = true,
-            onClick: () -> Unit = {},
-        ) {
-            BannerCard(
-                modifier = modifier,
-                backgroundColor = backgroundColor,
-                title = title,
-                titleColor = titleColor,
-                buttonTitle = buttonTitle,
-                buttonColor = buttonColor,
-                description = { Text(text = description, color = descriptionColor) },
-                showButton = showButton,
-                isButtonEnabled = isButtonEnabled,
-                onClick = onClick,
-            )
         }
 
         /**
@@ -847,160 +744,11 @@ abstract class AppUtils {
             }
         }
 
-        @Composable
-        fun LoginCard(
-            modifier: Modifier,
-            accentColor: Color,
-            isLoading: Boolean,
-            onLogin: (String, String) -> Unit,
-            onForgotPassword: () -> Unit,
-        ) {
-            val resources = LocalContext.current.resources
-            val keyboardController = LocalSoftwareKeyboardController.current
-            // Email and password survive configuration changes. The error and validity flags are
-            // not saved, because the effect recomputes them.
-            var email by rememberSaveable { mutableStateOf("") }
-            var password by rememberSaveable { mutableStateOf("") }
-            val requiredRule = RequiredRule(2132017899)
-            val pattern = Patterns.EMAIL_ADDRESS.pattern()
-            val patternRule = PatternRule(pattern)
-            val validator = EmailValidator()
-            validator.requiredRule = requiredRule
-            validator.patternRule = patternRule
-            var emailError by remember { mutableStateOf<String?>(null) }
-            var isFormValid by remember { mutableStateOf(false) }
-
-            // Reruns whenever email, password or the loading flag change. The form is valid only
-            // when not loading, the email has no error and the password is non-empty.
-            LaunchedEffect(email, password, isLoading) {
-                val errorRes = validator.validate(email)
-                emailError = errorRes?.let { resources.getString(it) }
-                isFormValid = !isLoading && errorRes == null && password.isNotEmpty()
-            }
-
-            val selectionColors = TextSelectionColors(
-                handleColor = accentColor,
-                backgroundColor = accentColor.copy(alpha = 0.4f),
-            )
-            Card(
-                modifier = Modifier.wrapContentHeight().fillMaxWidth(),
-                shape = RoundedCornerShape(topStart = 24.dp, topEnd = 24.dp),
-                colors = CardDefaults.cardColors(containerColor = AppTheme.colors.cardBackground),
-                elevation = CardDefaults.cardElevation(),
-            ) {
-                CompositionLocalProvider(LocalTextSelectionColors provides selectionColors) {
-                    Column(modifier = Modifier.padding(24.dp)) {
-                        OutlinedTextField(
-                            value = email,
-                            onValueChange = { email = it },
-                            modifier = Modifier.fillMaxWidth(),
-                            isError = emailError != null,
-                            supportingText = emailError?.let { error -> { Text(text = error) } },
-                            singleLine = true,
-                        )
-                        OutlinedTextField(
-                            value = password,
-                            onValueChange = { password = it },
-                            modifier = Modifier.fillMaxWidth(),
-                            visualTransformation = PasswordVisualTransformation(),
-                            singleLine = true,
-                        )
-                        TextButton(onClick = onForgotPassword) {
-                            Icon(imageVector = Icons.Filled.Info, contentDescription = null, tint = accentColor)
-                        }
-                        Button(
-                            onClick = {
-                                keyboardController?.hide()
-                                onLogin(email, password)
-                            },
-                            modifier = Modifier.fillMaxWidth(),
-                            enabled = isFormValid && !isLoading,
-                            colors = ButtonDefaults.buttonColors(containerColor = accentColor),
-                        ) {
-                            if (isLoading) {
-                                CircularProgressIndicator()
-                            } else {
-                                Text(text = stringResource(android.R.string.ok))
-                            }
-                        }
-                    }
-                }
-            }
-        }
-
         fun joinNameSegments(list: List<Name>): String {
             return buildString {
                 for (name in list) {
                     if (isNotEmpty()) append(".")
                     append(renderName(name))
-                }
-            }
-        }
-
-        @Composable
-        fun LoginScreen(
-            state: LoginUiState,
-            insets: ScreenInsets,
-            snackBarHostState: SnackbarHostState,
-            onLogin: (String, String) -> Unit,
-            onForgotPassword: () -> Unit,
-        ) {
-            val accentColor = resolveColor(state.accentColor)
-            val loginTheme: LoginTheme? = state.loginTheme
-            val backgroundArtSvg = loginTheme?.backgroundArtSvg
-            // Used when the theme has no background color for the current dark or light mode.
-            val defaultBackground =
-                if (isSystemInDarkTheme()) {
-                    MaterialTheme.colorScheme.surface
-                } else {
-                    MaterialTheme.colorScheme.secondary
-                }
-            val backgroundColor: List<SystemColor>? = loginTheme?.backgroundColor
-            val backgroundHex = backgroundColor?.let { getSystemThemeColor(it, isSystemInDarkTheme()) }
-            val background = parseColor(backgroundHex, defaultBackground)
-            val logoSvg: List<SystemThemeUrl>? = loginTheme?.logoSvg
-            val logoUrl = logoSvg?.let { getThemeUrl(it, isSystemInDarkTheme()) }
-            val logoScale = remember { mutableFloatStateOf(1f) }
-
-            Scaffold(
-                snackbarHost = {
-                    SnackbarHost(
-                        hostState = snackBarHostState,
-                        modifier = Modifier.padding(bottom = insets.bottom),
-                    )
-                },
-                containerColor = MaterialTheme.colorScheme.surface,
-                contentWindowInsets = WindowInsets(0, 0, 0, 0),
-            ) { padding ->
-                Box(
-                    modifier = Modifier
-                        .fillMaxSize()
-                        .background(background)
-                        .padding(padding),
-                ) {
-                    if (backgroundArtSvg != null) {
-                        SvgImage(source = backgroundArtSvg, modifier = Modifier.matchParentSize())
-                    }
-                    Column(modifier = Modifier.align(Alignment.BottomCenter)) {
-                        if (logoUrl != null) {
-                            SvgImage(
-                                source = logoUrl,
-                                modifier = Modifier
-                                    .align(Alignment.CenterHorizontally)
-                                    .graphicsLayer {
-                                        scaleX = logoScale.floatValue
-                                        scaleY = logoScale.floatValue
-                                    },
-                            )
-                        }
-                        LoginCard(
-                            modifier = Modifier,
-                            accentColor = accentColor,
-                            isLoading = state.isLoading,
-                            onLogin = onLogin,
-                            onForgotPassword = onForgotPassword,
-                        )
-                    }
                 }
             }
         }
@@ -1033,39 +781,6 @@ abstract class AppUtils {
             }
 
             return null
-        }
-
-        @Composable
-        fun LoginRoute(
-            viewModel: LoginViewModel,
-            viewStateService: ViewStateService,
-            onForgotPasswordClicked: (String) -> Unit,
-            onNavigateToHome: () -> Unit,
-        ) {
-            val scope = rememberCoroutineScope()
-            val snackBarHostState = remember { SnackbarHostState() }
-            // Each message is shown in its own coroutine so that a waiting snackbar does not hold
-            // up event handling.
-            val showMessage: (String) -> Unit = { message ->
-                scope.launch { snackBarHostState.showSnackbar(message) }
-            }
-            CollectEvents(viewModel.events) { event ->
-                when (event) {
-                    is LoginEvent.ForgotPassword -> onForgotPasswordClicked(event.email)
-                    LoginEvent.NavigateToHome -> onNavigateToHome()
-                    is LoginEvent.ShowMessage -> showMessage(event.message)
-                }
-            }
-            ViewStateContainer(viewModel, viewStateService) { insets ->
-                val state by viewModel.state.collectAsState()
-                LoginScreen(
-                    state = state,
-                    insets = insets,
-                    snackBarHostState = snackBarHostState,
-                    onLogin = viewModel::login,
-                    onForgotPassword = viewModel::forgotPassword,
-                )
-            }
         }
 
         /**

@@ -33,9 +33,9 @@ import testsupport.componentKinds
 import testsupport.connectedPlayer
 
 /**
- * On the login screen of a signed-out start, the sample user's email and password sign the session in and the
- * app goes on to the dashboard; a wrong password shows the server's message. The form is driven through its
- * semantics actions.
+ * On the login screen of a signed-out start (the first commit's LoginRoute and LoginCard), the sample user's email
+ * and password sign the session in and the app goes on to the dashboard; a wrong password shows the server's
+ * message. The form is driven through its semantics actions.
  */
 @RunWith(RobolectricTestRunner::class)
 class LoginSignInTest {
@@ -54,7 +54,7 @@ class LoginSignInTest {
         shadowOf(Looper.getMainLooper()).idle()
         val host = activity.get().supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
         screen = host.childFragmentManager.primaryNavigationFragment as LoginFragment
-        idleUntil { node("Email") != null }
+        idleUntil { fields().size == 2 }
     }
 
     @After
@@ -74,15 +74,20 @@ class LoginSignInTest {
     }
 
     private fun node(text: String): SemanticsNode? =
-        ((screen.requireView() as ViewGroup).getChildAt(0) as ViewRootForTest).semanticsOwner
-            .getAllSemanticsNodes(mergingEnabled = true).firstOrNull { node ->
+        semantics().firstOrNull { node ->
                 (node.config.getOrNull(SemanticsProperties.Text).orEmpty() + listOfNotNull(node.config.getOrNull(SemanticsProperties.EditableText)))
                     .any { it.text == text }
             }
 
+    private fun semantics(): List<SemanticsNode> =
+        ((screen.requireView() as ViewGroup).getChildAt(0) as ViewRootForTest).semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
+
+    /** The login card's text fields, email first: they have no labels. */
+    private fun fields(): List<SemanticsNode> = semantics().filter { it.config.getOrNull(SemanticsActions.SetText) != null }
+
     private fun submit(email: String, password: String) {
-        node("Email")!!.config[SemanticsActions.SetText].action!!(AnnotatedString(email))
-        node("Password")!!.config[SemanticsActions.SetText].action!!(AnnotatedString(password))
+        fields()[0].config[SemanticsActions.SetText].action!!(AnnotatedString(email))
+        fields()[1].config[SemanticsActions.SetText].action!!(AnnotatedString(password))
         idleUntil { node("OK")?.config?.getOrNull(SemanticsProperties.Disabled) == null }
         node("OK")!!.config[SemanticsActions.OnClick].action!!()
     }
