@@ -1,5 +1,6 @@
 package nr
 
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.res.pluralStringResource
 import androidx.compose.ui.res.stringResource
@@ -12,4 +13,8 @@ object j0_2 {
     /** pluralStringResource(id, count, formatArgs) */
     @JvmStatic fun N(id: Int, count: Int, formatArgs: Array<Any>, composer: Composer): String =
         callComposableValue(composer) { pluralStringResource(id, count, *formatArgs) }
+    /** stringResource(id), as source-form composables call it */
+    @Composable @JvmStatic fun V(id: Int): String = stringResource(id)
+    /** stringResource(id, formatArgs), as source-form composables call it */
+    @Composable @JvmStatic fun W(id: Int, vararg formatArgs: Any): String = stringResource(id, *formatArgs)
 }

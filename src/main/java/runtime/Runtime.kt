@@ -75,7 +75,13 @@ object ComposeRuntime {
 }
 object Composables {
     @JvmStatic fun applySetter(block: Function2<*, *, *>, value: Any?, composer: Composer) = ComposeNodeSetter.set(block, value, composer)
+    /** CompositionLocalProvider(value, content) (see l1.b_2.a) */
+    @JvmStatic fun provideLocal(value: androidx.compose.runtime.ProvidedValue<*>, content: Function2<*, *, *>, composer: Composer, changed: Int) =
+        l1.b_2.a(value, content, composer, changed)
 }
 object ComposeFunctions {
     @JvmStatic fun updateNode(block: Function2<*, *, *>, value: Any?, composer: Composer) = ComposeNodeSetter.set(block, value, composer)
 }
+
+/** State.value, as decompiled code reads it (`import runtime.getValue`). */
+fun androidx.compose.runtime.State<*>.getValue(): Any? = value

@@ -1,6 +1,10 @@
 package testsupport
 
 import android.os.Looper
+import android.view.ViewGroup
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.core.view.children
+import org.robolectric.shadows.ShadowDialog
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -32,4 +36,19 @@ fun screenTexts(screen: Fragment, awaitLoaded: () -> Unit): List<String> {
     activity.supportFragmentManager.commitNow { remove(screen) }
     shadowOf(Looper.getMainLooper()).idle()
     return texts
+}
+
+/** The Compose root of the dialog window shown last: a Compose AlertDialog opens a window of its own. */
+fun latestDialogRoot(): ViewRootForTest {
+    var views = listOf(ShadowDialog.getLatestDialog().window!!.decorView)
+    while (views.none { it is ViewRootForTest }) views = views.flatMap { (it as? ViewGroup)?.children?.toList().orEmpty() }
+    return views.first { it is ViewRootForTest } as ViewRootForTest
+}
+
+/** Runs the click action of the node under [root] that shows [text]. */
+fun clickText(root: ViewRootForTest, text: String) {
+    root.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
+        .first { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
+        .config[SemanticsActions.OnClick].action!!.invoke()
+    shadowOf(Looper.getMainLooper()).idle()
 }

@@ -1,10 +1,11 @@
 package app.dispatch3;
 
-import t1.b_2;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 public abstract class ContentHolder {
     /**
      * One shared instance, built at class load around ContentLambda.INSTANCE.
      */
-    public static final b_2 CONTENT = new b_2(ContentLambda.INSTANCE, 1812616995, false);
+    public static final ComposableLambda CONTENT = ComposableLambdaKt.composableLambdaInstance(1812616995, false, ContentLambda.INSTANCE);
 }

@@ -31,30 +31,6 @@ public class DownloadButtonContent(
         // Variants 0, 1 and the fallback each draw one uppercased string resource in the request
         // style and return Unit. Variant 2 returns a size modifier instead.
         when (variant) {
-            0 -> {
-                val composer = composerArg as Composer
-                val changed = (changedArg as Number).toInt()
-                // Nothing to redraw when the inputs are unchanged and skipping is allowed.
-                if ((changed and 0x11) == 16 && composer.isSkipping()) {
-                    composer.skipToGroupEnd()
-                } else {
-                    // Locale.ROOT keeps the uppercasing the same whatever the device locale is.
-                    val label: String = StringResources.stringResource(2132017229, composer).uppercase(Locale.ROOT)
-                    Texts.text(label, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, request, composer, 0, 0, 65534)
-                }
-                return Unit
-            }
-            1 -> {
-                val composer = composerArg as Composer
-                val changed = (changedArg as Number).toInt()
-                if ((changed and 0x11) == 16 && composer.isSkipping()) {
-                    composer.skipToGroupEnd()
-                } else {
-                    val label: String = StringResources.stringResource(2132017230, composer).uppercase(Locale.ROOT)
-                    Texts.text(label, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, request, composer, 0, 0, 65534)
-                }
-                return Unit
-            }
             2 -> {
                 val composer = composerArg as Composer
                 // Opens the group that end(false) closes before the return. Every rememberedValue
@@ -137,17 +113,6 @@ public class DownloadButtonContent(
                 val sizedModifier = a_2.b(measureBlock as Function3<*, *, *, *>)
                 composer.end(false)
                 return sizedModifier
-            }
-            else -> {
-                val composer = composerArg as Composer
-                val changed = (changedArg as Number).toInt()
-                if ((changed and 0x11) == 16 && composer.isSkipping()) {
-                    composer.skipToGroupEnd()
-                } else {
-                    val label: String = StringResources.stringResource(2132017797, composer).uppercase(Locale.ROOT)
-                    Texts.text(label, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, request, composer, 0, 0, 65534)
-                }
-                return Unit
             }
         }
     }

@@ -42,37 +42,8 @@ public class DownloadProgressDialogContent : Function2<Any?, Any?, Any?> {
 
     public val extra: Any
 
-    public constructor(state: MutableState, target: Function0<*>, payload: Function0<*>, extra: TextStyle) {
-        this.type = 0
-        this.state = state
-        this.target = target
-        this.payload = payload
-        this.extra = extra
-    }
-
     public override fun invoke(composerArg: Any?, changedArg: Any?): Any? {
         when (this.type) {
-            0 -> {
-                val composer = composerArg as Composer
-                // Skip only when the inputs are unchanged and the composer allows skipping.
-                if (((changedArg as Number).toInt() and 3) == 2 && composer.isSkipping()) {
-                    composer.skipToGroupEnd()
-                } else if (this.state.getValue() as Boolean) {
-                    // The actions are composed with the dialog theme provided through the material
-                    // local.
-                    Composables.provideLocal(
-                        MaterialLocals.materialLocal.provides(DialogTheme.providedValue),
-                        ComposableLambdas.rememberLambda(
-                            2020683946,
-                            DialogActionsContent(this.target as Function0<*>, this.payload as Function0<*>, this.extra as TextStyle, 1),
-                            composer
-                        ),
-                        composer,
-                        56
-                    )
-                }
-                return Unit
-            }
             1 -> {
                 val composer = composerArg as Composer
                 val changed = (changedArg as Number).toInt()

@@ -63,23 +63,6 @@ class FeedScreenLambda {
     operator fun invoke(state: Any?, insets: WindowInsets2) {
         // Any caseId other than 0, 1 or 2 falls through to the search screen.
         when (caseId) {
-            0 -> {
-                val viewState = state as ViewState
-                val viewModel = extra as DownloadViewModel
-                val color = e2.p_2.c(sizeUnitIndex)
-                val modifier = androidx.compose.foundation.layout.a_2.n(x1.q_2.a, 24.0f, 0.0f, 2)
-                // For case 0, content carries the LongArray and extra the view model, matching the
-                // general constructor.
-                val ls = content as LongArray
-                val onDismiss = payload as () -> Unit
-
-                // Keyed on the callback so the wrapper keeps its identity across recompositions
-                // and is rebuilt only when onDismiss changes.
-                val onConfirm = remember(onDismiss) { CallbackLambda(1, onDismiss) }
-                val onCancelDownload = remember(viewModel) { ActionRunner(viewModel, 18) }
-
-                PostStatsPanel.drawStatsCard(modifier, color, viewState, ls, onConfirm, onCancelDownload)
-            }
             1 -> {
                 val panelState = state as PanelState
                 val onBack = payload as () -> Unit

@@ -15,6 +15,13 @@ import app.screen.ViewModelScreen
 import app.theme.CustomColorsDefaults
 import app.ui3.StyledContent
 import app.util4.formatBytes
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.ui.unit.sp
+import androidx.compose.ui.window.DialogProperties
+import app.theme.currentCustomColors
+import compose.lowered.colorOf
+import download.combinedDownloadStatus
 
 object PostStatsPanel {
 
@@ -28,7 +35,7 @@ object PostStatsPanel {
 
         // Case 0 expects ls as content, onDismiss as payload and viewModel as extra, which is the
         // order used here.
-        val content = FeedScreenLambda(ls, onDismiss, viewModel, 0)
+        val content = StatsCardLambda(ls, onDismiss, viewModel)
         ViewModelScreen.show(viewModel, AnalyticsTracker()) { state, insets ->
             content(state, insets)
         }
@@ -57,8 +64,8 @@ object PostStatsPanel {
         val onCancel = remember { mutableStateOf(false) }
         val statusText = remember { mutableStateOf("") }
 
-        val bodyStyle = i1.b8_2.a.current.k
-        val textStyle = h3.u0_2.a(bodyStyle, color, FlowEffects.spOf(16), l3.s_2.f, null, 0L, 0L, null, null, 16777208)
+        val bodyStyle = MaterialTheme.typography.bodyMedium
+        val textStyle = bodyStyle.copy(color = colorOf(color), fontSize = 16.sp, fontWeight = l3.s_2.f)
 
         if (error != null) {
             // An error forces status 4 and clears the byte counts.
@@ -77,16 +84,16 @@ object PostStatsPanel {
             val mediaList = state.episode?.getMediaForUser(state.user!!) ?: emptyList()
             // With no download entries the status is 1 and the media is not consulted.
             status.value = if (downloadInfo.isEmpty()) 1
-            else com.bumptech.glide.d_2.v(
+            else combinedDownloadStatus(
                 mediaList.map { media ->
                     // Entries that belong to the media itself or to its vertical video
-                    downloadInfo.filter { it.mediaId == media.id || it.mediaId == (media.verticalVideo?.id ?: -1) }
+                    downloadInfo.filter { it.id == media.id || it.id == (media.verticalVideo?.id ?: -1) }
                 }.flatten()
             )
         } else {
             // Only entries whose mediaId is in ls count. Example: totals 300 and 700 with loaded
             // 150 and 200 give 1000, 350 and progress 0.35.
-            val matching = downloadInfo.filter { ls.contains(it.mediaId) }
+            val matching = downloadInfo.filter { ls.contains(it.id) }
             val totals = matching.map { it.totalBytes }.toLongArray().takeIf { it.isNotEmpty() } ?: longArrayOf(1L)
             val loadedSizes = matching.map { it.downloadBytes }.toLongArray().takeIf { it.isNotEmpty() } ?: longArrayOf(1L)
             // reduce needs a non-empty array. The {1} fallback guarantees one, so with no match
@@ -94,7 +101,7 @@ object PostStatsPanel {
             total.longValue = totals.reduce { acc, next -> acc + next }
             loaded.longValue = loadedSizes.reduce { acc, next -> acc + next }
             loadingProgress.floatValue = loaded.longValue.toFloat() / total.longValue
-            status.value = com.bumptech.glide.d_2.v(matching)
+            status.value = combinedDownloadStatus(matching)
         }
 
         // Status 3 pins the bar at 1.0 and hides cancel. Status 0 and unknown statuses leave
@@ -104,13 +111,13 @@ object PostStatsPanel {
                 setVisible(visible, false)
                 setCancelShown(onCancel, false)
                 displayedProgress.value = 1.0f
-                statusText.value = nr.j0_2.W(2132017361, formatBytes(total.longValue))
+                statusText.value = nr.j0_2.W(2132017361, total.longValue.formatBytes())
             }
             2 -> {
                 setVisible(visible, false)
                 setCancelShown(onCancel, true)
                 displayedProgress.value = loadingProgress.floatValue
-                statusText.value = nr.j0_2.W(2132017366, formatBytes(loaded.longValue), formatBytes(total.longValue))
+                statusText.value = nr.j0_2.W(2132017366, loaded.longValue.formatBytes(), total.longValue.formatBytes())
             }
             4 -> {
                 setVisible(visible, false)
@@ -123,7 +130,7 @@ object PostStatsPanel {
                 setVisible(visible, false)
                 setCancelShown(onCancel, true)
                 displayedProgress.value = loadingProgress.floatValue
-                statusText.value = nr.j0_2.W(2132017363, formatBytes(loaded.longValue), formatBytes(total.longValue))
+                statusText.value = nr.j0_2.W(2132017363, loaded.longValue.formatBytes(), total.longValue.formatBytes())
             }
             0 -> {
                 setVisible(visible, true)
@@ -133,7 +140,7 @@ object PostStatsPanel {
                         1 -> 2132017367
                         2 -> 2132017368
                         else -> 2132017365
-                    }, formatBytes(loaded.longValue), formatBytes(total.longValue)
+                    }, loaded.longValue.formatBytes(), total.longValue.formatBytes()
                 )
             }
             else -> {
@@ -143,9 +150,9 @@ object PostStatsPanel {
             }
         }
 
-        val containerColor = CustomColorsDefaults.currentCustomColors().dialogBackground
-        val shape = m0.e_2.a(4)
-        val properties = y3.q_2(3)
+        val containerColor = currentCustomColors.dialogBackground
+        val shape = RoundedCornerShape(4)
+        val properties = DialogProperties()
         i1.c4_2.a(
             onDismiss,
             { ComposeLambda(onDismiss, textStyle, 1)() },

@@ -20,6 +20,7 @@ import app.downloads.PlaybackSpeed
 import app.feed.PlayerViewModel
 import app.feed.PlayerViewState
 import app.theme.CustomColorsDefaults
+import app.theme.currentCustomColors
 import app.ui.events.ScreenEventHandler
 import app.ui.screen.ViewModelScreen
 import com.lansano.rap.em.app.R
@@ -85,7 +86,7 @@ fun SpeedDialogContent(
             SpeedSelector(tooltipState, currentSpeed, onSpeedChange, scope, state, textColor)
         },
         shape = RoundedCornerShape(4),
-        containerColor = CustomColorsDefaults.currentCustomColors().dialogBackground,
+        containerColor = currentCustomColors.dialogBackground,
         properties = DialogProperties(usePlatformDefaultWidth = false)
     )
 }

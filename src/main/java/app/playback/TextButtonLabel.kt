@@ -23,7 +23,7 @@ class TextButtonLabel(
         when (kind) {
             0 -> {
                 Text(
-                    text = speeds.first().formatSpeed(mark = true),
+                    text = formatSpeed(speeds.first(), true),
                     modifier = Modifier.padding(horizontal = 42.dp),
                     color = currentCustomColors.textColor,
                     fontSize = 16.sp,
@@ -34,7 +34,7 @@ class TextButtonLabel(
 
             1 -> {
                 Text(
-                    text = speeds.last().formatSpeed(mark = true),
+                    text = formatSpeed(speeds.last(), true),
                     modifier = Modifier.padding(horizontal = 42.dp),
                     color = currentCustomColors.textColor,
                     fontSize = 16.sp,
@@ -45,7 +45,7 @@ class TextButtonLabel(
 
             else -> {
                 Text(
-                    text = speeds[2].formatSpeed(mark = true),
+                    text = formatSpeed(speeds[2], true),
                     color = currentCustomColors.textColor,
                     fontSize = 16.sp,
                     fontWeight = l3.s_2.c,

@@ -31,6 +31,7 @@ class AppColors(val custom: CustomColors) {
     val cardBackground: Color get() = colorOf(custom.cardSurface)
     val icon: Color get() = colorOf(custom.iconTint)
     val downloadIcon: Color get() = colorOf(custom.addToPlaylistDownloadIcon)
+    val textColor: Color get() = colorOf(custom.textHeading)
 }
 
 /** CustomColors' slots under the role names that lowered screens use, packed. */
@@ -64,3 +65,6 @@ object AppTheme {
     @JvmStatic fun colors(composer: Composer): AppPalette = AppPalette(CustomColorsDefaults.currentCustomColors(composer))
     @Composable fun colors(): AppColors = appColors()
 }
+
+/** The current CustomColors as a property (the speed labels read `currentCustomColors.textColor`). */
+val currentCustomColors: AppColors @Composable get() = appColors()

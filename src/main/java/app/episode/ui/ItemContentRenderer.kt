@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
+
 package app.episode.ui
 
 import com.lansano.rap.em.app.R
@@ -5,7 +7,7 @@ import com.lansano.rap.em.app.api.entities.CollectionLoadingState
 import common.CommonComposables
 import drawing.TrackPainter
 import errors.ErrorViews
-import feed.SectionContent
+import app.episodes2.EpisodesListInfo as SectionContent
 import functions.Action
 import functions.ComposableContent
 import functions.NoArgAction
@@ -21,13 +23,16 @@ import app.feed.PlayerViewState
 import runtime.Composer
 import runtime.NodeUpdater
 import runtime.Sentinels
-import runtime.StateHolder
 import app.search.SearchViewState
 import theme.AppTheme
 import ui.Alignments
 import ui.ComposedModifiers
 import ui.EmptyModifier
 import ui.UiModifier
+import ui.CENTERED
+import ui.TOP_START
+import runtime.*
+import androidx.compose.runtime.MutableFloatState as StateHolder
 import widgets.ProgressIndicators
 import widgets.SliderPalette
 import widgets.SliderStyles
@@ -237,9 +242,8 @@ class ItemContentRenderer : ComposableContent<Any>{
                     composer.skipToGroupEnd()
                 } else {
                     composer.startReplaceGroup(-1072628698)
-                    val status = searchState.status
-                    val errorMessage = status.errorMessage
-                    val loading = status.isLoading
+                    val errorMessage = searchState.error
+                    val loading = searchState.isLoadingResults
                     val root = EmptyModifier.INSTANCE
                     // The spinner row exists only while loading, so no node is left behind once
                     // loading ends.
@@ -274,7 +278,7 @@ class ItemContentRenderer : ComposableContent<Any>{
                     composer.end(false)
                     // The error card appears only when there are no results. It does not depend on
                     // loading, so the spinner and the card can show together.
-                    if (errorMessage != null && searchState.results == null) {
+                    if (errorMessage != null && searchState.searchResults.isEmpty()) {
                         val title = CommonComposables.stringRes(R.string.results_something_wrong_action, composer)
                         val message = errorMessage ?: ""
                         val buttonText = CommonComposables.stringRes(R.string.results_something_wrong_button, composer)

@@ -2,15 +2,8 @@ package com.lansano.rap.em.app.player
 
 import android.os.Bundle
 
-import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.padding
-import androidx.compose.material3.MaterialTheme
-import androidx.compose.material3.Text
-import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
-import androidx.compose.ui.Modifier
-import androidx.compose.ui.unit.dp
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
 
@@ -28,11 +21,8 @@ import app.downloads.PlaybackSpeed
 
 import app.playback.PlayerViewModel as SpeedHolder
 import app.playback.SpeedViewModel
+import app.playback.showSpeedDialog
 
-/**
- * The playback speed dialog. The first-commit body (app.playback.showSpeedDialog) pulls over a hundred missing
- * names; this is the smallest body: the speed choices, and choosing one sets the player's speed.
- */
 class PlaybackSpeedDialog(viewModelFactory: ViewModelProviderFactory)
     : BaseDialogFragment<PlayerViewState>() {
 
@@ -64,24 +54,12 @@ class PlaybackSpeedDialog(viewModelFactory: ViewModelProviderFactory)
 
     @Composable
     override fun Content() {
+        val playerViewModel = playbackViewModel
         // remember(this) keeps one callback for each fragment instance across recompositions.
-        val speedChange = remember(this) { { speed: PlaybackSpeed ->
-            playbackViewModel.setSpeed(speed.speed)
-        } }
-        SpeedChoices(speedChange)
+        val onDismiss = remember(this) { { dismiss() } }
+        showSpeedDialog(playerViewModel, onDismiss)
     }
 
     override val viewModel: StatefulViewModel<PlayerViewState>
         get() = playbackViewModel
-}
-
-@Composable
-private fun SpeedChoices(onSpeedChange: (PlaybackSpeed) -> Unit) {
-    MaterialTheme {
-        Column(Modifier.padding(16.dp)) {
-            PlaybackSpeed.entries.forEach { speed ->
-                TextButton(onClick = { onSpeedChange(speed) }) { Text("${speed.speed}x") }
-            }
-        }
-    }
 }

@@ -1,9 +1,6 @@
 package com.lansano.rap.em.app.download
 
 import android.os.Looper
-import androidx.compose.ui.platform.ComposeView
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
@@ -27,8 +24,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import testsupport.awaitComplete
 import testsupport.awaitFirst
+import testsupport.clickText
+import testsupport.latestDialogRoot
 
-/** The dialog shows the progress of an episode's recorded download, and cancelling removes it and closes the dialog. */
+/**
+ * The first commit's download dialog (PostStatsPanel) shows the progress of an episode's recorded download, and its
+ * cancel action removes it and closes the dialog.
+ */
 @RunWith(RobolectricTestRunner::class)
 class DownloadProgressDialogTest {
     @Test
@@ -55,13 +57,13 @@ class DownloadProgressDialogTest {
         fragments.commitNow { setMaxLifecycle(dialog, Lifecycle.State.RESUMED) }
         shadowOf(Looper.getMainLooper()).idle()
 
-        // Read from the view: the compose test rule stalls once an earlier test in this JVM has composed.
-        val root = (dialog.requireView() as ComposeView).getChildAt(0) as ViewRootForTest
-        val nodes = root.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true).map { it.config }
-        val texts = nodes.flatMap { config -> config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+        // Read from the dialog's window (the first commit's body is a Compose AlertDialog): the compose test rule
+        // stalls once an earlier test in this JVM has composed.
+        val root = latestDialogRoot()
+        val texts = root.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
+            .flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { text -> text.text } }
         assertTrue(texts.toString(), "512 B of 2 KB" in texts)
-        nodes.single { "Cancel download" in it.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }[SemanticsActions.OnClick].action!!()
-        shadowOf(Looper.getMainLooper()).idle()
+        clickText(root, "CANCEL DOWNLOAD")
 
         assertNull(fragments.findFragmentByTag("download"))
         manager.observeMediaByIds(listOf(9001L)).awaitFirst { it.isEmpty() }

@@ -1,12 +1,6 @@
 package com.lansano.rap.em.app.player
 
 import android.os.Looper
-import androidx.compose.ui.platform.ComposeView
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getAllSemanticsNodes
-import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.commitNow
 import app.di2.ModuleProvider
@@ -20,14 +14,16 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import testsupport.clickText
 import testsupport.connectedPlayer
+import testsupport.latestDialogRoot
 import testsupport.signedInRepository
 
-/** Choosing a speed in the dialog sets it on the player. */
+/** In the first commit's speed dialog, the fastest speed's label beside the slider sets that speed on the player. */
 @RunWith(RobolectricTestRunner::class)
 class PlaybackSpeedDialogTest {
     @Test
-    fun choosingASpeedSetsItOnThePlayer() {
+    fun theFastestSpeedsLabelSetsItOnThePlayer() {
         signedInRepository()
         val (player, service) = connectedPlayer()
         val kind = { k: Int -> ModuleProvider(EmrapApplication.component, k) }
@@ -36,12 +32,8 @@ class PlaybackSpeedDialogTest {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         activity.supportFragmentManager.commitNow { add(android.R.id.content, dialog) }
         shadowOf(Looper.getMainLooper()).idle()
-        val root = (dialog.requireView() as ComposeView).getChildAt(0) as ViewRootForTest
-        root.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
-            .first { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "1.5x" } }
-            .config[SemanticsActions.OnClick].action!!.invoke()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(1.5f, player.controller()!!.playbackParameters.speed)
+        clickText(latestDialogRoot(), "2x")
+        assertEquals(2.0f, player.controller()!!.playbackParameters.speed)
         service.destroy()
     }
 }
