@@ -28,4 +28,9 @@ object t_2 {
     @JvmStatic fun b(alpha: Float, color: Long): Long = colorOf(color).copy(alpha = alpha).packed()
     /** Color.getAlpha-impl(color) */
     @JvmStatic fun d(color: Long): Float = colorOf(color).alpha
+    /** Color(value): a packed colour as the Color (boxed where it goes into a state) */
+    @JvmStatic operator fun invoke(value: Long): Color = colorOf(value)
 }
+
+/** Color's packed value under its R8 field name (`import e2.a`). */
+val Color.a: Long get() = packed()

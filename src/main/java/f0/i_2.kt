@@ -11,4 +11,6 @@ object i_2 {
     @JvmField val c: Arrangement.Vertical = Arrangement.Top
     /** Arrangement.spacedBy(space) */
     @JvmStatic fun g(space: Float): Arrangement.HorizontalOrVertical = Arrangement.spacedBy(space.dp)
+    /** Arrangement.spacedBy(space), the space given as a whole number of dp */
+    @JvmStatic fun g(space: Int): Arrangement.HorizontalOrVertical = Arrangement.spacedBy(space.dp)
 }

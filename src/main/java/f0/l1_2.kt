@@ -12,3 +12,8 @@ fun z_2(left: Float, top: Float, right: Float, bottom: Float): androidx.compose.
     androidx.compose.foundation.layout.WindowInsets(
         androidx.compose.ui.unit.Dp(left), androidx.compose.ui.unit.Dp(top), androidx.compose.ui.unit.Dp(right), androidx.compose.ui.unit.Dp(bottom),
     )
+
+/** foundation-layout's ColumnScopeInstance under its R8 name (internal to the library). */
+object s_2 {
+    @JvmField val a: androidx.compose.foundation.layout.ColumnScope = compose.lowered.Compiled.columnScope()
+}

@@ -10,3 +10,5 @@ typealias Action<T> = (T) -> Unit
 typealias NoArgAction = () -> Unit
 /** A composable lambda's body in its compiled form: the scope, the composer and the changed flags. */
 typealias ComposableContent<T> = (T, Composer, Int) -> Unit
+/** A function of two arguments (a row's tap with its item and a flag). */
+typealias TwoArgAction<A, B> = (A, B) -> Unit

@@ -17,4 +17,11 @@ object f_2 {
         @Suppress("UNCHECKED_CAST")
         view.setThemedContent(lambdaOf<@Composable () -> Unit>(content))
     }
+
+    /** A theme colour string as a packed Color (app.theme.parseColor); when it is not one, `default` bit 0 gives Unspecified, else [fallback]. */
+    @JvmStatic fun l(color: String?, fallback: Long, composer: androidx.compose.runtime.Composer, default: Int): Long {
+        val parsed = app.theme.parseColor(color)
+        return if (parsed != androidx.compose.ui.graphics.Color.Unspecified) parsed.value.toLong()
+        else if (default and 1 != 0) androidx.compose.ui.graphics.Color.Unspecified.value.toLong() else fallback
+    }
 }

@@ -32,3 +32,8 @@ object ChangedFlags {
     /** RecomposeScopeImplKt.updateChangedFlags(flags) */
     @JvmStatic fun updateChangedFlags(flags: Int): Int = compose.lowered.Compiled.updateChangedFlags(flags)
 }
+
+/** MutableIntState under its R8 name, with getIntValue (f) and setIntValue (g) as lowered code calls them. */
+typealias d2_2 = androidx.compose.runtime.MutableIntState
+fun androidx.compose.runtime.MutableIntState.f(): Int = intValue
+fun androidx.compose.runtime.MutableIntState.g(value: Int) { intValue = value }

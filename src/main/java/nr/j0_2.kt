@@ -17,4 +17,7 @@ object j0_2 {
     @Composable @JvmStatic fun V(id: Int): String = stringResource(id)
     /** stringResource(id, formatArgs), as source-form composables call it */
     @Composable @JvmStatic fun W(id: Int, vararg formatArgs: Any): String = stringResource(id, *formatArgs)
+    /** Completable.observeOn(scheduler) */
+    @JvmStatic fun k(completable: io.reactivex.rxjava3.core.Completable, scheduler: io.reactivex.rxjava3.core.Scheduler): io.reactivex.rxjava3.core.Completable =
+        completable.observeOn(scheduler)
 }

@@ -205,5 +205,35 @@ class HomeViewModel(
         )
     }
 
+    // The episodes screen's handlers (app/episode/ui) reach the view model under these names.
 
+    /** The user's preferences (the selected program type). */
+    val preferences: PreferenceStore get() = preferenceStore
+
+    /** The current state, and its setter. */
+    val state: HomeViewState get() = value
+    fun setState(state: HomeViewState) = updateValue(state)
+
+    /** The analytics client. */
+    val analytics: AnalyticsClient get() = analyticsClient
+
+    /** The episode menu: play, favourite, download, mark played, share. */
+    val feedItemActions: EpisodeActions get() = episodeMenuManager
+
+    /** Tracks the tap on a row's action under the row's title. */
+    fun onFeedItemAction(title: String) = trackTitle(title)
+
+    /** Shows [message] (a snackbar on the screen). */
+    fun showErrorMessage(message: String) {
+        sendEvent(ShowErrorMessage(message))
+    }
+
+    /** Hands [event] to the screen. */
+    fun sendEvent(event: UiEvent) {
+        viewModelScope.launch { eventFlow.send(event) }
+    }
+
+    /** Where a selected program type's settings are saved, and the scheduler the save reports on. */
+    val programTypeConfigUpdater: PreferenceStore get() = preferenceStore
+    val scheduler: io.reactivex.rxjava3.core.Scheduler get() = SchedulerHolder.ioScheduler
 }

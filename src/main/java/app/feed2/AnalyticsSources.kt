@@ -6,10 +6,11 @@ enum class AnalyticsSources(val id: String) {
     EPISODE("episode"),
     PLAYLIST("playlist");
 
-    /** The code's other names for [id]: key (EpisodeActions), title (the episode screen's handlers), value (the rows'). */
+    /** The code's other names for [id]: key (EpisodeActions), title (the episode screen's handlers), value and typeName (the rows'). */
     val key: String get() = id
     val title: String get() = id
     val value: String get() = id
+    val typeName: String get() = id
 
     companion object {
         /** The source whose id is [type]; NONE for null or an unknown type. */

@@ -113,6 +113,11 @@ class PreferenceStore constructor(
     val isSelectedProgramTypeCarousel: Boolean
         get() = preferences.getData<Boolean>("is_selected_program_type_carousel", gson) ?: false
 
+
+    companion object {
+        /** putValue under the name the episodes tab's handler calls it by. */
+        @JvmStatic fun put(store: PreferenceStore, key: String, value: Any?) = store.putValue(key, value)
+    }
 }
 
 /**

@@ -61,4 +61,14 @@ public final class Compiled {
         content.render(scope, composer, changed);
         return kotlin.Unit.INSTANCE;
     }
+
+    /** foundation-layout's ColumnScopeInstance (internal to the library) */
+    public static androidx.compose.foundation.layout.ColumnScope columnScope() {
+        return androidx.compose.foundation.layout.ColumnScopeInstance.INSTANCE;
+    }
+
+    /** foundation-layout's LayoutWeightElement(weight, fill) (internal to the library), a Modifier */
+    public static Modifier layoutWeight(float weight, boolean fill) {
+        return new androidx.compose.foundation.layout.LayoutWeightElement(weight, fill);
+    }
 }

@@ -12,3 +12,9 @@ object AndroidCompositionLocals_androidKt {
     /** LocalContext */
     @JvmField val b: ProvidableCompositionLocal<Context> = LocalContext
 }
+
+/** foundation-layout's LayoutWeightElement (internal to the library) as lowered code builds it: a weight Modifier. */
+fun LayoutWeightElement(weight: Float, fill: Boolean): androidx.compose.ui.Modifier = Compiled.layoutWeight(weight, fill)
+
+/** runtime's updateChangedFlags (internal to the library) as decompiled code imports it. */
+fun updateChangedFlags(flags: Int): Int = Compiled.updateChangedFlags(flags)

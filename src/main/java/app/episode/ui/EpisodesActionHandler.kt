@@ -43,7 +43,7 @@ class EpisodesActionHandler(
                         PreferenceStore.put(preferences, "is_selected_program_type_carousel", config.layout == "carousel")
                         val state = presenter.state
                         // The outgoing type is kept as previousProgramType.
-                        presenter.setState(state.copy(programType = programType, previousProgramType = state.programType))
+                        presenter.setState(state.copy(selectedProgramType = programType, previousProgramType = state.programType))
                         // presenter.state is read again after setState for the tracked series.
                         presenter.analytics.track(SelectSeriesEvent(presenter.state.series))
                     }

@@ -1,7 +1,9 @@
 package app.episode.ui
 
+import app.feed2.FeedItemDto
+import app.rx.applySchedulers
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import compose.lowered.updateChangedFlags
 import androidx.core.os.bundleOf
 import androidx.navigation.fragment.findNavController
 import com.lansano.rap.em.app.R

@@ -1,6 +1,10 @@
 package app.episode.ui
 
-import androidx.compose.foundation.layout.LayoutWeightElement
+import l1.*
+import e2.a
+import androidx.compose.foundation.layout.a
+import x1.l0
+import compose.lowered.LayoutWeightElement
 import app.compose.ContentSlot
 import app.episodes2.HomeViewState
 import app.errors.ErrorView
@@ -19,12 +23,12 @@ class EpisodesContent(
     val tabs: ArrayList<*>,
     val pagerState: j0.c_2,
     val selectedTabIndex: d2_2,
-    val tabColor: l1.y0_2<e2.t_2>,
-    val indicatorState: l1.y0_2<*>,
+    val tabColor: androidx.compose.runtime.MutableState<androidx.compose.ui.graphics.Color>,
+    val indicatorState: androidx.compose.runtime.MutableState<*>,
     val tabIndex: d2_2,
     val coroutineScope: gu.b0_2,
     val onTabSelected: (Any?) -> Unit,
-    val tabState: l1.y0_2<*>,
+    val tabState: androidx.compose.runtime.MutableState<*>,
     val pages: Map<*, *>,
     val footerItems: ArrayList<*>,
 ) : (d1, l1.q_2, Int) -> Unit {

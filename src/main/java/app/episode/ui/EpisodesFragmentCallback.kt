@@ -1,5 +1,6 @@
 package app.episode.ui
 
+import o9.d
 import android.os.Bundle
 import app.feed2.FeedItemDto
 import com.lansano.rap.em.app.api.entities.MarketingItem

@@ -1,5 +1,11 @@
 package app.episode.ui
 
+import app.episodes2.EpisodesCarouselInfo
+import app.episodes2.EpisodesListInfo
+import app.episodes2.Section
+import app.downloads.PlayerState
+import app.ui3.ButtonLambda
+import h0.f
 import android.content.Context
 import com.lansano.rap.em.app.api.entities.AppUiTheme
 import com.lansano.rap.em.app.api.entities.MarketingCallout
@@ -22,7 +28,7 @@ class EpisodesListContent(
     private val showCallout: Boolean,
     private val context: Context,
     private val callout: MarketingCallout?,
-    private val episodes: List<Any?>,
+    private val episodes: List<app.feed2.FeedItemDto>,
     private val theme: AppUiTheme,
     private val onEpisodeAction: (Any?, Any?) -> Unit,
     private val playlistId: Long,
@@ -34,12 +40,12 @@ class EpisodesListContent(
     private val progressByEpisode: Map<String, Any?>,
     private val onLoadMore: (Any?) -> Unit,
     private val loadingState: ViewStateConsumer,
-) : (h0.g_2) -> Unit {
+) : (androidx.compose.foundation.lazy.LazyListScope) -> Unit {
     /**
      * Entries are added in a fixed order: header, callout banner and continue-listening for every
      * section, then list content chosen by the section type.
      */
-    override fun invoke(lazyColumn: h0.g_2) {
+    override fun invoke(lazyColumn: androidx.compose.foundation.lazy.LazyListScope) {
         val f: ProgramHeaderContent =
             ProgramHeaderContent(
                 programConfig = programConfig,
@@ -84,15 +90,15 @@ class EpisodesListContent(
             PlaylistSectionItem(
                 episodes = episodes,
                 theme = theme,
-                showCallout = showCallout,
-                onEpisodeAction = onEpisodeAction,
-                state = state,
-                playlistId = playlistId,
-                watchMap = watchMap,
-                bookmarkState = bookmarkState,
+                isReadOnly = showCallout,
+                onItemClick = onEpisodeAction,
+                episodeCollection = state,
+                sectionColor = playlistId,
+                playbackStates = watchMap,
+                downloadStates = bookmarkState,
                 playlist = playlist,
-                ratingMap = ratingMap,
-                onLoadMore = onProgramSelect,
+                labels = ratingMap,
+                onPlayRequested = onProgramSelect,
             )
         h0.g_2.e(
             lazyColumn,
@@ -183,7 +189,7 @@ class EpisodesListContent(
             is EpisodesCarouselInfo -> {
                 // One entry per playlist. Both DispatchFunctions receive the same playlists list
                 // that supplies the count, so every index is valid for both.
-                val playlists: List<Any?> = state.playlists
+                val playlists = state.playlists
                 val valueDecoder: ValueDecoder = ValueDecoder(10)
                 val valueDecoder2: ValueDecoder = ValueDecoder(11)
                 val size: Int = playlists.size
@@ -203,16 +209,16 @@ class EpisodesListContent(
                     EpisodePlaylistsContent(
                         playlists = playlists,
                         theme = theme,
-                        showCallout = showCallout,
-                        onEpisodeAction = onEpisodeAction,
-                        state = state,
+                        isReadOnly = showCallout,
+                        onItemClick = onEpisodeAction,
+                        playlistState = state,
                         user = user,
-                        playlistId = playlistId,
-                        watchMap = watchMap,
-                        bookmarkState = bookmarkState,
-                        playlist = playlist,
-                        ratingMap = ratingMap,
-                        onLoadMore = onProgramSelect,
+                        episodeId = playlistId,
+                        progressMap = watchMap,
+                        listState = bookmarkState,
+                        selectedPlaylist = playlist,
+                        bookmarkMap = ratingMap,
+                        onPlayAction = onProgramSelect,
                     )
                 lazyColumn.f(
                     size,

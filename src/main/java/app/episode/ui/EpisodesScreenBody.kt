@@ -1,5 +1,6 @@
 package app.episode.ui
 
+import l1.*
 import app.actions.ViewModelAction
 import app.alerts.AppAlertDialog
 import app.dialogs.DismissDialog
@@ -22,9 +23,9 @@ class EpisodesScreenBody(
     val onAction: (Any?, Any?) -> Unit,
     val onAddToQueue: (Any?) -> Unit,
     val onAdd: (Any?) -> Unit,
-    val showLoading: l1.y0_2<Boolean>,
-    val showError: l1.y0_2<Boolean>,
-    val showEmpty: l1.y0_2<Boolean>,
+    val showLoading: androidx.compose.runtime.MutableState<Boolean>,
+    val showError: androidx.compose.runtime.MutableState<Boolean>,
+    val showEmpty: androidx.compose.runtime.MutableState<Boolean>,
 ) : (HomeViewState, WindowInsets2, l1.q_2, Int) -> Unit {
 
     /**

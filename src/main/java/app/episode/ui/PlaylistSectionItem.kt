@@ -1,5 +1,7 @@
 package app.episode.ui
 
+import runtime.*
+import ui.LEADING
 import androidx.compose.foundation.lazy.LazyItemScope
 import callbacks.BoundCallback
 import com.lansano.rap.em.app.R

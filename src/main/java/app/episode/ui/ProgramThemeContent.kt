@@ -1,5 +1,6 @@
 package app.episode.ui
 
+import l1.*
 import android.content.Context
 import compose.lowered.AndroidCompositionLocals_androidKt
 import com.lansano.rap.em.app.api.entities.AppUiTheme
@@ -11,9 +12,9 @@ class ProgramThemeContent(
     private val themes: Map<String, AppUiTheme>,
     private val programTypeConfig: ProgramTypeConfigData,
     private val isSelected: Boolean,
-    private val configState: l1.y0_2<ProgramTypeConfigData?>,
-    private val foregroundColorState: l1.y0_2<e2.t_2>,
-    private val barColorState: l1.y0_2<e2.t_2>,
+    private val configState: androidx.compose.runtime.MutableState<ProgramTypeConfigData?>,
+    private val foregroundColorState: androidx.compose.runtime.MutableState<androidx.compose.ui.graphics.Color>,
+    private val barColorState: androidx.compose.runtime.MutableState<androidx.compose.ui.graphics.Color>,
 ) : (l1.q_2, Int) -> Unit
 {
     override fun invoke(composer: l1.q_2, changed: Int)

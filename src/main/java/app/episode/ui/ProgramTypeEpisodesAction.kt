@@ -1,5 +1,6 @@
 package app.episode.ui
 
+import com.lansano.rap.em.app.api.entities.MarketingCallout
 import androidx.compose.runtime.Composer
 import com.lansano.rap.em.app.api.entities.ProgramTypeConfigData
 
@@ -37,8 +38,8 @@ class ProgramTypeEpisodesAction(
                         state.effectiveTotalsForCurrentTypes,
                         state.marketingHeroes,
                         state.marketingCallouts.get(
-                            programConfig.programType,
-                        ),
+                            MarketingCallout::class.java,
+                        ) as MarketingCallout?,
                         state.requireUser(),
                         state.isLoading,
                         playlistId,

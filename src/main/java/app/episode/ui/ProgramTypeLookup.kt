@@ -1,5 +1,6 @@
 package app.episode.ui
 
+import l1.*
 import com.lansano.rap.em.app.api.entities.ProgramTypeConfigData
 
 suspend fun ProgramTypeLookup(

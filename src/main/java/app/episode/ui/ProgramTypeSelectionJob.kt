@@ -1,5 +1,7 @@
 package app.episode.ui
 
+import app.core.getIntValue
+import app.core.setIntValue
 import com.lansano.rap.em.app.api.entities.ProgramTypeConfigData
 import app.episodes2.HomeViewState
 import app.concurrent.CoroutineLauncher

@@ -35,4 +35,6 @@ object c_2 {
         modifier.wrapContentSize(if (default and 1 != 0) Alignment.Center else align!!, false)
     /** wrapContentHeight() (its $default mask always sets both parameters: CenterVertically, not unbounded) */
     @JvmStatic fun q(modifier: Modifier, default: Int): Modifier = modifier.wrapContentHeight()
+    /** size(size), the size given as a whole number of dp */
+    @JvmStatic fun k(modifier: Modifier, size: Int): Modifier = modifier.size(size.dp)
 }

@@ -1,22 +1,14 @@
 package com.lansano.rap.em.app.episodes
 
+import android.net.Uri
 import android.os.Bundle
-import androidx.compose.foundation.isSystemInDarkTheme
-import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.rememberScrollState
-import androidx.compose.foundation.verticalScroll
-import androidx.compose.material3.MaterialTheme
-import androidx.compose.material3.Text
-import androidx.compose.material3.darkColorScheme
-import androidx.compose.material3.lightColorScheme
+import androidx.browser.customtabs.CustomTabsIntent
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.Modifier
-import androidx.compose.ui.text.font.FontWeight
-import androidx.compose.ui.unit.dp
-import androidx.compose.ui.unit.sp
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
+import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
+import androidx.navigation.fragment.findNavController
 import app.content2.SessionManager
 import app.ui.base.BaseFragment
 import com.lansano.rap.em.app.api.entities.ProgramTypeConfigData
@@ -25,12 +17,13 @@ import app.episodes2.HomeViewModel
 import app.episodes2.HomeViewState
 import app.push.CoroutineHost
 import app.ui.setUiState as updateSystemBars
-import app.episodes2.EpisodesCarouselInfo
-import app.episodes2.EpisodesListInfo
-import com.lansano.rap.em.app.api.entities.FeedItem
 import app.di2.ViewModelProviderFactory
 import app.di.AnalyticsTracker
-import app.ui.base.collectValue
+import app.episode.ui.EpisodesCallback
+import app.episode.ui.EpisodesFragmentCallback
+import app.episode.ui.ProgramScreens
+import com.lansano.rap.em.app.api.entities.MarketingItem
+import compose.lowered.callComposable
 
 /**
  * The episodes tab. It stands on BaseFragment: its first-commit base MarketingPresenter (marketing clicks, which
@@ -53,14 +46,45 @@ class EpisodesFragment(viewModelFactory: ViewModelProviderFactory,
     }
 
     /**
-     * The first-commit body (episode.ui.ProgramScreens, with its detail, play, video, teacher and subscribe
-     * callbacks) exists in no version; this is the smallest body over the view model's state.
+     * The first commit's body: ProgramScreens.HomeScreen (the program tabs and their lists, EpisodesScreenBody and its
+     * parts). Its callbacks, in ProgramDetailSheet's order: a selected program type sets the system bars
+     * (EpisodesFragmentCallback kind 0), the app config's effect does too, add to playlist (kind 1), the download
+     * dialog, an item's details with autoplay (kind 3), a carousel's list (EpisodesCallback kind 0), an item played
+     * from its media (EpisodesCallback kind 1), a marketing item (EpisodesFragmentCallback kind 2).
      */
     @Composable
-    override fun Content() {
-        val state = viewModel.collectValue()
-        MaterialTheme(colorScheme = if (isSystemInDarkTheme()) darkColorScheme() else lightColorScheme()) {
-            Sections(state.value)
+    override fun Content() = ProgramScreens.HomeScreen(
+        viewModel, viewStateService, storagePermission,
+        EpisodesFragmentCallback(this, 0),
+        { navigateByPublicationFrequency() },
+        EpisodesFragmentCallback(this, 1),
+        { episodeId, mediaIds, feedItemType -> showDownloadProgressDialog(episodeId, mediaIds, feedItemType) },
+        EpisodesFragmentCallback(this, 3),
+        { playlistId, programType -> EpisodesCallback(this, 0, 0).invoke(playlistId, programType) },
+        { item, mediaId -> EpisodesCallback(this, 1, 0).invoke(item, mediaId) },
+        EpisodesFragmentCallback(this, 2),
+        currentComposer, 0
+    )
+
+    /** Content() as its restart lambda (EpisodesCallback kind 2) calls it. */
+    fun onResultReceived(changed: Int, composer: Composer?) = callComposable(composer!!, changed) { Content() }
+
+    /** The download dialog of an episode's media (given as their ids). */
+    private fun showDownloadProgressDialog(episodeId: Any?, mediaIds: Any?, feedItemType: Any?) {
+        val ids = (mediaIds as List<*>).map { it.toString().toLong() }.toLongArray()
+        findNavController().navigate(
+            2131362073,
+            bundleOf("episode_id" to episodeId, "media_ids" to ids, "feed_item_type" to feedItemType)
+        )
+    }
+
+    /**
+     * A marketing item's tap opens its link (MarketingPresenter's handleMarketingClick, whose link opener and campaign
+     * analytics exist in no file, stays out).
+     */
+    fun handleMarketingClick(marketingItem: MarketingItem, programType: String) {
+        if (marketingItem.linkUrl.isNotEmpty()) {
+            CustomTabsIntent.Builder().build().launchUrl(requireContext(), Uri.parse(marketingItem.linkUrl))
         }
     }
 
@@ -101,22 +125,6 @@ class EpisodesFragment(viewModelFactory: ViewModelProviderFactory,
                 )
                 homeViewModel.observeState(true)
             }
-        }
-    }
-}
-
-@Composable
-private fun Sections(state: HomeViewState) {
-    if (state.isLoading) return
-    Column(Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(16.dp)) {
-        state.pages.forEach { page ->
-            Text(page.title ?: "", Modifier.padding(vertical = 8.dp), fontSize = 16.sp, fontWeight = FontWeight.Bold)
-            val titles = when (page) {
-                is EpisodesListInfo -> page.episodes.filterIsInstance<FeedItem>().map { it.title }
-                is EpisodesCarouselInfo -> page.playlists.map { it.title }
-                else -> emptyList()
-            }
-            titles.forEach { Text(it, Modifier.padding(vertical = 4.dp), fontSize = 14.sp) }
         }
     }
 }

@@ -109,7 +109,7 @@ class PlayerServiceTest {
         val root = browser.getChildren("/", 0, 50, null).await().value!!
         assertEquals(listOf("/home", "/programs", "/library"), root.map { it.mediaId })
         val programs = browser.getChildren("/programs", 0, 50, null).await().value!!
-        assertEquals(listOf("Emergency Medicine Audio", "Procedures in HD"), programs.map { it.mediaMetadata.title.toString() })
+        assertEquals(listOf("Emergency Medicine Audio", "Procedures in HD", "Crunch Time Audio"), programs.map { it.mediaMetadata.title.toString() })
         val episodes = browser.getChildren("/em", 0, 50, null).await().value!!
         assertEquals(listOf("Toxicology Rounds", "Airway Essentials"), episodes.map { it.mediaMetadata.title.toString() })
         val home = browser.getChildren("/home", 0, 50, null).await().value!!
