@@ -26,6 +26,8 @@ fun getDownloadProgress(items: List<DownloadMediaInfo>): Float = items.getDownlo
 
 /** The same helpers under the object name the episode screen calls them by. */
 object DownloadUtils {
-    @JvmStatic fun getDownloadStatus(items: List<DownloadMediaInfo>, mediaList: List<Media>): Int? = items.matchEpisodeMedia(mediaList)
-    @JvmStatic fun getDownloadProgress(items: List<DownloadMediaInfo>): Float = items.getDownloadProgress()
+    /** The status of the media records in [items] when they are exactly [mediaList]'s (matchEpisodeMedia), else null. */
+    @JvmStatic fun getDownloadStatus(items: List<*>, mediaList: List<Media>): Int? = items.filterIsInstance<DownloadMediaInfo>().matchEpisodeMedia(mediaList)
+    /** The share of the media records' bytes downloaded, 0 to 1. */
+    @JvmStatic fun getDownloadProgress(items: List<*>): Float = items.filterIsInstance<DownloadMediaInfo>().getDownloadProgress()
 }

@@ -11,4 +11,8 @@ object HashHelper {
 
     fun finish(builder: StringBuilder, value: Any?, suffix: String): String =
         builder.append(value).append(suffix).toString()
+
+    /** A colour given as "#RRGGBB" or "#AARRGGBB", or null when it is not one (the episode screen's series colour). */
+    fun parse(hex: String): androidx.compose.ui.graphics.Color? =
+        app.theme.parseColor(hex).takeIf { it != androidx.compose.ui.graphics.Color.Unspecified }
 }

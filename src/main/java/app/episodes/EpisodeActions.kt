@@ -127,4 +127,17 @@ class EpisodeActions(
         // The same callback receives both the dispatched result and any fetch error.
         fetchFeedItem(feedItem.episodeId, feedItem.feedItemType.key, EpisodeActionDispatcher(feedItem, user, played, this, callback), callback)
     }
+
+    /** fetchFeedItem under the name the episode screen's handler calls it by. */
+    fun handle(episodeId: String, feedItemType: String, onSuccess: (Any?) -> Any?, onError: (Any?) -> Any?) =
+        fetchFeedItem(episodeId, feedItemType, onSuccess, onError)
+
+    /** The episode screen's play of a fetched episode (SpotlightListContent's modes 1-3). */
+    class Play(
+        actions: Any, user: Any, feedItemType: String, feedItemId: String, items: List<Any?>, mediaId: Long,
+        media: List<Any?>, state: String?, mode: Int,
+    ) : (Any?) -> Unit by SpotlightListContent(actions, user, feedItemType, feedItemId, items, mediaId, media, state, mode)
+
+    /** The episode screen's callback on a downloaded episode, fetched: kind 5 removes its download. */
+    class Wrap(actions: EpisodeActions, kind: Int) : (Any?) -> Any? by app.callbacks.StatusUpdateCallback(actions, kind)
 }

@@ -177,6 +177,27 @@ class EpisodePlaybackManager(
         }
     }
 
+    // The chapter menu's actions under the names and shapes the episode screen's handler
+    // (app/episode/ui/EpisodeActionHandler) calls them by.
+
+    /** Plays the chapter's episode from [mediaId] (the companion's playEpisode). */
+    fun playEpisode(mediaId: Long, episodeId: String, user: User, userPlaylists: List<Playlist>, downloadMediaInfo: List<Any?>,
+                    referrer: String?, onError: (Any?) -> Any?) =
+        playEpisode(this, mediaId, episodeId, user, userPlaylists, downloadMediaInfo, referrer, onError, 0)
+
+    /** Shares the chapter as an episode's (the companion's shareChapter with flag 4). */
+    fun shareChapter(chapter: FullChapter, playerState: PlayerState, referrer: String?, onShare: (Any?) -> Any?) =
+        shareChapter(this, chapter, playerState, referrer, onShare, 4)
+
+    /** Downloads the chapter; its current download state is the menu's. */
+    fun downloadChapter(chapter: FullChapter, user: User, downloadState: Int?, playerState: PlayerState, source: String?, onDone: (Any?) -> Any?) =
+        downloadChapter(chapter, user, playerState, source, onDone)
+
+    /** Adds the chapter to [playlist] or takes it out (the companion's updateChapterInPlaylist). */
+    fun updateChapterInPlaylist(chapter: FullChapter, shouldRemove: Boolean, playlist: Playlist?, user: User, playerState: PlayerState,
+                                referrer: String?, onComplete: (Any?, Any?) -> Any?) =
+        updateChapterInPlaylist(this, chapter, shouldRemove, playlist, user, playerState, referrer, onComplete, 0)
+
     companion object {
 
         // ----------------------------------------------------------------

@@ -172,4 +172,36 @@ class FeedPlayerViewModel(
             analyticsClient.trackEvent(ChapterClickedEvent(metadata))
         }
     }
+
+    // The episode screen (app/episode/ui/EpisodeScreens and its handlers) reaches the view model under these names.
+
+    /** The current state. */
+    val state: PlayerViewState get() = value
+
+    /** Shows [message] (a snackbar on the screen). */
+    fun showErrorMessage(message: String) = sendEvent(ShowErrorMessage2(message))
+
+    /** Hands [event] to the screen. */
+    fun sendEvent(event: UiEvent) {
+        viewModelScope.launch { events.send(event) }
+    }
+
+    /** Loads the feed item again, its earlier streams ended. */
+    fun reload() {
+        val id = feedItemId ?: return
+        disposables.clear()
+        setValue(value.copy(isLoading = true, error = null))
+        loadEpisodes(id, openFullscreen = false)
+    }
+
+    /** An entry of the episode's menu (EpisodeActionHandler kind 0); adding to a playlist goes to [onAddToPlaylist]. */
+    fun onMenuAction(action: app.episode.ui.EpisodeMenuAction, onAddToPlaylist: (String, String?, String) -> Unit) {
+        app.episode.ui.EpisodeActionHandler(this, onAddToPlaylist, 0).invoke(action.toFeedItemAction())
+    }
+
+    /** A chapter's tap plays it (PlaybackActionHandler kind 0) from its primary media. */
+    fun onChapterClicked(chapter: FullChapter) {
+        val media = chapter.getPrimaryMedia() ?: return
+        app.episode.ui.PlaybackActionHandler(this, 0).invoke(chapter, media)
+    }
 }

@@ -1,4 +1,4 @@
 package app.episodes2
 
-/** Asks the episode screen to open the playlist [playlist]. */
-data class LoadPlaylistEvent(val playlist: String) : UiEvent()
+/** loadPlaylist's event: its argument is a failed playlist change's message, which the screen shows (ShowErrorMessage2). */
+typealias LoadPlaylistEvent = ShowErrorMessage2

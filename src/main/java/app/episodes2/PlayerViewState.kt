@@ -66,4 +66,12 @@ data class PlayerViewState(
      * Throws IllegalArgumentException when user is null.
      */
     internal fun requireUser(): User = requireNotNull(user)
+
+    companion object {
+        /** copy with its $default mask, as the episode screen's handler calls it: only the favourites (bit 12) change. */
+        @JvmStatic fun copyWith(
+            state: PlayerViewState, isLoading: Boolean, error: String?, episode: Any?, feedItemType: Any?, feedItemId: Any?,
+            favorites: Playlist?, default: Int,
+        ): PlayerViewState = if (default and (1 shl 12) == 0) state.copy(favorites = favorites) else state
+    }
 }

@@ -4,7 +4,6 @@ import androidx.lifecycle.viewModelScope
 import analytics3.EpisodeActionButtonClicked
 import app.callbacks.IndexedCallback
 import app.episodes.EpisodeActions
-import app.intents.ReferenceDispatcher
 import app.playback.actions.AddChapterToPlaylist
 import app.playback.actions.AddFeedItemToPlaylist
 import app.playback.actions.ChapterAction
@@ -211,7 +210,7 @@ class EpisodeActionHandler(
                         val chapter = action.chapter
                         viewModel.trackChapter(chapter)
                         // A chapter without primary media is played with media id 0L.
-                        viewModel.playerControls.playEpisode(
+                        viewModel.chapterMenuManager.playEpisode(
                             chapter.primaryMedia?.id ?: 0L,
                             chapter.episodeId.toString(),
                             (viewModel.state as PlayerViewState).requireUser(),
@@ -232,7 +231,7 @@ class EpisodeActionHandler(
 
                     is ShareChapter -> {
                         viewModel.trackChapter(action.chapter)
-                        viewModel.playerControls.shareChapter(
+                        viewModel.chapterMenuManager.shareChapter(
                             action.chapter,
                             (viewModel.state as PlayerViewState).history,
                             referrer = viewModel.referrer,
@@ -247,7 +246,7 @@ class EpisodeActionHandler(
                         viewModel.trackChapter(action.chapter)
                         // IndexedCallback gets the action too, so the outcome can be matched to
                         // the download request that caused it.
-                        viewModel.playerControls.downloadChapter(
+                        viewModel.chapterMenuManager.downloadChapter(
                             action.chapter,
                             (viewModel.state as PlayerViewState).requireUser(),
                             action.downloadState,
@@ -259,7 +258,7 @@ class EpisodeActionHandler(
 
                     is ToggleChapterFavorite -> {
                         viewModel.trackChapter(action.chapter)
-                        viewModel.playerControls.updateChapterInPlaylist(
+                        viewModel.chapterMenuManager.updateChapterInPlaylist(
                             action.chapter,
                             action.isFavorite,
                             (viewModel.state as PlayerViewState).favorites,
@@ -272,7 +271,7 @@ class EpisodeActionHandler(
 
                     is UpdateChapterPlaybackStatus -> {
                         viewModel.trackChapter(action.chapter)
-                        viewModel.playerControls.recordPlayback(
+                        viewModel.chapterMenuManager.recordPlayback(
                             action.chapter,
                             action.isPlayed,
                             (viewModel.state as PlayerViewState).history,

@@ -1,5 +1,15 @@
 package app.episode.ui
 
+import app.episodes2.EpisodeEvent
+import app.episodes2.RefreshEvent
+import app.episodes2.RequestChapterDownloadPermissions
+import app.episodes2.RequestDownloadPermissions2
+import app.episodes2.ShowChapterDownloadProgressDialog
+import app.episodes2.ShowDownloadProgressDialog2
+import app.episodes2.ShowErrorMessage2
+import app.episodes2.ShowShareDialog2
+import app.episodes2.FeedPlayerViewModel
+import app.push.CoroutineHost
 import android.content.Context
 import androidx.compose.runtime.MutableState
 
@@ -15,7 +25,7 @@ class EpisodeEventHandler(
     private val onOpenPlayer: (Any?, Any?, Any?, Any?) -> Unit,
     private val onLinkOpen: (Any?) -> Unit,
     private val store: FeedPlayerViewModel,
-    private val toastState: MutableState<Any?>,
+    private val toastState: MutableState<Boolean>,
     private val refreshingState: MutableState<Boolean>,
 ) : (EpisodeEvent) -> Unit {
     override fun invoke(event: EpisodeEvent) {

@@ -43,7 +43,7 @@ import app.push.CoroutineHost
 import app.theme.CustomColorsDefaults
 import app.ui.components.PrimaryButton
 import app.ui.dialogs.InfoDialog
-import app.ui.support.UiHelpers
+import app.episode.ui.EpisodeHelpers as UiHelpers
 import app.ui.text.rememberExpandableTextState
 import app.ui3.ActionsDropdownMenu
 import app.ui3.MenuItem2
@@ -213,14 +213,14 @@ fun EpisodeScaffold(
         } else {
             null
         } ?: ""
-    val episodeDescription3 = UiHelpers.resolveColor(state.downloadsEnabled)
+    val episodeDescription3 = UiHelpers.resolveColor(state.systemColors)
     // A null episode also counts as having a program type, because null never equals "none".
     val hasProgramType = episode?.programType != "none"
     val seriesColor: Color? =
         if (isSystemInDarkTheme()) {
             Color.White
         } else {
-            val seriesColorString = state.downloadMediaInfo?.seriesColor
+            val seriesColorString = state.programTypeConfig?.seriesColor
             if (seriesColorString != null) {
                 HashHelper.parse(seriesColorString)
             } else {
@@ -229,7 +229,7 @@ fun EpisodeScaffold(
         }
     // The default custom color applies when there is no series color string or HashHelper.parse
     // gives null.
-    val chapter = seriesColor ?: CustomColorsDefaults.currentCustomColors().darkCustomColors
+    val chapter = seriesColor ?: compose.lowered.colorOf(CustomColorsDefaults.currentCustomColors(androidx.compose.runtime.currentComposer).uiAccent)
     val isDownloaded = downloadStatus == 3
     // Status 0 is shown as downloading too, not only status 2.
     val isDownloading = downloadStatus == 2 || downloadStatus == 0
@@ -318,9 +318,9 @@ fun EpisodeRoute(
     viewStateService: AnalyticsTracker,
     s: CoroutineHost,
     onBackButtonClicked: () -> Unit,
-    onAddToPlaylistClicked: (Episode, FullChapter, Boolean) -> Unit,
-    onShowDownloadProgressDialog: (Episode, Boolean) -> Unit,
-    onShowChapterDownloadProgressDialog: (Episode, FeedItemChapter, FeedItemMedia, Boolean) -> Unit,
+    onAddToPlaylistClicked: (String, String?, String) -> Unit,
+    onShowDownloadProgressDialog: (Any?, Any?) -> Unit,
+    onShowChapterDownloadProgressDialog: (Any?, Any?, Any?, Any?) -> Unit,
 ) {
     val className = LocalContext.current
     val scope = rememberCoroutineScope()
@@ -341,23 +341,11 @@ fun EpisodeRoute(
 
     // The handler is rebuilt only when one of these keys changes. The dialog flags are State
     // objects, so their values are read when an event arrives, not when the lambda was made.
-    val onEvent: (EpisodeEvent) -> Unit = androidx.compose.runtime.remember(
+    val onEvent = androidx.compose.runtime.remember(
         s, className, viewModel, onShowDownloadProgressDialog, onShowChapterDownloadProgressDialog,
         showSnackbar
     ) {
-        { event ->
-            when (event) {
-                is EpisodeEvent.ShowMessage -> showSnackbar(className.getString(event.messageRes))
-                is EpisodeEvent.ShowDownloadProgress ->
-                    onShowDownloadProgressDialog(event.episode, event.isPaused)
-                is EpisodeEvent.ShowChapterDownloadProgress ->
-                    onShowChapterDownloadProgressDialog(event.episode, event.chapter, event.media, event.isPaused)
-                is EpisodeEvent.PlayChapter -> s.play(event.chapter)
-                EpisodeEvent.ShowPlaylistError -> showPlaylistErrorDialog.value = true
-                EpisodeEvent.PlaylistNotFound -> playlistNotFound.value = true
-                EpisodeEvent.Reload -> viewModel.reload()
-            }
-        }
+        EpisodeEventHandler(s, className, onShowDownloadProgressDialog, onShowChapterDownloadProgressDialog, { showSnackbar(it as String) }, viewModel, showPlaylistErrorDialog, playlistNotFound)
     }
     eventsFlow.collectFlowEffect(onEvent)
 
@@ -373,9 +361,9 @@ fun EpisodeRoute(
             onDismissError = playlistNotFound.value,
             onAddPlaylist = { playlistNotFound.value = false },
             onChapterSelected = onBackButtonClicked,
-            onBack = viewModel::onMenuAction,
+            onBack = { viewModel.onMenuAction(it, onAddToPlaylistClicked) },
             onDownload = { chapter, selected ->
-                state.episode?.let { onAddToPlaylistClicked(it, chapter, selected) }
+                state.episode?.let { onAddToPlaylistClicked(it.id, chapter.id.toString(), viewModel.feedItemType) }
             },
             onShowDownloadProgress = viewModel::onChapterClicked,
             onShowChapterProgress = viewModel::reload

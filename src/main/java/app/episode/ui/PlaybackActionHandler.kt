@@ -33,14 +33,14 @@ class PlaybackActionHandler(val presenter: FeedPlayerViewModel, val kind: Int) :
             }
             1 -> {
                 val error = p0 as String
-                val playlist = p1 as Playlist
+                val playlist = p1 as Playlist?
                 // The state already holds the new playlist by the time loadPlaylist is called.
                 this.presenter.setValue(PlayerViewState.copyWith(this.presenter.state as PlayerViewState, false, null, null, null, null, playlist, 258047))
                 this.presenter.loadPlaylist(error)
             }
             else -> {
                 val intentId = p0 as String
-                val playlist2 = p1 as Playlist
+                val playlist2 = p1 as Playlist?
                 this.presenter.setValue(PlayerViewState.copyWith(this.presenter.state as PlayerViewState, false, null, null, null, null, playlist2, 258047))
                 this.presenter.loadPlaylist(intentId)
             }

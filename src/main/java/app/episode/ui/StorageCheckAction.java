@@ -6,10 +6,10 @@ import com.lansano.rap.em.app.api.entities.FullChapter;
 import com.lansano.rap.em.app.api.entities.User;
 
 import app.content2.ChapterViewModelCallback;
-import l1.y0_2;
+import androidx.compose.runtime.MutableState;
 import app.feed2.FeedItemDto;
 import app.intents.FunctionReferenceCallback;
-import app.episodes2.EpisodeEvent;
+import app.episodes2.UiEvent;
 import app.episodes2.FeedPlayerViewModel;
 import app.episodes2.PlayerViewModelCallback;
 import app.episodes2.PlayerViewState;
@@ -22,14 +22,14 @@ import java.io.File;
  * Checks free storage before starting a download; variant 0 handles a feed item, any other value a
  * chapter.
  */
-public final class StorageCheckAction implements hr.a_2 {
+public final class StorageCheckAction implements kotlin.jvm.functions.Function0<Object> {
 	public final int variant;
 	public final Context context;
-	public final EpisodeEvent downloadRequest;
+	public final UiEvent downloadRequest;
 	public final FeedPlayerViewModel viewModel;
-	public final y0_2 insufficientSpaceState;
+	public final MutableState insufficientSpaceState;
 
-	public StorageCheckAction(Context context2, EpisodeEvent episodeEvent, FeedPlayerViewModel feedPlayerViewModel, y0_2 mutableState, int i) {
+	public StorageCheckAction(Context context2, UiEvent episodeEvent, FeedPlayerViewModel feedPlayerViewModel, MutableState mutableState, int i) {
 		this.variant = i;
 		this.context = context2;
 		this.downloadRequest = episodeEvent;
@@ -51,12 +51,12 @@ public final class StorageCheckAction implements hr.a_2 {
 				long freeSpace = externalFilesDir.getFreeSpace();
 				// Variant 0 needs downloadRequest to be a RequestDownloadPermissions2; any other
 				// type throws ClassCastException.
-				FeedItemDto feedItemDto = ((RequestDownloadPermissions2) this.downloadRequest).feedItem;
+				FeedItemDto feedItemDto = ((RequestDownloadPermissions2) this.downloadRequest).getFeedItem();
 				// the download only starts when the item fits into the free space
-				if (freeSpace - feedItemDto.mediaSize > 0) {
+				if (freeSpace - feedItemDto.getMediaSize() > 0) {
 					FeedPlayerViewModel feedPlayerViewModel = this.viewModel;
-					User user = ((PlayerViewState) feedPlayerViewModel.value).requireUser();
-					feedPlayerViewModel.episodeDownloadHelper.download(feedItemDto, user, new PlayerViewModelCallback(feedPlayerViewModel, 2),
+					User user = ((PlayerViewState) feedPlayerViewModel.getValue()).getUser();
+					feedPlayerViewModel.getEpisodeMenuManager().handleFeedItem(feedItemDto, user, new PlayerViewModelCallback(feedPlayerViewModel, 2),
 							new FunctionReferenceCallback(1, feedPlayerViewModel, FeedPlayerViewModel.class, "showErrorMessage",
 							"showErrorMessage(Ljava/lang/String;)V", 0, 22));
 				} else {
@@ -75,10 +75,10 @@ public final class StorageCheckAction implements hr.a_2 {
 				RequestChapterDownloadPermissions chapterRequest = (RequestChapterDownloadPermissions) this.downloadRequest;
 				// The check is strict: with 500 bytes free and a size of 500, the difference is 0
 				// and the space flag is raised.
-				if (freeSpace2 - chapterRequest.chapter.getSize(chapterRequest.user) > 0) {
-					FullChapter fullChapter = chapterRequest.chapter;
+				if (freeSpace2 - chapterRequest.getChapter().getSize(chapterRequest.getUser()) > 0) {
+					FullChapter fullChapter = chapterRequest.getChapter();
 					FeedPlayerViewModel feedPlayerViewModel = this.viewModel;
-					feedPlayerViewModel.chapterItemMenuHelper.download(fullChapter, ((PlayerViewState) feedPlayerViewModel.value).requireUser(), ((PlayerViewState) feedPlayerViewModel.value).playerState, feedPlayerViewModel.playerActionTracker, new ChapterViewModelCallback(24, fullChapter, feedPlayerViewModel));
+					feedPlayerViewModel.getChapterMenuManager().downloadChapter(fullChapter, ((PlayerViewState) feedPlayerViewModel.getValue()).getUser(), ((PlayerViewState) feedPlayerViewModel.getValue()).getPlayerState(), feedPlayerViewModel.getReferrer(), new ChapterViewModelCallback(24, fullChapter, feedPlayerViewModel));
 				} else {
 					this.insufficientSpaceState.setValue(Boolean.TRUE);
 				}

@@ -1,4 +1,4 @@
 package app.playback.actions
 
 /** Something the user asks of one chapter: play, download, favorite, share, playlist, status. */
-sealed class ChapterAction
+abstract class ChapterAction

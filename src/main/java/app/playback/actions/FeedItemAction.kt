@@ -3,7 +3,7 @@ package app.playback.actions
 import app.feed2.FeedItemDto
 
 /** Something the user asks of one feed item (an episode or playlist row). */
-sealed class FeedItemAction {
+abstract class FeedItemAction {
     /**
      * The row library names these actions MenuItemType.AddToPlaylist, .Favorite, ... (the names their toString
      * gives): each builds its action.

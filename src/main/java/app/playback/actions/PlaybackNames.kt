@@ -24,3 +24,10 @@ fun listenedDuration(mediaList: List<Media>, playbacksByMediaId: Map<Long, PlayB
 
 /** Media.getRemainingTime */
 fun remainingTime(media: Media, playbacks: Map<Long, PlayBack>): String = media.getRemainingTime(playbacks)
+
+/** The helpers above under the holder the episode screen calls them by. */
+object PlaybackHelpers {
+    /** filterPlaybacksByMedia */
+    @JvmStatic fun filterEnabledKeys(media: List<Media>, playbacksByMediaId: Map<Long, PlayBack>): Map<Long, PlayBack> =
+        filterPlaybacksByMedia(media, playbacksByMediaId)
+}

@@ -1,21 +1,9 @@
 package com.lansano.rap.em.app.episodes
 
 import android.os.Bundle
-import androidx.compose.foundation.isSystemInDarkTheme
-import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.rememberScrollState
-import androidx.compose.foundation.verticalScroll
-import androidx.compose.material3.MaterialTheme
-import androidx.compose.material3.Text
-import androidx.compose.material3.darkColorScheme
-import androidx.compose.material3.lightColorScheme
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.Modifier
-import androidx.compose.ui.text.font.FontWeight
-import androidx.compose.ui.unit.dp
-import androidx.compose.ui.unit.sp
+import androidx.core.os.bundleOf
+import androidx.navigation.fragment.findNavController
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
 import app.ui.base.BaseFragment
@@ -25,7 +13,7 @@ import app.episode.ui.FeedItemDetailsFragmentArgs as FeedItemArgs
 import app.push.CoroutineHost
 import app.di2.ViewModelProviderFactory
 import app.di.AnalyticsTracker
-import app.ui.base.collectValue
+import app.episode.ui.EpisodeRoute
 
 open class FeedItemDetailsFragment(viewModelFactory: ViewModelProviderFactory, private val viewStateService: AnalyticsTracker) : BaseFragment<PlayerViewState>()  {
 
@@ -40,15 +28,29 @@ open class FeedItemDetailsFragment(viewModelFactory: ViewModelProviderFactory, p
     }
 
     /**
-     * The first-commit body (EpisodeScreens, with its close, play, download and share callbacks) exists in no
-     * version; this is the smallest body over the view model's state.
+     * The first commit's body, EpisodeScreens (EpisodeRoute): back navigates up; add to playlist opens the
+     * add-to-playlist sheet (2131362069); a download, of the episode or of a chapter, opens the download dialog
+     * (2131362073) over the media it downloads.
      */
     @Composable
     override fun Content() {
-        val state = viewModel.collectValue()
-        MaterialTheme(colorScheme = if (isSystemInDarkTheme()) darkColorScheme() else lightColorScheme()) {
-            FeedItem(state.value)
-        }
+        EpisodeRoute(viewModel, viewStateService, storagePermission!!,
+                onBackButtonClicked = { findNavController().navigateUp() },
+                onAddToPlaylistClicked = { episodeId, chapterId, type -> showAddToPlaylist(episodeId, chapterId, type) },
+                onShowDownloadProgressDialog = { episodeId, type -> showDownloadProgressDialog(episodeId as String, null, type as String) },
+                onShowChapterDownloadProgressDialog = { _, mediaIds, feedItemId, type ->
+                    showDownloadProgressDialog(feedItemId as String, mediaIds as List<*>, type as String)
+                }
+        )
+    }
+
+    private fun showAddToPlaylist(episodeId: String, chapterId: String?, feedItemType: String) {
+        findNavController().navigate(2131362069, bundleOf("episode_id" to episodeId, "chapter_id" to chapterId, "feed_item_type" to feedItemType))
+    }
+
+    private fun showDownloadProgressDialog(episodeId: String, mediaIds: List<*>?, feedItemType: String) {
+        val ids = mediaIds?.map { it.toString().toLong() }?.toLongArray() ?: LongArray(0)
+        findNavController().navigate(2131362073, bundleOf("episode_id" to episodeId, "media_ids" to ids, "feed_item_type" to feedItemType))
     }
 
 
@@ -81,14 +83,4 @@ open class FeedItemDetailsFragment(viewModelFactory: ViewModelProviderFactory, p
 
     }
 
-}
-
-@Composable
-private fun FeedItem(state: PlayerViewState) {
-    val episode = state.episode
-    if (state.isLoading || episode == null) return
-    Column(Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(16.dp)) {
-        Text(episode.title, Modifier.padding(vertical = 8.dp), fontSize = 16.sp, fontWeight = FontWeight.Bold)
-        episode.chapters.forEach { Text(it.title, Modifier.padding(vertical = 4.dp), fontSize = 14.sp) }
-    }
 }

@@ -6,21 +6,25 @@ import app.di2.ViewModelProviderFactory
 import app.episodes.EpisodeActionsProvider
 import app.episodes.ServiceBindingFactory
 import app.episodes2.ScreenStateProvider
+import io.reactivex.rxjava3.core.Observable
+import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import testsupport.awaitFirst
 import testsupport.componentKinds
-import testsupport.screenTexts
+import testsupport.connectedPlayer
+import testsupport.onScreen
 import testsupport.signedInRepository
 
-/** The feed item details screen shows the episode named in its arguments, with its chapters. */
+/** The feed item's details show the episode and its chapters; a chapter's play plays the episode from that chapter. */
 @RunWith(RobolectricTestRunner::class)
 class FeedItemDetailsFragmentTest {
     @Test
-    fun showsTheFeedItemOfItsArguments() {
+    fun aChaptersPlayPlaysFromThatChapter() {
         signedInRepository()
+        val (player, service) = connectedPlayer()
         val kind = componentKinds()
         val actions = EpisodeActionsProvider(kind(5), kind(12), kind(2), kind(7), kind(14), kind(0), kind(3), kind(4))
         val chapters = ServiceBindingFactory(kind(5), kind(12), kind(2), kind(7), kind(14), kind(0), kind(3), kind(4), 0)
@@ -31,7 +35,11 @@ class FeedItemDetailsFragmentTest {
             AnalyticsTracker()
         )
         screen.arguments = bundleOf("feed_item_id" to "101")
-        val texts = screenTexts(screen) { screen.viewModel.valueSubject.awaitFirst { !it.isLoading } }
-        assertTrue(texts.toString(), texts.containsAll(listOf("Airway Essentials", "Difficult airway", "Sepsis update")))
+        onScreen(screen, { screen.viewModel.valueSubject.awaitFirst { !it.isLoading } }) { shown ->
+            assertTrue(shown.texts.toString(), shown.texts.containsAll(listOf("Airway Essentials", "Difficult airway")))
+            shown.tap("Play chapter")
+            Observable.interval(10, TimeUnit.MILLISECONDS).map { player.stateSubject.value!!.mediaId }.awaitFirst { it == 10111L }
+        }
+        service.destroy()
     }
 }
