@@ -35,6 +35,7 @@ class PlayerControlBinding(
     val positionText: TextView,
     val timeBar: DefaultTimeBar,
     val fastForwardButton: ImageView,
+    val menuButton: ImageView,
 ) : ViewBinding {
     override fun getRoot(): ConstraintLayout = rootView
 

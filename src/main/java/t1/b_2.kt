@@ -11,3 +11,6 @@ typealias b_2 = ComposableLambda
 fun ComposableLambda.a(p1: Any?, composer: Composer, changed: Int): Any? = invoke(p1, composer, changed)
 /** invoke(p1, p2, p3, composer, changed) */
 fun ComposableLambda.h(p1: Any?, p2: Any?, p3: Any?, composer: Composer, changed: Int): Any? = invoke(p1, p2, p3, composer, changed)
+
+/** A ComposableLambda over [block] (ComposableLambdaImpl(key, tracked, block), as R8 orders its arguments). */
+fun b_2(block: Any, key: Int, tracked: Boolean): ComposableLambda = compose.lowered.Compiled.composableLambdaInstance(key, tracked, block)

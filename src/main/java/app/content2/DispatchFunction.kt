@@ -630,21 +630,6 @@ class DispatchFunction(val index: Int, val first: Any?, val second: Any?) : (Any
                 }
                 Unit
             }
-            12 -> {
-                val primaryVisible = first as y0_2<Boolean>
-                val secondaryVisible = second as y0_2<Boolean>
-                val event = arg
-                if (event == ShowPrimaryDialog) {
-                    primaryVisible.value = true
-                } else {
-                    // Only the two dialog events are accepted. Any other event throws.
-                    if (event != ShowSecondaryDialog) {
-                        throw NoWhenBranchMatchedException()
-                    }
-                    secondaryVisible.value = true
-                }
-                Unit
-            }
             13 -> {
                 val callback = first as (Any?) -> Any?
                 callback.invoke(second)

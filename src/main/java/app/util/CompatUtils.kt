@@ -1,6 +1,14 @@
 package app.util
 
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composer
+import compose.lowered.callComposable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.window.DialogProperties
 import androidx.room.InvalidationTracker
+import compose.lowered.colorOf
 import androidx.room.RoomDatabase
 import androidx.room.util.performBlocking
 import androidx.sqlite.SQLiteConnection
@@ -41,4 +49,56 @@ object CompatUtils {
      */
     fun toDisplayItem(item: DisplayedName, user: User): ContentSetting =
         ContentSetting(item.displayName, item.shortname, item.shortname == user.edition || item.shortname in user.extras)
+
+    /**
+     * A dialog of [title] and [message] on [color] with three actions: [confirmText] runs [onConfirm], [dismissText]
+     * [onDismiss], [neutralText] [onNeutral]. With [cancelable], a tap outside or back runs [onDismiss]; otherwise
+     * only the buttons close it (a reading of the flag, which is false at its one caller). Written from its calls,
+     * in the compiled form they call it by (a composer and one changed word).
+     */
+    @JvmStatic
+    fun ShowThreeButtonDialog(
+        modifier: Modifier?, color: Long, cancelable: Boolean, title: String, message: String, confirmText: String,
+        dismissText: String, neutralText: String, onConfirm: Function0<*>, onDismiss: Function0<*>, onNeutral: Function0<*>,
+        composer: Composer, changed: Int,
+    ) = callComposable(composer, 0) {
+        AlertDialog(
+            onDismissRequest = { if (cancelable) onDismiss() },
+            confirmButton = { TextButton(onClick = { onConfirm() }) { Text(confirmText) } },
+            modifier = modifier ?: Modifier,
+            dismissButton = {
+                TextButton(onClick = { onDismiss() }) { Text(dismissText) }
+                TextButton(onClick = { onNeutral() }) { Text(neutralText) }
+            },
+            title = { Text(title) },
+            text = { Text(message) },
+            containerColor = colorOf(color),
+            properties = DialogProperties(dismissOnBackPress = cancelable, dismissOnClickOutside = cancelable),
+        )
+    }
+
+    /**
+     * A dialog of [title] and [message] on [color] whose [confirmText] button runs [onConfirm]; with a [dismissText],
+     * a second button runs [onCancel], which a tap outside or back runs too. Written from its calls, in the compiled
+     * form they call it by: `default` bit 0 takes the plain modifier, bit 7 no [onCancel].
+     */
+    @JvmStatic
+    fun ShowConfirmationDialog(
+        modifier: Modifier?, color: Long, title: String, message: String, confirmText: String, dismissText: String?,
+        onConfirm: Function0<*>, onCancel: Function0<*>?, composer: Composer, changed: Int, default: Int,
+    ) {
+        fun has(bit: Int) = default and (1 shl bit) == 0
+        val cancel = if (has(7)) onCancel else null
+        callComposable(composer, 0) {
+            AlertDialog(
+                onDismissRequest = { cancel?.invoke() },
+                confirmButton = { TextButton(onClick = { onConfirm() }) { Text(confirmText) } },
+                modifier = if (has(0)) modifier ?: Modifier else Modifier,
+                dismissButton = dismissText?.let { text -> { TextButton(onClick = { cancel?.invoke() }) { Text(text) } } },
+                title = { Text(title) },
+                text = { Text(message) },
+                containerColor = colorOf(color),
+            )
+        }
+    }
 }

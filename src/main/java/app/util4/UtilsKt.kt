@@ -1,3 +1,5 @@
+@file:JvmName("UtilsKt")
+
 package app.util4
 
 import java.text.DecimalFormat
@@ -24,4 +26,6 @@ fun Long.formatBytes(): String {
 	) + " " + units[digitGroups]
 }
 
+// Java reads it as a field (UtilsKt.sizeUnitIndex).
+@JvmField
 var sizeUnitIndex = -1

@@ -61,4 +61,9 @@ public final class Compiled {
         content.render(scope, composer, changed);
         return kotlin.Unit.INSTANCE;
     }
+
+    /** composableLambdaInstance(key, tracked, block) */
+    public static ComposableLambda composableLambdaInstance(int key, boolean tracked, Object block) {
+        return ComposableLambdaKt.composableLambdaInstance(key, tracked, block);
+    }
 }

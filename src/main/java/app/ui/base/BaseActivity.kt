@@ -1,6 +1,5 @@
 package app.ui.base
 
-import theme.setThemedContent
 import android.os.Build
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -22,7 +21,6 @@ import app.ui5.ActivityMainInflater
 import app.ui5.MainActivityCallback
 import app.ui5.MainActivityThemer
 import app.ui5.MainScreenHandler
-import app.ui5.RatingDialogs
 import app.ui5.UiStateMapper
 import com.lansano.rap.em.app.MainActivity
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -133,7 +131,7 @@ abstract class BaseActivity : AppCompatActivity() {
             activity.fullscreen
         )
         val composeView = (activity.binding as ActivityMainBinding).composeView
-        composeView.setThemedContent { RatingDialogs(activity) }
+        hg.f_2.I(composeView, t1.b_2(ScreenContentLambda(activity, 7), -1525726411, true))
         // getData is read twice, and the first read guards the second. A launch without data
         // handles no link.
         if (activity.getIntent().getData() != null) {

@@ -1,6 +1,5 @@
 package app.ui.base
 
-import theme.setThemedContent
 import android.app.Dialog
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -30,7 +29,17 @@ abstract class BaseBottomSheetFragment<VS> : BottomSheetDialogFragment() {
         bundle: Bundle?
     ): View {
         val view = ComposeView(requireContext())
-        view.setThemedContent { Content() }
+        hg.f_2.I(
+            view,
+            t1.b_2(
+                ScreenContentLambda(
+                    this,
+                    9
+                ),
+                1575626984,
+                true
+            )
+        )
         return view
     }
 

@@ -1,13 +1,11 @@
 package app.ui.base
 
-import theme.setThemedContent
 import android.app.UiModeManager
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.Fragment
@@ -15,7 +13,6 @@ import androidx.lifecycle.Lifecycle
 import app.dispatch3.ErrorConsumerC
 import app.lifecycle.AutoDisposable
 import app.logging.CrashReporter
-import app.ui.setUiState
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.Disposable
 
@@ -41,11 +38,17 @@ abstract class BaseFragment<VS> : Fragment() {
         bundle: Bundle?
     ): View {
         val view = ComposeView(requireContext())
-        view.setThemedContent {
-            // Runs before Content on every composition: light bars unless the theme is dark.
-            setUiState(!isSystemInDarkTheme(), true)
-            Content()
-        }
+        hg.f_2.I(
+            view,
+            t1.b_2(
+                ScreenContentLambda(
+                    this,
+                    8
+                ),
+                -1610508128,
+                true
+            )
+        )
         return view
     }
 

@@ -57,6 +57,8 @@ import app.playback.PlayerViewModel
 
 import views.applyInsets
 
+import app.shell.PlayerControlClickListener
+
 class PlayerControlView(context: Context, attrs: AttributeSet?): FrameLayout(context,attrs,0), TimeBar.OnScrubListener {
     override fun onScrubStart(timeBar: TimeBar, position: Long) {}
 
@@ -100,11 +102,12 @@ class PlayerControlView(context: Context, attrs: AttributeSet?): FrameLayout(con
         val positionText = requireChild(root, R.id.position_text) as TextView
         val timeBar = requireChild(root, R.id.time_bar) as DefaultTimeBar
         val fastForwardButton = requireChild(root, R.id.fast_forward_button) as ImageView
+        val menuButton = requireChild(root, R.id.menu_button) as ImageView
 
         PlayerControlBinding(root as ConstraintLayout, autoplay, favoriteButton, rewindButton, autoplayToggle,
             insetsView, castButton, collapseButton, clickTarget, nextButton, playPauseButton, controlsLayout,
             speedText, previousButton, loadingIndicator, durationText, positionText, timeBar,
-            fastForwardButton)
+            fastForwardButton, menuButton)
     }
 
     /**
@@ -412,6 +415,8 @@ class PlayerControlView(context: Context, attrs: AttributeSet?): FrameLayout(con
 
 
 
+        // The menu button opens the player's menu (PlayerControlClickListener type 1).
+        binding.menuButton.setOnClickListener(PlayerControlClickListener(this, 1))
         binding.timeBar.addListener(this)
     }
 
