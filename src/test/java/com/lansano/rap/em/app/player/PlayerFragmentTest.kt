@@ -9,13 +9,12 @@ import app.settings.PreferenceStore
 import com.lansano.rap.em.app.MainActivity
 import com.lansano.rap.em.app.R
 import com.lansano.rap.em.app.library.playlists.AddToPlaylistBottomSheetDialog
-import io.reactivex.rxjava3.core.Observable
-import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.robolectric.shadows.ShadowPopupMenu
 import testsupport.clickText
 import testsupport.componentKinds
+import testsupport.idleUntil
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.commitNow
@@ -108,8 +107,7 @@ class PlayerFragmentTest {
         shadowOf(Looper.getMainLooper()).idle()
         val screen = activity.supportFragmentManager.findFragmentById(R.id.player_fragment) as PlayerFragment
         player.play(InClauseBuilder.episodeQueue(episode, user), EpisodeItem(episode.id), 10111L, user, emptyList())
-        Observable.interval(10, TimeUnit.MILLISECONDS)
-            .map { screen.viewModel.playerState.currentChapter != null }.awaitFirst { it }
+        idleUntil { screen.viewModel.playerState.currentChapter != null }
 
         screen.binding!!.controls.binding.menuButton.performClick()
         val menu = ShadowPopupMenu.getLatestPopupMenu()
