@@ -81,4 +81,9 @@ public final class Compiled {
             throw new IllegalStateException(e);
         }
     }
+
+    /** composableLambdaInstance(key, tracked, block) */
+    public static ComposableLambda composableLambdaInstance(int key, boolean tracked, Object block) {
+        return ComposableLambdaKt.composableLambdaInstance(key, tracked, block);
+    }
 }
