@@ -23,3 +23,7 @@ fun e1(start: Float, top: Float, end: Float, bottom: Float): androidx.compose.fo
 fun androidx.compose.foundation.layout.PaddingValues.c(): Float = calculateTopPadding().value
 /** PaddingValues.calculateBottomPadding() under its R8 name, as the Dp's Float value. */
 fun androidx.compose.foundation.layout.PaddingValues.a(): Float = calculateBottomPadding().value
+/** foundation-layout's ColumnScopeInstance under its R8 name (internal to the library). */
+object s_2 {
+    @JvmField val a: androidx.compose.foundation.layout.ColumnScope = compose.lowered.Compiled.columnScope()
+}

@@ -35,3 +35,7 @@ object ChangedFlags {
 
 /** CompositionLocalMap under its R8 name (what currentCompositionLocalMap gives). */
 typealias f1 = androidx.compose.runtime.CompositionLocalMap
+/** MutableIntState under its R8 name, with getIntValue (f) and setIntValue (g) as lowered code calls them. */
+typealias d2_2 = androidx.compose.runtime.MutableIntState
+fun androidx.compose.runtime.MutableIntState.f(): Int = intValue
+fun androidx.compose.runtime.MutableIntState.g(value: Int) { intValue = value }

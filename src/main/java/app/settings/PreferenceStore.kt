@@ -119,6 +119,8 @@ class PreferenceStore constructor(
         /** [putValue] on [store], as Java callers (R8's static outline) call it. */
         @JvmStatic
         fun putValue(store: PreferenceStore, key: String, value: Any?) = store.putValue(key, value)
+        /** putValue under the name the episodes tab's handler calls it by. */
+        @JvmStatic fun put(store: PreferenceStore, key: String, value: Any?) = store.putValue(key, value)
     }
 }
 
