@@ -85,6 +85,8 @@ public final class Compiled {
     /** composableLambdaInstance(key, tracked, block) */
     public static ComposableLambda composableLambdaInstance(int key, boolean tracked, Object block) {
         return ComposableLambdaKt.composableLambdaInstance(key, tracked, block);
+    }
+
     /** foundation-layout's ColumnScopeInstance (internal to the library) */
     public static androidx.compose.foundation.layout.ColumnScope columnScope() {
         return androidx.compose.foundation.layout.ColumnScopeInstance.INSTANCE;
