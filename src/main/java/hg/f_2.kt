@@ -6,6 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.ComposeView
 import theme.setThemedContent
 import compose.lowered.lambdaOf
+import compose.lowered.packed
 
 /** R8 hub: FontFamily(fonts) and the app's themed setContent among others. */
 object f_2 {

@@ -33,6 +33,8 @@ object ChangedFlags {
     @JvmStatic fun updateChangedFlags(flags: Int): Int = compose.lowered.Compiled.updateChangedFlags(flags)
 }
 
+/** CompositionLocalMap under its R8 name (what currentCompositionLocalMap gives). */
+typealias f1 = androidx.compose.runtime.CompositionLocalMap
 /** MutableIntState under its R8 name, with getIntValue (f) and setIntValue (g) as lowered code calls them. */
 typealias d2_2 = androidx.compose.runtime.MutableIntState
 fun androidx.compose.runtime.MutableIntState.f(): Int = intValue

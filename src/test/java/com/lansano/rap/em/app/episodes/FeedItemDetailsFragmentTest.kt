@@ -6,8 +6,7 @@ import app.di2.ViewModelProviderFactory
 import app.episodes.EpisodeActionsProvider
 import app.episodes.ServiceBindingFactory
 import app.episodes2.ScreenStateProvider
-import io.reactivex.rxjava3.core.Observable
-import java.util.concurrent.TimeUnit
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -15,6 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import testsupport.awaitFirst
 import testsupport.componentKinds
 import testsupport.connectedPlayer
+import testsupport.idleUntil
 import testsupport.onScreen
 import testsupport.signedInRepository
 
@@ -38,7 +38,8 @@ class FeedItemDetailsFragmentTest {
         onScreen(screen, { screen.viewModel.valueSubject.awaitFirst { !it.isLoading } }) { shown ->
             assertTrue(shown.texts.toString(), shown.texts.containsAll(listOf("Airway Essentials", "Difficult airway")))
             shown.tap("Play chapter")
-            Observable.interval(10, TimeUnit.MILLISECONDS).map { player.stateSubject.value!!.mediaId }.awaitFirst { it == 10111L }
+            idleUntil { player.stateSubject.value?.mediaId == 10111L }
+            assertEquals(10111L, player.stateSubject.value?.mediaId)
         }
         service.destroy()
     }
