@@ -5,7 +5,11 @@ import app.di.AnalyticsTracker
 import app.di2.ViewModelProviderFactory
 import app.episodes.EpisodeActionsProvider
 import app.episodes.ServiceBindingFactory
+import app.episode.ui.EpisodeMenuAction
 import app.episodes2.ScreenStateProvider
+import app.feed2.fromFeedItem
+import com.lansano.rap.em.app.R
+import com.lansano.rap.em.app.api.entities.toFeedItem
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -18,13 +22,39 @@ import testsupport.idleUntil
 import testsupport.onScreen
 import testsupport.signedInRepository
 
-/** The feed item's details show the episode and its chapters; a chapter's play plays the episode from that chapter. */
+/** The feed item's details: a chapter's play plays the episode from that chapter; the menu's download opens its dialog. */
 @RunWith(RobolectricTestRunner::class)
 class FeedItemDetailsFragmentTest {
     @Test
     fun aChaptersPlayPlaysFromThatChapter() {
         signedInRepository()
         val (player, service) = connectedPlayer()
+        val screen = detailsScreen()
+        onScreen(screen, { screen.viewModel.valueSubject.awaitFirst { !it.isLoading } }) { shown ->
+            assertTrue(shown.texts.toString(), shown.texts.containsAll(listOf("Airway Essentials", "Difficult airway")))
+            shown.tap("Play chapter")
+            idleUntil { player.stateSubject.value?.mediaId == 10111L }
+            assertEquals(10111L, player.stateSubject.value?.mediaId)
+        }
+        service.destroy()
+    }
+
+    /** The menu's download passes the storage check, starts the download and opens its dialog over the episode. */
+    @Test
+    fun theMenusDownloadOpensTheDownloadDialog() {
+        signedInRepository()
+        val screen = detailsScreen()
+        onScreen(screen, { screen.viewModel.valueSubject.awaitFirst { !it.isLoading } }) { shown ->
+            val state = screen.viewModel.value
+            val item = state.episode!!.toFeedItem(state.feedItemType).fromFeedItem(state.user!!)
+            screen.viewModel.onMenuAction(EpisodeMenuAction.Download(item, null)) { _, _, _ -> }
+            idleUntil { shown.navController.currentDestination?.id == R.id.downloadProgressDialog }
+            assertEquals(R.id.downloadProgressDialog, shown.navigatedTo.first)
+            assertEquals("101", shown.navigatedTo.second?.getString("episode_id"))
+        }
+    }
+
+    private fun detailsScreen(): FeedItemDetailsFragment {
         val kind = componentKinds()
         val actions = EpisodeActionsProvider(kind(5), kind(12), kind(2), kind(7), kind(14), kind(0), kind(3), kind(4))
         val chapters = ServiceBindingFactory(kind(5), kind(12), kind(2), kind(7), kind(14), kind(0), kind(3), kind(4), 0)
@@ -35,12 +65,6 @@ class FeedItemDetailsFragmentTest {
             AnalyticsTracker()
         )
         screen.arguments = bundleOf("feed_item_id" to "101")
-        onScreen(screen, { screen.viewModel.valueSubject.awaitFirst { !it.isLoading } }) { shown ->
-            assertTrue(shown.texts.toString(), shown.texts.containsAll(listOf("Airway Essentials", "Difficult airway")))
-            shown.tap("Play chapter")
-            idleUntil { player.stateSubject.value?.mediaId == 10111L }
-            assertEquals(10111L, player.stateSubject.value?.mediaId)
-        }
-        service.destroy()
+        return screen
     }
 }
