@@ -14,7 +14,7 @@ object a_2 {
     /** verticalScroll(state, enabled, flingBehavior, reverseScrolling): `default` bit 2 flingBehavior, bit 3 reverseScrolling. */
     @JvmStatic fun m0(modifier: androidx.compose.ui.Modifier, state: androidx.compose.foundation.ScrollState, enabled: Boolean, default: Int): androidx.compose.ui.Modifier =
         modifier.verticalScroll(state, enabled)
-    /** horizontalScroll(state, enabled, flingBehavior, reverseScrolling): `default` bit 2 flingBehavior, bit 3 reverseScrolling. */
+    /** Modifier.horizontalScroll(state, enabled) with its $default mask (bits 2-3: flingBehavior, reverseScrolling) */
     @JvmStatic fun Q(modifier: androidx.compose.ui.Modifier, state: androidx.compose.foundation.ScrollState, enabled: Boolean, default: Int): androidx.compose.ui.Modifier =
         modifier.horizontalScroll(state, enabled)
 }

@@ -41,19 +41,20 @@ class LayoutPlayerControllerBinding(
     val positionText: TextView,
     val timeBar: DefaultTimeBar,
     val fastForwardButton: ImageView,
+    val menuButton: ImageView,
     component: DataBindingComponent? = null,
 ) : LayoutBinding(component, rootView, 0) {
     override fun getRoot(): ConstraintLayout = rootView
 
     constructor(component: DataBindingComponent?, root: View) :
-        this(component, root, mapBindings(component, root, 19, null, viewsWithIds))
+        this(component, root, mapBindings(component, root, 20, null, viewsWithIds))
 
     private constructor(component: DataBindingComponent?, root: View, b: Array<Any?>) : this(
         root as ConstraintLayout, autoplayBinding(component, b[1] as View), b[2] as ImageView, b[3] as ImageView,
         b[4] as ImageView, b[5] as Space, b[6] as MediaRouteButton, b[7] as ImageView, b[8] as ImageView,
         b[9] as ImageView, b[10] as ImageView, b[11] as ConstraintLayout, b[12] as Button, b[13] as ImageView,
         b[14] as ProgressBar, b[15] as TextView, b[16] as TextView, b[17] as DefaultTimeBar, b[18] as ImageView,
-        component,
+        b[19] as ImageView, component,
     ) {
         root.tag = null
         setRootTag(root)
@@ -67,7 +68,7 @@ class LayoutPlayerControllerBinding(
             listOf(R.id.autoplay, R.id.favorite_button, R.id.rewind_button, R.id.autoplay_toggle, R.id.insets_view,
                 R.id.cast_button, R.id.collapse_button, R.id.click_target, R.id.next_button, R.id.play_pause_button,
                 R.id.controls_layout, R.id.speed_text, R.id.previous_button, R.id.loading_indicator,
-                R.id.duration_text, R.id.position_text, R.id.time_bar, R.id.fast_forward_button)
+                R.id.duration_text, R.id.position_text, R.id.time_bar, R.id.fast_forward_button, R.id.menu_button)
                 .forEachIndexed { index, id -> put(id, index + 1) }
         }
 

@@ -19,12 +19,10 @@ object f_2 {
         view.setThemedContent(lambdaOf<@Composable () -> Unit>(content))
     }
 
-    /**
-     * The colour a hex string names, remembered per string (app.ui.color.rememberHexColor), packed; [default]
-     * (packed) when the string names none.
-     */
-    @JvmStatic fun l(hex: String?, default: Long, composer: androidx.compose.runtime.Composer, changed: Int): Long {
-        val color = compose.lowered.callComposableValue(composer) { app.ui.color.rememberHexColor(hex) }
-        return if (color == androidx.compose.ui.graphics.Color.Unspecified) default else color.packed()
+    /** A theme colour string as a packed Color (app.theme.parseColor); when it is not one, `default` bit 0 gives Unspecified, else [fallback]. */
+    @JvmStatic fun l(color: String?, fallback: Long, composer: androidx.compose.runtime.Composer, default: Int): Long {
+        val parsed = app.theme.parseColor(color)
+        return if (parsed != androidx.compose.ui.graphics.Color.Unspecified) parsed.value.toLong()
+        else if (default and 1 != 0) androidx.compose.ui.graphics.Color.Unspecified.value.toLong() else fallback
     }
 }

@@ -81,4 +81,19 @@ public final class Compiled {
             throw new IllegalStateException(e);
         }
     }
+
+    /** composableLambdaInstance(key, tracked, block) */
+    public static ComposableLambda composableLambdaInstance(int key, boolean tracked, Object block) {
+        return ComposableLambdaKt.composableLambdaInstance(key, tracked, block);
+    }
+
+    /** foundation-layout's ColumnScopeInstance (internal to the library) */
+    public static androidx.compose.foundation.layout.ColumnScope columnScope() {
+        return androidx.compose.foundation.layout.ColumnScopeInstance.INSTANCE;
+    }
+
+    /** foundation-layout's LayoutWeightElement(weight, fill) (internal to the library), a Modifier */
+    public static Modifier layoutWeight(float weight, boolean fill) {
+        return new androidx.compose.foundation.layout.LayoutWeightElement(weight, fill);
+    }
 }

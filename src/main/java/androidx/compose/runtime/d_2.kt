@@ -1,6 +1,6 @@
 package androidx.compose.runtime
 
-/** The runtime's SnapshotStateKt under its R8 name. */
+/** R8 hub of the runtime's snapshot state functions. */
 object d_2 {
     /** mutableStateOf(value) */
     @JvmStatic fun i(value: Any?): MutableState<Any?> = mutableStateOf(value)

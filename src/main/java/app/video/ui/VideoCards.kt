@@ -68,7 +68,7 @@ object EpisodeCards {
                 .clickable { click(feedItem) }.padding(12.dp).loadingPlaceholder(isLoading),
         ) {
             Text(feedItem.title, color = Color.White, fontWeight = FontWeight.Bold, maxLines = 2, overflow = TextOverflow.Ellipsis)
-            Text(pluralStringResource(R.plurals.videos_count, feedItem.chapterCount, feedItem.chapterCount), color = Color.White, fontSize = 12.sp)
+            Text(pluralStringResource(R.plurals.collection_items_count, feedItem.chapterCount, feedItem.chapterCount), color = Color.White, fontSize = 12.sp)
         }
     }
 }

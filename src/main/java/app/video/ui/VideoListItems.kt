@@ -92,7 +92,7 @@ class VideoListHeader(private val first: MediaViewState, private val second: Str
         val loading = first.loading
         Column(Modifier.padding(bottom = 8.dp)) {
             Text(
-                pluralStringResource(R.plurals.videos_count, count, count),
+                pluralStringResource(R.plurals.collection_items_count, count, count),
                 Modifier.padding(horizontal = 16.dp).loadingPlaceholder(loading),
                 color = appColors().textPrimary, fontSize = 18.sp, lineHeight = 20.sp, fontWeight = FontWeight.Bold,
             )

@@ -20,6 +20,7 @@ import androidx.navigation.createGraph
 import app.di.AnalyticsTracker
 import app.di2.ViewModelProviderFactory
 import app.media.events.FeedPresenterFactory
+import app.episodes.EpisodeActionsProvider
 import com.lansano.rap.em.app.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -47,7 +48,7 @@ class VideoListFragmentTest {
         val kind = componentKinds()
         val screen = VideoListFragment(
             ViewModelProviderFactory(
-                FeedPresenterFactory(kind(3), kind(0), kind(5), kind(10), kind(9), kind(4), kind(7), kind(14), kind(12))
+                FeedPresenterFactory(EpisodeActionsProvider(kind(5), kind(12), kind(2), kind(7), kind(14), kind(0), kind(3), kind(4)), kind(3), kind(0), kind(5), kind(10), kind(9), kind(4), kind(7), kind(14), kind(12))
             ),
             AnalyticsTracker()
         ).apply { arguments = bundleOf("playlist_id" to 601L, "chapter_id" to null) }
