@@ -270,4 +270,9 @@ class ContentRepository(
     fun saveAccountCalloutViews(views: com.lansano.rap.em.app.api.entities.AccountCalloutViews): Completable = observeOnce { paths ->
         firestore.collection(paths.v1.accountCalloutViews).document(authService.requireUserId()).set(views).toCompletable()
     }
+
+    /** Writes the signed-in account's viewed marketing modals (the modal-views document ContentPathMapper kind 5 reads). */
+    fun saveMarketingModalViews(views: com.lansano.rap.em.app.api.entities.MarketingModalViews): Completable = observeOnce {
+        FirestoreQueries.userCollection(firestore).document(authService.requireUserId()).set(views).toCompletable()
+    }
 }

@@ -185,6 +185,7 @@ fun HomeScreen(
                 onShowPlaylistSpotlightDetails = onShowPlaylistSpotlightDetails,
                 onShowFeaturedEpisodesList = onShowFeaturedEpisodesList,
                 onCmeCalloutClicked = onCmeCalloutClicked,
+                onMarketingItemClicked = onMarketingItemClicked,
             )
         }
     }

@@ -1,7 +1,7 @@
 package app.dispatch2
 
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import compose.lowered.updateChangedFlags
 import androidx.core.os.bundleOf
 import androidx.navigation.fragment.findNavController
 import com.lansano.rap.em.app.dashboard.featuredepisodes.FeaturedEpisodesListFragment

@@ -16,6 +16,7 @@ import com.lansano.rap.em.app.api.entities.CmeCallout
 import com.lansano.rap.em.app.api.entities.MarketingHero
 import com.lansano.rap.em.app.api.entities.MarketingMiniBanner
 import com.lansano.rap.em.app.api.entities.MarketingModal
+import com.lansano.rap.em.app.api.entities.MarketingModalViews
 import com.lansano.rap.em.app.api.entities.Playlist
 import com.lansano.rap.em.app.api.entities.SystemTheme
 import com.lansano.rap.em.app.api.entities.User
@@ -91,5 +92,20 @@ class DashboardViewModel(
                 }
             }, Timber::e)
         disposables.add(disposable)
+    }
+
+    /**
+     * The marketing modal was closed (or its button tapped): it is remembered as viewed, in the state and in the
+     * account's modal views, so that it is not shown again.
+     */
+    fun onMarketingModalDismissed(modal: MarketingModal) {
+        val viewed = state.viewedMarketingModalIds.mapNotNull { (it as Any?)?.toString()?.toIntOrNull() }
+            .plus(modal.id).distinct()
+        setState { it.copy(marketingModal = null, viewedMarketingModalIds = viewed.map { id -> id.toString() }) }
+        disposables.add(
+            contentRepository.saveMarketingModalViews(MarketingModalViews(viewed))
+                .applySchedulers(schedulersProvider)
+                .subscribe({}, Timber::e)
+        )
     }
 }

@@ -6,27 +6,19 @@ import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Bundle
 import android.text.TextUtils
-import androidx.compose.foundation.isSystemInDarkTheme
-import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.rememberScrollState
-import androidx.compose.foundation.verticalScroll
-import androidx.compose.material3.MaterialTheme
-import androidx.compose.material3.Text
-import androidx.compose.material3.darkColorScheme
-import androidx.compose.material3.lightColorScheme
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.Modifier
-import androidx.compose.ui.text.font.FontWeight
-import androidx.compose.ui.unit.dp
-import androidx.compose.ui.unit.sp
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import com.lansano.rap.em.app.R
 import com.lansano.rap.em.app.api.entities.getThemeColor
 import app.content2.SessionManager
 import app.dashboard.DashboardAction
+import app.dashboard.DashboardActionHandler
+import app.dashboard.DashboardNavigationHandler
+import dashboardui.showHomeScreen
+import android.net.Uri
+import androidx.browser.customtabs.CustomTabsIntent
+import com.lansano.rap.em.app.api.entities.MarketingItem
 import deeplinks.DeepLinkService
 import app.di.AnalyticsTracker
 import app.di2.ViewModelProviderFactory
@@ -40,12 +32,10 @@ import app.ui.base.BaseFragment
 import app.ui.base.SleepEvent
 import app.shell.BottomSheetFragment
 import java.lang.reflect.InvocationTargetException
-import app.ui.base.collectValue
 
 /**
  * With no no-argument constructor, the fragment must be created by a factory that supplies these
- * arguments. The first-commit body (showHomeScreen) is missing; [Content] is the smallest body over the
- * view model's state.
+ * arguments.
  */
 class DashboardFragment(
     viewModelFactory: ViewModelProviderFactory,
@@ -76,9 +66,29 @@ class DashboardFragment(
      */
     @Composable
     override fun Content() {
-        val state = viewModel.collectValue()
-        MaterialTheme(colorScheme = if (isSystemInDarkTheme()) darkColorScheme() else lightColorScheme()) {
-            Dashboard(state.value)
+        showHomeScreen(
+            viewModel = viewModel,
+            viewStateService = viewStateService,
+            storagePermission = storagePermissionLauncher,
+            toggleOffCarousel = DashboardAction(this, 4),
+            toggleOffView = DashboardAction(this, 5),
+            initiateRefresh = DashboardActionHandler(this, 3),
+            getNextTabUrl = DashboardNavigationHandler(this),
+            navigateToCarouselContent = DashboardAction(this, 6),
+            navigateToMixedDoseContent = DashboardAction(this, 7),
+            navigateToFeedback = DashboardActionHandler(this, 0),
+            navigateToDeepLinkContent = DashboardActionHandler(this, 1),
+            navigateToIconIndicator = DashboardActionHandler(this, 2)
+        )
+    }
+
+    /**
+     * A marketing item's tap opens its link in a Custom Tab (MarketingPresenter's handleMarketingClick, whose link
+     * opener and campaign analytics exist in no file, stays out).
+     */
+    fun handleMarketingClick(marketingItem: MarketingItem, calloutImageUrl: String?) {
+        if (marketingItem.linkUrl.isNotEmpty()) {
+            CustomTabsIntent.Builder().build().launchUrl(requireContext(), Uri.parse(marketingItem.linkUrl))
         }
     }
 
@@ -173,17 +183,5 @@ class DashboardFragment(
                 }
             }
         }
-    }
-}
-
-@Composable
-private fun Dashboard(state: ViewState) {
-    if (state.isLoading) return
-    Column(Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(16.dp)) {
-        Text(state.name, Modifier.padding(vertical = 8.dp), fontSize = 24.sp, fontWeight = FontWeight.Medium)
-        state.miniBanner?.let { Text(it.description, Modifier.padding(vertical = 4.dp), fontSize = 14.sp) }
-        state.marketingHero?.let { Text(it.title, Modifier.padding(vertical = 8.dp), fontSize = 16.sp, fontWeight = FontWeight.Bold) }
-        state.cmeCallout?.let { Text(it.title, Modifier.padding(vertical = 8.dp), fontSize = 16.sp, fontWeight = FontWeight.Bold) }
-        state.playlists.forEach { Text(it.title, Modifier.padding(vertical = 4.dp), fontSize = 14.sp) }
     }
 }

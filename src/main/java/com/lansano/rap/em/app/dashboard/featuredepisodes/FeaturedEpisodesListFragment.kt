@@ -1,7 +1,18 @@
 package com.lansano.rap.em.app.dashboard.featuredepisodes
 
-import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import app.dispatch2.FeaturedEpisodesActionHandler
+import app.dispatch2.FeedItemNavigationHandler
+import app.downloads.PlayerState
+import app.feed.ui.SimpleFeedItemRow
+import app.feed2.FeedItemDto
+import app.feed2.fromAdminPlaylist
+import app.playback.actions.AddFeedItemToPlaylist
+import app.playback.actions.OpenFeedItem
+import app.playback.actions.ToggleFeedItemDownload
+import app.theme.appColors
+import com.lansano.rap.em.app.api.entities.Playlist
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
@@ -10,20 +21,14 @@ import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
-import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Scaffold
-import androidx.compose.material3.Text
 import androidx.compose.material3.TopAppBar
-import androidx.compose.material3.darkColorScheme
-import androidx.compose.material3.lightColorScheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
-import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import androidx.compose.ui.unit.sp
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import app.di.AnalyticsTracker
@@ -34,9 +39,11 @@ import app.ui.base.BaseFragment
 import com.lansano.rap.em.app.R
 
 /**
- * The featured curated playlists, opened from the dashboard with no arguments. The first-commit body
- * (app/player/SpotlightListContent.kt and its hubs) stays out; this is the smallest body over
- * [AdminPlaylistsViewModel]'s state: each playlist's title and its chapters' titles.
+ * The featured curated playlists, opened from the dashboard with no arguments. No file holds its first-commit body
+ * (app/player/SpotlightListContent.kt's list is another version's, over names no file declares); it shows each
+ * playlist as a row of the row library (app/feed/ui/ScreenRenderer.kt) over [AdminPlaylistsViewModel]'s state, and the
+ * first commit's handlers take its taps: a row opens its details with autoplay and its menu's add-to-playlist opens
+ * the playlists sheet (FeedItemNavigationHandler), its download the download dialog (FeaturedEpisodesActionHandler).
  */
 class FeaturedEpisodesListFragment(
     viewModelFactory: ViewModelProviderFactory,
@@ -46,37 +53,67 @@ class FeaturedEpisodesListFragment(
 
     @Composable
     override fun Content() {
-        AdminPlaylistsScreen(viewModel, onNavigateUp = { findNavController().navigateUp() })
+        AdminPlaylistsScreen(
+            viewModel,
+            onNavigateUp = { findNavController().navigateUp() },
+            onOpen = { FeedItemNavigationHandler(this, 1)(it) },
+            onAddToPlaylist = { FeedItemNavigationHandler(this, 0)(it) },
+            onDownload = { FeaturedEpisodesActionHandler(this)(it.episodeId, it.feedItemType.id) },
+        )
     }
 }
 
-/** A top bar whose back button calls [onNavigateUp], over the admin playlists once they have loaded. */
+/**
+ * A top bar whose back button calls [onNavigateUp], over the admin playlists once they have loaded, each a row that
+ * [onOpen]s its item; its menu's add-to-playlist and download go to [onAddToPlaylist] and [onDownload].
+ */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-internal fun AdminPlaylistsScreen(viewModel: AdminPlaylistsViewModel, onNavigateUp: () -> Unit) {
+internal fun AdminPlaylistsScreen(
+    viewModel: AdminPlaylistsViewModel,
+    onNavigateUp: () -> Unit,
+    onOpen: (FeedItemDto) -> Unit,
+    onAddToPlaylist: (FeedItemDto) -> Unit,
+    onDownload: (FeedItemDto) -> Unit,
+) {
     val state by viewModel.stateFlow.collectAsState()
-    MaterialTheme(colorScheme = if (isSystemInDarkTheme()) darkColorScheme() else lightColorScheme()) {
-        Scaffold(
-            topBar = {
-                TopAppBar(
-                    title = {},
-                    navigationIcon = {
-                        IconButton(onClick = onNavigateUp) {
-                            Icon(Icons.AutoMirrored.Filled.ArrowBack, stringResource(R.string.admin_playlists_navigate_up))
-                        }
-                    },
-                )
-            },
-        ) { padding ->
-            // While loading the state holds placeholder playlists; they are not shown.
-            if (!state.isLoading) {
-                Column(Modifier.padding(padding).verticalScroll(rememberScrollState()).padding(16.dp)) {
-                    state.adminPlaylists.forEach { playlist ->
-                        Text(playlist.title, Modifier.padding(top = 16.dp), fontSize = 22.sp, fontWeight = FontWeight.Bold)
-                        playlist.chapters.forEach { chapter ->
-                            Text(chapter.title, Modifier.padding(vertical = 8.dp), fontSize = 16.sp)
-                        }
+    Scaffold(
+        topBar = {
+            TopAppBar(
+                title = {},
+                navigationIcon = {
+                    IconButton(onClick = onNavigateUp) {
+                        Icon(Icons.AutoMirrored.Filled.ArrowBack, stringResource(R.string.admin_playlists_navigate_up))
                     }
+                },
+            )
+        },
+    ) { padding ->
+        // While loading the state holds placeholder playlists; they are not shown.
+        if (!state.isLoading) {
+            Column(Modifier.padding(padding).verticalScroll(rememberScrollState())) {
+                state.adminPlaylists.forEach { playlist ->
+                    val item = playlist.fromAdminPlaylist(state.user)
+                    SimpleFeedItemRow(
+                        modifier = Modifier,
+                        contentPadding = PaddingValues(horizontal = 16.dp, vertical = 12.dp),
+                        color = appColors().accent,
+                        feedItem = item,
+                        playbacks = emptyMap(),
+                        playerState = PlayerState(),
+                        favorites = Playlist(),
+                        downloads = emptyMap(),
+                        isLoading = false,
+                        onClick = onOpen,
+                        onMenuItemClicked = { action ->
+                            when (action) {
+                                is AddFeedItemToPlaylist -> onAddToPlaylist(item)
+                                is ToggleFeedItemDownload -> onDownload(item)
+                                is OpenFeedItem -> onOpen(item)
+                                else -> {}
+                            }
+                        },
+                    )
                 }
             }
         }

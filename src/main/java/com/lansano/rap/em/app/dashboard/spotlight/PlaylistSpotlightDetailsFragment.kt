@@ -6,13 +6,17 @@ import androidx.navigation.fragment.findNavController
 import app.di.AnalyticsTracker
 import app.di2.ViewModelProviderFactory
 import app.feed3.AdminPlaylistsViewModel
+import app.player.FeedItemNavigator
+import app.player.SpotlightNavigator
 import app.feed3.AdminPlaylistsViewState
 import app.ui.base.BaseFragment
 import com.lansano.rap.em.app.dashboard.featuredepisodes.AdminPlaylistsScreen
 
 /**
- * The playlist spotlight, opened from the dashboard with no arguments. Its first-commit body (in hubs)
- * stays out; it shows the same smallest body as the featured list over [AdminPlaylistsViewModel].
+ * The playlist spotlight, opened from the dashboard with no arguments. No file holds its first-commit body; it shows
+ * the featured list's rows over [AdminPlaylistsViewModel], and the first commit's handlers take its taps: a row opens
+ * its details with autoplay, its menu's add-to-playlist the playlists sheet (FeedItemNavigator) and its download the
+ * download dialog (SpotlightNavigator).
  */
 class PlaylistSpotlightDetailsFragment(
     viewModelFactory: ViewModelProviderFactory,
@@ -22,6 +26,12 @@ class PlaylistSpotlightDetailsFragment(
 
     @Composable
     override fun Content() {
-        AdminPlaylistsScreen(viewModel, onNavigateUp = { findNavController().navigateUp() })
+        AdminPlaylistsScreen(
+            viewModel,
+            onNavigateUp = { findNavController().navigateUp() },
+            onOpen = FeedItemNavigator(this, 1),
+            onAddToPlaylist = FeedItemNavigator(this, 0),
+            onDownload = { SpotlightNavigator(this)(it.episodeId, it.itemType.type) },
+        )
     }
 }

@@ -2,23 +2,29 @@ package com.lansano.rap.em.app.dashboard.spotlight
 
 import app.di.AnalyticsTracker
 import app.di2.ViewModelProviderFactory
+import com.lansano.rap.em.app.R
 import com.lansano.rap.em.app.core.EmrapApplication
-import org.junit.Assert.assertTrue
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import testsupport.awaitFirst
-import testsupport.screenTexts
+import testsupport.onScreen
 import testsupport.signedInRepository
 
-/** The spotlight shows the sample's featured curated playlist with its chapters. */
+/** The spotlight's row of the sample's featured curated playlist opens its details, playing, with its type. */
 @RunWith(RobolectricTestRunner::class)
 class PlaylistSpotlightDetailsFragmentTest {
     @Test
-    fun showsTheAdminPlaylists() {
+    fun aPlaylistsRowOpensItsDetailsPlaying() {
         signedInRepository()
         val screen = PlaylistSpotlightDetailsFragment(ViewModelProviderFactory(EmrapApplication.component.queryRepositoryFactory), AnalyticsTracker())
-        val texts = screenTexts(screen) { screen.viewModel.valueSubject.awaitFirst { !it.isLoading } }
-        assertTrue(texts.toString(), texts.containsAll(listOf("Airway Week", "Difficult airway")))
+        onScreen(screen, { screen.viewModel.valueSubject.awaitFirst { !it.isLoading } }) { shown ->
+            shown.tap("Airway Week")
+            val (destination, arguments) = shown.navigatedTo
+            assertEquals(R.id.feedItemDetailsFragment, destination)
+            assertEquals(true, arguments!!.getBoolean("autoplay"))
+            assertEquals("playlist", arguments.getString("feed_item_type"))
+        }
     }
 }
