@@ -271,6 +271,11 @@ class ContentRepository(
         firestore.collection(paths.v1.accountCalloutViews).document(authService.requireUserId()).set(views).toCompletable()
     }
 
+    /** Writes the signed-in account's viewed marketing modals (the modal-views document ContentPathMapper kind 5 reads). */
+    fun saveMarketingModalViews(views: com.lansano.rap.em.app.api.entities.MarketingModalViews): Completable = observeOnce {
+        FirestoreQueries.userCollection(firestore).document(authService.requireUserId()).set(views).toCompletable()
+    }
+
     companion object {
         /** The signed-in user's changes (the video list's stream starts from them). */
         @JvmStatic fun observeChanges(repository: ContentRepository): Observable<User> = repository.observeUser()
