@@ -28,4 +28,7 @@ object t_2 {
     @JvmStatic fun b(alpha: Float, color: Long): Long = colorOf(color).copy(alpha = alpha).packed()
     /** Color.getAlpha-impl(color) */
     @JvmStatic fun d(color: Long): Float = colorOf(color).alpha
+
+    /** Color.box-impl(value): the packed colour as a Color */
+    @JvmStatic operator fun invoke(value: Long): Color = colorOf(value)
 }

@@ -63,4 +63,17 @@ class LibraryViewModel(
         disposables.add(disposable)
         analyticsClient.trackEvent(TabEvent.LIBRARY_TAB)
     }
+
+    /**
+     * Creates a playlist titled [title] (the playlists header's create dialog) through [createPlaylistUseCase], which
+     * refuses the default playlists' titles; a failure is logged.
+     */
+    fun createPlaylist(title: String) {
+        val refused = listOf(stringProvider.getString(15), stringProvider.getString(11), stringProvider.getString(12))
+        disposables.add(
+            createPlaylistUseCase.savePlaylist(title, refused)
+                .applySchedulers(schedulersProvider)
+                .subscribe({ }, Timber::e)
+        )
+    }
 }

@@ -1,6 +1,7 @@
 package app.codec
 
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.PlatformTextStyle
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
@@ -12,7 +13,7 @@ import compose.lowered.textUnitOf
 object u0_2 {
     /**
      * style.copy(...) with the parameters R8 kept and its $default mask over copy's 24 parameters (bit 0 color,
-     * 1 fontSize, 2 fontWeight, 5 fontFamily, 7 letterSpacing, 17 lineHeight; the other two kept are never given).
+     * 1 fontSize, 2 fontWeight, 5 fontFamily, 7 letterSpacing, 17 lineHeight, 19 platformStyle as the first of the other two kept; the last is never given).
      */
     @JvmStatic fun a(
         style: TextStyle, color: Long, fontSize: Long, fontWeight: FontWeight?, fontFamily: FontFamily?,
@@ -26,6 +27,7 @@ object u0_2 {
             fontFamily = if (has(5)) fontFamily else style.fontFamily,
             letterSpacing = if (has(7)) textUnitOf(letterSpacing) else style.letterSpacing,
             lineHeight = if (has(17)) textUnitOf(lineHeight) else style.lineHeight,
+            platformStyle = if (has(19)) unused1 as PlatformTextStyle? else style.platformStyle,
         )
     }
 }

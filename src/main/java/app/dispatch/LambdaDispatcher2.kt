@@ -213,19 +213,6 @@ class LambdaDispatcher2(
                 this.onResultReceived(changed, composer)
                 Unit
             }
-            19 -> with(receiver as ComposeView) {
-                val str: String = p0 as String
-                val bundle: BaseBundle = p1 as Bundle
-                // Bundle.getBoolean returns false for a missing key, so the snackbar appears only
-                // when the flag is present and true.
-                if (str == "PlaylistDeletedRequestCode" && bundle.getBoolean("PlaylistDeletedRequestCodeBundleKey")) {
-                    // With no root view, the message is skipped rather than failing.
-                    rootView?.let {
-                        StringResources.showSnackbar(it, ResourceMessage(R.string.playlist_deleted_playlist_snackbar_message))
-                    }
-                }
-                Unit
-            }
             20 -> with(receiver as AddToPlaylistBottomSheetDialog) {
                 val composer = p0 as l1.q_2
                 val changed = l1.b_2.u(1)

@@ -31,7 +31,7 @@ class FirestoreDocumentMapper
 	constructor(fireStoreService: ContentRepository) : this(fireStoreService, 0)
 
 	fun savePlaylist(playlistTitle: String, list: List<*>?): io.reactivex.rxjava3.core.Observable<*> {
-		return service.observeRoot()
+		return service.observeRoot().take(1)
 			 .map(PlaylistTitleMapper(list, playlistTitle, this, 2))
 			 .concatMapSingle(ConcatMapper(this, 5))
 	}

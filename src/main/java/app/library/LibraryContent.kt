@@ -1,6 +1,6 @@
 package app.library
 
-import androidx.compose.foundation.layout.FillElement
+import layout.FillElement
 import androidx.compose.foundation.layout.a_2
 import androidx.compose.foundation.layout.c_2
 
@@ -24,6 +24,8 @@ import app.episode.ui.MarketingHeroClick
 import layout.Arrangement
 import layout.ArrangementHelpers
 import layout.InnerPadding
+import layout.bottomPadding
+import layout.topPadding
 
 import library.LibraryViewState
 
@@ -34,6 +36,9 @@ import node.ComposeUi
 import playlists.Playlists
 
 import runtime.ComposeNodeSetter
+import runtime.currentCompositionLocalMap
+import runtime.end
+import runtime.isSkipping
 import runtime.Composer
 import runtime.ComposerCompanion
 

@@ -70,3 +70,6 @@ object y0_2 {
             k(31), k(32), k(33), k(34), k(35))
     }
 }
+
+/** Typography's bodySmall under its R8 name (its twelfth style). */
+val androidx.compose.material3.Typography.l: androidx.compose.ui.text.TextStyle get() = bodySmall

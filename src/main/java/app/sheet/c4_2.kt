@@ -22,6 +22,11 @@ import androidx.compose.ui.unit.dp
 import compose.lowered.callComposable
 import compose.lowered.colorOf
 import compose.lowered.lambdaOf
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.material3.Card
+import androidx.compose.material3.CardColors
+import androidx.compose.material3.CardDefaults
+import androidx.compose.material3.CardElevation
 
 /** R8 hub of material3's buttons and divider; a set `default` bit takes the library's default for that parameter. */
 @Suppress("UNCHECKED_CAST")
@@ -100,6 +105,38 @@ object c4_2 {
                 modifier = if (has(0)) modifier!! else Modifier,
                 thickness = if (has(1)) thickness.dp else DividerDefaults.Thickness,
                 color = if (has(2)) colorOf(color) else DividerDefaults.color,
+            )
+        }
+    }
+
+    /**
+     * The marketing card's elevation (`c4_2.o(62, 4)`, outside composition): null, which [d] takes as
+     * CardDefaults.cardElevation()'s defaults.
+     */
+    @JvmStatic fun o(default: Int, changed: Int): Any? = null
+
+    /** CardDefaults.cardColors(containerColor) */
+    @JvmStatic fun n(containerColor: Long, composer: Composer, changed: Int): CardColors =
+        compose.lowered.callComposableValue(composer) { CardDefaults.cardColors(containerColor = colorOf(containerColor)) }
+
+    /**
+     * Card(modifier, shape, colors, elevation, border, content): `default` over those six (bit 1 shape, 4 border);
+     * a null elevation is the library's.
+     */
+    @JvmStatic fun d(
+        modifier: Modifier?, shape: Shape?, colors: CardColors?, elevation: Any?, border: BorderStroke?,
+        content: Function3<*, *, *, *>, composer: Composer, changed: Int, default: Int,
+    ) {
+        fun has(bit: Int) = default and (1 shl bit) == 0
+        val body = lambdaOf<@Composable ColumnScope.() -> Unit>(content)
+        callComposable(composer, 0) {
+            Card(
+                modifier = if (has(0)) modifier ?: Modifier else Modifier,
+                shape = if (has(1) && shape != null) shape else CardDefaults.shape,
+                colors = if (has(2) && colors != null) colors else CardDefaults.cardColors(),
+                elevation = (elevation as? CardElevation) ?: CardDefaults.cardElevation(),
+                border = if (has(4)) border else null,
+                content = body,
             )
         }
     }

@@ -1,5 +1,29 @@
 package app.util
 
+import androidx.compose.foundation.background
+import androidx.compose.foundation.border
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.text.BasicTextField
+import androidx.compose.foundation.text.input.TextFieldState
+import androidx.compose.foundation.text.input.clearText
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import app.theme.appColors
 import androidx.room.InvalidationTracker
 import androidx.room.RoomDatabase
 import androidx.room.util.performBlocking
@@ -41,4 +65,49 @@ object CompatUtils {
      */
     fun toDisplayItem(item: DisplayedName, user: User): ContentSetting =
         ContentSetting(item.displayName, item.shortname, item.shortname == user.edition || item.shortname in user.extras)
+
+    /**
+     * The playlists header (CustomPlaylistUi's PlaylistHeader, no file holds its body): [title] and a [createLabel]
+     * button that asks for a new playlist's name in a dialog over [state]. [confirmLabel] runs [onConfirm], which
+     * reads the name from the state, and empties the field; [dismissLabel] or a tap outside closes it and runs
+     * [onDismiss].
+     */
+    @Composable
+    operator fun invoke(
+        modifier: Modifier,
+        state: TextFieldState,
+        containerColor: Color,
+        title: String,
+        createLabel: String,
+        confirmLabel: String,
+        dismissLabel: String,
+        onConfirm: () -> Unit,
+        onDismiss: () -> Unit,
+    ) {
+        var asking by remember { mutableStateOf(false) }
+        Row(
+            modifier = modifier.fillMaxWidth().background(containerColor).padding(vertical = 8.dp),
+            verticalAlignment = Alignment.CenterVertically,
+        ) {
+            Text(title, Modifier.weight(1f), color = appColors().primaryText, fontSize = 18.sp, fontWeight = FontWeight.Bold)
+            TextButton(onClick = { asking = true }) { Text(createLabel, color = appColors().accent) }
+        }
+        if (asking) {
+            AlertDialog(
+                onDismissRequest = { asking = false; onDismiss() },
+                confirmButton = {
+                    TextButton(onClick = { asking = false; onConfirm(); state.clearText() }) { Text(confirmLabel) }
+                },
+                dismissButton = { TextButton(onClick = { asking = false; onDismiss() }) { Text(dismissLabel) } },
+                title = { Text(createLabel) },
+                text = {
+                    BasicTextField(
+                        state,
+                        Modifier.fillMaxWidth().border(1.dp, appColors().outline).padding(8.dp),
+                        textStyle = TextStyle(color = appColors().primaryText, fontSize = 16.sp),
+                    )
+                },
+            )
+        }
+    }
 }

@@ -61,4 +61,9 @@ public final class Compiled {
         content.render(scope, composer, changed);
         return kotlin.Unit.INSTANCE;
     }
+
+    /** material3's LocalTypography (internal to the library) */
+    public static androidx.compose.runtime.ProvidableCompositionLocal<androidx.compose.material3.Typography> localTypography() {
+        return androidx.compose.material3.TypographyKt.getLocalTypography();
+    }
 }

@@ -14,8 +14,12 @@ import app.settings.PreferenceStore
 import app.ui.base.StatefulViewModel
 import app.util4.ErrorMapper
 import app.util5.SchedulerHolder
+import com.lansano.rap.em.app.api.entities.AppConfig
+import com.lansano.rap.em.app.api.entities.FullChapter
 import com.lansano.rap.em.app.api.entities.Playlist
 import com.lansano.rap.em.app.api.entities.PlaylistType
+import com.lansano.rap.em.app.api.entities.SystemTheme
+import com.lansano.rap.em.app.api.entities.User
 import download.DownloadInfo
 import io.reactivex.rxjava3.core.Observable
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -25,6 +29,7 @@ import app.logging.CrashReporter
 import app.queue.InClauseBuilder
 import app.rx.applySchedulers
 import app.strings.StringProvider
+import app.content2.PathBoundQuery
 import java.util.concurrent.TimeUnit
 
 class PlaylistPresenter constructor(val schedulers: SchedulerHolder,
@@ -59,7 +64,16 @@ class PlaylistPresenter constructor(val schedulers: SchedulerHolder,
                 remoteConfig.configSubject,
                 downloadManager.observeAllDownloads().distinctUntilChanged(),
                 { t1, t2, t3, t4, t5, downloads ->
-                    currentState.copy(playlists = t1 as List<*>, playlist = selector(t1 as List<Playlist>, title))
+                    // Selected by the state's title, which a rename changes; the other sources fill the rest of the
+                    // state as the downloads' combiner does, and the key gives the type (HISTORY, FAVORITES or a title).
+                    val appConfig = t4 as AppConfig
+                    val systemTheme = t5 as SystemTheme
+                    currentState.copy(playlists = t1 as List<*>, playlist = selector(t1 as List<Playlist>, currentState.playlistTitle),
+                        playlistType = typeOf(currentState.playlistTitle), isLoading = false, error = null,
+                        playbacksByMediaId = t2 as Map<*, *>, user = t3 as User, downloads = downloads,
+                        favorites = t1.firstOrNull { (it as Playlist).title == stringProvider.getString(11) } as Playlist?,
+                        appConfig = appConfig, uiThemeMap = appConfig.getUiThemeMapFromConfig(preferenceStore.uiMode.value),
+                        systemColors = systemTheme.systemColors, libraryTheme = systemTheme.libraryTheme)
                 })
 
         disposables.add(playlistSingle.applySchedulers(schedulers).subscribe({ state: ViewState ->
@@ -185,5 +199,61 @@ class PlaylistPresenter constructor(val schedulers: SchedulerHolder,
         PlaylistType.HISTORY.name -> stringProvider.getString(15)
         PlaylistType.FAVORITES.name -> stringProvider.getString(11)
         else -> key
+    }
+
+    /** The type the key stands for: the HISTORY and FAVORITES keys are those playlists, any other key a title. */
+    private fun typeOf(key: String): PlaylistType = when (key) {
+        PlaylistType.HISTORY.name -> PlaylistType.HISTORY
+        PlaylistType.FAVORITES.name -> PlaylistType.FAVORITES
+        else -> PlaylistType.CUSTOM
+    }
+
+    /** The current state, as the presenter's consumers (ViewStateUpdater, ViewStateErrorConsumer, the dialogs) read it. */
+    val state: ViewState get() = currentState
+
+    /**
+     * The header menu's delete entry (a custom playlist's): its document is deleted (PathBoundQuery mode 7), then the
+     * screen is told, which closes it; a failure puts the playlist back and shows why.
+     */
+    fun onChapterPlayExclusive() {
+        val playlist = currentState.playlist ?: return
+        val playlists = currentState.playlists
+        disposables.add(firestoreService.observeOnce(PathBoundQuery(firestoreService, playlist.id, 7))
+                .applySchedulers(schedulers)
+                .subscribe({
+                    viewModelScope.launch { mediaStateFlow.emit(PlaylistDeleted) }
+                }, { error ->
+                    ViewStateErrorConsumer(this, playlist, playlists, 0).accept(error)
+                }))
+    }
+
+    /** The list's play button: the playlist plays from its first chapter's media. */
+    fun onShowOverflow() {
+        val media = currentState.playlist?.getMediaForUser(currentState.requireUser())?.firstOrNull() ?: return
+        onMediaClicked(media.id)
+    }
+
+    /** The list's retry after an error: the subscriptions start over. */
+    fun onBack() {
+        disposables.clear()
+        cleared = false
+        applyTitle(currentState.playlistTitle)
+    }
+
+    /** Removes [chapter] from the playlist and saves it; a failed save puts the playlist back and shows why. */
+    fun removeChapter(chapter: FullChapter) {
+        val playlist = currentState.playlist ?: return
+        val playlists = currentState.playlists
+        val updated = playlist.copy(chapters = playlist.chapters.filter { it.id != chapter.id })
+        setValue(currentState.copy(playlist = updated))
+        disposables.add(firestoreService.observePlaylist(updated)
+                .applySchedulers(schedulers)
+                .subscribe({ }, { error -> ViewStateErrorConsumer(this, playlist, playlists, 0).accept(error) }))
+    }
+
+    companion object {
+        /** The presenter's error handling, as its consumers (ErrorForwarder, ViewStateUpdater) call it. */
+        @JvmStatic
+        fun onError(presenter: PlaylistPresenter, error: Throwable) = presenter.onError(error)
     }
 }

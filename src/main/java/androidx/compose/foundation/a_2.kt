@@ -5,6 +5,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.semantics.Role
 import compose.lowered.colorOf
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.RectangleShape
 
 /** foundation's BackgroundKt and ClickableKt under their R8 names; colours come packed. */
 object a_2 {
@@ -23,4 +25,12 @@ object a_2 {
         interactionSource, indication, if (default and 4 != 0) true else enabled,
         if (default and 8 != 0) null else onClickLabel, null,
     ) { onClick() }
+
+    /** clickable, as [d], on a modifier that may be null (the caller's own, not yet defaulted): null is Modifier. */
+    @JvmStatic @JvmName("clickableOrDefault") fun d(modifier: Modifier?, role: Any?, onClick: Function0<*>, default: Int): Modifier =
+        d(modifier ?: Modifier, role, onClick, default)
+
+    /** background(brush, shape) with its $default mask (bit 1 shape: RectangleShape; alpha is always the default). */
+    @JvmStatic fun a(modifier: Modifier, brush: Brush, shape: Shape?, default: Int): Modifier =
+        modifier.background(brush, if (default and 2 != 0 || shape == null) RectangleShape else shape)
 }

@@ -5,12 +5,12 @@ import com.lansano.rap.em.app.api.entities.MarketingHero;
 /**
  * Calls onHeroSelected with hero when invoked.
  */
-public final class MarketingHeroClick implements hr.a_2 {
+public final class MarketingHeroClick implements kotlin.jvm.functions.Function0 {
 	public final int variant;
-	public final hr.k onHeroSelected;
+	public final kotlin.jvm.functions.Function1 onHeroSelected;
 	public final MarketingHero hero;
 
-	public MarketingHeroClick(hr.k valueCallback, MarketingHero marketingHero, int i) {
+	public MarketingHeroClick(kotlin.jvm.functions.Function1 valueCallback, MarketingHero marketingHero, int i) {
 		this.variant = i;
 		this.onHeroSelected = valueCallback;
 		this.hero = marketingHero;

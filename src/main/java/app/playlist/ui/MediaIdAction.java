@@ -1,17 +1,17 @@
 package app.playlist.ui;
 
-import app.functions.Action;
-import app.functions.ValueCallback;
-import app.lang.Unit;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import com.lansano.rap.em.app.api.entities.FullMedia;
 
-public final class MediaIdAction implements Action {
+public final class MediaIdAction implements Function0<Unit> {
     public final boolean $mediaTaskLoading;
-    public final ValueCallback $onMediaId;
-    public final Action $onNoMedia;
+    public final Function1 $onMediaId;
+    public final Function0 $onNoMedia;
     public final FullMedia $media;
 
-    public MediaIdAction(boolean z, ValueCallback valueCallback, FullMedia fullMedia, Action action) {
+    public MediaIdAction(boolean z, Function1 valueCallback, FullMedia fullMedia, Function0 action) {
         this.$mediaTaskLoading = z;
         this.$onMediaId = valueCallback;
         this.$media = fullMedia;
@@ -19,7 +19,7 @@ public final class MediaIdAction implements Action {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         // When $mediaTaskLoading is true, the media id is passed on. Otherwise only $onNoMedia
         // runs and $media is never read.
         if (this.$mediaTaskLoading) {
@@ -28,6 +28,6 @@ public final class MediaIdAction implements Action {
         } else {
             this.$onNoMedia.invoke();
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -37,9 +37,9 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.theme.CustomColorsDefaults
+import theme.CustomColorsDefaults
 import com.lansano.rap.em.app.R
-import com.lansano.rap.em.app.api.entities.Chapter
+import com.lansano.rap.em.app.api.entities.FullChapter as Chapter
 import com.lansano.rap.em.app.api.entities.LibraryTheme
 import com.lansano.rap.em.app.api.entities.Playlist
 import com.lansano.rap.em.app.api.entities.PlaylistType
@@ -48,9 +48,10 @@ import com.lansano.rap.em.app.api.entities.orDefault
 import events.track
 import format.formatDuration
 import app.sheet.TextLabel
-import insets.ScreenInsets
+import app.insets.WindowInsets2 as ScreenInsets
 import kotlinx.coroutines.launch
 import menu.MenuItem
+import menu.title
 import navigation.AppNavigator
 import playlist.ui.PlaylistPresenter
 import playlist.ui.ViewState
@@ -286,6 +287,8 @@ fun PlaylistScreen(
             onShowOverflow = { viewModel.onShowOverflow() },
         )
     }
+    // What the flags above open: no file read them (PlaylistScreenParts.kt).
+    PlaylistDialogs(viewModel, onCancel, onPlaylistUpdated, onPlaylistDeletionCancelRequested, isPlaylistDeleteDialogVisible, selectedItem)
 }
 
 // ---------------------------------------------------------------------------

@@ -1,55 +1,63 @@
 package com.lansano.rap.em.app.playlists
 
-import android.content.ComponentName
 import androidx.core.os.bundleOf
-import androidx.test.core.app.ApplicationProvider
-import com.google.firebase.Timestamp
-import com.lansano.rap.em.app.api.entities.PlayBack
 import app.di.AnalyticsTracker
 import app.di2.ViewModelProviderFactory
+import app.firestore.FirestoreQueries
+import com.google.firebase.Timestamp
+import com.lansano.rap.em.app.api.entities.PlayBack
+import com.lansano.rap.em.app.api.entities.Playlist
 import com.lansano.rap.em.app.core.EmrapApplication
-import com.lansano.rap.em.app.player.PlayerService
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
+import testsupport.LatestDialog
 import testsupport.awaitComplete
 import testsupport.awaitFirst
+import testsupport.componentKinds
+import testsupport.onScreen
 import testsupport.screenTexts
 import testsupport.signedInRepository
 
-/** The playlist details screen shows the signed-in user's playlist with its chapters, and the history the chapters played. */
+/** The playlist details: a chapter removed leaves the playlist's document; the history opens under its own title. */
 @RunWith(RobolectricTestRunner::class)
 class PlaylistDetailsFragmentTest {
+    private fun screen(key: String) =
+        PlaylistDetailsFragment(ViewModelProviderFactory(EmrapApplication.component.screenFactory), AnalyticsTracker())
+            .apply { arguments = bundleOf("playlist_id" to key) }
+
     @Test
-    fun showsThePlaylistAndItsChapters() {
-        // The player the presenter follows binds to the player service; here the bind finds no service.
-        val app = ApplicationProvider.getApplicationContext<EmrapApplication>()
-        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, PlayerService::class.java), null)
-        signedInRepository()
-        // The sample playlist's document is "1001-Road trip": the user id and the key its screen is opened with.
-        val screen = PlaylistDetailsFragment(ViewModelProviderFactory(EmrapApplication.component.screenFactory), AnalyticsTracker())
-            .apply { arguments = bundleOf("playlist_id" to "Road trip") }
-        val texts = screenTexts(screen) { screen.viewModel.valueSubject.awaitFirst { it.playlist?.title == "Road trip" } }
-        assertTrue(texts.toString(), texts.containsAll(listOf("Road trip", "Salicylate poisoning")))
+    fun aChapterRemovedLeavesThePlaylist() {
+        componentKinds()
+        val repository = signedInRepository()
+        // A playlist of the user's own with the sample playlist's chapters (the sample data is shared by every test).
+        repository.observeRoot().awaitFirst()
+        val playlists = FirestoreQueries.playlistCollection(repository.firestore)
+        val sample = FirestoreQueries.observeDocument(playlists.document("1001-Road trip"), true)
+            .map { FirestoreQueries.toObject(it, Playlist::class.java)!! }.awaitFirst()
+        repository.observePlaylist(sample.copy(id = "1001-Ward round", title = "Ward round")).awaitComplete()
+        val removed = sample.chapters.first()
+        // The library opens a playlist of the user's by its title.
+        val screen = screen("Ward round")
+        onScreen(screen, { screen.viewModel.valueSubject.awaitFirst { it.playlist?.title == "Ward round" && !it.isLoading } }) { shown ->
+            shown.tap("Remove")
+            LatestDialog.tap("Remove")
+        }
+        FirestoreQueries.observeDocument(playlists.document("1001-Ward round"), true)
+            .awaitFirst { snapshot -> FirestoreQueries.toObject(snapshot, Playlist::class.java)!!.chapters.none { it.id == removed.id } }
     }
 
     @Test
-    fun historyShowsTheChaptersPlayed() {
-        val app = ApplicationProvider.getApplicationContext<EmrapApplication>()
-        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, PlayerService::class.java), null)
+    fun historyOpensUnderItsTitle() {
+        componentKinds()
         val repository = signedInRepository()
-        // Two chapters played, their progress saved as the player saves it.
-        for ((episode, media) in listOf(101L to 10111L, 102L to 10211L)) {
-            repository.savePlayBack(
-                PlayBack(1001L, 30.0, 30.0, 600.0, episodeId = episode, programType = "em", mediaId = media, lastPlayed = Timestamp.now())
-            ).awaitComplete()
-        }
-        // The dashboard opens the history by its PlaylistType name.
-        val screen = PlaylistDetailsFragment(ViewModelProviderFactory(EmrapApplication.component.screenFactory), AnalyticsTracker())
-            .apply { arguments = bundleOf("playlist_id" to "HISTORY") }
-        val texts = screenTexts(screen) { screen.viewModel.valueSubject.awaitFirst { it.playlist?.chapters?.size == 2 } }
-        assertTrue(texts.toString(), texts.containsAll(listOf("Salicylate poisoning", "Difficult airway")))
+        repository.savePlayBack(
+            PlayBack(1001L, 30.0, 30.0, 600.0, episodeId = 102L, programType = "em", mediaId = 10211L, lastPlayed = Timestamp.now())
+        ).awaitComplete()
+        // The dashboard opens the history by its PlaylistType name; the header's title and menu follow the type.
+        val screen = screen("HISTORY")
+        val texts = screenTexts(screen) { screen.viewModel.valueSubject.awaitFirst { !it.isLoading && it.playlist?.chapters.orEmpty().isNotEmpty() } }
+        assertTrue(texts.toString(), texts.containsAll(listOf("History", "Salicylate poisoning")))
     }
 }

@@ -1,19 +1,17 @@
 package com.lansano.rap.em.app.library.playlists
 
 import android.os.Bundle
-import androidx.compose.foundation.clickable
-import androidx.compose.foundation.isSystemInDarkTheme
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.material3.MaterialTheme
-import androidx.compose.material3.Text
-import androidx.compose.material3.darkColorScheme
-import androidx.compose.material3.lightColorScheme
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.SnackbarHost
+import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import androidx.compose.ui.unit.sp
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import app.di.AnalyticsTracker
@@ -23,17 +21,25 @@ import app.library2.Chapter
 import app.library2.Dismiss
 import app.library2.FeedItem
 import app.library2.PlaylistsViewModel
+import app.library2.ShowErrorSnackBar
+import app.library2.ShowSuccessSnackBar
 import app.library2.ViewState
+import app.theme.appColors
 import app.ui.base.BaseBottomSheetFragment
+import app.ui.base.collectValue
+import app.ui3.PlaylistFooter
+import app.ui3.PlaylistHeader
+import app.ui3.PlaylistList
+import com.lansano.rap.em.app.R
 import kotlinx.coroutines.launch
 import playlist.ui2.AddToPlaylistBottomSheetDialogArgs
 import playlist.ui2.PlaylistActionHandler
-import app.ui.base.collectValue
 
 /**
- * The sheet that adds an episode, or one chapter of it, to one of the user's playlists. The first-commit
- * body (LambdaDispatcher2 kind 20) stays out; this is the smallest body over the view model's state: the
- * user's playlists, and a tap adds the item through [PlaylistActionHandler].
+ * The sheet that adds an episode, or one chapter of it, to one of the user's playlists: the first commit's playlists
+ * header (whose create dialog makes a new playlist, PlaylistActionHandler kind 1) over its playlist rows (a tap adds the
+ * item, kind 0), from app/ui3/CustomPlaylistUi.kt. The view model's messages show in PlaylistFooter's snackbar; its
+ * Dismiss closes the sheet.
  */
 class AddToPlaylistBottomSheetDialog(
     viewModelFactory: ViewModelProviderFactory,
@@ -43,28 +49,41 @@ class AddToPlaylistBottomSheetDialog(
 
     val args by lazy { AddToPlaylistBottomSheetDialogArgs.fromBundle(requireArguments()) }
 
+    private val snackbars = SnackbarHostState()
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        lifecycleScope.launch { viewModel.eventFlow.collect { if (it == Dismiss) dismissAllowingStateLoss() } }
+        lifecycleScope.launch {
+            viewModel.eventFlow.collect { event ->
+                when (event) {
+                    Dismiss -> dismissAllowingStateLoss()
+                    is ShowErrorSnackBar -> launch { snackbars.showSnackbar(event.message) }
+                    ShowSuccessSnackBar -> launch { snackbars.showSnackbar(getString(R.string.playlist_added_message)) }
+                }
+            }
+        }
     }
 
     @Composable
     override fun Content() {
-        val state = viewModel.collectValue()
+        val state = viewModel.collectValue().value
         val selection = args.chapterId?.let { Chapter(it, args.episodeId) }
             ?: FeedItem(args.episodeId, AnalyticsSources.toAnalyticsSource(args.feedItemType))
-        MaterialTheme(colorScheme = if (isSystemInDarkTheme()) darkColorScheme() else lightColorScheme()) {
-            Column(Modifier.padding(16.dp)) {
-                state.value.playlists.forEach { playlist ->
-                    Text(
-                        playlist.title,
-                        Modifier.fillMaxWidth().clickable {
-                            PlaylistActionHandler(state.value, viewModel, selection, 0)(playlist.id)
-                        }.padding(vertical = 12.dp),
-                        fontSize = 16.sp,
-                    )
-                }
+        Box {
+            Column(Modifier.padding(horizontal = 16.dp).verticalScroll(rememberScrollState())) {
+                PlaylistHeader(
+                    onSelect = { name -> PlaylistActionHandler(state, viewModel, selection, 1)(name.text.toString()) },
+                    onClick = {},
+                    containerColor = appColors().background,
+                )
+                PlaylistList(
+                    state.playlists,
+                    Modifier.padding(bottom = 16.dp),
+                    onSelect = { playlist -> PlaylistActionHandler(state, viewModel, selection, 0)(playlist.id) },
+                    selected = state.isLoading,
+                )
             }
+            SnackbarHost(snackbars, Modifier.align(Alignment.BottomCenter)) { PlaylistFooter(it, 16.dp) }
         }
     }
 }

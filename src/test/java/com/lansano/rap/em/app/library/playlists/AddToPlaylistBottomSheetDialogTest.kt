@@ -28,15 +28,18 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import testsupport.LatestDialog
 import testsupport.awaitFirst
 import testsupport.signedInRepository
 
-/** Tapping one of the user's playlists in the sheet adds the episode's chapters to that playlist's document. */
+/**
+ * Tapping one of the user's playlists in the sheet adds the episode's chapters to that playlist's document; the
+ * header's create dialog makes a new playlist of the name typed.
+ */
 @RunWith(RobolectricTestRunner::class)
 class AddToPlaylistBottomSheetDialogTest {
-    @Test
-    fun tappingAPlaylistAddsTheEpisode() {
-        val repository = signedInRepository()
+    /** The sheet for episode 101, shown with its playlists loaded; [act] taps the element showing a text. */
+    private fun onSheet(repository: ContentRepository, act: ((String) -> Unit) -> Unit) {
         val kind = { k: Int -> ModuleProvider(EmrapApplication.component, k) }
         val sheet = AddToPlaylistBottomSheetDialog(
             ViewModelProviderFactory(
@@ -53,14 +56,34 @@ class AddToPlaylistBottomSheetDialogTest {
         sheet.viewModel.valueSubject.awaitFirst { !it.isLoading }
         fragments.commitNow { setMaxLifecycle(sheet, Lifecycle.State.RESUMED) }
         shadowOf(Looper.getMainLooper()).idle()
-
         val root = (sheet.requireView() as ComposeView).getChildAt(0) as ViewRootForTest
-        root.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true).map { it.config }
-            .single { config -> config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "Road trip" } }
-            .get(SemanticsActions.OnClick).action!!()
+        act { text ->
+            root.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true).map { it.config }
+                .first { config -> config.getOrNull(SemanticsActions.OnClick) != null && config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
+                .get(SemanticsActions.OnClick).action!!()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
 
+    @Test
+    fun tappingAPlaylistAddsTheEpisode() {
+        val repository = signedInRepository()
+        onSheet(repository) { tap -> tap("Road trip") }
         val document = FirestoreQueries.playlistCollection(repository.firestore).document("1001-Road trip")
         FirestoreQueries.observeDocument(document, true)
             .awaitFirst { snapshot -> FirestoreQueries.toObject(snapshot, Playlist::class.java)!!.chapters.any { it.id == 1011L } }
+    }
+
+    @Test
+    fun theCreateDialogMakesAPlaylist() {
+        val repository = signedInRepository()
+        onSheet(repository) { tap ->
+            tap("New playlist")
+            LatestDialog.type("On call")
+            LatestDialog.tap("Create")
+        }
+        val document = FirestoreQueries.playlistCollection(repository.firestore).document("1001-On call")
+        FirestoreQueries.observeDocument(document, true)
+            .awaitFirst { snapshot -> FirestoreQueries.toObject(snapshot, Playlist::class.java)?.title == "On call" }
     }
 }
