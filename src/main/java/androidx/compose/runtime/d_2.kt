@@ -1,7 +1,7 @@
 package androidx.compose.runtime
 
-/** runtime's SnapshotStateKt under its R8 name. */
+/** R8 hub of the runtime's snapshot state functions. */
 object d_2 {
-    /** mutableStateOf(value) (structural equality) */
+    /** mutableStateOf(value) */
     @JvmStatic fun i(value: Any?): MutableState<Any?> = mutableStateOf(value)
 }

@@ -7,6 +7,7 @@ import android.os.Looper
 import android.os.Bundle
 import androidx.core.os.bundleOf
 import com.lansano.rap.em.app.account.ContentSettingsFragment
+import com.lansano.rap.em.app.account.LicenseFragment
 import com.lansano.rap.em.app.account.ProfileFragment
 import com.lansano.rap.em.app.carousel.CarouselListViewFragment
 import com.lansano.rap.em.app.dashboard.featuredepisodes.FeaturedEpisodesListFragment
@@ -25,9 +26,6 @@ import androidx.test.core.app.ApplicationProvider
 import app.settings.PreferenceStore
 import com.lansano.rap.em.app.databinding.ActivityMainBinding
 import com.lansano.rap.em.app.login.LoginFragment
-import io.reactivex.rxjava3.core.Observable
-import java.util.Optional
-import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -35,9 +33,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import testsupport.awaitFirst
 import testsupport.componentKinds
 import testsupport.connectedPlayer
+import testsupport.idleUntil
 import testsupport.signedInRepository
 
 /**
@@ -49,8 +47,8 @@ class MainActivityTest {
     /** A signed-in start: the loader loads the content, then opens the dashboard. */
     private fun startedOnTheDashboard(): MainActivity {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        Observable.interval(10, TimeUnit.MILLISECONDS).map { activity.navController.currentDestination!!.id }
-            .awaitFirst { it == R.id.dashboardFragment }
+        idleUntil { activity.navController.currentDestination?.id == R.id.dashboardFragment }
+        assertEquals(R.id.dashboardFragment, activity.navController.currentDestination?.id)
         return activity
     }
 
@@ -69,12 +67,11 @@ class MainActivityTest {
         signedInRepository()
         val (_, service) = connectedPlayer()
         Robolectric.buildActivity(MainActivity::class.java, link("library")).setup()
-        val started = Observable.interval(10, TimeUnit.MILLISECONDS)
-            .map { Optional.ofNullable(shadowOf(ApplicationProvider.getApplicationContext<Application>()).nextStartedActivity) }
-            .awaitFirst { it.isPresent }.get()
-        val activity = Robolectric.buildActivity(MainActivity::class.java, started).setup().get()
-        Observable.interval(10, TimeUnit.MILLISECONDS).map { activity.navController.currentDestination!!.id }
-            .awaitFirst { it == R.id.libraryFragment }
+        var started: Intent? = null
+        idleUntil { shadowOf(ApplicationProvider.getApplicationContext<Application>()).nextStartedActivity?.also { started = it } != null }
+        val activity = Robolectric.buildActivity(MainActivity::class.java, started!!).setup().get()
+        idleUntil { activity.navController.currentDestination?.id == R.id.libraryFragment }
+        assertEquals(R.id.libraryFragment, activity.navController.currentDestination?.id)
         service.destroy()
     }
 
@@ -84,8 +81,8 @@ class MainActivityTest {
         // After the first run the start is the dashboard at once, and the link's screen opens over it.
         (componentKinds()(9).get() as PreferenceStore).putValue("has_completed_first_run", true)
         val activity = Robolectric.buildActivity(MainActivity::class.java, link("episode/101")).setup().get()
-        val details = Observable.interval(10, TimeUnit.MILLISECONDS).map { activity.navController.currentBackStackEntry!! }
-            .awaitFirst { it.destination.id == R.id.feedItemDetailsFragment }
+        idleUntil { activity.navController.currentDestination?.id == R.id.feedItemDetailsFragment }
+        val details = activity.navController.currentBackStackEntry!!
         assertEquals("101", details.arguments!!.getString("feed_item_id"))
     }
 
@@ -111,8 +108,8 @@ class MainActivityTest {
 
         // The dashboard's sign-out: the profile with should_logout.
         activity.navController.navigate(2131362084, bundleOf("should_logout" to true))
-        Observable.interval(10, TimeUnit.MILLISECONDS).map { activity.navController.currentDestination!!.id }
-            .awaitFirst { it == R.id.loginFragment }
+        idleUntil { activity.navController.currentDestination?.id == R.id.loginFragment }
+        assertEquals(R.id.loginFragment, activity.navController.currentDestination?.id)
         assertFalse(session.isLoggedIn())
         service.destroy()
     }
@@ -149,6 +146,7 @@ class MainActivityTest {
             Triple(R.id.action_pager_episodes_to_subscription_upgrade, bundleOf("playlist_id" to 601L, "program_type" to "hd"), CarouselListViewFragment::class),
             Triple(R.id.action_global_to_playbackSpeedBottomSheetFragment, bundleOf("playback_rate" to 1.0f), PlaybackSpeedDialog::class),
             Triple(R.id.action_to_account_settings, Bundle(), ContentSettingsFragment::class),
+            Triple(R.id.action_to_support, Bundle(), LicenseFragment::class),
         )
         val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
         for ((id, arguments, screen) in navigations) {
