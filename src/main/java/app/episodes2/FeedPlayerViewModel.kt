@@ -32,6 +32,7 @@ import app.rx.applySchedulers
 import app.strings.StringProvider
 import app.episodes2.PlayerViewStateMapper as EpisodeStateCombiner
 import java.util.concurrent.TimeUnit
+import subscribers.ViewStateTransform
 
 class FeedPlayerViewModel(
     val schedulersProvider: SchedulerHolder,
@@ -110,7 +111,7 @@ class FeedPlayerViewModel(
         // Held in disposables so the subscription ends when the view model is cleared.
         disposables.add(
             flowable.applySchedulers(schedulersProvider).subscribe(
-                { setValue(it) },
+                ViewStateTransform(this, startRef, openFullscreen, 13),
                 { setValue(value.copy(isLoading = false, error = errorHandler.toUserMessage(it))) }
             )
         )

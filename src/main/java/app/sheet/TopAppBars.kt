@@ -18,9 +18,12 @@ val TopAppBarScrollBehavior.e: NestedScrollConnection get() = nestedScrollConnec
 /** material3's TopAppBarDefaults under its R8 name. */
 @OptIn(ExperimentalMaterial3Api::class)
 object y7_2 {
-    /** TopAppBarDefaults.pinnedScrollBehavior(state): the bar stays, and tints as content scrolls under it. */
+    /**
+     * TopAppBarDefaults.exitUntilCollapsedScrollBehavior(state): the large bar collapses as content scrolls up and
+     * expands again at the top. The int is the defaults mask (14: all but the state defaulted).
+     */
     @JvmStatic fun a(state: TopAppBarState, composer: Composer, changed: Int): TopAppBarScrollBehavior =
-        callComposableValue(composer) { TopAppBarDefaults.pinnedScrollBehavior(state) }
+        callComposableValue(composer) { TopAppBarDefaults.exitUntilCollapsedScrollBehavior(state) }
 
     /** The TopAppBarDefaults object itself, which lowered code reads before calling its members (the video list). */
     @JvmField val a: TopAppBarDefaults = TopAppBarDefaults

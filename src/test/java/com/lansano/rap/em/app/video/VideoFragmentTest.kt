@@ -26,6 +26,20 @@ import app.media.events.VideoViewState
 import com.lansano.rap.em.app.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import androidx.core.os.bundleOf
+import app.content2.FirestoreTask
+import app.episodes.EpisodeActionsProvider
+import app.episodes.ServiceBindingFactory
+import app.episodes2.ScreenStateProvider
+import com.google.firebase.Timestamp
+import com.lansano.rap.em.app.api.entities.PlayBack
+import com.lansano.rap.em.app.episodes.VideoFeedItemDetailsFragment
+import java.util.Date
+import org.junit.Assert.assertTrue
+import testsupport.awaitComplete
+import testsupport.connectedPlayer
+import testsupport.idleUntil
+import testsupport.onScreen
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -71,11 +85,59 @@ class VideoFragmentTest {
         shadowOf(Looper.getMainLooper()).idle()
         val root = (screen.requireView() as ComposeView).getChildAt(0) as ViewRootForTest
         val nodes = root.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true).map { it.config }
-        nodes.single { config -> config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "See all" } }[SemanticsActions.OnClick].action!!()
+        nodes.last { config -> config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "See all" } }[SemanticsActions.OnClick].action!!()
 
         assertEquals(R.id.videoListFragment, navController.currentDestination?.id)
         assertEquals(601L, navController.currentBackStackEntry!!.arguments!!.getLong("playlist_id"))
         activity.supportFragmentManager.commitNow { remove(screen) }
         shadowOf(Looper.getMainLooper()).idle()
+    }
+    /**
+     * A continue-watching card opens its video's details to play; the details play it in the player's full-screen
+     * state from its saved position.
+     */
+    @Test
+    fun continueWatchingResumes() {
+        val repository = signedInRepository()
+        val progress = PlayBack(
+            accountId = 1001L, currentPoint = 120.0, highPoint = 150.0, duration = 300.0, episodeId = 201L,
+            programType = "hd", mediaId = 20111L, lastPlayed = Timestamp(Date())
+        )
+        repository.observeOnce(FirestoreTask(0, repository, listOf(progress))).awaitComplete()
+        val (player, service) = connectedPlayer()
+        // The player screen's view model hands the saved playbacks to the player in the app.
+        player.updateUiState(player.state.copy(playbacksByMediaId = mapOf(20111L to progress)))
+        val kind = componentKinds()
+        val tab = VideoFragment(
+            ViewModelProviderFactory(
+                VideoViewModelFactory(kind(12), kind(5), kind(10), kind(7), kind(3), kind(4), kind(14), kind(0), kind(9))
+            ),
+            AnalyticsTracker(), kind(1).get() as SessionManager
+        )
+        val arguments = onScreen(tab, {
+            (tab.viewModel as VideoViewModel).valueSubject.awaitFirst { (it as VideoViewState).unfinishedVideos.isNotEmpty() }
+        }) { shown ->
+            shown.tap("Procedures on Video")
+            assertEquals(R.id.feedItemDetailsFragment, shown.navigatedTo.first)
+            shown.navigatedTo.second!!
+        }
+        assertEquals("201", arguments.getString("feed_item_id"))
+        assertTrue(arguments.getBoolean("autoplay"))
+
+        val actions = EpisodeActionsProvider(kind(5), kind(12), kind(2), kind(7), kind(14), kind(0), kind(3), kind(4))
+        val chapters = ServiceBindingFactory(kind(5), kind(12), kind(2), kind(7), kind(14), kind(0), kind(3), kind(4), 0)
+        val details = VideoFeedItemDetailsFragment(
+            ViewModelProviderFactory(
+                ScreenStateProvider(kind(12), kind(5), kind(10), kind(4), kind(7), kind(3), actions, chapters, kind(0), kind(14), kind(9))
+            ),
+            AnalyticsTracker()
+        ).apply { this.arguments = bundleOf(*arguments.keySet().map { it to arguments.get(it) }.toTypedArray()) }
+        onScreen(details, { details.viewModel.valueSubject.awaitFirst { !it.isLoading } }) {
+            idleUntil { player.state.mediaId == 20111L && (player.controller()?.currentPosition ?: 0) >= 120_000 }
+            assertEquals(20111L, player.state.mediaId)
+            assertTrue(player.controller()!!.currentPosition >= 120_000)
+            assertTrue(player.state.isFullScreen)
+        }
+        service.destroy()
     }
 }
