@@ -7,7 +7,7 @@ data class CalloutBanner(
     val message: String,
     val programType: String?,
     val destinationUri: String,
-) : AnalyticsEvent(5) {
+) : MarketingSpotEvent() {
 
     /**
      * Same event name as Hero, MiniBanner and Modal; messaging_spot_type tells them apart.

@@ -7,7 +7,7 @@ data class Hero(
     val message: String,
     val programType: String,
     val destinationUri: String,
-) : AnalyticsEvent(5) {
+) : MarketingSpotEvent() {
 
     override fun getEventName(): String = "Messaging_Spot_Clicked"
     /**

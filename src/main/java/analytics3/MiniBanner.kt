@@ -5,7 +5,7 @@ data class MiniBanner(
     val tabKey: String,
     val message: String,
     val destinationUri: String,
-) : AnalyticsEvent(5) {
+) : MarketingSpotEvent() {
 
     override fun getEventName(): String = "Messaging_Spot_Clicked"
     /**

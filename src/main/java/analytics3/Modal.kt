@@ -6,7 +6,7 @@ data class Modal(
     val headline: String,
     val message: String,
     val destinationUri: String,
-) : AnalyticsEvent(5) {
+) : MarketingSpotEvent() {
 
     override fun getEventName(): String = "Messaging_Spot_Clicked"
     /**

@@ -6,10 +6,11 @@ import com.lansano.rap.em.app.api.entities.MarketingHero
 import com.lansano.rap.em.app.api.entities.MarketingItem
 import com.lansano.rap.em.app.api.entities.MarketingMiniBanner
 import com.lansano.rap.em.app.api.entities.MarketingModal
-import analytics3.AnalyticsEvent
+import analytics3.MarketingSpotEvent as AnalyticsEvent
 import app.content2.LinkConfig
 import app.dispatch9.LinkOpener
 import app.logging.CrashReporter
+import app.logging.mediaHelper
 import app.util.encode
 import java.net.URL
 

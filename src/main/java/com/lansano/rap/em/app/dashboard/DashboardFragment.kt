@@ -16,9 +16,6 @@ import app.dashboard.DashboardAction
 import app.dashboard.DashboardActionHandler
 import app.dashboard.DashboardNavigationHandler
 import dashboardui.showHomeScreen
-import android.net.Uri
-import androidx.browser.customtabs.CustomTabsIntent
-import com.lansano.rap.em.app.api.entities.MarketingItem
 import deeplinks.DeepLinkService
 import app.di.AnalyticsTracker
 import app.di2.ViewModelProviderFactory
@@ -29,6 +26,8 @@ import home.LogoutEvent
 import app.home.ViewState
 import app.push.CoroutineHost
 import app.ui.base.BaseFragment
+import app.ui.base.Campaign
+import app.ui.base.MarketingPresenter
 import app.ui.base.SleepEvent
 import app.shell.BottomSheetFragment
 import java.lang.reflect.InvocationTargetException
@@ -43,7 +42,7 @@ class DashboardFragment(
     val authService: SessionManager,
     val deepLinkService: DeepLinkService )
     :
-    BaseFragment<ViewState>() {
+    MarketingPresenter<ViewState>() {
     override val viewModel: DashboardViewModel by viewModels { viewModelFactory }
 
     var rationaleDialog: BottomSheetFragment? = null
@@ -82,15 +81,10 @@ class DashboardFragment(
         )
     }
 
-    /**
-     * A marketing item's tap opens its link in a Custom Tab (MarketingPresenter's handleMarketingClick, whose link
-     * opener and campaign analytics exist in no file, stays out).
-     */
-    fun handleMarketingClick(marketingItem: MarketingItem, calloutImageUrl: String?) {
-        if (marketingItem.linkUrl.isNotEmpty()) {
-            CustomTabsIntent.Builder().build().launchUrl(requireContext(), Uri.parse(marketingItem.linkUrl))
-        }
-    }
+    /** Marketing clicks (MarketingPresenter's handleMarketingClick) are reported under the dashboard's campaign. */
+    override val campaign: Campaign = Campaign.DASHBOARD
+    override val linkConfig: SessionManager
+        get() = authService
 
     /**
      * Only logout and loading events are handled; any other value is ignored.

@@ -26,9 +26,8 @@ import com.lansano.rap.em.app.api.entities.MarketingItem
 import compose.lowered.callComposable
 
 /**
- * The episodes tab. It stands on BaseFragment: its first-commit base MarketingPresenter (marketing clicks, which
- * need a campaign type, a link opener and analytics event kinds found in no file) stays out, and with it the
- * `campaign` this screen gave it.
+ * The episodes tab. It stands on BaseFragment, not on its first-commit base MarketingPresenter: the `campaign` this
+ * screen gave it is a ContentType, which is no Campaign.
  */
 class EpisodesFragment(viewModelFactory: ViewModelProviderFactory,
                        private val viewStateService: AnalyticsTracker,
@@ -79,8 +78,7 @@ class EpisodesFragment(viewModelFactory: ViewModelProviderFactory,
     }
 
     /**
-     * A marketing item's tap opens its link (MarketingPresenter's handleMarketingClick, whose link opener and campaign
-     * analytics exist in no file, stays out).
+     * A marketing item's tap opens its link (without MarketingPresenter's campaign analytics, see above).
      */
     fun handleMarketingClick(marketingItem: MarketingItem, programType: String) {
         if (marketingItem.linkUrl.isNotEmpty()) {

@@ -6,7 +6,12 @@ import app.di2.ViewModelProviderFactory
 import app.home.DashboardViewModelFactory
 import com.lansano.rap.em.app.R
 import app.firestore.FirestoreQueries
+import com.lansano.rap.em.app.api.entities.MarketingHero
 import com.lansano.rap.em.app.api.entities.MarketingModal
+import android.content.Intent
+import org.robolectric.Shadows.shadowOf
+import androidx.test.core.app.ApplicationProvider
+import android.app.Application
 import com.lansano.rap.em.app.api.entities.MarketingModalViews
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -70,6 +75,31 @@ class DashboardFragmentTest {
                 FirestoreQueries.userCollection(repository.firestore).document(repository.authService.requireUserId()), true
             ).awaitFirst { it.exists() }.toObject(MarketingModalViews::class.java)!!
             assertEquals(listOf(7), views.viewedModal)
+        }
+    }
+
+    @Test
+    fun theMarketingHerosButtonOpensItsLinkThroughThePresenter() {
+        signedInRepository()
+        val kind = componentKinds()
+        val screen = DashboardFragment(
+            ViewModelProviderFactory(DashboardViewModelFactory(kind(12), kind(5), kind(10), kind(7), kind(3), kind(0), kind(9))),
+            AnalyticsTracker(), kind(1).get() as SessionManager, { _, _ -> }
+        )
+        val hero = MarketingHero(
+            "#FFFFFF", "#0000FF", "#FFFFFF", "#000000", "#000000", "#000000", "Join now", "A new course",
+            "Featured", "", "https://example.org/hero", "Hero title",
+        )
+        onScreen(screen, {
+            screen.viewModel.valueSubject.awaitFirst { !it.isLoading }
+            val settled = System.currentTimeMillis() + 1_000
+            idleUntil { System.currentTimeMillis() > settled }
+            screen.viewModel.setValue(screen.viewModel.value.copy(marketingHero = hero))
+        }) { shown ->
+            shown.tap("Join now")
+            val opened: Intent = shadowOf(ApplicationProvider.getApplicationContext<Application>()).nextStartedActivity
+            assertEquals(Intent.ACTION_VIEW, opened.action)
+            assertEquals("https://example.org/hero", opened.dataString)
         }
     }
 }
