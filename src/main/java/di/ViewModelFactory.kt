@@ -103,7 +103,7 @@ class ViewModelFactory(val singletonComponent: AppComponent) {
     val searchFiltersFragmentProvider: fp.b_2 = CarouselFragmentFactory(vmf(searchViewModelProvider), trackerProvider, 8)
     val searchFragmentProvider: fp.b_2 = CarouselFragmentFactory(vmf(searchViewModelProvider), trackerProvider, 9)
     val searchFiltersListFragmentProvider: fp.b_2 = DownloadCombiner_Factory(
-        fp.c_2(app.di.FilterProvider(false), 0), fp.c_2(app.di.FilterProvider(true), 0), fp.d_2 { app.search.SearchFilterHandler() }, 6
+        vmf(searchViewModelProvider), vmf(fp.b_2 { app.search.AnalyticsViewModel(kind(0).get() as app.analytics.AnalyticsClient) }), trackerProvider, 6
     )
     val carouselListViewFragmentProvider: fp.b_2 = CarouselFragmentFactory(
         vmf(app.episode.EpisodeViewModelFactory(kind(3), kind(0), kind(5), kind(10), kind(9), kind(4), kind(7), kind(14), kind(12))),

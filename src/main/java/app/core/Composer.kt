@@ -11,3 +11,6 @@ fun Composer.end(isNode: Boolean) = if (isNode) endNode() else endReplaceGroup()
 /** Composer.Empty under invented holders. */
 object ComposerConstants { @JvmField val EMPTY: Any = Composer.Empty }
 object ComposerDefaults { @JvmField val Empty: Any = Composer.Empty }
+
+/** MutableState under an invented name (without a type argument, as lowered code names it). */
+typealias MutableState = androidx.compose.runtime.MutableState<Any?>

@@ -1,17 +1,7 @@
 package app.di
 
-import app.filters.TitledItem
-import app.search.SearchViewState
-import com.lansano.rap.em.app.logic.search.FilterByType
-
 /**
- * One list of a type's search filters in the search state: all the choices, or with [selectedOnly] the chosen
- * ones. The filters list shows the chosen ones above all the choices.
+ * The filters list's view-model factories (its first two providers: the search view model's and the analytics view
+ * model's), under the name the component's fragment factory casts them to.
  */
-class FilterProvider(private val selectedOnly: Boolean) {
-
-    fun filters(state: SearchViewState, type: FilterByType): List<TitledItem> {
-        val all: List<TitledItem> = if (type == FilterByType.FACULTY) state.facultyFilters else state.programFilters
-        return if (selectedOnly) all.filter { it.isSelected } else all
-    }
-}
+typealias FilterProvider = app.di2.ViewModelProviderFactory

@@ -3,7 +3,7 @@ package app.filters
 /**
  * An item that exposes a title and whether it is currently selected.
  */
-interface TitledItem {
+interface TitledItem : app.callout.ui.FilterItem {
     val title: String
 
     val isSelected: Boolean

@@ -17,7 +17,7 @@ class SearchCallbacks(val breed: SearchViewModel, val name: Int) : ValueCallback
     override fun invoke(p0: Any?): Any {
         when (name) {
             0 -> {
-                breed.crashlyticsService.recordException("Could not save viewed account callout.", p0 as Exception)
+                breed.crashlyticsService.logException("Could not save viewed account callout.", p0 as Exception)
             }
             1 -> {
                 val shareContent = p0 as String
@@ -67,8 +67,8 @@ class SearchCallbacks(val breed: SearchViewModel, val name: Int) : ValueCallback
             else -> {
                 val term = p0 as String
                 breed.searchTermsState.setValue(term)
-                // Stores the term and then submits it with immediate set to true.
-                breed.submitSearch(term, immediate = true)
+                // Stores the term and then submits it, tracked as a recent term's search.
+                breed.submitSearch(term, trackAnalytics = true)
             }
         }
         // Branches without their own result return Unit.

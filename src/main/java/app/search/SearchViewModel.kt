@@ -26,6 +26,7 @@ import app.strings.StringProvider
 import app.util4.ErrorMapper
 import app.util5.SchedulerHolder
 import app.ui.base.StatefulViewModel
+import com.lansano.rap.em.app.api.entities.AccountCallout
 import com.lansano.rap.em.app.api.entities.AccountCalloutViews
 import com.lansano.rap.em.app.api.entities.AppConfig
 import com.lansano.rap.em.app.api.entities.FullChapter
@@ -252,5 +253,27 @@ class SearchViewModel(
                 ErrorConsumerC(CrashReporter.logger, 4)))
 
         analyticsClient.trackEvent(TabEvent.SEARCH_TAB)
+    }
+
+    /** The schedulers that the search screens' writes run on. */
+    val scheduler: SchedulerHolder get() = schedulersProvider
+
+    /** The filters screen's clear: no faculty or program filter stays chosen, and the search runs again without them. */
+    fun clearFilters() {
+        deselectFaculties()
+        deselectTags()
+        changeSort(value.sortType)
+    }
+
+    /** Reads the search callouts again (once the viewed ones are written, the callout stream leaves them out). */
+    fun refreshCallouts() {
+        disposables.add(
+            firestoreService.observeOnConfig(ContentPathMapper(firestoreService, 8)).take(1)
+                .applySchedulers(schedulersProvider)
+                .subscribe(
+                    { callouts -> setValue(value.copy(searchAccountCallouts = (callouts as List<*>).filterIsInstance<AccountCallout>())) },
+                    ErrorConsumerC(CrashReporter.logger, 5),
+                )
+        )
     }
 }

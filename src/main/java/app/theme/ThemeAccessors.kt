@@ -53,6 +53,8 @@ class AppPalette(val custom: CustomColors) {
     val background: Long get() = custom.cardSurface
     val surface: Long get() = custom.cardSurface
     val trackBackground: Long get() = custom.progressBarTrack
+    val fieldColor: Long get() = custom.searchBarBackground
+    val searchFieldColor: Long get() = custom.searchBarBackground
 }
 
 /** The current CustomColors as a source-form screen reads them. */

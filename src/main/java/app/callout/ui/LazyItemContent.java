@@ -2,16 +2,16 @@ package app.callout.ui;
 
 import app.filters.TitledItem;
 import app.ui4.MediaUiHelpers;
-import app.util2.AppUtils;
+import androidx.compose.ui.draw.ClipKt;
 import collections.DescriptorUtils;
-import core.Unit;
-import functions.ComposableItemFunction;
-import functions.ValueCallback;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function4;
+import kotlin.jvm.functions.Function1;
 import graphics.Brush;
-import graphics.Shape;
-import modifier.Modifier2;
+import androidx.compose.ui.graphics.Shape;
+import androidx.compose.ui.Modifier;
 import modifier.ModifierCompanion;
-import runtime.Composer;
+import androidx.compose.runtime.Composer;
 import shape.RoundedShapes;
 
 import java.util.List;
@@ -20,14 +20,14 @@ import java.util.List;
  * Lazy-list row for one filter item: clips the row to a shape chosen by its position and draws a
  * divider below every row but the last.
  */
-public final class LazyItemContent implements ComposableItemFunction {
+public final class LazyItemContent implements Function4 {
     public final List items;
     public final List displayedItems;
     public final long color;
     public final boolean selected;
-    public final ValueCallback onClick;
+    public final Function1 onClick;
 
-    public LazyItemContent(List items, List displayedItems, long color, boolean selected, ValueCallback onClick) {
+    public LazyItemContent(List items, List displayedItems, long color, boolean selected, Function1 onClick) {
         this.items = items;
         this.displayedItems = displayedItems;
         this.color = color;
@@ -38,7 +38,7 @@ public final class LazyItemContent implements ComposableItemFunction {
     @Override
     public final Object invoke(Object obj, Object obj2, Object obj3, Object obj4) {
         Shape bottomTop;
-        androidx.compose.foundation.lazy.a_2 iconAndMediaItemRow = (androidx.compose.foundation.lazy.a_2) obj;
+        androidx.compose.foundation.lazy.LazyItemScope iconAndMediaItemRow = (androidx.compose.foundation.lazy.LazyItemScope) obj;
         int index = ((Number) obj2).intValue();
         Composer composer = (Composer) obj3;
         int changedFlags = ((Number) obj4).intValue();
@@ -48,9 +48,9 @@ public final class LazyItemContent implements ComposableItemFunction {
             changedFlags |= composer.changed(iconAndMediaItemRow) ? 4 : 2;
         }
         if ((changedFlags & 48) == 0) {
-            changedFlags |= composer.changedInt(index) ? 32 : 16;
+            changedFlags |= composer.changed(index) ? 32 : 16;
         }
-        if (composer.shouldExecute(changedFlags & 1, (changedFlags & 147) != 146)) {
+        if (compose.lowered.Lowered.shouldExecute(composer, (changedFlags & 147) != 146, changedFlags & 1)) {
             TitledItem titledItem = (TitledItem) this.items.get(index);
             composer.startReplaceGroup(322378606);
             // Round the outer corners of the first and last rows only
@@ -67,17 +67,17 @@ public final class LazyItemContent implements ComposableItemFunction {
                 // Middle rows stay square.
                 bottomTop = Brush.rectangle;
             }
-            Modifier2 clipped = AppUtils.clip(ModifierCompanion.instance, bottomTop);
+            Modifier clipped = ClipKt.clip(ModifierCompanion.instance, bottomTop);
             MediaUiHelpers.FilterItemRow(clipped, this.color, titledItem, this.selected, this.onClick, composer, 0);
             composer.startReplaceGroup(-820862766);
             // No divider after the last displayed row.
             if (index != DescriptorUtils.lastIndex(this.displayedItems)) {
-                SearchScreenKt.ProgressIndicator(0, composer);
+                SearchScreenKt.FilterListDivider(composer, 0);
             }
-            composer.end(false);
+            composer.endReplaceGroup();
             // Closes the outer group opened before the shape choice; the inner one was closed just
             // above.
-            composer.end(false);
+            composer.endReplaceGroup();
         } else {
             composer.skipToGroupEnd();
         }

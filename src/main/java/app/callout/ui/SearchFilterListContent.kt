@@ -19,7 +19,7 @@ internal fun LazyListScope.filtersListContent(
     focus: c2.k,
     onQueryChange: (String) -> Unit,
     onClear: () -> Unit,
-    expanded: MutableState<Boolean>,
+    expanded: MutableState<String>,
     state: SearchViewState,
     onItemClick: (FilterItem) -> Unit,
     filterSelectionLabel: String,

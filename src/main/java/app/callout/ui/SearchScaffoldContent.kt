@@ -31,7 +31,7 @@ internal fun scaffoldContent(
     filterSelectionLabel: String,
     filters: List<FilterItem>,
     shouldAllowEntityClicks: Boolean,
-    expanded: MutableState<Boolean>,
+    expanded: MutableState<String>,
 ): @Composable (PaddingValues) -> Unit =
     { innerPadding ->
         // Scaffold padding, the list's own spacing and room for the bottom inset

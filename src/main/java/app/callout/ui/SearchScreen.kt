@@ -25,9 +25,10 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import app.di.AnalyticsTracker
 import app.search.SearchViewModel
 import app.search.SearchViewState
-import app.theme.CustomColorsDefaults
+import app.theme.AppTheme as CustomColorsDefaults
 import com.lansano.rap.em.app.logic.search.FilterByType
 
 @Composable

@@ -1,7 +1,7 @@
 package app.callout.ui
 
 import androidx.compose.runtime.Composable
-import app.search.SearchCallbacks
+import app.search.AnalyticsViewModel as SearchCallbacks
 import app.search.SearchViewModel
 import app.search.SearchViewState
 import com.lansano.rap.em.app.logic.search.FilterByType

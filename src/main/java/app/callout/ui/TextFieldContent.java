@@ -1,42 +1,41 @@
 package app.callout.ui;
 
-import app.coroutine.ComposeLambda;
 import app.dispatch.FocusChangeCallback;
 import app.dispatch.KeyboardCallback;
 import app.dispatch2.FeedItemActionHandler;
 import app.layout.KeyboardActions;
 import app.layout.KeyboardOptions;
-import app.sheet.TextFieldColors;
+import androidx.compose.material3.TextFieldColors;
 import app.sheet.TextFieldDefaults;
 import app.sheet.TextFields;
-import app.theme.CustomColorsDefaults;
+import app.theme.AppTheme;
 import composable.ComposableLambdaKt;
-import core.Unit;
-import functions.Action;
-import functions.TwoArgAction;
-import functions.ValueCallback;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function1;
 import graphics.Color2;
-import input.ColumnHolder;
-import modifier.Modifier2;
+import androidx.compose.ui.focus.FocusManager;
+import androidx.compose.ui.Modifier;
 import modifier.ModifierCompanion;
-import runtime.Composer;
+import androidx.compose.runtime.Composer;
 import runtime.ComposerCompanion;
-import runtime.MutableState;
-import shape.RoundedShape;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.ui.graphics.Shape;
 import shape.RoundedShapes;
 
 /**
  * Composable body of a themed single text field bound to textState; each callback it builds is
  * remembered so recompositions reuse the same instances.
  */
-public final class TextFieldContent implements TwoArgAction {
+public final class TextFieldContent implements Function2 {
     public final long color;
-    public final ColumnHolder holder;
-    public final ValueCallback onChange;
-    public final Action onFocus;
+    public final FocusManager holder;
+    public final Function1 onChange;
+    public final Function0 onFocus;
     public final MutableState textState;
 
-    public TextFieldContent(long color, ColumnHolder holder, ValueCallback onChange, Action onFocus, MutableState textState) {
+    public TextFieldContent(long color, FocusManager holder, Function1 onChange, Function0 onFocus, MutableState textState) {
         this.color = color;
         this.holder = holder;
         this.onChange = onChange;
@@ -54,10 +53,10 @@ public final class TextFieldContent implements TwoArgAction {
             return Unit.INSTANCE;
         }
         TextFieldDefaults textFieldDefaults = TextFieldDefaults.INSTANCE;
-        long textColor = CustomColorsDefaults.currentCustomColors(composer).textColor;
+        long textColor = AppTheme.colors(composer).getTextColor();
         long transparent = Color2.transparent;
-        TextFieldColors colors = TextFieldDefaults.colors(textColor, CustomColorsDefaults.currentCustomColors(composer).fieldColor, CustomColorsDefaults.currentCustomColors(composer).fieldColor, this.color, transparent, transparent, CustomColorsDefaults.currentCustomColors(composer).accentColor, CustomColorsDefaults.currentCustomColors(composer).accentColor, composer);
-        RoundedShape paddedValues = RoundedShapes.ofRadius(4);
+        TextFieldColors colors = TextFieldDefaults.colors(textColor, AppTheme.colors(composer).getFieldColor(), AppTheme.colors(composer).getFieldColor(), this.color, transparent, transparent, AppTheme.colors(composer).getAccentColor(), AppTheme.colors(composer).getAccentColor(), composer);
+        Shape paddedValues = RoundedShapes.ofRadius(4);
         KeyboardOptions keyboardOptions = new KeyboardOptions(1, 3, 115);
         composer.startReplaceGroup(-1746271574);
         // Bitwise | rather than || so both checks always run; each changed call records the
@@ -70,12 +69,12 @@ public final class TextFieldContent implements TwoArgAction {
             keyboardCallback = new KeyboardCallback(this.holder, this.onChange, this.textState, 25);
             composer.updateRememberedValue(keyboardCallback);
         }
-        ValueCallback onKeyboardAction = (ValueCallback) keyboardCallback;
+        Function1 onKeyboardAction = (Function1) keyboardCallback;
         // Each startReplaceGroup here is closed before the next one opens, keeping the composer's
         // groups balanced.
-        composer.end(false);
+        composer.endReplaceGroup();
         KeyboardActions keyboardActions = new KeyboardActions(null, onKeyboardAction, 47);
-        Modifier2 fullWidth = androidx.compose.foundation.layout.c_2.c(ModifierCompanion.instance, 1.0f);
+        Modifier fullWidth = androidx.compose.foundation.layout.c_2.c(ModifierCompanion.instance, 1.0f);
         composer.startReplaceGroup(5004770);
         boolean focusCallbackChanged = composer.changed(this.onFocus);
         Object focusCallback = composer.rememberedValue();
@@ -83,9 +82,9 @@ public final class TextFieldContent implements TwoArgAction {
             focusCallback = new FocusChangeCallback(6, this.onFocus);
             composer.updateRememberedValue(focusCallback);
         }
-        ValueCallback onFocusChanged = (ValueCallback) focusCallback;
-        composer.end(false);
-        Modifier2 focusModifier = androidx.compose.ui.focus.a_2.c(fullWidth, onFocusChanged);
+        Function1 onFocusChanged = (Function1) focusCallback;
+        composer.endReplaceGroup();
+        Modifier focusModifier = androidx.compose.ui.focus.a_2.c(fullWidth, onFocusChanged);
         composer.startReplaceGroup(-1633490746);
         boolean changeCallbackChanged = composer.changed(this.onChange);
         Object changeCallback = composer.rememberedValue();
@@ -93,8 +92,8 @@ public final class TextFieldContent implements TwoArgAction {
             changeCallback = new FeedItemActionHandler(this.onChange, this.textState, 5);
             composer.updateRememberedValue(changeCallback);
         }
-        ValueCallback onValueChange = (ValueCallback) changeCallback;
-        composer.end(false);
+        Function1 onValueChange = (Function1) changeCallback;
+        composer.endReplaceGroup();
         // The shown text is read from textState, so a write to that state recomposes this field.
         TextFields.textField((String) this.textState.getValue(), onValueChange, focusModifier, false, null, FieldSlots.content, ComposableLambdaKt.rememberComposableLambda(748356649, new ComposeLambda(this.onChange, this.holder, this.textState, 6), composer), null, keyboardOptions, keyboardActions, true, 0, 0, paddedValues, colors, composer, 817889280, 12582912, 1867128);
         return Unit.INSTANCE;

@@ -1,35 +1,31 @@
 package com.lansano.rap.em.app.search
 
-import android.content.ComponentName
-import androidx.test.core.app.ApplicationProvider
+import android.os.Bundle
+import app.analytics.AnalyticsClient
 import app.content2.AccessTokenParser
 import app.content2.RemoteConfigManager
 import app.di.AnalyticsTracker
-import app.di.FilterProvider
-import app.di2.ModuleProvider
 import app.di2.ViewModelProviderFactory
 import app.episodes.ServiceBindingFactory
-import app.filters.ProgramTypeFilter
-import app.search.SearchFilterHandler
+import app.search.AnalyticsViewModel
 import app.search.SearchViewModel
 import app.search.SearchViewModelFactory
+import com.lansano.rap.em.app.R
 import com.lansano.rap.em.app.api.AuthApi
 import com.lansano.rap.em.app.core.EmrapApplication
 import com.lansano.rap.em.app.logic.search.FilterByType
-import com.lansano.rap.em.app.player.PlayerService
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import stubs.server.LocalApiServer
 import testsupport.awaitFirst
-import testsupport.screenTexts
+import testsupport.componentKinds
+import testsupport.onScreen
 import testsupport.signedInRepository
 
-/** The search screens against the local server: the search tab shows what it finds, a filter narrows it. */
+/** The search screens' first-commit bodies against the local server. */
 @RunWith(RobolectricTestRunner::class)
 class SearchFragmentTest {
     private val server = LocalApiServer.start()
@@ -37,43 +33,51 @@ class SearchFragmentTest {
     @After
     fun tearDown() = server.stop()
 
-    /** The search view model as the search screens get it, with the sample user signed in to the app and the API. */
-    private fun searchViewModelFactory(): SearchViewModelFactory {
+    /** The search view model's factory as the component builds it, with the sample user signed in to the app and the API. */
+    private fun searchViewModels(): ViewModelProviderFactory {
         val repository = signedInRepository()
-        val app = ApplicationProvider.getApplicationContext<EmrapApplication>()
-        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, PlayerService::class.java), null)
+        val kind = componentKinds()
         val component = EmrapApplication.component
         val authApi = component.authApiProvider.get() as AuthApi
         val urls = (component.contentServiceProvider.get() as RemoteConfigManager).endpoints!!
         val body = authApi.getAccessToken(urls.accessToken, "sam.reader@example.org", "listen-and-learn", "YOUR_CLIENT_ID", "YOUR_CLIENT_SECRET").blockingGet()
         repository.authService.tokenProvider.updateToken(AccessTokenParser.apply(body))
-        val kind = { k: Int -> ModuleProvider(component, k) }
         val playbackManager = ServiceBindingFactory(kind(5), kind(12), kind(2), kind(7), kind(14), kind(0), kind(3), kind(4), 0)
-        return SearchViewModelFactory(kind(12), kind(4), kind(5), kind(3), kind(10), kind(7), kind(0), kind(13), kind(9), playbackManager, kind(14), kind(2))
+        return ViewModelProviderFactory(
+            SearchViewModelFactory(kind(12), kind(4), kind(5), kind(3), kind(10), kind(7), kind(0), kind(13), kind(9), playbackManager, kind(14), kind(2))
+        )
     }
 
+    /** Searches [terms] and waits for the results (and the program filters they come with). */
+    private fun SearchViewModel.searched(terms: String) {
+        searchTermsState.value = terms
+        submitSearch(terms, false)
+        valueSubject.awaitFirst { it.hasSearched && !it.isLoadingResults && it.programFilters.any { f -> f.title == "HD" } }
+    }
+
+    /** On the filters screen, the program row opens the program filters' list. */
     @Test
-    fun showsTheChaptersFound() {
-        val screen = SearchFragment(ViewModelProviderFactory(searchViewModelFactory()), AnalyticsTracker())
-        val texts = screenTexts(screen) {
-            screen.viewModel.searchTermsState.value = "airway"
-            screen.viewModel.submitSearch("airway", false)
-            screen.viewModel.valueSubject.awaitFirst { it.hasSearched && !it.isLoadingResults }
+    fun theFiltersScreenOpensAFilterTypesList() {
+        val screen = SearchFiltersFragment(searchViewModels(), AnalyticsTracker())
+        onScreen(screen, { screen.viewModel.searched("p") }) { shown ->
+            shown.tap("Program")
+            val (destination, arguments) = shown.navigatedTo
+            assertEquals(R.id.searchFiltersListFragment, destination)
+            assertEquals(FilterByType.PROGRAM_TYPE, arguments!!.getSerializable("type"))
         }
-        assertTrue(texts.toString(), texts.contains("Difficult airway"))
     }
 
+    /** In the program filters' list, choosing the video program leaves its one chapter once the list closes. */
     @Test
-    fun aProgramFilterNarrowsTheSearch() {
-        val viewModel = searchViewModelFactory().get() as SearchViewModel
-        viewModel.searchTermsState.value = "p"
-        viewModel.submitSearch("p", false)
-        val found = viewModel.valueSubject.awaitFirst { it.hasSearched && !it.isLoadingResults && it.programFilters.any { f -> (f as ProgramTypeFilter).programType == "hd" } }
-        assertEquals(4, found.searchResults.size)
-
-        // The video program, chosen in its filters list, leaves its one chapter.
-        val hd = FilterProvider(false).filters(found, FilterByType.PROGRAM_TYPE).first { (it as ProgramTypeFilter).programType == "hd" }
-        SearchFilterHandler().onFilterClick(viewModel, FilterByType.PROGRAM_TYPE, hd)
+    fun aFilterChosenInItsListNarrowsTheResults() {
+        val analytics = ViewModelProviderFactory(fp.b_2 { AnalyticsViewModel(componentKinds()(0).get() as AnalyticsClient) })
+        val screen = SearchFiltersListFragment(searchViewModels(), analytics, AnalyticsTracker())
+        screen.arguments = Bundle().apply { putSerializable("type", FilterByType.PROGRAM_TYPE) }
+        lateinit var viewModel: SearchViewModel
+        onScreen(screen, { viewModel = screen.viewModel.apply { searched("p") } }) { shown ->
+            assertEquals(4, viewModel.value.searchResults.size)
+            shown.tap("HD")
+        }
         val narrowed = viewModel.valueSubject.awaitFirst { !it.isLoadingResults }
         assertEquals(listOf("Chest tube placement"), narrowed.searchResults.map { it.title })
     }

@@ -1,0 +1,12 @@
+package app.insets
+
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.platform.LocalDensity
+import compose.lowered.callComposableValue
+
+/** Insets arithmetic under an invented holder. */
+object PaddingMath {
+    /** A length in pixels as dp (its Float value), at the composition's density. */
+    @JvmStatic fun resolveHeight(pixels: Int, composer: Composer): Float =
+        callComposableValue(composer) { with(LocalDensity.current) { pixels.toDp().value } }
+}

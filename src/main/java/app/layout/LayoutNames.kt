@@ -1,0 +1,22 @@
+package app.layout
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.layout.MeasurePolicy
+
+/** PaddingValues under an invented name (a Scaffold content's padding). */
+typealias InnerPadding = androidx.compose.foundation.layout.PaddingValues
+
+/** Arrangement under an invented holder. */
+object Arrangements {
+    /** Arrangement.Top */
+    @JvmField val TOP: Arrangement.Vertical = Arrangement.Top
+}
+
+/** ColumnKt's measure policy under an invented holder. */
+object ColumnPolicies {
+    /** columnMeasurePolicy(verticalArrangement, horizontalAlignment), as inlined Column bodies call it. */
+    @JvmStatic fun columnPolicy(arrangement: Arrangement.Vertical, alignment: Alignment.Horizontal, composer: Composer, changed: Int): MeasurePolicy =
+        layout.ArrangementHelpers.columnMeasurePolicy(arrangement, alignment, composer, changed)
+}

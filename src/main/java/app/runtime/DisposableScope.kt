@@ -1,0 +1,4 @@
+package app.runtime
+
+/** DisposableEffectScope under an invented name. */
+typealias DisposableScope = androidx.compose.runtime.DisposableEffectScope
