@@ -20,7 +20,7 @@ import app.rx.applySchedulers
 class SearchViewModel(
     private val schedulersProvider: SchedulerHolder,
     private val firestoreService: ContentRepository,
-    remoteConfigService: RemoteConfigService
+    private val remoteConfigService: RemoteConfigService
 ) : BaseViewModel() {
 
     private val mutableState = MutableStateFlow(ViewState(
@@ -62,4 +62,25 @@ class SearchViewModel(
         disposables.add(disposable)
     }
 
+
+    /** Reads the recent terms and the theme's colours again (the first read's stream ends at an error). */
+    fun onRetry() {
+        mutableState.value = mutableState.value.copy(isLoading = true)
+        disposables.add(
+            Observable.combineLatest(
+                firestoreService.observeOnConfig(ContentPathMapper(firestoreService, 2)) as Observable<RecentSearches>,
+                remoteConfigService.configSubject as Observable<SystemTheme>,
+                RecentSearchesThemeCombiner
+            )
+                .applySchedulers(schedulersProvider)
+                .subscribe(
+                    { (recentSearches, theme) ->
+                        mutableState.value = mutableState.value.copy(
+                            isLoading = false, recentTerms = recentSearches.terms, systemColors = theme.systemColors
+                        )
+                    },
+                    { mutableState.value = mutableState.value.copy(isLoading = false) }
+                )
+        )
+    }
 }

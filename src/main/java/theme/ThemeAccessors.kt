@@ -22,3 +22,6 @@ object ThemeColors {
 object AppPalette {
     @JvmStatic fun current(composer: Composer): app.theme.AppPalette = app.theme.AppTheme.colors(composer)
 }
+object EMAppTheme {
+    val colors: app.theme.AppColors @Composable get() = app.theme.appColors()
+}

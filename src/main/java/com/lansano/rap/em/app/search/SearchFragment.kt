@@ -35,10 +35,15 @@ import app.ui.base.BaseFragment
 import com.lansano.rap.em.app.R
 import com.lansano.rap.em.app.api.entities.FullChapter
 import app.ui.base.collectValue
+import androidx.compose.runtime.remember
+import app.search.SearchCallbacks
+import app.terms.TermsScreen
+import compose.lowered.lambdaOf
 
 /**
- * The search tab: the search terms, the way to the filters, and the chapters found. The first-commit body
- * (dispatch2/SearchScreenContent) pulls many missing names; this is the smallest body over the view model's state.
+ * The search tab: the search terms, the way to the filters, the recent terms (the first commit's TermsScreen) before a
+ * search, and the chapters found. The first-commit results list (dispatch2/SearchScreenContent kind 0) calls a list
+ * content no version declares; the field and results stay the smallest body over the view model's state.
  * The view model is the activity's, shared with the filters screens, so the filters chosen there stay.
  */
 class SearchFragment(
@@ -69,6 +74,12 @@ class SearchFragment(
                     IconButton(onClick = { openFilters() }) { Icon(Icons.Filled.Menu, contentDescription = null) }
                 }
                 val current = state.value
+                // Before a search, the user's recent terms (ScreenContentLambda kind 12): a tapped term is searched
+                // again (SearchCallbacks kind 11).
+                if (!current.hasSearched) {
+                    val onTermClicked = remember(searchViewModel) { SearchCallbacks(searchViewModel, 11) }
+                    TermsScreen(Modifier.padding(horizontal = 16.dp), onTermClicked = lambdaOf(onTermClicked))
+                }
                 if (current.hasSearched && !current.isLoadingResults) {
                     current.searchResults.forEach { chapter ->
                         Text(chapter.title, Modifier.clickable { openChapter(chapter) }.padding(vertical = 8.dp), fontSize = 16.sp)

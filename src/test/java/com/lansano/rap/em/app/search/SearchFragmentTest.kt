@@ -21,6 +21,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import stubs.server.LocalApiServer
 import testsupport.awaitFirst
+import testsupport.idleUntil
+import com.google.firebase.firestore.FirebaseFirestore
+import io.reactivex.rxjava3.core.Observable
+import java.util.concurrent.TimeUnit
 import testsupport.componentKinds
 import testsupport.onScreen
 import testsupport.signedInRepository
@@ -80,5 +84,22 @@ class SearchFragmentTest {
         }
         val narrowed = viewModel.valueSubject.awaitFirst { !it.isLoadingResults }
         assertEquals(listOf("Chest tube placement"), narrowed.searchResults.map { it.title })
+    }
+
+    /** Before a search, the search tab lists the user's recent terms; a tapped term is searched again. */
+    @Test
+    fun aRecentTermSearchesAgain() {
+        val factory = searchViewModels()
+        val written = FirebaseFirestore.getInstance().collection("recent_searches").document("1001")
+            .set(mapOf("terms" to listOf("chest", "airway")))
+        Observable.interval(10, TimeUnit.MILLISECONDS).map { written.isComplete }.awaitFirst { it }
+        val screen = SearchFragment(factory, AnalyticsTracker())
+        onScreen(screen, {}) { shown ->
+            idleUntil { "chest" in shown.texts }
+            shown.tap("chest")
+        }
+        assertEquals("chest", screen.viewModel.searchTermsState.value)
+        val found = screen.viewModel.valueSubject.awaitFirst { it.hasSearched && !it.isLoadingResults }
+        assertEquals(listOf("Chest tube placement"), found.searchResults.map { it.title })
     }
 }
