@@ -66,6 +66,15 @@ class ShownScreen(val view: ComposeView, val navController: NavHostController) {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    /** Types [text] into the screen's text field, then sends the keyboard's action, and lets the main looper run. */
+    fun typeAndSend(text: String) {
+        val field = nodes.first { it.config.getOrNull(SemanticsActions.SetText) != null }
+        field.config[SemanticsActions.SetText].action!!.invoke(androidx.compose.ui.text.AnnotatedString(text))
+        shadowOf(Looper.getMainLooper()).idle()
+        nodes.first { it.config.getOrNull(SemanticsActions.OnImeAction) != null }.config[SemanticsActions.OnImeAction].action!!.invoke()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     /** The destination the screen last navigated to and its arguments. */
     val navigatedTo: Pair<Int, Bundle?>
         get() = navController.currentBackStackEntry!!.let { it.destination.id to it.arguments }

@@ -1,31 +1,30 @@
 package app.callout.ui;
 
-import app.coroutine.FunctionWrapper;
-import app.dispatch.ActionLambda;
+import app.search.FunctionWrapper;
+import app.search.ActionLambda;
 import app.dispatch.StateCallback;
 import app.layout.KeyboardActions;
 import app.layout.KeyboardOptions;
 import app.search.SearchViewState;
-import app.sheet.TextFieldColors;
+import androidx.compose.material3.TextFieldColors;
 import app.sheet.TextFieldDefaults;
 import app.sheet.TextFields;
-import app.theme.CustomColorsDefaults;
+import app.theme.AppTheme;
 import app.ui3.ActionSection;
-import composable.ComposableContent;
+import androidx.compose.foundation.lazy.LazyListState;
 import composable.ComposableLambdaKt;
-import core.Unit;
-import functions.Action;
-import functions.TwoArgAction;
-import functions.ValueCallback;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function1;
 import graphics.Color2;
-import input.ColumnHolder;
-import lists.ListState;
-import modifier.Modifier2;
-import runtime.Composer;
+import androidx.compose.ui.focus.FocusManager;
+import androidx.compose.ui.Modifier;
+import androidx.compose.runtime.Composer;
 import runtime.ComposerCompanion;
-import runtime.MutableState;
-import scope.CoroutineScope;
-import shape.RoundedShape;
+import androidx.compose.runtime.MutableState;
+import kotlinx.coroutines.CoroutineScope;
+import androidx.compose.ui.graphics.Shape;
 import shape.RoundedShapes;
 import sizing.SizeModifiers;
 
@@ -33,20 +32,20 @@ import sizing.SizeModifiers;
  * Search field bound to query; the keyboard action and value-change handler are remembered and
  * rebuilt when their inputs change, the focus handler once per slot.
  */
-public final class SearchBarContent implements TwoArgAction {
+public final class SearchBarContent implements Function2 {
     public final long color;
-    public final ColumnHolder holder;
-    public final ValueCallback onSearch;
+    public final FocusManager holder;
+    public final Function1 onSearch;
     public final String query;
     public final CoroutineScope scope;
-    public final ListState listState;
-    public final ValueCallback onQueryChange;
+    public final LazyListState listState;
+    public final Function1 onQueryChange;
     public final MutableState focusState;
     public final SearchViewState searchState;
-    public final Action onAction;
-    public final Action onDismiss;
+    public final Function0 onAction;
+    public final Function0 onDismiss;
 
-    public SearchBarContent(long color, ColumnHolder holder, ValueCallback onSearch, String query, CoroutineScope scope, ListState listState, ValueCallback onQueryChange, MutableState focusState, SearchViewState searchState, Action onAction, Action onDismiss) {
+    public SearchBarContent(long color, FocusManager holder, Function1 onSearch, String query, CoroutineScope scope, LazyListState listState, Function1 onQueryChange, MutableState focusState, SearchViewState searchState, Function0 onAction, Function0 onDismiss) {
         this.color = color;
         this.holder = holder;
         this.onSearch = onSearch;
@@ -70,10 +69,10 @@ public final class SearchBarContent implements TwoArgAction {
             return Unit.INSTANCE;
         }
         TextFieldDefaults textFieldDefaults = TextFieldDefaults.INSTANCE;
-        long textColor = CustomColorsDefaults.currentCustomColors(composer).textColor;
+        long textColor = AppTheme.colors(composer).getTextColor();
         long transparent = Color2.transparent;
-        TextFieldColors colors = TextFieldDefaults.colors(textColor, CustomColorsDefaults.currentCustomColors(composer).searchFieldColor, CustomColorsDefaults.currentCustomColors(composer).searchFieldColor, this.color, transparent, transparent, CustomColorsDefaults.currentCustomColors(composer).accentColor, CustomColorsDefaults.currentCustomColors(composer).accentColor, composer);
-        RoundedShape paddedValues = RoundedShapes.ofRadius(4);
+        TextFieldColors colors = TextFieldDefaults.colors(textColor, AppTheme.colors(composer).getSearchFieldColor(), AppTheme.colors(composer).getSearchFieldColor(), this.color, transparent, transparent, AppTheme.colors(composer).getAccentColor(), AppTheme.colors(composer).getAccentColor(), composer);
+        Shape paddedValues = RoundedShapes.ofRadius(4);
         KeyboardOptions keyboardOptions = new KeyboardOptions(1, 3, 115);
         composer.startReplaceGroup(-1224400529);
         // All five captured values are compared with bitwise | so each check records its value;
@@ -81,20 +80,20 @@ public final class SearchBarContent implements TwoArgAction {
         boolean inputsChanged = composer.changedInstance(this.holder) | composer.changed(this.onSearch) | composer.changed(this.query) | composer.changedInstance(this.scope) | composer.changed(this.listState);
         // Copies taken before the remembered lookup so a new callback captures exactly the values
         // just compared.
-        ColumnHolder columnHolder = this.holder;
-        ValueCallback searchCallback = this.onSearch;
+        FocusManager columnHolder = this.holder;
+        Function1 searchCallback = this.onSearch;
         String currentQuery = this.query;
         CoroutineScope coroutineScope = this.scope;
-        ListState currentListState = this.listState;
+        LazyListState currentListState = this.listState;
         Object keyboardCallback = composer.rememberedValue();
         if (inputsChanged || keyboardCallback == ComposerCompanion.empty) {
             keyboardCallback = new ActionLambda(columnHolder, searchCallback, currentQuery, coroutineScope, currentListState, 4);
             composer.updateRememberedValue(keyboardCallback);
         }
-        ValueCallback onKeyboardAction = (ValueCallback) keyboardCallback;
-        composer.end(false);
+        Function1 onKeyboardAction = (Function1) keyboardCallback;
+        composer.endReplaceGroup();
         KeyboardActions keyboardActions = new KeyboardActions(null, onKeyboardAction, 47);
-        Modifier2 fullWidth = SizeModifiers.fillWidth(1.0f);
+        Modifier fullWidth = SizeModifiers.fillWidth(1.0f);
         composer.startReplaceGroup(5004770);
         MutableState mutableState = this.focusState;
         Object focusCallback = composer.rememberedValue();
@@ -104,30 +103,30 @@ public final class SearchBarContent implements TwoArgAction {
             focusCallback = new StateCallback(mutableState, 11);
             composer.updateRememberedValue(focusCallback);
         }
-        ValueCallback onFocusEvent = (ValueCallback) focusCallback;
-        composer.end(false);
-        Modifier2 focusModifier = androidx.compose.ui.focus.a_2.b(fullWidth, onFocusEvent);
+        Function1 onFocusEvent = (Function1) focusCallback;
+        composer.endReplaceGroup();
+        Modifier focusModifier = androidx.compose.ui.focus.a_2.b(fullWidth, onFocusEvent);
         // This group reuses the focus group's key; both are replace groups closed before the next
         // one opens.
         composer.startReplaceGroup(5004770);
-        ValueCallback queryCallback = this.onQueryChange;
+        Function1 queryCallback = this.onQueryChange;
         boolean queryCallbackChanged = composer.changed(queryCallback);
         Object changeCallback = composer.rememberedValue();
         if (queryCallbackChanged || changeCallback == ComposerCompanion.empty) {
             changeCallback = new FunctionWrapper(queryCallback, 6);
             composer.updateRememberedValue(changeCallback);
         }
-        ValueCallback onValueChange = (ValueCallback) changeCallback;
-        composer.end(false);
-        ComposableContent slotContent = CombinedData.content;
+        Function1 onValueChange = (Function1) changeCallback;
+        composer.endReplaceGroup();
+        Function2 slotContent = (Function2) CombinedData.content;
         g7Call(composer, colors, paddedValues, keyboardOptions, keyboardActions, focusModifier, onValueChange, slotContent);
         return Unit.INSTANCE;
     }
 
-    private void g7Call(Composer composer, TextFieldColors colors, RoundedShape paddedValues, KeyboardOptions keyboardOptions, KeyboardActions keyboardActions, Modifier2 focusModifier, ValueCallback onValueChange, ComposableContent slotContent) {
+    private void g7Call(Composer composer, TextFieldColors colors, Shape paddedValues, KeyboardOptions keyboardOptions, KeyboardActions keyboardActions, Modifier focusModifier, Function1 onValueChange, Function2 slotContent) {
         // Trailing content is remembered under a fixed key and is given the current query and
         // callbacks on each call.
-        ComposableContent trailingContent = ComposableLambdaKt.rememberComposableLambda(-1545709325, new ActionSection(this.searchState, this.query, this.onAction, this.onQueryChange, this.onDismiss), composer);
+        Function2 trailingContent = ComposableLambdaKt.rememberComposableLambda(-1545709325, new ActionSection(this.searchState, this.query, this.onAction, this.onQueryChange, this.onDismiss), composer);
         // The shown text is the query held by this object, so an edit appears only once a caller
         // supplies a new query.
         TextFields.textField(this.query, onValueChange, focusModifier, false, null, slotContent, trailingContent, null, keyboardOptions, keyboardActions, true, 0, 0, paddedValues, colors, composer, 817889280, 12582912, 1867128);

@@ -4,25 +4,14 @@ import android.os.Bundle
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.rememberScrollState
-import androidx.compose.foundation.text.KeyboardActions
-import androidx.compose.foundation.text.KeyboardOptions
-import androidx.compose.foundation.verticalScroll
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.Menu
-import androidx.compose.material3.Icon
-import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
-import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.material3.darkColorScheme
 import androidx.compose.material3.lightColorScheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.fragment.app.activityViewModels
@@ -39,11 +28,20 @@ import androidx.compose.runtime.remember
 import app.search.SearchCallbacks
 import app.terms.TermsScreen
 import compose.lowered.lambdaOf
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.platform.LocalFocusManager
+import app.callout.ui.SearchBarContent
+import app.theme.AppTheme
 
 /**
- * The search tab: the search terms, the way to the filters, the recent terms (the first commit's TermsScreen) before a
- * search, and the chapters found. The first-commit results list (dispatch2/SearchScreenContent kind 0) calls a list
- * content no version declares; the field and results stay the smallest body over the view model's state.
+ * The search tab: the first commit's search bar (callout/ui/SearchBarContent) with the way to the filters, its recent
+ * terms (TermsScreen) before a search, and the chapters found. The first-commit results list (dispatch2/
+ * SearchScreenContent kind 0) calls a list content no version declares; the results stay the smallest body.
  * The view model is the activity's, shared with the filters screens, so the filters chosen there stay.
  */
 class SearchFragment(
@@ -59,30 +57,34 @@ class SearchFragment(
     override fun Content() {
         val state = searchViewModel.collectValue()
         MaterialTheme(colorScheme = if (isSystemInDarkTheme()) darkColorScheme() else lightColorScheme()) {
-            Column(Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(16.dp)) {
-                Row {
-                    OutlinedTextField(
-                        value = searchViewModel.searchTermsState.value,
-                        onValueChange = { searchViewModel.searchTermsState.value = it },
-                        modifier = Modifier.weight(1f),
-                        singleLine = true,
-                        keyboardOptions = KeyboardOptions(imeAction = ImeAction.Search),
-                        keyboardActions = KeyboardActions(onSearch = {
-                            searchViewModel.submitSearch(searchViewModel.searchTermsState.value, false)
-                        }),
-                    )
-                    IconButton(onClick = { openFilters() }) { Icon(Icons.Filled.Menu, contentDescription = null) }
-                }
-                val current = state.value
-                // Before a search, the user's recent terms (ScreenContentLambda kind 12): a tapped term is searched
-                // again (SearchCallbacks kind 11).
-                if (!current.hasSearched) {
-                    val onTermClicked = remember(searchViewModel) { SearchCallbacks(searchViewModel, 11) }
-                    TermsScreen(Modifier.padding(horizontal = 16.dp), onTermClicked = lambdaOf(onTermClicked))
-                }
-                if (current.hasSearched && !current.isLoadingResults) {
-                    current.searchResults.forEach { chapter ->
-                        Text(chapter.title, Modifier.clickable { openChapter(chapter) }.padding(vertical = 8.dp), fontSize = 16.sp)
+            val focusManager = LocalFocusManager.current
+            val scope = rememberCoroutineScope()
+            val listState = rememberLazyListState()
+            val focused = remember { mutableStateOf<Any?>(false) }
+            val onSearch = remember(searchViewModel) { SearchCallbacks(searchViewModel, 9) }
+            val onQueryChange = remember(searchViewModel) { SearchCallbacks(searchViewModel, 10) }
+            val current = state.value
+            Column(Modifier.fillMaxSize().padding(16.dp)) {
+                // The first commit's search bar: the keyboard's search submits the terms (SearchCallbacks kind 9), an
+                // edit stores them (kind 10), its filters button opens the filters.
+                val bar = SearchBarContent(
+                    AppTheme.colors(currentComposer).accentColor, focusManager, onSearch, searchViewModel.searchTermsState.value,
+                    scope, listState, onQueryChange, focused, current, { openFilters() }, { focusManager.clearFocus() },
+                )
+                lambdaOf<@Composable () -> Unit>(bar)()
+                LazyColumn(state = listState) {
+                    // Before a search, the user's recent terms (ScreenContentLambda kind 12): a tapped term is searched
+                    // again (SearchCallbacks kind 11).
+                    if (!current.hasSearched) {
+                        item {
+                            val onTermClicked = remember(searchViewModel) { SearchCallbacks(searchViewModel, 11) }
+                            TermsScreen(Modifier.padding(horizontal = 16.dp), onTermClicked = lambdaOf(onTermClicked))
+                        }
+                    }
+                    if (current.hasSearched && !current.isLoadingResults) {
+                        items(current.searchResults) { chapter ->
+                            Text(chapter.title, Modifier.clickable { openChapter(chapter) }.padding(vertical = 8.dp), fontSize = 16.sp)
+                        }
                     }
                 }
             }

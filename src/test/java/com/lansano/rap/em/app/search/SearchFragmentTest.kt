@@ -102,4 +102,17 @@ class SearchFragmentTest {
         val found = screen.viewModel.valueSubject.awaitFirst { it.hasSearched && !it.isLoadingResults }
         assertEquals(listOf("Chest tube placement"), found.searchResults.map { it.title })
     }
+
+    /** The search bar: terms typed and sent from the keyboard are searched; its filters button opens the filters. */
+    @Test
+    fun theSearchBarSearchesTheTypedTermsAndOpensTheFilters() {
+        val screen = SearchFragment(searchViewModels(), AnalyticsTracker())
+        onScreen(screen, {}) { shown ->
+            shown.typeAndSend("chest")
+            val found = screen.viewModel.valueSubject.awaitFirst { it.hasSearched && !it.isLoadingResults }
+            assertEquals(listOf("Chest tube placement"), found.searchResults.map { it.title })
+            shown.tap("Filters")
+            assertEquals(R.id.search_filters_dialog, shown.navigatedTo.first)
+        }
+    }
 }
