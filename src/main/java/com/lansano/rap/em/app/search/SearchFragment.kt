@@ -36,6 +36,13 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.platform.LocalFocusManager
 import app.callout.ui.SearchBarContent
+import app.callout.ui.handleResult
+import androidx.compose.foundation.layout.Row
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
 import app.theme.AppTheme
 
 /**
@@ -83,7 +90,14 @@ class SearchFragment(
                     }
                     if (current.hasSearched && !current.isLoadingResults) {
                         items(current.searchResults) { chapter ->
-                            Text(chapter.title, Modifier.clickable { openChapter(chapter) }.padding(vertical = 8.dp), fontSize = 16.sp)
+                            Row(verticalAlignment = Alignment.CenterVertically) {
+                                Text(chapter.title, Modifier.weight(1f).clickable { openChapter(chapter) }.padding(vertical = 8.dp), fontSize = 16.sp)
+                                // A result's download: the first commit's handler (callout/ui/SearchEventHandler) opens the
+                                // download dialog with the chapter's media.
+                                IconButton(onClick = { handleResult(this@SearchFragment)(chapter, chapter.media.map { it.id }) }) {
+                                    Icon(painterResource(R.drawable.ic_download), contentDescription = stringResource(R.string.search_result_download))
+                                }
+                            }
                         }
                     }
                 }
@@ -96,7 +110,7 @@ class SearchFragment(
         findNavController().navigate(R.id.search_filters_dialog, Bundle(), null)
     }
 
-    /** Opens a found chapter: both ids as strings, with the item type "episode". */
+    /** A found chapter to a playlist: the add-to-playlist sheet, both ids as strings, with the item type "episode". */
     private fun openChapter(chapter: FullChapter) {
         val bundle = Bundle()
         bundle.putString("episode_id", chapter.episodeId.toString())

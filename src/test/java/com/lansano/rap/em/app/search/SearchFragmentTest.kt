@@ -103,7 +103,7 @@ class SearchFragmentTest {
         assertEquals(listOf("Chest tube placement"), found.searchResults.map { it.title })
     }
 
-    /** The search bar: terms typed and sent from the keyboard are searched; its filters button opens the filters. */
+    /** The search bar: terms typed and sent from the keyboard are searched; its filters button opens the filters, a result's download the download dialog. */
     @Test
     fun theSearchBarSearchesTheTypedTermsAndOpensTheFilters() {
         val screen = SearchFragment(searchViewModels(), AnalyticsTracker())
@@ -113,6 +113,10 @@ class SearchFragmentTest {
             assertEquals(listOf("Chest tube placement"), found.searchResults.map { it.title })
             shown.tap("Filters")
             assertEquals(R.id.search_filters_dialog, shown.navigatedTo.first)
+            shown.tap("Download")
+            val (destination, arguments) = shown.navigatedTo
+            assertEquals(R.id.downloadProgressDialog, destination)
+            assertEquals(found.searchResults[0].media.map { it.id }, arguments!!.getLongArray("media_ids")!!.toList())
         }
     }
 }
