@@ -4,8 +4,10 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.CoroutineScope
 
-/** lifecycle's ViewModel extensions under an invented holder. */
+/** ViewModel.viewModelScope under an invented holder. */
 object ViewUtils {
-    /** viewModel.viewModelScope */
+    @JvmStatic fun viewModelScope(viewModel: ViewModel): CoroutineScope = viewModel.viewModelScope
+
+    /** viewModel.viewModelScope, under the name SearchCallbacks calls. */
     @JvmStatic fun scope(viewModel: ViewModel): CoroutineScope = viewModel.viewModelScope
 }

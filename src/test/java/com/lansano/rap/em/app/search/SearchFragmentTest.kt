@@ -111,6 +111,7 @@ class SearchFragmentTest {
             shown.typeAndSend("chest")
             val found = screen.viewModel.valueSubject.awaitFirst { it.hasSearched && !it.isLoadingResults }
             assertEquals(listOf("Chest tube placement"), found.searchResults.map { it.title })
+            idleUntil { "Chest tube placement" in shown.texts }
             shown.tap("Filters")
             assertEquals(R.id.search_filters_dialog, shown.navigatedTo.first)
             shown.tap("Download")
