@@ -18,6 +18,11 @@ object c4_2 {
     @JvmStatic fun g(modifier: Modifier?, thickness: Float, color: Long, composer: Composer, changed: Int, default: Int) =
         app.sheet.c4_2.g(modifier, thickness, color, composer, changed, default)
 
+    /** IconButton(onClick, modifier, enabled, colors, content) with its $default mask (see app.sheet.c4_2.h) */
+    @JvmStatic fun h(
+        onClick: Function0<*>, modifier: Modifier?, enabled: Boolean, colors: androidx.compose.material3.IconButtonColors?,
+        content: Function2<*, *, *>, composer: Composer, changed: Int, default: Int,
+    ) = app.sheet.c4_2.h(onClick, modifier, enabled, colors, content, composer, changed, default)
     /**
      * AlertDialog(onDismissRequest, confirmButton, modifier, dismissButton, title, text, shape, containerColor,
      * iconContentColor, titleContentColor, textContentColor, tonalElevation, properties), as source-form code calls it

@@ -275,4 +275,13 @@ class ContentRepository(
     fun saveMarketingModalViews(views: com.lansano.rap.em.app.api.entities.MarketingModalViews): Completable = observeOnce {
         FirestoreQueries.userCollection(firestore).document(authService.requireUserId()).set(views).toCompletable()
     }
+
+    companion object {
+        /** The signed-in user's changes (the video list's stream starts from them). */
+        @JvmStatic fun observeChanges(repository: ContentRepository): Observable<User> = repository.observeUser()
+
+        /** The episode [feedItemId] (the video tab's item to play). */
+        @JvmStatic fun loadFeedItem(feedItemId: String, repository: ContentRepository): Observable<Episode> =
+            repository.observeFeedItem(feedItemId, null, true).map { it as Episode }
+    }
 }

@@ -5,9 +5,6 @@ import androidx.compose.runtime.Composer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.layout.MeasurePolicy
 
-/** PaddingValues under an invented name (a Scaffold content's padding). */
-typealias InnerPadding = androidx.compose.foundation.layout.PaddingValues
-
 /** Arrangement under an invented holder. */
 object Arrangements {
     /** Arrangement.Top */

@@ -21,4 +21,7 @@ object y7_2 {
     /** TopAppBarDefaults.pinnedScrollBehavior(state): the bar stays, and tints as content scrolls under it. */
     @JvmStatic fun a(state: TopAppBarState, composer: Composer, changed: Int): TopAppBarScrollBehavior =
         callComposableValue(composer) { TopAppBarDefaults.pinnedScrollBehavior(state) }
+
+    /** The TopAppBarDefaults object itself, which lowered code reads before calling its members (the video list). */
+    @JvmField val a: TopAppBarDefaults = TopAppBarDefaults
 }
