@@ -1,6 +1,7 @@
 package app.playback
 
 import androidx.media3.common.Player
+import androidx.media3.session.CommandButton
 import app.downloads.PlaybackSpeed
 import com.lansano.rap.em.app.player.PlayerService
 import io.reactivex.rxjava3.functions.Consumer
@@ -19,10 +20,9 @@ internal class PlayerServiceConsumer(private val service: PlayerService, val fla
                 }
             }
             else -> {
-                @Suppress("UNCHECKED_CAST")
                 val (isFavorite, speed) = t as Pair<Boolean, PlaybackSpeed>
                 val mediaSession = service.mediaSession
-                val buttons = service.playbackPreparer.buildCommandButtons(speed, isFavorite)
+                val buttons = service.playbackPreparer.buildCommandButtons(speed, isFavorite) as List<CommandButton>
                 mediaSession.setCustomLayout(buttons)
             }
         }

@@ -1,5 +1,6 @@
 package com.lansano.rap.em.app.player
 
+import app.playback.PlayerServiceConsumer
 import androidx.media3.common.Player
 import androidx.media3.session.CommandButton
 import androidx.media3.session.MediaLibraryService
@@ -66,7 +67,7 @@ class PlayerService : MediaLibraryService() {
             .setCustomLayout(playbackPreparer.buildCommandButtons(speed, false) as List<CommandButton>)
             .build()
         // The session follows the switcher onto the cast or the local player.
-        disposables.add(playerSwitcher.playerSubject.subscribe { player: Player -> mediaSession.player = player })
+        disposables.add(playerSwitcher.playerSubject.subscribe(PlayerServiceConsumer(this, 0)))
         // The speed and favorite buttons follow the controller's speed and whether the current
         // media is in the favorites playlist (the root's playlist titled with string 11).
         disposables.add(
@@ -76,12 +77,9 @@ class PlayerService : MediaLibraryService() {
                 }.onErrorReturnItem(Optional.empty()), // signed out: no playlists, no favorite
                 emMediaController.stateSubject.map { Pair(PlaybackSpeed.fromValue(it.playbackSpeed), it.mediaId) }.distinctUntilChanged()
             ) { favorites, (playbackSpeed, mediaId) ->
-                Pair(playbackSpeed, favorites.orElse(null)?.chapters?.any { chapter -> chapter.media.any { it.id == mediaId } } == true)
+                Pair(favorites.orElse(null)?.chapters?.any { chapter -> chapter.media.any { it.id == mediaId } } == true, playbackSpeed)
             }.distinctUntilChanged().observeOn(AndroidSchedulers.mainThread())
-                .subscribe { (playbackSpeed, isFavorite) ->
-                    @Suppress("UNCHECKED_CAST")
-                    mediaSession.setCustomLayout(playbackPreparer.buildCommandButtons(playbackSpeed, isFavorite) as List<CommandButton>)
-                }
+                .subscribe(PlayerServiceConsumer(this, 1))
         )
     }
 
