@@ -16,6 +16,8 @@ import com.google.firebase.Timestamp
 import androidx.media3.session.SessionCommand
 import androidx.test.core.app.ApplicationProvider
 import app.downloads.EpisodeItem
+import app.downloads.PlaybackSpeed
+import androidx.media3.session.CommandButton
 import app.playback.PlayerViewModel
 import app.queue.InClauseBuilder
 import app.strings.StringProvider
@@ -59,6 +61,10 @@ class PlayerServiceTest {
         viewModel.stateSubject.awaitFirst { it.playbackSpeed == 1.2f }
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(1.2f, service.get().playerSwitcher.currentPlayer.playbackParameters.speed)
+        // The session's speed button follows it (PlayerServiceConsumer flag 1).
+        val stepped = service.get().playbackPreparer.buildCommandButtons(PlaybackSpeed.fromValue(1.2f), false)[2] as CommandButton
+        @Suppress("DEPRECATION")
+        assertEquals(stepped.icon, service.get().mediaSession.customLayout[2].icon)
     }
 
     @Test
