@@ -96,4 +96,9 @@ public final class Compiled {
     public static Modifier layoutWeight(float weight, boolean fill) {
         return new androidx.compose.foundation.layout.LayoutWeightElement(weight, fill);
     }
+
+    /** material3's LocalTypography (internal to the library) */
+    public static androidx.compose.runtime.ProvidableCompositionLocal<androidx.compose.material3.Typography> localTypography() {
+        return androidx.compose.material3.TypographyKt.getLocalTypography();
+    }
 }
