@@ -30,4 +30,6 @@ object PlaybackHelpers {
     /** filterPlaybacksByMedia */
     @JvmStatic fun filterEnabledKeys(media: List<Media>, playbacksByMediaId: Map<Long, PlayBack>): Map<Long, PlayBack> =
         filterPlaybacksByMedia(media, playbacksByMediaId)
+    /** [formatDuration] of [seconds] ("1 hr 31 min"), as the video list calls it. */
+    @JvmStatic fun formatDuration(seconds: Long): String = app.playback.actions.formatDuration(seconds)
 }
