@@ -7,4 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 /** ViewModel.viewModelScope under an invented holder. */
 object ViewUtils {
     @JvmStatic fun viewModelScope(viewModel: ViewModel): CoroutineScope = viewModel.viewModelScope
+
+    /** viewModel.viewModelScope, under the name SearchCallbacks calls. */
+    @JvmStatic fun scope(viewModel: ViewModel): CoroutineScope = viewModel.viewModelScope
 }

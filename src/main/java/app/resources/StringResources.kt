@@ -8,4 +8,7 @@ import compose.lowered.callComposableValue
 object StringResources {
     /** stringResource(id) */
     @JvmStatic fun getString(id: Int, composer: Composer): String = callComposableValue(composer) { stringResource(id) }
+
+    /** stringResource(id), under the name the search filters' lowered body calls. */
+    @JvmStatic fun get(id: Int, composer: Composer): String = callComposableValue(composer) { stringResource(id) }
 }
