@@ -22,8 +22,6 @@ import app.downloads.PlayerItem
 import app.playback.PlayerViewModel
 import com.lansano.rap.em.app.api.entities.PlayerMedia
 import com.lansano.rap.em.app.core.entites.CarouselListType
-import app.rx.applySchedulers
-import handlers.PlaylistSwitchMapper
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
@@ -92,20 +90,6 @@ class FeedPresenter(
             .map { item -> PlayerItem(item.episodeId, item.media.filterIsInstance<PlayerMedia>()) }
         val selected = groups.find { group -> group.mediaItems.any { it.id == mediaId } }
         (player as PlayerViewModel).play(groups, EpisodeItem(selected?.id ?: ""), mediaId, state.requireUser(), state.playlists)
-    }
-
-    /**
-     * Loads the list's videos again (the top bar menu's entry) and shows them; a failure shows a message.
-     */
-    fun refresh() {
-        val disposable = PlaylistSwitchMapper(this, playlistId, 3).apply(value.requireUser()).firstOrError()
-            .applySchedulers(schedulers).subscribe(
-                { (_, playlist, items) ->
-                    setValue(value.copy(episodePlaylist = playlist, videoPlaylists = items, numberOfVideos = items.size))
-                },
-                ErrorConsumer(this, 1)
-            )
-        disposables.add(disposable)
     }
 
     fun showErrorMessage(message: String) {
