@@ -25,6 +25,7 @@ import app.downloads.EpisodeItem
 import app.downloads.PlayerState
 import app.queue.InClauseBuilder
 import app.feed.PlaybackViewModelFactory
+import app.playback.PlayerViewModel
 import com.bumptech.glide.RequestManager
 import com.lansano.rap.em.app.api.entities.Episode
 import com.lansano.rap.em.app.api.entities.User
@@ -51,15 +52,7 @@ class PlayerFragmentTest {
         val user = repository.observeAll().awaitFirst() as User
         val episode = repository.observeEpisode("101").awaitFirst() as Episode
         val (player, service) = connectedPlayer()
-        val kind = { k: Int -> ModuleProvider(EmrapApplication.component, k) }
-        val screen = PlayerFragment(
-            ViewModelProviderFactory(
-                PlaybackViewModelFactory(kind(12), kind(7), kind(5), kind(10), kind(16), kind(0), kind(4), kind(14), kind(9), kind(3))
-            ),
-            AnalyticsTracker(), player, kind(11).get() as RequestManager
-        )
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        activity.supportFragmentManager.commitNow { add(android.R.id.content, screen) }
+        val (screen, activity) = showPlayer(player)
         val chapter = episode.getChaptersForUser(user, false).first()
         val state = screen.viewModel.value
         screen.viewModel.setValue(state.copy(playerState = PlayerState(currentEpisode = episode, mediaId = chapter.media.first().id, user = user)))
@@ -76,15 +69,7 @@ class PlayerFragmentTest {
         val user = repository.observeAll().awaitFirst() as User
         val episode = repository.observeEpisode("101").awaitFirst() as Episode
         val (player, service) = connectedPlayer()
-        val kind = { k: Int -> ModuleProvider(EmrapApplication.component, k) }
-        val screen = PlayerFragment(
-            ViewModelProviderFactory(
-                PlaybackViewModelFactory(kind(12), kind(7), kind(5), kind(10), kind(16), kind(0), kind(4), kind(14), kind(9), kind(3))
-            ),
-            AnalyticsTracker(), player, kind(11).get() as RequestManager
-        )
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        activity.supportFragmentManager.commitNow { add(android.R.id.content, screen) }
+        val (screen, activity) = showPlayer(player)
         player.play(InClauseBuilder.episodeQueue(episode, user), EpisodeItem(episode.id), 10111L, user, emptyList())
         player.stateSubject.awaitFirst { it.currentMedia?.id == 10111L }
 
@@ -123,15 +108,7 @@ class PlayerFragmentTest {
         val user = repository.observeAll().awaitFirst() as User
         val episode = repository.observeEpisode("101").awaitFirst() as Episode
         val (player, service) = connectedPlayer()
-        val kind = { k: Int -> ModuleProvider(EmrapApplication.component, k) }
-        val screen = PlayerFragment(
-            ViewModelProviderFactory(
-                PlaybackViewModelFactory(kind(12), kind(7), kind(5), kind(10), kind(16), kind(0), kind(4), kind(14), kind(9), kind(3))
-            ),
-            AnalyticsTracker(), player, kind(11).get() as RequestManager
-        )
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        activity.supportFragmentManager.commitNow { add(android.R.id.content, screen) }
+        val (screen, activity) = showPlayer(player)
         val chapter = episode.getChaptersForUser(user, false).first()
         screen.viewModel.setValue(screen.viewModel.value.copy(playerState = PlayerState(currentEpisode = episode, mediaId = chapter.media.first().id, user = user)))
         shadowOf(Looper.getMainLooper()).idle()
@@ -154,5 +131,19 @@ class PlayerFragmentTest {
         clickText(root, "Close")
         assertNull(activity.supportFragmentManager.findFragmentByTag("ImagePreviewBottomSheet"))
         service.destroy()
+    }
+
+    /** The player screen over the component's own providers, shown in an activity. */
+    private fun showPlayer(player: PlayerViewModel): Pair<PlayerFragment, FragmentActivity> {
+        val kind = { k: Int -> ModuleProvider(EmrapApplication.component, k) }
+        val screen = PlayerFragment(
+            ViewModelProviderFactory(
+                PlaybackViewModelFactory(kind(12), kind(7), kind(5), kind(10), kind(16), kind(0), kind(4), kind(14), kind(9), kind(3))
+            ),
+            AnalyticsTracker(), player, kind(11).get() as RequestManager
+        )
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        activity.supportFragmentManager.commitNow { add(android.R.id.content, screen) }
+        return screen to activity
     }
 }
