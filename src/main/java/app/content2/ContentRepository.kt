@@ -13,6 +13,9 @@ import app.firestore.QueryOnSubscribe
 import app.firestore.accountsCollection
 import app.firestore.displayItemsCollection
 import app.firestore.toCompletable
+import app.firestore.toObjectOrNull
+import com.lansano.rap.em.app.api.entities.AccountDismissedContinueListeningItems
+import com.lansano.rap.em.app.api.entities.DismissedContinueListeningItems
 import com.google.firebase.Timestamp
 import app.logging.CrashReporter as AppLog
 import app.settings.PreferenceStore
@@ -274,6 +277,35 @@ class ContentRepository(
     /** Writes the signed-in account's viewed marketing modals (the modal-views document ContentPathMapper kind 5 reads). */
     fun saveMarketingModalViews(views: com.lansano.rap.em.app.api.entities.MarketingModalViews): Completable = observeOnce {
         FirestoreQueries.userCollection(firestore).document(authService.requireUserId()).set(views).toCompletable()
+    }
+
+    /**
+     * The dashboard's continue listening: the unfinished episodes of every program type, most recently played first,
+     * as feed items, without the ones the account dismissed ([observeByProgramType] gives one program type's). The
+     * playbacks of all program types go to KeyValueNode under one key.
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun observeContinueListening(): Observable<List<com.lansano.rap.em.app.api.entities.FeedItem>> =
+        observeAll().switchMap(ConfigSwitch(this, 2) as io.reactivex.rxjava3.functions.Function<Any, Observable<Any>>)
+            .switchMap { dismissed ->
+                val ids = (dismissed as AccountDismissedContinueListeningItems).dismissedFeedItems.map { it.id }
+                observeUpdates().map { byType -> mapOf("" to (byType as Map<*, *>).values.flatMap { it as List<*> }) as Any }
+                    .switchMap(KeyValueNode("", this, ids, 6))
+            }
+            .map { it as List<com.lansano.rap.em.app.api.entities.FeedItem> }
+
+    /**
+     * Puts [item] first in the account's dismissed continue-listening items (account_dismissed_continue_listening_items,
+     * unless it is there already), which the continue-listening streams leave out.
+     */
+    fun saveDismissedContinueListeningItem(item: DismissedContinueListeningItems): Completable = observeOnce {
+        val document = FirestoreQueries.userDataCollection(firestore).document(authService.requireUserId())
+        FirestoreQueries.observeDocument(document, true).firstOrError().flatMapCompletable { snapshot ->
+            val items = snapshot.toObjectOrNull(AccountDismissedContinueListeningItems::class.java)
+                ?: AccountDismissedContinueListeningItems()
+            if (item in items.dismissedFeedItems) Completable.complete()
+            else document.set(items.copy(dismissedFeedItems = listOf(item) + items.dismissedFeedItems)).toCompletable()
+        }
     }
 
     companion object {

@@ -16,6 +16,16 @@ import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
+import androidx.compose.foundation.layout.PaddingValues
+import app.feed.ui.FeedItemRow
+import app.feed2.fromFeedItem
+import app.playback.actions.HideFeedItemFromContinueListening
+import app.playback.actions.OpenFeedItem
+import com.lansano.rap.em.app.api.entities.PlayBack
+import com.lansano.rap.em.app.api.entities.Playlist
 import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -42,8 +52,10 @@ import viewstate.badgeColor
  * The home feed below the header, in the lowered feed's order (PlaylistContentLambda kind 1): the featured episodes'
  * section, the marketing hero, the CME callout with the unclaimed credits, the listening history and the playlist
  * spotlight's section. Once loaded, it asks for the notification permission where it is denied (-1) and not yet asked
- * (DashboardSuspendAction). The continue-listening cards, downloads and add-to-playlist of the other version's feed
- * read an episodes list that the built view model does not hold; their callbacks are taken as the home screen passes them.
+ * (DashboardSuspendAction). Above them, the continue-listening cards (taken to be the lowered feed's first
+ * section, `AppContext.render`, which no file holds): the row library's rows whose menu can remove them. A card opens its episode
+ * with autoplay ([onOpenFeedItem]); its "Remove from Continue Listening" hides it (the view model's
+ * hideFromContinueListening). The download and add-to-playlist callbacks are taken as the home screen passes them.
  */
 @Composable
 fun HomeFeed(
@@ -67,6 +79,13 @@ fun HomeFeed(
     }
     val padding = 16.dp
     Column(Modifier.verticalScroll(rememberScrollState()), verticalArrangement = Arrangement.spacedBy(12.dp)) {
+        val continueListening by viewModel.continueListening.collectAsState()
+        val user = state.user
+        if (user != null && continueListening.isNotEmpty()) {
+            ContinueListeningSection(state, continueListening.map { it to it.fromFeedItem(user) }, onOpenFeedItem) {
+                viewModel.hideFromContinueListening(it)
+            }
+        }
         HomeSectionRow(stringResource(R.string.dashboard_featured_episodes), state.isLoading, onShowFeaturedEpisodesList)
         state.marketingHero?.let { hero ->
             com.bumptech.glide.e_2.a(
@@ -74,7 +93,8 @@ fun HomeFeed(
                 hero.featureTitle, colorFromHex(hero.featureTitleTextColor).packed(), hero.title,
                 colorFromHex(hero.titleTextColor).packed(), hero.description, colorFromHex(hero.descriptionTextColor).packed(),
                 hero.buttonTitle, colorFromHex(hero.buttonTextColor).packed(), colorFromHex(hero.buttonBackgroundColor).packed(),
-                false, { onMarketingItemClicked(hero) }, currentComposer, 6, 0, 8194,
+                false, remember(onMarketingItemClicked, state) { MarketingBannerAction({ onMarketingItemClicked(it!!) }, state, 1) },
+                currentComposer, 6, 0, 8194,
             )
         }
         state.cmeCallout?.let { callout ->
@@ -85,6 +105,47 @@ fun HomeFeed(
         }
         HomeSectionRow(stringResource(R.string.library_history), state.isLoading, onHistoryClicked)
         HomeSectionRow(stringResource(R.string.dashboard_playlist_spotlight), state.isLoading, onShowPlaylistSpotlightDetails)
+    }
+}
+
+/**
+ * The continue-listening cards under their header: each [items]' feed item a row of the row library (with the menu's
+ * "Remove from Continue Listening"); a tap and the menu's details go to [onOpen], the remove to [onRemove].
+ */
+@Composable
+@Suppress("UNCHECKED_CAST")
+private fun ContinueListeningSection(
+    state: ViewState,
+    items: List<Pair<FeedItem, app.feed2.FeedItemDto>>,
+    onOpen: (FeedItem) -> Unit,
+    onRemove: (app.feed2.FeedItemDto) -> Unit,
+) {
+    Column {
+        Text(
+            stringResource(R.string.playlist_header_episodes), Modifier.padding(horizontal = 16.dp),
+            color = MaterialTheme.colorScheme.onSurface, fontSize = 18.sp, fontWeight = FontWeight.Bold,
+        )
+        items.forEach { (feedItem, row) ->
+            FeedItemRow(
+                modifier = Modifier,
+                contentPadding = PaddingValues(horizontal = 16.dp, vertical = 12.dp),
+                color = appColors().accent,
+                feedItem = row,
+                playbacks = state.playbacksByMediaId as Map<Long, PlayBack>,
+                playerState = state.playerState,
+                favorites = Playlist(),
+                downloads = emptyMap(),
+                isLoading = false,
+                onClick = { onOpen(feedItem) },
+                onMenuItemClicked = { action ->
+                    when (action) {
+                        is HideFeedItemFromContinueListening -> onRemove(action.feedItem)
+                        is OpenFeedItem -> onOpen(feedItem)
+                        else -> {}
+                    }
+                },
+            )
+        }
     }
 }
 

@@ -20,7 +20,11 @@ import com.lansano.rap.em.app.api.entities.MarketingModalViews
 import com.lansano.rap.em.app.api.entities.Playlist
 import com.lansano.rap.em.app.api.entities.SystemTheme
 import com.lansano.rap.em.app.api.entities.User
+import com.lansano.rap.em.app.api.entities.DismissedContinueListeningItems
+import com.lansano.rap.em.app.api.entities.FeedItem
+import app.feed2.FeedItemDto
 import download.DownloadInfo
+import kotlinx.coroutines.flow.MutableStateFlow
 import io.reactivex.rxjava3.core.Observable
 import timber.log.Timber
 import java.util.Optional
@@ -28,7 +32,8 @@ import java.util.concurrent.TimeUnit
 
 /**
  * The dashboard's state: the signed-in user, the user's playlists, the dashboard's marketing sections (mini
- * banner, hero, modal) and CME callout, playbacks, the player's state and the downloads. Written from its
+ * banner, hero, modal) and CME callout, playbacks, the player's state and the downloads, and the continue-listening
+ * cards. Written from its
  * callers (DashboardAction, DashboardActionHandler, DashboardSuspendAction, HomeContent); the greeting's and
  * the unclaimed credits' sources are not known, so they keep their first values.
  */
@@ -52,6 +57,9 @@ class DashboardViewModel(
     )
 ) {
     val state: ViewState get() = value
+
+    /** The continue-listening cards: the account's unfinished episodes, most recently played first. */
+    val continueListening = MutableStateFlow<List<FeedItem>>(emptyList())
 
     init {
         val repository = contentRepository
@@ -92,6 +100,23 @@ class DashboardViewModel(
                 }
             }, Timber::e)
         disposables.add(disposable)
+        disposables.add(
+            repository.observeContinueListening().applySchedulers(schedulersProvider)
+                .subscribe({ continueListening.value = it }, Timber::e)
+        )
+    }
+
+    /**
+     * A continue-listening card's "Remove from Continue Listening" (HideFeedItemFromContinueListening): the account's
+     * dismissed items gain it, so the cards leave it out.
+     */
+    fun hideFromContinueListening(feedItem: FeedItemDto) {
+        val item = DismissedContinueListeningItems(feedItem.episodeId.toInt(), feedItem.feedItemType.value)
+        disposables.add(
+            contentRepository.saveDismissedContinueListeningItem(item)
+                .applySchedulers(schedulersProvider)
+                .subscribe({}, Timber::e)
+        )
     }
 
     /**

@@ -26,10 +26,24 @@ import testsupport.latestDialogRoot
 import testsupport.componentKinds
 import testsupport.onScreen
 import testsupport.signedInRepository
+import androidx.core.os.bundleOf
+import app.content2.FirestoreTask
+import app.episodes.EpisodeActionsProvider
+import app.episodes.ServiceBindingFactory
+import app.episodes2.ScreenStateProvider
+import app.feed2.fromFeedItem
+import com.google.firebase.Timestamp
+import com.lansano.rap.em.app.api.entities.AccountDismissedContinueListeningItems
+import com.lansano.rap.em.app.api.entities.PlayBack
+import com.lansano.rap.em.app.episodes.VideoFeedItemDetailsFragment
+import java.util.Date
+import testsupport.awaitComplete
+import testsupport.connectedPlayer
 
 /**
  * The dashboard's home screen greets the signed-in user; its featured section opens the featured list and its
- * history opens the history playlist's details. The marketing modal's close remembers it as viewed.
+ * history opens the history playlist's details. The marketing modal's close remembers it as viewed. A continue-listening
+ * card plays its episode; its remove hides it.
  */
 @RunWith(RobolectricTestRunner::class)
 class DashboardFragmentTest {
@@ -101,5 +115,59 @@ class DashboardFragmentTest {
             assertEquals(Intent.ACTION_VIEW, opened.action)
             assertEquals("https://example.org/hero", opened.dataString)
         }
+    }
+
+    /**
+     * A continue-listening card (an unfinished episode) opens its details with autoplay, which play it; its "Remove from
+     * Continue Listening" (the menu's HideFeedItemFromContinueListening, a popup the tests cannot reach) writes it to the
+     * account's dismissed items, and the cards leave it out.
+     */
+    @Test
+    fun aContinueListeningCardPlaysItsEpisodeAndItsRemoveHidesIt() {
+        val repository = signedInRepository()
+        val progress = PlayBack(
+            accountId = 1001L, currentPoint = 60.0, highPoint = 90.0, duration = 300.0, episodeId = 102L,
+            programType = "em", mediaId = 10211L, lastPlayed = Timestamp(Date())
+        )
+        repository.observeOnce(FirestoreTask(0, repository, listOf(progress))).awaitComplete()
+        val (player, service) = connectedPlayer()
+        val kind = componentKinds()
+        val screen = DashboardFragment(
+            ViewModelProviderFactory(DashboardViewModelFactory(kind(12), kind(5), kind(10), kind(7), kind(3), kind(0), kind(9))),
+            AnalyticsTracker(), kind(1).get() as SessionManager, { _, _ -> }
+        )
+        val arguments = onScreen(screen, {
+            screen.viewModel.valueSubject.awaitFirst { !it.isLoading }
+            idleUntil { screen.viewModel.continueListening.value.any { it.id == "102" } }
+        }) { shown ->
+            shown.tap("Toxicology Rounds")
+            assertEquals(R.id.feedItemDetailsFragment, shown.navigatedTo.first)
+            val opened = shown.navigatedTo.second!!
+            screen.viewModel.hideFromContinueListening(
+                screen.viewModel.continueListening.value.first { it.id == "102" }.fromFeedItem(screen.viewModel.state.user!!)
+            )
+            idleUntil { screen.viewModel.continueListening.value.none { it.id == "102" } }
+            val dismissed = FirestoreQueries.observeDocument(
+                FirestoreQueries.userDataCollection(repository.firestore).document(repository.authService.requireUserId()), true
+            ).awaitFirst { it.exists() }.toObject(AccountDismissedContinueListeningItems::class.java)!!
+            assertEquals(102, dismissed.dismissedFeedItems.first().id)
+            opened
+        }
+        assertEquals("102", arguments.getString("feed_item_id"))
+        assertTrue(arguments.getBoolean("autoplay"))
+
+        val actions = EpisodeActionsProvider(kind(5), kind(12), kind(2), kind(7), kind(14), kind(0), kind(3), kind(4))
+        val chapters = ServiceBindingFactory(kind(5), kind(12), kind(2), kind(7), kind(14), kind(0), kind(3), kind(4), 0)
+        val details = VideoFeedItemDetailsFragment(
+            ViewModelProviderFactory(
+                ScreenStateProvider(kind(12), kind(5), kind(10), kind(4), kind(7), kind(3), actions, chapters, kind(0), kind(14), kind(9))
+            ),
+            AnalyticsTracker()
+        ).apply { this.arguments = bundleOf(*arguments.keySet().map { it to arguments.get(it) }.toTypedArray()) }
+        onScreen(details, { details.viewModel.valueSubject.awaitFirst { !it.isLoading } }) {
+            idleUntil { player.state.mediaId == 10211L }
+            assertEquals(10211L, player.state.mediaId)
+        }
+        service.destroy()
     }
 }
