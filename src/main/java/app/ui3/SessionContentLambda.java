@@ -1,23 +1,27 @@
 package app.ui3;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
+import app.functions.TwoArgAction;
 import app.util.CompatUtils;
+import kotlin.jvm.functions.Function0;
 
 import tq.b0_2;
 
 /** Restart lambda that re-invokes {@link CompatUtils#ShowConfirmationDialog}. */
-public final class SessionContentLambda implements hr.n_2 {
-  public final x1.t_2 owner;
+public final class SessionContentLambda implements TwoArgAction {
+  public final Modifier owner;
   public final long timeoutMillis;
   public final String title;
   public final String subtitle;
   public final String label;
   public final String description;
-  public final hr.a_2 onConfirm;
-  public final hr.a_2 onCancel;
+  public final Function0 onConfirm;
+  public final Function0 onCancel;
   public final int changedBits;
   public final int changedBits2;
 
-  public SessionContentLambda(x1.t_2 owner, long timeoutMillis, String title, String subtitle, String label, String description, hr.a_2 onConfirm, hr.a_2 onCancel, int changedBits, int changedBits2) {
+  public SessionContentLambda(Modifier owner, long timeoutMillis, String title, String subtitle, String label, String description, Function0 onConfirm, Function0 onCancel, int changedBits, int changedBits2) {
     this.owner = owner;
     this.timeoutMillis = timeoutMillis;
     this.title = title;
@@ -32,7 +36,7 @@ public final class SessionContentLambda implements hr.n_2 {
 
   @Override
   public final Object invoke(Object p1, Object p2) {
-    l1.q_2 composer = (l1.q_2) p1;
+    Composer composer = (Composer) p1;
     // Bit 0 is set on the stored changedBits before u(); changedBits2 is passed through unchanged.
     // p2 is ignored, and the result is always b0_2.a.
     int changedFlags = l1.b_2.u(this.changedBits | 1);

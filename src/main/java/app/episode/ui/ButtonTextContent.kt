@@ -2,6 +2,7 @@ package app.episode.ui
 
 import f0.l1_2
 import app.sheet.l7_2
+import l1.*
 
 class ButtonTextContent(
     private val color: Long,

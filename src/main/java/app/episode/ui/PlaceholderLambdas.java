@@ -1,8 +1,11 @@
 package app.episode.ui;
 
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+
 public abstract class PlaceholderLambdas {
 	/**
 	 * Wraps the single RetryButtonContent.INSTANCE in one shared static instance.
 	 */
-	public static final t1.b_2 placeholderLambda = new t1.b_2(RetryButtonContent.INSTANCE, -223203489, false);
+	public static final ComposableLambda placeholderLambda = ComposableLambdaKt.composableLambdaInstance(-223203489, false, RetryButtonContent.INSTANCE);
 }
