@@ -9,13 +9,13 @@ import app.playback.actions.ShareChapter;
  * Kind 0 shares the chapter and every other kind plays it. Either way the action is sent to block
  * before next runs.
  */
-public final class ChapterActionInvoker implements hr.a_2 {
+public final class ChapterActionInvoker implements kotlin.jvm.functions.Function0 {
     public final int kind;
-    public final hr.k block;
+    public final kotlin.jvm.functions.Function1 block;
     public final FullChapter chapter;
-    public final hr.a_2 next;
+    public final kotlin.jvm.functions.Function0 next;
 
-    public ChapterActionInvoker(hr.k block, FullChapter chapter, hr.a_2 next, int kind) {
+    public ChapterActionInvoker(kotlin.jvm.functions.Function1 block, FullChapter chapter, kotlin.jvm.functions.Function0 next, int kind) {
         this.kind = kind;
         this.block = block;
         this.chapter = chapter;

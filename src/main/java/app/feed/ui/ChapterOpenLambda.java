@@ -2,11 +2,11 @@ package app.feed.ui;
 
 import com.lansano.rap.em.app.api.entities.FullChapter;
 
-import hr.Action;
-import hr.ValueCallback;
+import app.functions.Action;
+import app.functions.ValueCallback;
 import app.playback.actions.ToggleChapterFavorite;
 import app.playback.actions.UpdateChapterPlaybackStatus;
-import tq.Unit;
+import kotlin.Unit;
 
 /**
  * caseIndex 0 sends ToggleChapterFavorite and any other value sends UpdateChapterPlaybackStatus;

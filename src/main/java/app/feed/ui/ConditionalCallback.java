@@ -5,23 +5,23 @@ import com.lansano.rap.em.app.api.entities.FullChapter;
 import com.lansano.rap.em.app.api.entities.FullMedia;
 import com.lansano.rap.em.app.api.entities.User;
 
-import hr.a_2;
-import hr.n_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import tq.b0_2;
 
 // Passes the two captured values to the callback unless disabled; kind selects their types.
-public final class ConditionalCallback implements a_2 {
+public final class ConditionalCallback implements Function0 {
   public final int kind;
 
   public final boolean disabled;
 
-  public final n_2 callback;
+  public final Function2 callback;
 
   public final Object first;
 
   public final Object second;
 
-  public ConditionalCallback(boolean disabled, n_2 callback, Object first, Object second, int kind) {
+  public ConditionalCallback(boolean disabled, Function2 callback, Object first, Object second, int kind) {
     this.kind = kind;
     this.disabled = disabled;
     this.callback = callback;

@@ -1,9 +1,9 @@
 package app.feed.ui;
 
-import hr.Action;
-import hr.ValueCallback;
+import app.functions.Action;
+import app.functions.ValueCallback;
 import app.feed2.FeedItemDto;
-import tq.Unit;
+import kotlin.Unit;
 
 public final class ConditionalInvoker implements Action {
     public final int caseIndex;

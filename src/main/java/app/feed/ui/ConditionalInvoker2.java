@@ -2,13 +2,13 @@ package app.feed.ui;
 
 import app.feed2.FeedItemDto;
 
-public final class ConditionalInvoker2 implements hr.a_2 {
+public final class ConditionalInvoker2 implements kotlin.jvm.functions.Function0 {
     public final int count;
     public final boolean skip;
-    public final hr.k block;
+    public final kotlin.jvm.functions.Function1 block;
     public final FeedItemDto state;
 
-    public ConditionalInvoker2(int count, hr.k block, FeedItemDto state, boolean skip) {
+    public ConditionalInvoker2(int count, kotlin.jvm.functions.Function1 block, FeedItemDto state, boolean skip) {
         this.count = count;
         this.skip = skip;
         this.block = block;

@@ -10,13 +10,13 @@ import app.playback.actions.ShareFeedItem;
  * Sends one feed-item action built from state to block, then always runs next, so the action is
  * sent before next runs.
  */
-public final class SwitchedStepInvoker implements hr.a_2 {
+public final class SwitchedStepInvoker implements kotlin.jvm.functions.Function0 {
     public final int kind;
-    public final hr.k block;
+    public final kotlin.jvm.functions.Function1 block;
     public final FeedItemDto state;
-    public final hr.a_2 next;
+    public final kotlin.jvm.functions.Function0 next;
 
-    public SwitchedStepInvoker(hr.k block, FeedItemDto state, hr.a_2 next, int kind) {
+    public SwitchedStepInvoker(kotlin.jvm.functions.Function1 block, FeedItemDto state, kotlin.jvm.functions.Function0 next, int kind) {
         this.kind = kind;
         this.block = block;
         this.state = state;

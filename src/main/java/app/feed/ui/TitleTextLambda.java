@@ -28,7 +28,7 @@ public final class TitleTextLambda implements Function2 {
         if ((((Number) p2).intValue() & 3) == 2 && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {
-            l3.s_2 weight = l3.s_2.e;
+            androidx.compose.ui.text.font.FontWeight weight = l3.s_2.e;
             long size = il.a0_2.s(30);
             long spacing = il.a0_2.r(0.37);
             l7_2.b(this.text, null, this.textColor, this.backgroundColor, null, weight, spacing, null, size, 0, false, 0, 0, null, composer, 12779520, 6, 129874);

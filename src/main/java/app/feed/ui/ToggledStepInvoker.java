@@ -8,14 +8,14 @@ import app.playback.actions.UpdateFeedItemPlaybackStatus;
  * Sends a favorite toggle or a playback-status update carrying state and flag to block, then runs
  * next.
  */
-public final class ToggledStepInvoker implements hr.a_2 {
+public final class ToggledStepInvoker implements kotlin.jvm.functions.Function0 {
     public final int kind;
-    public final hr.k block;
+    public final kotlin.jvm.functions.Function1 block;
     public final FeedItemDto state;
     public final boolean flag;
-    public final hr.a_2 next;
+    public final kotlin.jvm.functions.Function0 next;
 
-    public ToggledStepInvoker(hr.k block, FeedItemDto state, boolean flag, hr.a_2 next, int kind) {
+    public ToggledStepInvoker(kotlin.jvm.functions.Function1 block, FeedItemDto state, boolean flag, kotlin.jvm.functions.Function0 next, int kind) {
         this.kind = kind;
         this.block = block;
         this.state = state;
@@ -26,7 +26,7 @@ public final class ToggledStepInvoker implements hr.a_2 {
     /**
      * Fills the same fields as the other constructor; only the order of flag and state differs.
      */
-    public ToggledStepInvoker(hr.k block, boolean flag, FeedItemDto state, hr.a_2 next, int kind) {
+    public ToggledStepInvoker(kotlin.jvm.functions.Function1 block, boolean flag, FeedItemDto state, kotlin.jvm.functions.Function0 next, int kind) {
         this.kind = kind;
         this.block = block;
         this.flag = flag;

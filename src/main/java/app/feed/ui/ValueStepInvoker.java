@@ -7,14 +7,14 @@ import app.playback.actions.ToggleFeedItemDownload;
  * Every kind sends a ToggleFeedItemDownload with state and index to block, then runs next. A null
  * index is passed on unchecked.
  */
-public final class ValueStepInvoker implements hr.a_2 {
+public final class ValueStepInvoker implements kotlin.jvm.functions.Function0 {
     public final int kind;
-    public final hr.k block;
+    public final kotlin.jvm.functions.Function1 block;
     public final FeedItemDto state;
     public final Integer index;
-    public final hr.a_2 next;
+    public final kotlin.jvm.functions.Function0 next;
 
-    public ValueStepInvoker(hr.k block, FeedItemDto state, Integer index, hr.a_2 next, int kind) {
+    public ValueStepInvoker(kotlin.jvm.functions.Function1 block, FeedItemDto state, Integer index, kotlin.jvm.functions.Function0 next, int kind) {
         this.kind = kind;
         this.block = block;
         this.state = state;
