@@ -1,6 +1,7 @@
 package dashboardui
 
 import androidx.compose.runtime.Composable
+import app.dashboard.FeedItemMenuEvents
 import app.dashboard.HomeScreen
 import app.di.AnalyticsTracker
 import app.feed2.fromFeedItem
@@ -14,7 +15,8 @@ import com.lansano.rap.em.app.api.entities.toFeedItem
  * fragment's handlers in the lowered call's order (DashboardContent): the profile, the history, add to playlist, the
  * download dialog, the spotlight, the featured list, a marketing item (a modal also counts as viewed), the CME
  * callout's link and a feed item. Feed items and episodes go to the handlers as the rows they read (FeedItemDto).
- * [storagePermission] is the fragment's launcher; the download dialog asks for what it needs itself.
+ * [storagePermission] is the fragment's launcher; the download dialog asks for what it needs itself. The
+ * continue-listening cards' menu events (FeedItemMenuEvents) take the same add-to-playlist and download-dialog handlers.
  */
 @Composable
 fun showHomeScreen(
@@ -32,6 +34,7 @@ fun showHomeScreen(
     navigateToIconIndicator: (Any?) -> Unit,
 ) {
     val user = { requireNotNull(viewModel.state.user) }
+    FeedItemMenuEvents(viewModel.rowMenu, { initiateRefresh(it) }) { episodeId, feedItemType -> getNextTabUrl(episodeId, feedItemType) }
     HomeScreen(
         viewModel = viewModel,
         viewStateService = viewStateService,

@@ -124,7 +124,7 @@ class ViewModelFactory(val singletonComponent: AppComponent) {
     }
     val dashboardFragmentProvider: fp.b_2 = fp.b_2 {
         com.lansano.rap.em.app.dashboard.DashboardFragment(
-            ViewModelProviderFactory(app.home.DashboardViewModelFactory(kind(12), kind(5), kind(10), kind(7), kind(3), kind(0), kind(9))),
+            ViewModelProviderFactory(app.home.DashboardViewModelFactory(kind(12), kind(5), kind(10), kind(7), kind(3), kind(0), kind(9), episodeActionsProvider)),
             trackerProvider.get() as AnalyticsTracker, sessionProvider.get() as app.content2.SessionManager,
             deepLinkServiceProvider.get() as app.combine.DeeplinkHandler
         )

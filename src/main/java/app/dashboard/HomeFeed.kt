@@ -55,7 +55,8 @@ import viewstate.badgeColor
  * (DashboardSuspendAction). Above them, the continue-listening cards (taken to be the lowered feed's first
  * section, `AppContext.render`, which no file holds): the row library's rows whose menu can remove them. A card opens its episode
  * with autoplay ([onOpenFeedItem]); its "Remove from Continue Listening" hides it (the view model's
- * hideFromContinueListening). The download and add-to-playlist callbacks are taken as the home screen passes them.
+ * hideFromContinueListening), its other entries go to the view model's rowMenu, whose events the dashboard's screen
+ * (showHomeScreen) shows. The download and add-to-playlist callbacks are taken as the home screen passes them.
  */
 @Composable
 fun HomeFeed(
@@ -82,7 +83,7 @@ fun HomeFeed(
         val continueListening by viewModel.continueListening.collectAsState()
         val user = state.user
         if (user != null && continueListening.isNotEmpty()) {
-            ContinueListeningSection(state, continueListening.map { it to it.fromFeedItem(user) }, onOpenFeedItem) {
+            ContinueListeningSection(state, continueListening.map { it to it.fromFeedItem(user) }, viewModel.rowMenu, onOpenFeedItem) {
                 viewModel.hideFromContinueListening(it)
             }
         }
@@ -110,13 +111,15 @@ fun HomeFeed(
 
 /**
  * The continue-listening cards under their header: each [items]' feed item a row of the row library (with the menu's
- * "Remove from Continue Listening"); a tap and the menu's details go to [onOpen], the remove to [onRemove].
+ * "Remove from Continue Listening"); a tap and the menu's details go to [onOpen], the remove to [onRemove], the other
+ * entries to [menu].
  */
 @Composable
 @Suppress("UNCHECKED_CAST")
 private fun ContinueListeningSection(
     state: ViewState,
     items: List<Pair<FeedItem, app.feed2.FeedItemDto>>,
+    menu: FeedItemMenuActions,
     onOpen: (FeedItem) -> Unit,
     onRemove: (app.feed2.FeedItemDto) -> Unit,
 ) {
@@ -133,7 +136,7 @@ private fun ContinueListeningSection(
                 feedItem = row,
                 playbacks = state.playbacksByMediaId as Map<Long, PlayBack>,
                 playerState = state.playerState,
-                favorites = Playlist(),
+                favorites = menu.favorites ?: Playlist(),
                 downloads = emptyMap(),
                 isLoading = false,
                 onClick = { onOpen(feedItem) },
@@ -141,7 +144,7 @@ private fun ContinueListeningSection(
                     when (action) {
                         is HideFeedItemFromContinueListening -> onRemove(action.feedItem)
                         is OpenFeedItem -> onOpen(feedItem)
-                        else -> {}
+                        else -> menu(action)
                     }
                 },
             )

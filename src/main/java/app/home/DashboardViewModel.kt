@@ -23,6 +23,8 @@ import com.lansano.rap.em.app.api.entities.User
 import com.lansano.rap.em.app.api.entities.DismissedContinueListeningItems
 import com.lansano.rap.em.app.api.entities.FeedItem
 import app.feed2.FeedItemDto
+import app.dashboard.FeedItemMenuActions
+import app.episodes.EpisodeActions
 import download.DownloadInfo
 import kotlinx.coroutines.flow.MutableStateFlow
 import io.reactivex.rxjava3.core.Observable
@@ -33,7 +35,7 @@ import java.util.concurrent.TimeUnit
 /**
  * The dashboard's state: the signed-in user, the user's playlists, the dashboard's marketing sections (mini
  * banner, hero, modal) and CME callout, playbacks, the player's state and the downloads, and the continue-listening
- * cards. Written from its
+ * cards, and the cards' menu ([rowMenu], over the episode menu). Written from its
  * callers (DashboardAction, DashboardActionHandler, DashboardSuspendAction, HomeContent); the greeting's and
  * the unclaimed credits' sources are not known, so they keep their first values.
  */
@@ -46,6 +48,7 @@ class DashboardViewModel(
     val downloadManager: EpisodeDownloadManager,
     override val analyticsClient: AnalyticsClient,
     val preferenceStore: PreferenceStore,
+    val episodeActions: EpisodeActions,
 ) : ContentViewModel<ViewState>(
     ViewState(
         isLoading = true, isNotificationBadgeVisible = false, greeting = "", name = "", imageUrl = "",
@@ -60,6 +63,14 @@ class DashboardViewModel(
 
     /** The continue-listening cards: the account's unfinished episodes, most recently played first. */
     val continueListening = MutableStateFlow<List<FeedItem>>(emptyList())
+
+    /** The continue-listening cards' menu entries (favourite, played, share, download, add to playlist). */
+    val rowMenu = FeedItemMenuActions(episodeActions)
+
+    override fun onCleared() {
+        super.onCleared()
+        episodeActions.dispose()
+    }
 
     init {
         val repository = contentRepository

@@ -5,13 +5,14 @@ import app.content2.ContentRepository
 import app.content2.RemoteConfigManager
 import app.dispatch3.EpisodeDownloadManager
 import app.downloads.Player
+import app.episodes.EpisodeActions
 import app.settings.PreferenceStore
 import app.util5.SchedulerHolder
 
 /**
  * Builds the dashboard's [DashboardViewModel], each call a new one, from the component's schedulers,
  * repository, remote config, player, download manager, analytics and preferences (ModuleProvider kinds
- * 12, 5, 10, 7, 3, 0, 9).
+ * 12, 5, 10, 7, 3, 0, 9) and the episode menu.
  */
 class DashboardViewModelFactory(
     private val schedulers: fp.d_2,
@@ -21,6 +22,7 @@ class DashboardViewModelFactory(
     private val downloads: fp.d_2,
     private val analytics: fp.d_2,
     private val preferences: fp.d_2,
+    private val episodeActions: fp.b_2,
 ) : fp.b_2 {
     override fun get(): Any = DashboardViewModel(
         schedulers.get() as SchedulerHolder,
@@ -30,5 +32,6 @@ class DashboardViewModelFactory(
         downloads.get() as EpisodeDownloadManager,
         analytics.get() as AnalyticsClient,
         preferences.get() as PreferenceStore,
+        episodeActions.get() as EpisodeActions,
     )
 }

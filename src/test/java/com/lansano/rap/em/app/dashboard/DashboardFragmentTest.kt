@@ -32,6 +32,7 @@ import app.episodes.EpisodeActionsProvider
 import app.episodes.ServiceBindingFactory
 import app.episodes2.ScreenStateProvider
 import app.feed2.fromFeedItem
+import app.playback.actions.ToggleFeedItemDownload
 import com.google.firebase.Timestamp
 import com.lansano.rap.em.app.api.entities.AccountDismissedContinueListeningItems
 import com.lansano.rap.em.app.api.entities.PlayBack
@@ -43,7 +44,7 @@ import testsupport.connectedPlayer
 /**
  * The dashboard's home screen greets the signed-in user; its featured section opens the featured list and its
  * history opens the history playlist's details. The marketing modal's close remembers it as viewed. A continue-listening
- * card plays its episode; its remove hides it.
+ * card plays its episode; its remove hides it; its download opens its dialog.
  */
 @RunWith(RobolectricTestRunner::class)
 class DashboardFragmentTest {
@@ -52,7 +53,7 @@ class DashboardFragmentTest {
         signedInRepository()
         val kind = componentKinds()
         val screen = DashboardFragment(
-            ViewModelProviderFactory(DashboardViewModelFactory(kind(12), kind(5), kind(10), kind(7), kind(3), kind(0), kind(9))),
+            ViewModelProviderFactory(DashboardViewModelFactory(kind(12), kind(5), kind(10), kind(7), kind(3), kind(0), kind(9), episodeMenu(kind))),
             AnalyticsTracker(), kind(1).get() as SessionManager, { _, _ -> }
         )
         onScreen(screen, { screen.viewModel.valueSubject.awaitFirst { !it.isLoading } }) { shown ->
@@ -70,7 +71,7 @@ class DashboardFragmentTest {
         val repository = signedInRepository()
         val kind = componentKinds()
         val screen = DashboardFragment(
-            ViewModelProviderFactory(DashboardViewModelFactory(kind(12), kind(5), kind(10), kind(7), kind(3), kind(0), kind(9))),
+            ViewModelProviderFactory(DashboardViewModelFactory(kind(12), kind(5), kind(10), kind(7), kind(3), kind(0), kind(9), episodeMenu(kind))),
             AnalyticsTracker(), kind(1).get() as SessionManager, { _, _ -> }
         )
         val modal = MarketingModal(id = 7, title = "Try the course", buttonTitle = "Open", linkUrl = "https://example.org/course")
@@ -97,7 +98,7 @@ class DashboardFragmentTest {
         signedInRepository()
         val kind = componentKinds()
         val screen = DashboardFragment(
-            ViewModelProviderFactory(DashboardViewModelFactory(kind(12), kind(5), kind(10), kind(7), kind(3), kind(0), kind(9))),
+            ViewModelProviderFactory(DashboardViewModelFactory(kind(12), kind(5), kind(10), kind(7), kind(3), kind(0), kind(9), episodeMenu(kind))),
             AnalyticsTracker(), kind(1).get() as SessionManager, { _, _ -> }
         )
         val hero = MarketingHero(
@@ -124,16 +125,11 @@ class DashboardFragmentTest {
      */
     @Test
     fun aContinueListeningCardPlaysItsEpisodeAndItsRemoveHidesIt() {
-        val repository = signedInRepository()
-        val progress = PlayBack(
-            accountId = 1001L, currentPoint = 60.0, highPoint = 90.0, duration = 300.0, episodeId = 102L,
-            programType = "em", mediaId = 10211L, lastPlayed = Timestamp(Date())
-        )
-        repository.observeOnce(FirestoreTask(0, repository, listOf(progress))).awaitComplete()
+        val repository = unfinishedEpisode(102L, 10211L)
         val (player, service) = connectedPlayer()
         val kind = componentKinds()
         val screen = DashboardFragment(
-            ViewModelProviderFactory(DashboardViewModelFactory(kind(12), kind(5), kind(10), kind(7), kind(3), kind(0), kind(9))),
+            ViewModelProviderFactory(DashboardViewModelFactory(kind(12), kind(5), kind(10), kind(7), kind(3), kind(0), kind(9), episodeMenu(kind))),
             AnalyticsTracker(), kind(1).get() as SessionManager, { _, _ -> }
         )
         val arguments = onScreen(screen, {
@@ -170,4 +166,39 @@ class DashboardFragmentTest {
         }
         service.destroy()
     }
+
+    /**
+     * A continue-listening card's download (its menu's entry, through the view model's rowMenu as the menu's click calls
+     * it) passes the storage check, downloads the episode and opens its download dialog.
+     */
+    @Test
+    fun aContinueListeningCardsDownloadOpensItsDialog() {
+        unfinishedEpisode(101L, 10111L)
+        val kind = componentKinds()
+        val screen = DashboardFragment(
+            ViewModelProviderFactory(DashboardViewModelFactory(kind(12), kind(5), kind(10), kind(7), kind(3), kind(0), kind(9), episodeMenu(kind))),
+            AnalyticsTracker(), kind(1).get() as SessionManager, { _, _ -> }
+        )
+        onScreen(screen, {
+            screen.viewModel.valueSubject.awaitFirst { !it.isLoading }
+            idleUntil { screen.viewModel.continueListening.value.any { it.id == "101" } && screen.viewModel.rowMenu.user != null }
+        }) { shown ->
+            val card = screen.viewModel.continueListening.value.first { it.id == "101" }.fromFeedItem(screen.viewModel.rowMenu.user!!)
+            screen.viewModel.rowMenu(ToggleFeedItemDownload(card, null))
+            idleUntil { shown.navController.currentDestination?.id == R.id.downloadProgressDialog }
+            assertEquals("101", shown.navigatedTo.second?.getString("episode_id"))
+        }
+    }
+
+    /** The signed-in account with [episodeId]'s [mediaId] listened to part way (each test its own: the store outlives a test). */
+    private fun unfinishedEpisode(episodeId: Long, mediaId: Long) = signedInRepository().also { repository ->
+        val progress = PlayBack(
+            accountId = 1001L, currentPoint = 60.0, highPoint = 90.0, duration = 300.0, episodeId = episodeId,
+            programType = "em", mediaId = mediaId, lastPlayed = Timestamp(Date())
+        )
+        repository.observeOnce(FirestoreTask(0, repository, listOf(progress))).awaitComplete()
+    }
+
+    private fun episodeMenu(kind: (Int) -> app.di2.ModuleProvider) =
+        EpisodeActionsProvider(kind(5), kind(12), kind(2), kind(7), kind(14), kind(0), kind(3), kind(4))
 }

@@ -2,6 +2,9 @@ package com.lansano.rap.em.app.dashboard.featuredepisodes
 
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
+import app.dashboard.FeedItemMenuActions
+import app.dashboard.FeedItemMenuEvents
+import app.dashboard.episodeActions
 import app.dispatch2.FeaturedEpisodesActionHandler
 import app.dispatch2.FeedItemNavigationHandler
 import app.downloads.PlayerState
@@ -10,7 +13,6 @@ import app.feed2.FeedItemDto
 import app.feed2.fromAdminPlaylist
 import app.playback.actions.AddFeedItemToPlaylist
 import app.playback.actions.OpenFeedItem
-import app.playback.actions.ToggleFeedItemDownload
 import app.theme.appColors
 import com.lansano.rap.em.app.api.entities.Playlist
 import androidx.compose.foundation.layout.padding
@@ -37,46 +39,58 @@ import app.feed3.AdminPlaylistsViewModel
 import app.feed3.AdminPlaylistsViewState
 import app.ui.base.BaseFragment
 import com.lansano.rap.em.app.R
+import com.lansano.rap.em.app.core.EmrapApplication
 
 /**
  * The featured curated playlists, opened from the dashboard with no arguments. No file holds its first-commit body
  * (app/player/SpotlightListContent.kt's list is another version's, over names no file declares); it shows each
  * playlist as a row of the row library (app/feed/ui/ScreenRenderer.kt) over [AdminPlaylistsViewModel]'s state, and the
  * first commit's handlers take its taps: a row opens its details with autoplay and its menu's add-to-playlist opens
- * the playlists sheet (FeedItemNavigationHandler), its download the download dialog (FeaturedEpisodesActionHandler).
+ * the playlists sheet (FeedItemNavigationHandler); its other entries run on the episode menu ([menu]), a download's
+ * dialog opening through FeaturedEpisodesActionHandler.
  */
 class FeaturedEpisodesListFragment(
     viewModelFactory: ViewModelProviderFactory,
     private val analyticsTracker: AnalyticsTracker,
 ) : BaseFragment<AdminPlaylistsViewState>() {
     override val viewModel by viewModels<AdminPlaylistsViewModel> { viewModelFactory }
+    val menu by lazy { FeedItemMenuActions(EmrapApplication.component.episodeActions()) }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        menu.actions.dispose()
+    }
 
     @Composable
     override fun Content() {
         AdminPlaylistsScreen(
             viewModel,
+            menu,
             onNavigateUp = { findNavController().navigateUp() },
             onOpen = { FeedItemNavigationHandler(this, 1)(it) },
             onAddToPlaylist = { FeedItemNavigationHandler(this, 0)(it) },
-            onDownload = { FeaturedEpisodesActionHandler(this)(it.episodeId, it.feedItemType.id) },
+            onShowDownloadProgressDialog = { episodeId, feedItemType -> FeaturedEpisodesActionHandler(this)(episodeId, feedItemType) },
         )
     }
 }
 
 /**
  * A top bar whose back button calls [onNavigateUp], over the admin playlists once they have loaded, each a row that
- * [onOpen]s its item; its menu's add-to-playlist and download go to [onAddToPlaylist] and [onDownload].
+ * [onOpen]s its item; its menu's add-to-playlist goes to [onAddToPlaylist], its other entries to [menu], whose download
+ * dialog opens through [onShowDownloadProgressDialog].
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 internal fun AdminPlaylistsScreen(
     viewModel: AdminPlaylistsViewModel,
+    menu: FeedItemMenuActions,
     onNavigateUp: () -> Unit,
     onOpen: (FeedItemDto) -> Unit,
     onAddToPlaylist: (FeedItemDto) -> Unit,
-    onDownload: (FeedItemDto) -> Unit,
+    onShowDownloadProgressDialog: (String, String) -> Unit,
 ) {
     val state by viewModel.stateFlow.collectAsState()
+    FeedItemMenuEvents(menu, onAddToPlaylist, onShowDownloadProgressDialog)
     Scaffold(
         topBar = {
             TopAppBar(
@@ -101,16 +115,15 @@ internal fun AdminPlaylistsScreen(
                         feedItem = item,
                         playbacks = emptyMap(),
                         playerState = PlayerState(),
-                        favorites = Playlist(),
+                        favorites = menu.favorites ?: Playlist(),
                         downloads = emptyMap(),
                         isLoading = false,
                         onClick = onOpen,
                         onMenuItemClicked = { action ->
                             when (action) {
                                 is AddFeedItemToPlaylist -> onAddToPlaylist(item)
-                                is ToggleFeedItemDownload -> onDownload(item)
                                 is OpenFeedItem -> onOpen(item)
-                                else -> {}
+                                else -> menu(action)
                             }
                         },
                     )

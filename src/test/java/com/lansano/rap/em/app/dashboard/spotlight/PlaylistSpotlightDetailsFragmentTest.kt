@@ -9,6 +9,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import testsupport.awaitFirst
+import testsupport.componentKinds
 import testsupport.onScreen
 import testsupport.signedInRepository
 
@@ -18,6 +19,7 @@ class PlaylistSpotlightDetailsFragmentTest {
     @Test
     fun aPlaylistsRowOpensItsDetailsPlaying() {
         signedInRepository()
+        componentKinds()
         val screen = PlaylistSpotlightDetailsFragment(ViewModelProviderFactory(EmrapApplication.component.queryRepositoryFactory), AnalyticsTracker())
         onScreen(screen, { screen.viewModel.valueSubject.awaitFirst { !it.isLoading } }) { shown ->
             shown.tap("Airway Week")
