@@ -11,6 +11,7 @@ import app.content2.ContentRepository
 import app.content2.ErrorLogger
 import app.content2.PathBoundQuery
 import app.logging.CrashReporter
+import app.dispatch3.ErrorConsumer
 import app.core2.MappingFunction
 import app.core2.SwitchMappingFunction
 import io.reactivex.rxjava3.subjects.BehaviorSubject as StateSubject
@@ -110,7 +111,7 @@ class DeeplinkHandler(val firestoreService: ContentRepository, val crashlyticsSe
         val onNext = DispatchTask(this, uri, context, 14)
         // A path that the parser cannot take (one segment that names nothing, say) shows the message.
         val disposable = appConfig.subscribe(onNext) {
-            CrashReporter.logger.e(it)
+            ErrorConsumer(CrashReporter.logger, 7).accept(it)
             showDialog(this, context)
         }
         disposables.add(disposable)

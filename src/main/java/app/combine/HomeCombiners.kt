@@ -1,7 +1,9 @@
 package app.combine
 
-import app.functional.ObjectBiFunction
-import app.functional.QuadFunction
+import io.reactivex.rxjava3.functions.BiFunction as ObjectBiFunction
+import io.reactivex.rxjava3.functions.Function4 as QuadFunction
+import deeplink.Tab as LinkType
+import app.combine.FeedItemDeeplinkMetaData as DeeplinkMetaData
 import com.lansano.rap.em.app.api.entities.AppConfig
 import com.lansano.rap.em.app.api.entities.Episode
 import com.lansano.rap.em.app.api.entities.FeedItem
@@ -38,8 +40,8 @@ class HomeCombiners : QuadFunction<Any, Any, Any, Any, Any>, ObjectBiFunction<An
         val bundle = episodeBundle as Pair<*, *>
         return DeeplinkMetaData(
             episodePlaylists as List<Playlist>,
-            bundle.second as Episode,
-            bundle.first as FeedItem,
+            bundle.second as Episode?,
+            bundle.first as FeedItem?,
             appConfig as AppConfig,
             fullScreenPlaylists as List<Playlist>,
             null

@@ -1,6 +1,7 @@
 package app.library2
 
 import app.content2.RemoteConfigManager
+import app.dispatch3.ErrorConsumerB
 import app.download.DownloadCombiner
 import app.download.FirestoreDocumentMapper
 import app.download.FirestoreModelMapper
@@ -54,7 +55,7 @@ class PlaylistsViewModel constructor(
           .applySchedulers(schedulersProvider)
           .subscribe(
             ViewStateUpdater(this),
-            { CrashReporter.logger.e(it) }
+            ErrorConsumerB(CrashReporter.logger, 9)
           )
     )
   }
