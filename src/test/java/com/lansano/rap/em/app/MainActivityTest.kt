@@ -87,6 +87,16 @@ class MainActivityTest {
     }
 
     @Test
+    fun aProgramLinkOpensItsTab() {
+        signedInRepository()
+        (componentKinds()(9).get() as PreferenceStore).putValue("has_completed_first_run", true)
+        // A link that names no item combines a pair of nulls (HomeCombiners.combiner) into its metadata.
+        val activity = Robolectric.buildActivity(MainActivity::class.java, link("em")).setup().get()
+        idleUntil { activity.navController.currentDestination?.id == R.id.episodesFragment }
+        assertEquals(R.id.episodesFragment, activity.navController.currentDestination?.id)
+    }
+
+    @Test
     fun aTabOpensItsScreen() {
         signedInRepository()
         val (_, service) = connectedPlayer()
