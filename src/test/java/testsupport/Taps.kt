@@ -48,8 +48,16 @@ fun <T> onScreen(screen: Fragment, awaitLoaded: () -> Unit, act: (ShownScreen) -
 
 /** A screen on show: its Compose view, and the navigation controller that records its navigations. */
 class ShownScreen(val view: ComposeView, val navController: NavHostController) {
+    /**
+     * The screen's nodes, laid out first as a Compose test rule does before it reads: Robolectric never draws the view,
+     * and Compose lays out content that changed without changing the view's size only when the view is drawn.
+     */
+    @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
     private val nodes: List<SemanticsNode>
-        get() = ((view.getChildAt(0) as ViewRootForTest).semanticsOwner).getAllSemanticsNodes(mergingEnabled = true)
+        get() = (view.getChildAt(0) as ViewRootForTest).let { root ->
+            root.measureAndLayoutForTest()
+            root.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
+        }
 
     /** The texts the screen shows. */
     val texts: List<String>

@@ -40,14 +40,16 @@ import app.ui.ItemProvider
 import app.ui.ItemProviders
 import app.ui.support.UiHelpers
 import app.widgets.Widgets
+import app.widgets.lazyColumn
+import app.insets.plus
 import com.lansano.rap.em.app.api.entities.AccountCallout
 import com.lansano.rap.em.app.api.entities.getThemeCallout
 import com.lansano.rap.em.app.logic.search.FilterByType
 
 /**
- * Kinds 2 and 3 of SearchScreenContent, the search screens' content lambdas, moved here with their constructors (the
- * group also holds the video list's and the profile header's, over names found in no version, and stays out): kind 2
- * is the filters screen's body under its scaffold (FilterListBody: the sort orders and the filter types), kind 3 a
+ * Kinds 0, 2 and 3 of SearchScreenContent, the search screens' content lambdas, moved here with their constructors (the
+ * group also holds the video list's and the profile header's, over names found in no version, and stays out): kind 0
+ * is the search tab's results list (over SearchListContent), kind 2 the filters screen's body under its scaffold (FilterListBody: the sort orders and the filter types), kind 3 a
  * filters list's search field (FilterSearchBar). `kind` picks which one `invoke` runs; each constructor stores its
  * arguments in the shared slots in its own order, and each branch casts the slots back to match it.
  */
@@ -78,10 +80,49 @@ class SearchFiltersContent private constructor(
 
 
     /**
-     * The receiver of kind 2 is the scaffold's InnerPadding and is part of the skip check. The result is always Unit.
+     * The receiver of kinds 0 and 2 is the scaffold's InnerPadding and is part of the skip check. The result is always Unit.
      */
     override fun invoke(receiver: Any?, composerArg: Any?, changedArg: Any?): Any? {
         when (kind) {
+            0 -> {
+                val padding = receiver as InnerPadding
+                val composer = composerArg as Composer
+                val changed = (changedArg as Number).toInt()
+                val searchState = secondary as ViewState
+                if (((if ((changed and 6) == 0) changed or (if (composer.changed(padding)) 4 else 2) else changed) and 0x13) == 18 && composer.skipping) {
+                    composer.skipToGroupEnd()
+                } else {
+                    // Adds the extra inset and the resolved bottom bar height to the scaffold
+                    // padding, so the list content is padded past the bar.
+                    val contentPadding = PaddingMath.plus(
+                        PaddingMath.plus(padding, androidx.compose.foundation.layout.a_2.a(0.0f, 12f, 1)),
+                        androidx.compose.foundation.layout.a_2.c(0.0f, PaddingMath.resolveHeight((primary as ScaffoldState).bottomBarHeight, composer), 7))
+                    // Scrolling of the result list is turned off while a search is loading.
+                    val scrollEnabled = !searchState.isLoadingResults
+                    val listModifier = androidx.compose.foundation.layout.c_2.c(ModifierRoot.EMPTY, 1.0f)
+                        .then(androidx.compose.foundation.layout.c_2.b)
+                    composer.startReplaceGroup(-1224400529)
+                    // Rebuilds the list content only when one of its inputs changed
+                    val invalid = composer.changedInstance(searchState) or composer.changed(label as String) or composer.changed(colorValue) or
+                        composer.changedInstance(trailing as Map<*, *>) or composer.changed(onClick as Function1<*, *>) or
+                        composer.changed(extras as Function1<*, *>)
+                    val state = secondary as ViewState
+                    val query = label as String
+                    val categories = trailing as Map<*, *>
+                    val onSelect = onClick as Function1<*, *>
+                    val onOpen = extras as Function1<*, *>
+                    var content = composer.rememberedValue()
+                    if (invalid || content === ComposerConstants.EMPTY) {
+                        val color = colorValue
+                        content = SearchListContent(state, query, color, categories, onSelect, onOpen, 0)
+                        composer.updateRememberedValue(content)
+                    }
+                    val listContent = content as Function1<*, *>
+                    composer.end(false)
+                    Widgets.lazyColumn(listModifier, null, contentPadding, null, null, null, scrollEnabled, null, listContent, composer, 0, 378)
+                }
+                return Unit
+            }
             2 -> {
                 val padding = receiver as InnerPadding
                 val composer = composerArg as Composer
@@ -336,4 +377,17 @@ class SearchFiltersContent private constructor(
         selectedCategory: String
     ) : this(2, scaffoldState, viewState, colorValue, selectedType, onSortChange, selectedCategory, onFilterClick)
 
+    /**
+     * Kind 0: primary = scaffoldState, secondary = searchState, label = query, onClick = onSelect,
+     * trailing = categories, extras = onOpen.
+     */
+    constructor(
+        scaffoldState: ScaffoldState,
+        searchState: ViewState,
+        query: String,
+        colorValue: Long,
+        categories: Map<*, *>,
+        onSelect: Function1<*, *>,
+        onOpen: Function1<*, *>
+    ) : this(0, scaffoldState, searchState, colorValue, query, onSelect, categories, onOpen)
 }

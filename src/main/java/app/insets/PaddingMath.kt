@@ -10,3 +10,7 @@ object PaddingMath {
     @JvmStatic fun resolveHeight(pixels: Int, composer: Composer): Float =
         callComposableValue(composer) { with(LocalDensity.current) { pixels.toDp().value } }
 }
+
+/** PaddingValues.plus (foundation's paddings added side by side), under the insets holder. */
+fun PaddingMath.plus(first: androidx.compose.foundation.layout.PaddingValues, second: androidx.compose.foundation.layout.PaddingValues) =
+    app.geometry.PaddingOps.combine(first, second)

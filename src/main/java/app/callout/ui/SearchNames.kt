@@ -46,8 +46,8 @@ fun accentColor(colors: SystemColors?): Color = rememberBrandColor(colors)
 /** The chosen filters' titles, comma separated (empty when none is chosen), under a filter type's row. */
 fun filterLabel(filters: List<TitledItem>): String = filters.joinToString(", ") { it.title }
 
-/** The filters screen's choice: a sort order, which searches again in that order. */
-fun SearchViewModel.toggleFilter(filter: FilterItem) = changeSort(filter as SortOrder)
+/** The filters screen's choice: a sort order, which searches again in that order (SearchCallbacks kind 6, changeSort). */
+fun SearchViewModel.toggleFilter(filter: FilterItem) = app.search.SearchCallbacks(this, 6).invoke(filter)
 
 /** Shows [content] with the search state, recomposed with each new one, and the activity's system insets. */
 @Composable

@@ -1,19 +1,16 @@
 package com.lansano.rap.em.app.search
 
 import android.os.Bundle
-import androidx.compose.foundation.clickable
 import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.MaterialTheme
-import androidx.compose.material3.Text
 import androidx.compose.material3.darkColorScheme
 import androidx.compose.material3.lightColorScheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import androidx.compose.ui.unit.sp
 import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.findNavController
 import app.di.AnalyticsTracker
@@ -29,7 +26,6 @@ import app.search.SearchCallbacks
 import app.terms.TermsScreen
 import compose.lowered.lambdaOf
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableStateOf
@@ -37,18 +33,16 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.platform.LocalFocusManager
 import app.callout.ui.SearchBarContent
 import app.callout.ui.handleResult
-import androidx.compose.foundation.layout.Row
-import androidx.compose.material3.Icon
-import androidx.compose.material3.IconButton
-import androidx.compose.ui.Alignment
-import androidx.compose.ui.res.painterResource
-import androidx.compose.ui.res.stringResource
 import app.theme.AppTheme
+import androidx.compose.foundation.layout.PaddingValues
+import app.callout.ui.ScreenInsets
+import app.dispatch2.SearchFiltersContent
+import app.dispatch2.SearchResultMenuItem
+import app.search.playChapter
 
 /**
  * The search tab: the first commit's search bar (callout/ui/SearchBarContent) with the way to the filters, its recent
- * terms (TermsScreen) before a search, and the chapters found. The first-commit results list (dispatch2/
- * SearchScreenContent kind 0) calls a list content no version declares; the results stay the smallest body.
+ * terms (TermsScreen) before a search, and the first commit's results list (dispatch2/SearchFiltersContent kind 0).
  * The view model is the activity's, shared with the filters screens, so the filters chosen there stay.
  */
 class SearchFragment(
@@ -79,27 +73,23 @@ class SearchFragment(
                     scope, listState, onQueryChange, focused, current, { openFilters() }, { focusManager.clearFocus() },
                 )
                 lambdaOf<@Composable () -> Unit>(bar)()
-                LazyColumn(state = listState) {
-                    // Before a search, the user's recent terms (ScreenContentLambda kind 12): a tapped term is searched
-                    // again (SearchCallbacks kind 11).
-                    if (!current.hasSearched) {
+                if (!current.hasSearched) {
+                    LazyColumn(state = listState) {
+                        // Before a search, the user's recent terms (ScreenContentLambda kind 12): a tapped term is
+                        // searched again (SearchCallbacks kind 11).
                         item {
                             val onTermClicked = remember(searchViewModel) { SearchCallbacks(searchViewModel, 11) }
                             TermsScreen(Modifier.padding(horizontal = 16.dp), onTermClicked = lambdaOf(onTermClicked))
                         }
                     }
-                    if (current.hasSearched && !current.isLoadingResults) {
-                        items(current.searchResults) { chapter ->
-                            Row(verticalAlignment = Alignment.CenterVertically) {
-                                Text(chapter.title, Modifier.weight(1f).clickable { openChapter(chapter) }.padding(vertical = 8.dp), fontSize = 16.sp)
-                                // A result's download: the first commit's handler (callout/ui/SearchEventHandler) opens the
-                                // download dialog with the chapter's media.
-                                IconButton(onClick = { handleResult(this@SearchFragment)(chapter, chapter.media.map { it.id }) }) {
-                                    Icon(painterResource(R.drawable.ic_download), contentDescription = stringResource(R.string.search_result_download))
-                                }
-                            }
-                        }
-                    }
+                } else {
+                    // The first commit's results list (SearchFiltersContent kind 0): a result's play starts it in the
+                    // player, its menu adds it to a playlist, downloads it or opens its details.
+                    val insets = viewStateService.insetsSubject.value?.systemInsets ?: ScreenInsets()
+                    val onPlay: (FullChapter) -> Unit = remember(searchViewModel) { { chapter -> searchViewModel.playChapter(chapter) } }
+                    val onMenu: (SearchResultMenuItem) -> Unit = remember(searchViewModel) { { item -> onMenuItem(item) } }
+                    SearchFiltersContent(insets, current, searchViewModel.searchTermsState.value, AppTheme.colors(currentComposer).accentColor,
+                        current.configsByProgramType, onPlay, onMenu).invoke(PaddingValues(0.dp), currentComposer, 0)
                 }
             }
         }
@@ -110,12 +100,30 @@ class SearchFragment(
         findNavController().navigate(R.id.search_filters_dialog, Bundle(), null)
     }
 
-    /** A found chapter to a playlist: the add-to-playlist sheet, both ids as strings, with the item type "episode". */
-    private fun openChapter(chapter: FullChapter) {
-        val bundle = Bundle()
-        bundle.putString("episode_id", chapter.episodeId.toString())
-        bundle.putString("chapter_id", chapter.id.toString())
-        bundle.putString("feed_item_type", "episode")
-        findNavController().navigate(2131362069, bundle, null)
+    /**
+     * A result's download and menu entries: the download opens the download dialog through the first commit's handler
+     * (callout/ui/SearchEventHandler); add to playlist the add-to-playlist sheet (both ids as strings, item type
+     * "episode"); details the episode's details at the chapter, without playing.
+     */
+    private fun onMenuItem(item: SearchResultMenuItem) {
+        val chapter = item.chapter
+        when (item) {
+            is SearchResultMenuItem.Download -> handleResult(this)(chapter, chapter.media.map { it.id })
+            is SearchResultMenuItem.AddToPlaylist -> {
+                val bundle = Bundle()
+                bundle.putString("episode_id", chapter.episodeId.toString())
+                bundle.putString("chapter_id", chapter.id.toString())
+                bundle.putString("feed_item_type", "episode")
+                findNavController().navigate(2131362069, bundle, null)
+            }
+            is SearchResultMenuItem.Details -> {
+                val bundle = Bundle()
+                bundle.putString("feed_item_id", chapter.episodeId.toString())
+                bundle.putString("chapter_id", chapter.id.toString())
+                bundle.putBoolean("autoplay", false)
+                bundle.putString("feed_item_type", "episode")
+                findNavController().navigate(R.id.action_global_feedItemDetailsFragment, bundle, null)
+            }
+        }
     }
 }

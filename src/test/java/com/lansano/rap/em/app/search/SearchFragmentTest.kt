@@ -26,6 +26,7 @@ import com.google.firebase.firestore.FirebaseFirestore
 import io.reactivex.rxjava3.core.Observable
 import java.util.concurrent.TimeUnit
 import testsupport.componentKinds
+import testsupport.connectedPlayer
 import testsupport.onScreen
 import testsupport.signedInRepository
 
@@ -118,6 +119,26 @@ class SearchFragmentTest {
             val (destination, arguments) = shown.navigatedTo
             assertEquals(R.id.downloadProgressDialog, destination)
             assertEquals(found.searchResults[0].media.map { it.id }, arguments!!.getLongArray("media_ids")!!.toList())
+        }
+    }
+
+    /** A result's play (the first commit's results list) starts the chapter in the player. */
+    @Test
+    fun aResultsPlayStartsItInThePlayer() {
+        val factory = searchViewModels()
+        val (player, service) = connectedPlayer()
+        val screen = SearchFragment(factory, AnalyticsTracker())
+        try {
+            onScreen(screen, {}) { shown ->
+                shown.typeAndSend("chest")
+                idleUntil { "Chest tube placement" in shown.texts && screen.viewModel.value.user != null }
+                shown.tap("Play chapter")
+                val media = screen.viewModel.value.searchResults[0].getPrimaryMedia()!!.id
+                idleUntil { player.stateSubject.value?.mediaId == media }
+                assertEquals(media, player.stateSubject.value?.mediaId)
+            }
+        } finally {
+            service.destroy()
         }
     }
 }
