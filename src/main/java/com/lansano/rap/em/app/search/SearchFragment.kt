@@ -39,6 +39,8 @@ import app.callout.ui.ScreenInsets
 import app.dispatch2.SearchFiltersContent
 import app.dispatch2.SearchResultMenuItem
 import app.search.playChapter
+import androidx.compose.foundation.layout.Box
+import app.episode.ui.ItemContentRenderer
 
 /**
  * The search tab: the first commit's search bar (callout/ui/SearchBarContent) with the way to the filters, its recent
@@ -88,8 +90,17 @@ class SearchFragment(
                     val insets = viewStateService.insetsSubject.value?.systemInsets ?: ScreenInsets()
                     val onPlay: (FullChapter) -> Unit = remember(searchViewModel) { { chapter -> searchViewModel.playChapter(chapter) } }
                     val onMenu: (SearchResultMenuItem) -> Unit = remember(searchViewModel) { { item -> onMenuItem(item) } }
-                    SearchFiltersContent(insets, current, searchViewModel.searchTermsState.value, AppTheme.colors(currentComposer).accentColor,
-                        current.configsByProgramType, onPlay, onMenu).invoke(PaddingValues(0.dp), currentComposer, 0)
+                    val accent = AppTheme.colors(currentComposer).accentColor
+                    Box {
+                        SearchFiltersContent(insets, current, searchViewModel.searchTermsState.value, accent,
+                            current.configsByProgramType, onPlay, onMenu).invoke(PaddingValues(0.dp), currentComposer, 0)
+                        // Over the list, as the first commit's other results list puts its error: the spinner while a
+                        // search loads, and a failed search's card (ItemContentRenderer kind 2), whose retry searches again.
+                        val onRetry: () -> Unit = remember(searchViewModel) {
+                            { searchViewModel.submitSearch(searchViewModel.searchTermsState.value, false) }
+                        }
+                        ItemContentRenderer(current, accent, onRetry).invoke(Unit, currentComposer, 0)
+                    }
                 }
             }
         }
