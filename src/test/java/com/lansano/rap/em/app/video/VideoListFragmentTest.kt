@@ -1,5 +1,6 @@
 package com.lansano.rap.em.app.video
 
+import android.content.Intent
 import android.os.Looper
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewRootForTest
@@ -30,8 +31,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import testsupport.awaitFirst
+import testsupport.clickText
 import testsupport.componentKinds
+import testsupport.idleUntil
+import testsupport.latestPopupRoot
+import testsupport.onScreen
 import testsupport.signedInRepository
+import testsupport.withPopups
 
 /** The video list: the first commit's PlaylistScreen2 over the presenter and the list's stream. */
 @RunWith(RobolectricTestRunner::class)
@@ -44,14 +50,7 @@ class VideoListFragmentTest {
     /** The hd playlist's title and video show; a tap on the video opens its details, which play it. */
     @Test
     fun aVideoOpensToPlay() {
-        signedInRepository()
-        val kind = componentKinds()
-        val screen = VideoListFragment(
-            ViewModelProviderFactory(
-                FeedPresenterFactory(EpisodeActionsProvider(kind(5), kind(12), kind(2), kind(7), kind(14), kind(0), kind(3), kind(4)), kind(3), kind(0), kind(5), kind(10), kind(9), kind(4), kind(7), kind(14), kind(12))
-            ),
-            AnalyticsTracker()
-        ).apply { arguments = bundleOf("playlist_id" to 601L, "chapter_id" to null) }
+        val screen = dailyDose()
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         activity.supportFragmentManager.commitNow {
             add(android.R.id.content, screen); setMaxLifecycle(screen, Lifecycle.State.CREATED)
@@ -83,5 +82,56 @@ class VideoListFragmentTest {
         assertTrue(arguments.getBoolean("autoplay"))
         activity.supportFragmentManager.commitNow { remove(screen) }
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The top bar's menu entry shares the playlist: its title and link go to the share sheet. */
+    @Test
+    fun theTopBarMenuSharesThePlaylist() {
+        val screen = dailyDose()
+        withPopups {
+            onScreen(screen, { screen.viewModel.valueSubject.awaitFirst { !it.isLoading } }) { shown ->
+                // The top bar's button (each row has one of its own, lower down).
+                (shown.view.getChildAt(0) as ViewRootForTest).semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
+                    .filter { "More actions" in it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() }
+                    .minBy { it.boundsInRoot.top }.config[SemanticsActions.OnClick].action!!()
+                shadowOf(Looper.getMainLooper()).idle()
+                clickText(latestPopupRoot(), screen.getString(2132017875))
+                val activity = shadowOf(screen.requireActivity())
+                idleUntil { activity.peekNextStartedActivity() != null }
+                @Suppress("DEPRECATION")
+                val sent = activity.nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+                assertEquals("Daily Dose\nhttps://example.org/playlists/601?utm_source=share&utm_medium=android", sent.getStringExtra(Intent.EXTRA_TEXT))
+            }
+        }
+    }
+
+    /** A row's menu entry opens the add-to-playlist sheet for its video. */
+    @Test
+    fun aRowMenuAddsToPlaylist() {
+        val screen = dailyDose()
+        withPopups {
+            onScreen(screen, { screen.viewModel.valueSubject.awaitFirst { !it.isLoading } }) { shown ->
+                (shown.view.getChildAt(0) as ViewRootForTest).semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
+                    .filter { "More actions" in it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() }
+                    .maxBy { it.boundsInRoot.top }.config[SemanticsActions.OnClick].action!!()
+                shadowOf(Looper.getMainLooper()).idle()
+                clickText(latestPopupRoot(), "Add to playlist")
+                val (destination, arguments) = shown.navigatedTo
+                assertEquals(R.id.addToPlaylistBottomSheetDialog, destination)
+                assertEquals("2011", arguments!!.getString("episode_id"))
+            }
+        }
+    }
+
+    /** The list of the signed-in sample user's hd playlist "Daily Dose" (601), over the component's instances. */
+    private fun dailyDose(): VideoListFragment {
+        signedInRepository()
+        val kind = componentKinds()
+        return VideoListFragment(
+            ViewModelProviderFactory(
+                FeedPresenterFactory(EpisodeActionsProvider(kind(5), kind(12), kind(2), kind(7), kind(14), kind(0), kind(3), kind(4)), kind(3), kind(0), kind(5), kind(10), kind(9), kind(4), kind(7), kind(14), kind(12))
+            ),
+            AnalyticsTracker()
+        ).apply { arguments = bundleOf("playlist_id" to 601L, "chapter_id" to null) }
     }
 }
