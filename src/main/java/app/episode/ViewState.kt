@@ -46,8 +46,21 @@ data class ViewState(
          * These are twenty copies of the placeholder, with ids "1" to "20", so every entry has a
          * distinct id.
          */
+        @JvmField
         val placeholderItems = (1..20).map {
             FeedItemDto.PLACEHOLDER.copy(id = "$it")
         }
+
+        /**
+         * The compiled `copy$default` as `app/playlist/CarouselAction.java` calls it: a set bit i of [mask] keeps the
+         * state's field i; the callers give isLoading (bit 0), error (1) and items (4).
+         */
+        @JvmStatic
+        fun copy(state: ViewState, isLoading: Boolean, error: String?, items: List<FeedItemDto>, marker: Any?, mask: Int) =
+            state.copy(
+                isLoading = if (mask and 1 == 0) isLoading else state.isLoading,
+                error = if (mask and 2 == 0) error else state.error,
+                items = if (mask and 16 == 0) items else state.items,
+            )
     }
 }

@@ -4,7 +4,9 @@ import android.os.Bundle
 import androidx.navigation.NavArgs as g_2
 
 data class CarouselListViewFragmentArgs(
+    @JvmField
     val playlistId: Long,
+    @JvmField
     val programType: String
 ) : g_2 {
     companion object {

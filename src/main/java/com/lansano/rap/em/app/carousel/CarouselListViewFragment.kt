@@ -17,6 +17,7 @@ import app.episode.EpisodeViewModel
 import app.episode.ViewState
 import app.ui.base.BaseFragment
 import app.push.CoroutineHost as RequestPermissionLauncher
+import app.playlist.CarouselAction
 import app.playlist.CarouselActionHandler
 import app.playlist.CarouselListViewFragmentArgs
 import app.playlist.renderScreen
@@ -36,7 +37,12 @@ class CarouselListViewFragment(
 
     private val episodeViewModel: EpisodeViewModel by viewModels { viewModelFactory }
 
-    private val navArgsLazy by navArgs<CarouselListViewFragmentArgs>()
+    /** The same view model and arguments, as the fields that `CarouselAction` (retry) reads. */
+    @JvmField
+    val viewModelLazy: Lazy<EpisodeViewModel> = viewModels { viewModelFactory }
+
+    @JvmField
+    val navArgsLazy: Lazy<CarouselListViewFragmentArgs> = navArgs()
 
     override val viewModel: EpisodeViewModel
         get() = episodeViewModel
@@ -45,8 +51,8 @@ class CarouselListViewFragment(
         // The playlist id and program type come from the navigation arguments; the playlist is
         // read again rather than from the cache.
         episodeViewModel.observePlayback(
-            playlistId = navArgsLazy.playlistId,
-            programKey = navArgsLazy.programType,
+            playlistId = navArgsLazy.value.playlistId,
+            programKey = navArgsLazy.value.programType,
             forceRefresh = true
         )
     }
@@ -59,9 +65,9 @@ class CarouselListViewFragment(
     }
 
     /**
-     * The first commit's body (app/playlist/CarouselScreen's renderScreen). Its callbacks, in order: back, the download
-     * dialog (CarouselActionHandler kind 0), a row's menu, retry (loads the playlist again), a row's details
-     * (CarouselActionHandler kind 1).
+     * The first commit's body (app/playlist/CarouselScreen's renderScreen). Its callbacks, in order: back
+     * (CarouselAction kind 0), the download dialog (CarouselActionHandler kind 0), a row's menu, retry (CarouselAction
+     * kind 1: placeholders, then the playlist loads again), a row's details (CarouselActionHandler kind 1).
      */
     @Composable
     override fun Content() {
@@ -70,10 +76,10 @@ class CarouselListViewFragment(
             episodeViewModel,
             viewStateService,
             storagePermissionRequest,
-            { findNavController().navigateUp() },
+            { CarouselAction(this, 0).invoke() },
             { episodeId, feedItemType -> CarouselActionHandler(this, 0, 0).invoke(episodeId, feedItemType) },
             ::onMenuItemClicked,
-            { initViews() },
+            { CarouselAction(this, 1).invoke() },
             { feedItem, playlistTitle -> CarouselActionHandler(this, 1, 0).invoke(feedItem, playlistTitle) },
             currentComposer,
             0

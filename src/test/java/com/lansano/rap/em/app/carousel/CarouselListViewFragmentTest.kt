@@ -1,5 +1,10 @@
 package com.lansano.rap.em.app.carousel
 
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
 import androidx.core.os.bundleOf
 import app.di.AnalyticsTracker
 import app.di2.ViewModelProviderFactory
@@ -16,19 +21,26 @@ import testsupport.componentKinds
 import testsupport.onScreen
 import testsupport.signedInRepository
 
-/** The carousel list shows its episode playlist's items; a tap on a row opens that item's details. */
+/**
+ * The carousel list shows its episode playlist's items; a tap on a row opens that item's details; its top bar's back
+ * (the first commit's CarouselAction kind 0) leaves it.
+ */
 @RunWith(RobolectricTestRunner::class)
 class CarouselListViewFragmentTest {
-    @Test
-    fun aRowOpensItsItemsDetails() {
+    private fun carousel(): CarouselListViewFragment {
         signedInRepository()
         val kind = componentKinds()
-        val screen = CarouselListViewFragment(
+        return CarouselListViewFragment(
             ViewModelProviderFactory(
                 EpisodeViewModelFactory(EpisodeActionsProvider(kind(5), kind(12), kind(2), kind(7), kind(14), kind(0), kind(3), kind(4)), kind(3), kind(0), kind(5), kind(10), kind(9), kind(4), kind(7), kind(14), kind(12))
             ),
             AnalyticsTracker()
         ).apply { arguments = bundleOf("playlist_id" to 601L, "program_type" to "hd") }
+    }
+
+    @Test
+    fun aRowOpensItsItemsDetails() {
+        val screen = carousel()
         onScreen(screen, { screen.viewModel.valueSubject.awaitFirst { !it.isLoading } }) { shown ->
             assertTrue(shown.texts.toString(), shown.texts.containsAll(listOf("Daily Dose", "Chest tube placement")))
             shown.tap("Chest tube placement")
@@ -36,6 +48,21 @@ class CarouselListViewFragmentTest {
             assertEquals(R.id.feedItemDetailsFragment, destination)
             assertEquals(true, arguments!!.getBoolean("autoplay"))
             assertEquals("Daily Dose", arguments.getString("playlist_title"))
+        }
+    }
+
+    @Test
+    fun backLeavesTheList() {
+        val screen = carousel()
+        onScreen(screen, { screen.viewModel.valueSubject.awaitFirst { !it.isLoading } }) { shown ->
+            val start = shown.navigatedTo.first
+            shown.navController.navigate(R.id.carouselListViewFragment, bundleOf("playlist_id" to 601L, "program_type" to "hd"))
+            // The top bar's back button: the top left of the clickable elements that show no text. It navigates at once.
+            val back = (shown.view.getChildAt(0) as ViewRootForTest).semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
+                .filter { it.config.getOrNull(SemanticsActions.OnClick) != null && it.config.getOrNull(SemanticsProperties.Text) == null }
+                .minWith(compareBy({ it.boundsInRoot.top }, { it.boundsInRoot.left }))
+            back.config[SemanticsActions.OnClick].action!!.invoke()
+            assertEquals(start, shown.navigatedTo.first)
         }
     }
 }
