@@ -280,4 +280,18 @@ class AppComponent(
         sessionManager.crashReporter = crashReporter
         return sessionManager
     }
+
+    /**
+     * The playback analytics (Playback_Begin and Playback_Complete), `app.playback.EmPlaybackPreparer`, which no
+     * version's component builds: MainActivity starts it with the player, once; it runs for the process.
+     */
+    val playbackAnalytics: app.playback.EmPlaybackPreparer by lazy {
+        app.playback.EmPlaybackPreparer(
+            analyticsClientProvider.get() as app.analytics.AnalyticsClient,
+            appStateProvider.get() as app.util5.SchedulerHolder,
+            mediaControllerProvider.get() as app.playback.PlayerViewModel,
+            firestoreServiceProvider.get() as ContentRepository,
+            authServiceProvider.get() as app.content2.SessionManager,
+        )
+    }
 }

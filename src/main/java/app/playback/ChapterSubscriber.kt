@@ -3,7 +3,7 @@ package app.playback
 import analytics3.MediaPlaybackBeginEvent
 import app.analytics2.AnalyticsTracker
 import app.downloads.PlayerState
-import com.bumptech.glide.d_2
+import app.analytics.chapterMediaProperties
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.functions.Consumer
 import io.reactivex.rxjava3.functions.Function
@@ -21,7 +21,7 @@ class ChapterSubscriber(
         val chapter = playerState.currentChapter
         if (chapter != null) {
             val mediaId = playerState.mediaId
-            val mediaItem = d_2.p(
+            val mediaItem = chapterMediaProperties(
                 chapter,
                 mediaId,
                 playerState,
@@ -42,10 +42,11 @@ class ChapterSubscriber(
      * isActive is ignored. Repository errors go to EMPTY_ON_ERROR rather than ending the outer
      * stream.
      */
+    @Suppress("UNCHECKED_CAST")
     override fun apply(isActive: Boolean): Observable<*> {
         return preparer
             .repository
             .observeProgramTypes("hd", listOf("dailydose"), true)
-            .onErrorResumeNext(PlayerFunctions.EMPTY_ON_ERROR)
+            .onErrorResumeNext(PlayerFunctions.EMPTY_ON_ERROR as Function<Throwable, Observable<Any>>)
     }
 }

@@ -1,12 +1,14 @@
 package app.playback
 
 import app.analytics.AnalyticsMediaProperties
-import app.analytics.client.AnalyticsClient
+import app.analytics.AnalyticsClient
 import app.content2.ContentRepository
 import app.content2.SessionManager
+import app.downloads.PlayerState
 import app.rx.applySchedulers
 import app.session.PlaybackComponent
 import app.util5.SchedulerHolder
+import com.lansano.rap.em.app.api.entities.EpisodePlaylist
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import java.util.concurrent.TimeUnit
@@ -27,7 +29,7 @@ class EmPlaybackPreparer(
     /**
      * Empty until assigned elsewhere; the subscribers read it when resolving analytics items.
      */
-    var mediaList: List<AnalyticsMediaProperties> = emptyList()
+    var mediaList: List<EpisodePlaylist> = emptyList()
 
     init {
         // Subscribed with index 0, so states arrive here but are ignored.
@@ -67,6 +69,7 @@ class EmPlaybackPreparer(
         )
             .filter(ProgramTypeContentBuilder(this))
             .distinctUntilChanged(PlayerFunctions.STATE_PASSTHROUGH)
+            .cast(PlayerState::class.java)
             .subscribe(StateSubscriber(this, 1), PlayerFunctions.PLAYLIST_SPEED_COMBINER)
 
         // Subscriptions start in the constructor; nothing runs until stateSubject or sessionState

@@ -3,7 +3,7 @@ package app.playback
 import analytics3.MediaPlaybackCompleteEvent
 import app.analytics2.AnalyticsTracker
 import app.downloads.PlayerState
-import com.bumptech.glide.d_2
+import app.analytics.episodeMediaProperties
 import io.reactivex.rxjava3.functions.Consumer
 
 /**
@@ -21,7 +21,7 @@ class StateSubscriber(
                 val episode = playerState.currentEpisode
                 if (episode != null) {
                     val mediaId = playerState.mediaId
-                    val mediaItem = d_2.o(
+                    val mediaItem = episodeMediaProperties(
                         episode,
                         mediaId,
                         playerState,

@@ -16,3 +16,8 @@ fun <T : Any> Single<T>.applySchedulers(schedulers: SchedulerHolder): Single<T> 
 
 fun Completable.applySchedulers(schedulers: SchedulerHolder): Completable =
     subscribeOn(schedulers.ioLazy.value).observeOn(AndroidSchedulers.mainThread())
+
+/** The static form of [applySchedulers], as `app/playback/EmPlaybackPreparer.kt` calls it. */
+@JvmName("applySchedulersTo")
+fun <T : Any> applySchedulers(source: Observable<T>, schedulers: SchedulerHolder): Observable<T> =
+    source.applySchedulers(schedulers)

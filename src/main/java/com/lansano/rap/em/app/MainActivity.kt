@@ -149,6 +149,7 @@ class MainActivity : BaseActivity() {
         val singletons = component.singletonComponent
         player = singletons.mediaControllerProvider.get() as PlayerViewModel
         Preconditions.checkNotNullFromComponent(player)
+        Preconditions.checkNotNullFromComponent(singletons.playbackAnalytics)
 
         val contentRepository = singletons.firestoreServiceProvider.get() as ContentRepository
         Preconditions.checkNotNullFromComponent(contentRepository)
