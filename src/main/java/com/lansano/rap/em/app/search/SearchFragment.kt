@@ -41,6 +41,12 @@ import app.dispatch2.SearchResultMenuItem
 import app.search.playChapter
 import androidx.compose.foundation.layout.Box
 import app.episode.ui.ItemContentRenderer
+import android.content.Intent
+import android.widget.Toast
+import androidx.lifecycle.lifecycleScope
+import app.search.ShowErrorMessage
+import app.search.ShowShareDialog
+import kotlinx.coroutines.launch
 
 /**
  * The search tab: the first commit's search bar (callout/ui/SearchBarContent) with the way to the filters, its recent
@@ -55,6 +61,20 @@ class SearchFragment(
     private val searchViewModel: SearchViewModel by activityViewModels { viewModelFactory }
 
     override val viewModel: SearchViewModel get() = searchViewModel
+
+    /** The view model's one-time events: an error's message shows as a toast, a share link in the share chooser. */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        lifecycleScope.launch {
+            searchViewModel.eventFlow.collect { event ->
+                when (event) {
+                    is ShowErrorMessage -> Toast.makeText(requireContext(), event.message, Toast.LENGTH_SHORT).show()
+                    is ShowShareDialog -> startActivity(Intent.createChooser(
+                        Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, event.shareUrl), null))
+                }
+            }
+        }
+    }
 
     @Composable
     override fun Content() {

@@ -19,6 +19,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
 import stubs.server.LocalApiServer
 import testsupport.awaitFirst
 import testsupport.idleUntil
@@ -139,6 +140,18 @@ class SearchFragmentTest {
             }
         } finally {
             service.destroy()
+        }
+    }
+
+    /** A search that fails (the server gone) shows its error's message, which the view model sends as an event. */
+    @Test
+    fun aFailedSearchShowsItsMessage() {
+        val screen = SearchFragment(searchViewModels(), AnalyticsTracker())
+        onScreen(screen, {}) { shown ->
+            server.stop()
+            shown.typeAndSend("chest")
+            idleUntil { ShadowToast.getTextOfLatestToast() != null }
+            assertEquals(screen.viewModel.value.error, ShadowToast.getTextOfLatestToast())
         }
     }
 }
