@@ -2,6 +2,9 @@
 package download
 
 import com.lansano.rap.em.app.api.entities.Media
+import com.lansano.rap.em.app.api.entities.Episode
+import com.lansano.rap.em.app.api.entities.FullChapter
+import com.lansano.rap.em.app.api.entities.User
 
 // The downloads as the rows (app/feed/ui/ScreenRenderer.kt) read them: an episode's entry (DownloadInfo) and the
 // records of its media (DownloadMediaInfo), under the rows' names.
@@ -30,4 +33,8 @@ object DownloadUtils {
     @JvmStatic fun getDownloadStatus(items: List<*>, mediaList: List<Media>): Int? = items.filterIsInstance<DownloadMediaInfo>().matchEpisodeMedia(mediaList)
     /** The share of the media records' bytes downloaded, 0 to 1. */
     @JvmStatic fun getDownloadProgress(items: List<*>): Float = items.filterIsInstance<DownloadMediaInfo>().getDownloadProgress()
+    /** The downloaded chapters of [episodes] (buildDownloadChapters), as the dashboard's resume of the downloads calls it. */
+    @JvmStatic fun buildDownloadChapters(
+        episodes: List<Episode>, mediaIds: ArrayList<Long>, user: User, downloads: ArrayList<DownloadMediaInfo>,
+    ): List<FullChapter> = episodes.buildDownloadChapters(mediaIds, user, downloads)
 }

@@ -183,6 +183,11 @@ class ContentRepository(
     fun observeEpisodes(downloads: List<DownloadInfo>): Observable<List<Episode>> =
         observeInChunks(downloads.map { it.episode.id }, true) as Observable<List<Episode>>
 
+    /** The episodes of the given ids ([observeInChunks]). */
+    @Suppress("UNCHECKED_CAST")
+    fun observeEpisodes(ids: List<Int>, flag: Boolean): Observable<List<Episode>> =
+        observeInChunks(ids, flag) as Observable<List<Episode>>
+
     fun marketingHeroReference(): Observable<Any> = observeOnConfig(ContentPathMapper(this, 10))
 
     fun miniBannerReference(): Observable<Any> = observeOnConfig(ContentPathMapper(this, 14))
@@ -315,5 +320,8 @@ class ContentRepository(
         /** The episode [feedItemId] (the video tab's item to play). */
         @JvmStatic fun loadFeedItem(feedItemId: String, repository: ContentRepository): Observable<Episode> =
             repository.observeFeedItem(feedItemId, null, true).map { it as Episode }
+
+        /** The signed-in user ([observeAll]), in the static form the dashboard's resume of the downloads calls. */
+        @JvmStatic fun observeAll(repository: ContentRepository): Observable<Any> = repository.observeAll()
     }
 }

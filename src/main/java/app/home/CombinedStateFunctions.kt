@@ -14,13 +14,13 @@ import download.DownloadInfo
 import io.reactivex.rxjava3.functions.BiFunction
 import io.reactivex.rxjava3.functions.Consumer
 import io.reactivex.rxjava3.functions.Function
-import media.MediaHelper
+import app.logging.CrashReporter
 import java.util.Optional
 
 // One class for several functions; kind selects which one runs.
 internal class CombinedStateFunctions(
     val kind: Int,
-) : Function<Any?, Any?>, Consumer<Any?>, BiFunction<Any?, Any?, Any?> {
+) : Function<Any, Any>, Consumer<Any>, BiFunction<Any, Any, Any> {
 
     companion object {
         @JvmField
@@ -43,13 +43,13 @@ internal class CombinedStateFunctions(
     constructor(viewModel: DashboardViewModel) : this(4)
 
     /**
-     * Same action for every kind: each accept call closes all media through MediaHelper.
+     * Same action for every kind: each accept call logs the error (a failed resume) through CrashReporter.
      */
-    override fun accept(obj: Any?) {
-        MediaHelper.closeAll()
+    override fun accept(obj: Any) {
+        CrashReporter.logger.e(obj as Throwable)
     }
 
-    override fun apply(obj: Any?): Any? {
+    override fun apply(obj: Any): Any {
         when (kind) {
             0 -> {
                 // Keys by episode id. If two downloads share an id, the later one wins.
@@ -79,7 +79,7 @@ internal class CombinedStateFunctions(
         return HomeContent(episodes, miniBanner.orElse(null), marketingHero.orElse(null), name, systemTheme, user, playlists, playbacksByMediaId, playerState, downloads, modalPair.first.orElse(null), modalPair.second, episodeIds, cmeCallout.orElse(null))
     }
 
-    override fun apply(obj: Any?, obj2: Any?): Any? {
+    override fun apply(obj: Any, obj2: Any): Any {
         when (kind) {
             // Kind 2 turns a playlist into an episode. Every other kind expects an Episode and
             // passes it through unchanged.

@@ -6,7 +6,18 @@ import app.content2.ContentRepository
 import app.content2.RemoteConfigManager
 import app.dispatch3.EpisodeDownloadManager
 import app.downloads.Player
+import app.downloads.AdminPlaylist2
+import app.downloads.CustomPlaylist
+import app.downloads.DownloadsPlaylist
+import app.downloads.EpisodeItem
 import app.downloads.PlayerState
+import app.downloads.PlayerStatus
+import app.downloads.PlaylistBase
+import app.content2.PathBoundQuery
+import app.settings.getData
+import com.lansano.rap.em.app.api.entities.Episode
+import io.reactivex.rxjava3.disposables.Disposable
+import services.ForegroundStatusService
 import app.playback.PlayerViewModel
 import app.rx.applySchedulers
 import app.settings.PreferenceStore
@@ -61,6 +72,12 @@ class DashboardViewModel(
 ) {
     val state: ViewState get() = value
 
+    /** The screen's one-time events (the replay subject BaseFragment's handleAction reads), as HomeViewModelSubscriber sends them. */
+    val sleepEvents get() = replaySubject
+
+    /** The restore of the last played source into the mini player, started once when the state first has its user. */
+    private var resume: Disposable? = null
+
     /** The continue-listening cards: the account's unfinished episodes, most recently played first. */
     val continueListening = MutableStateFlow<List<FeedItem>>(emptyList())
 
@@ -84,7 +101,7 @@ class DashboardViewModel(
             repository.observeOnConfig(ContentPathMapper(repository, 9)),
             remoteConfigService.systemTheme,
             (player as PlayerViewModel).stateSubject.distinctUntilChanged().debounce(100, TimeUnit.MILLISECONDS),
-            downloadManager.observeAllDownloads().map { downloads -> downloads.associateBy { it.episode.id } },
+            downloadManager.observeAllDownloads().map(CombinedStateFunctions.episodesById),
         )
         val disposable = Observable.combineLatest(sources) { values -> values }
             .applySchedulers(schedulersProvider)
@@ -103,18 +120,54 @@ class DashboardViewModel(
                         playlists = values[4] as List<Playlist>,
                         playbacksByMediaId = values[5] as Map<String?, Any?>,
                         playerState = values[8] as PlayerState,
-                        downloads = values[9] as Map<Long?, DownloadInfo>,
+                        downloads = values[9] as Map<String?, DownloadInfo>,
                         marketingModal = modal.first.orElse(null),
                         viewedMarketingModalIds = modal.second,
                         cmeCallout = (values[6] as Optional<CmeCallout>).orElse(null),
                     )
                 }
+                if (resume == null) resumeLastPlayed()
             }, Timber::e)
         disposables.add(disposable)
         disposables.add(
             repository.observeContinueListening().applySchedulers(schedulersProvider)
                 .subscribe({ continueListening.value = it }, Timber::e)
         )
+    }
+
+    /**
+     * While the player is hidden, puts the last played source (which PlayerEventHandler stores while an episode plays)
+     * into the mini player, paused: a playlist or an episode as its episode, or the downloads as their playlist, each
+     * with the app's foreground flag (the first commit's CombinedStateFunctions kinds 2 and 3, HomeViewModelSubscriber
+     * and DownloadPlaylistCombiner), the first value only, played by ResumePlaybackConsumer; a failure is logged.
+     */
+    private fun resumeLastPlayed() {
+        val playerState = (player as PlayerViewModel).state
+        val source = preferenceStore.preferences.getData<PlaylistBase>("last_played_content_source", preferenceStore.gson)
+        if (playerState.playerVisibility != PlayerStatus.HIDDEN || source == null) {
+            resume = Disposable.empty()
+            return
+        }
+        val foreground = ForegroundStatusService.statusSubject
+        val lookup: Observable<*> = when (source) {
+            is AdminPlaylist2, is CustomPlaylist -> {
+                val id = if (source is AdminPlaylist2) source.playlistId else (source as CustomPlaylist).playlistId
+                val playlist = contentRepository.observeOnConfig(PathBoundQuery(contentRepository, id, 0))
+                    .mapOptional { it as Optional<Playlist> }
+                Observable.combineLatest(playlist, foreground, CombinedStateFunctions.playlistToEpisode)
+            }
+            is EpisodeItem -> {
+                val episode = contentRepository.observeEpisode(source.episodeId).map { it as Episode }
+                Observable.combineLatest(episode, foreground, CombinedStateFunctions.episodeInForeground)
+            }
+            is DownloadsPlaylist ->
+                downloadManager.observeAllDownloads().switchMap { HomeViewModelSubscriber(this).apply(it) as Observable<*> }
+            else -> Observable.empty<Any>()
+        }
+        val disposable = (lookup as Observable<Any>).applySchedulers(schedulersProvider).firstOrError()
+            .subscribe(ResumePlaybackConsumer(this, source), CombinedStateFunctions(this))
+        resume = disposable
+        disposables.add(disposable)
     }
 
     /**

@@ -1,6 +1,6 @@
 package app.home
 
-import app.content2.CombineFunctions
+import services.ForegroundStatusService
 import app.content2.ContentRepository
 import app.ui.base.SleepEvent
 import com.bumptech.glide.GeneralUtils
@@ -12,9 +12,9 @@ import io.reactivex.rxjava3.functions.Function
 
 internal class HomeViewModelSubscriber(
     val viewModel: DashboardViewModel,
-) : Consumer<Any?>, Function<Any?, Any?> {
+) : Consumer<Any>, Function<Any, Any> {
 
-    override fun accept(obj: Any?) {
+    override fun accept(obj: Any) {
         // Throws ClassCastException if the upstream emits anything but a Boolean. A true value
         // emits nothing.
         val available: Boolean = obj as Boolean
@@ -24,13 +24,13 @@ internal class HomeViewModelSubscriber(
         }
     }
 
-    override fun apply(obj: Any?): Any? {
+    override fun apply(obj: Any): Any {
         val downloadInfoList: List<DownloadInfo> = obj as List<DownloadInfo>
         val contentRepository: ContentRepository = viewModel.contentRepository
-        // Both lists skip downloads whose media is null and keep the same order, so mediaIds[i] is
+        // Both lists hold every download's media records in the same order, so mediaIds[i] is
         // the id of mediaList[i].
-        val mediaList: List<DownloadMediaInfo> = downloadInfoList.map { it.media }.filterNotNull()
-        val mediaIds: List<Long> = downloadInfoList.map { it.media }.filterNotNull().map { it.mediaId }
+        val mediaList: List<DownloadMediaInfo> = downloadInfoList.flatMap { it.media }
+        val mediaIds: List<Long> = downloadInfoList.flatMap { it.media }.map { it.id }
         val episodes = contentRepository.observeEpisodes(GeneralUtils.parseNonEmptyIds(downloadInfoList), true)
         val user = ContentRepository.observeAll(contentRepository)
         // The combiner reads its three inputs as episodes, user and foreground flag, so the source
@@ -38,7 +38,7 @@ internal class HomeViewModelSubscriber(
         return Observable.combineLatest(
             episodes,
             user,
-            CombineFunctions.toPair,
+            ForegroundStatusService.statusSubject,
             DownloadPlaylistCombiner(mediaIds as ArrayList<Long>, mediaList as ArrayList<DownloadMediaInfo>),
         )
     }

@@ -4,9 +4,10 @@ import android.content.SharedPreferences
 import app.downloads.Player
 import app.downloads.PlayerStatus
 import app.downloads.PlaylistBase
+import app.downloads.play
 import app.json.JsonConverter
 import app.json.TypeReference
-import app.playback.InClauseBuilder
+import app.queue.InClauseBuilder
 import app.settings.PreferenceStore
 import app.text.StringParsing
 import com.bumptech.glide.GeneralUtils
@@ -19,19 +20,19 @@ import kotlin.reflect.KClass
 internal class ResumePlaybackConsumer(
     val viewModel: DashboardViewModel,
     val playbackSource: PlaylistBase,
-) : Consumer<Any?> {
+) : Consumer<Any> {
 
     /**
      * Expects a Pair of episode and foreground flag, as built by CombinedStateFunctions or
      * DownloadPlaylistCombiner. The whole body is skipped while not in the foreground.
      */
-    override fun accept(obj: Any?) {
+    override fun accept(obj: Any) {
         val (episode, isInForeground) = obj as Pair<Episode, Boolean>
         if (isInForeground) {
             val player: Player = viewModel.player
             // Throws IllegalArgumentException when the view state has no user yet.
             val user: User = requireNotNull((viewModel.state as ViewState).user)
-            val mediaItems = InClauseBuilder.toEpisodeMediaItems(episode, user)
+            val mediaItems = InClauseBuilder.episodeQueue(episode, user)
 
             // Reads the stored id through the store's generic typed lookup, resolved for Long.
             val preferenceStore: PreferenceStore = viewModel.preferenceStore

@@ -30,7 +30,7 @@ data class ViewState constructor(
     val playlists: List<Playlist>,
     val playbacksByMediaId: Map<String?, Any?>,
     val playerState: PlayerState,
-    val downloads: Map<Long?, DownloadInfo>,
+    val downloads: Map<String?, DownloadInfo>,
     val marketingModal: MarketingModal?,
     val viewedMarketingModalIds: List<String?>,
     val unclaimedCmeCredits: Double,

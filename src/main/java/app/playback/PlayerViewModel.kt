@@ -230,7 +230,9 @@ class PlayerViewModel(
         mediaId: Long,
         user: User,
         bookmarks: List<Any?>,
-        downloads: Map<out Media, Int> = emptyMap()
+        downloads: Map<out Media, Int> = emptyMap(),
+        playerStatus: PlayerStatus? = null,
+        autoPlay: Boolean = true,
     ) {
         val controller = controller() ?: return
         val medias = queue.flatMap { it.mediaItems }
@@ -243,12 +245,14 @@ class PlayerViewModel(
                 .build()
         }
         updateUiState(state.copy(playerItems = queue, mediaContentSource = source, mediaId = mediaId, user = user, mediaItems = items))
+        // A restore (the dashboard's resume) shows the player in the given state and leaves it paused.
+        if (playerStatus != null) updateUiState(state.copy(playerVisibility = playerStatus))
         val start = medias.indexOfFirst { it.id == mediaId }.coerceAtLeast(0)
         val saved = state.playbacksByMediaId[mediaId]?.currentPoint ?: 0.0
         controller.setMediaItems(items, start, (saved * 1000).toLong())
         controller.setPlaybackSpeed(state.playbackSpeed)
         controller.prepare()
-        controller.play()
+        if (autoPlay) controller.play()
     }
 
     /**

@@ -22,6 +22,9 @@ class PreferenceStore constructor(
 
     val changeListeners: PublishSubject<MovieOption> = PublishSubject.create()
 
+    /** The store's Gson, under the name the dashboard's resume (ResumePlaybackConsumer) reads it by. */
+    val jsonConverter: d_2 get() = gson
+
     var firestoreSchema: Int
     @JvmField
     var networkDownloadEnabled: Boolean

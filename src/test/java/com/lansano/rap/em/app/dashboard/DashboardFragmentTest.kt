@@ -40,6 +40,11 @@ import com.lansano.rap.em.app.episodes.VideoFeedItemDetailsFragment
 import java.util.Date
 import testsupport.awaitComplete
 import testsupport.connectedPlayer
+import app.downloads.EpisodeItem
+import app.downloads.PlayerStatus
+import app.settings.PreferenceStore
+import org.junit.Assert.assertFalse
+import services.ForegroundStatusService
 
 /**
  * The dashboard's home screen greets the signed-in user; its featured section opens the featured list and its
@@ -187,6 +192,35 @@ class DashboardFragmentTest {
             screen.viewModel.rowMenu(ToggleFeedItemDownload(card, null))
             idleUntil { shown.navController.currentDestination?.id == R.id.downloadProgressDialog }
             assertEquals("101", shown.navigatedTo.second?.getString("episode_id"))
+        }
+    }
+
+    /**
+     * The last played episode and media, stored as PlayerEventHandler stores them while an episode plays, come back when
+     * the dashboard starts (in the foreground): the player loads that media, paused, in the mini player.
+     */
+    @Test
+    fun theLastPlayedEpisodeComesBackPausedInTheMiniPlayer() {
+        signedInRepository()
+        val (player, service) = connectedPlayer()
+        val kind = componentKinds()
+        val preferences = kind(9).get() as PreferenceStore
+        preferences.putValue("last_played_media_id", 10211L)
+        preferences.putValue("last_played_content_source", EpisodeItem("102"))
+        ForegroundStatusService.statusSubject.onNext(true)
+        val screen = DashboardFragment(
+            ViewModelProviderFactory(DashboardViewModelFactory(kind(12), kind(5), kind(10), kind(7), kind(3), kind(0), kind(9), episodeMenu(kind))),
+            AnalyticsTracker(), kind(1).get() as SessionManager, { _, _ -> }
+        )
+        try {
+            onScreen(screen, { screen.viewModel.valueSubject.awaitFirst { !it.isLoading } }) {
+                idleUntil { player.state.mediaId == 10211L && player.state.playerVisibility == PlayerStatus.MINI }
+                assertEquals(EpisodeItem("102"), player.state.mediaContentSource)
+                assertFalse(player.controller()!!.playWhenReady)
+            }
+        } finally {
+            ForegroundStatusService.statusSubject.onNext(false)
+            service.destroy()
         }
     }
 
