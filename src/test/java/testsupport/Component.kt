@@ -16,3 +16,16 @@ fun componentKinds(): (Int) -> ModuleProvider {
     shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, PlayerService::class.java), null)
     return { kind -> ModuleProvider(EmrapApplication.component, kind) }
 }
+
+/** The video details screen as MainActivity's fragment map builds it, over the component, with [arguments]. */
+fun videoDetailsScreen(arguments: android.os.Bundle): com.lansano.rap.em.app.episodes.VideoFeedItemDetailsFragment {
+    val kind = componentKinds()
+    val actions = app.episodes.EpisodeActionsProvider(kind(5), kind(12), kind(2), kind(7), kind(14), kind(0), kind(3), kind(4))
+    val chapters = app.episodes.ServiceBindingFactory(kind(5), kind(12), kind(2), kind(7), kind(14), kind(0), kind(3), kind(4), 0)
+    return com.lansano.rap.em.app.episodes.VideoFeedItemDetailsFragment(
+        app.di2.ViewModelProviderFactory(
+            app.episodes2.ScreenStateProvider(kind(12), kind(5), kind(10), kind(4), kind(7), kind(3), actions, chapters, kind(0), kind(14), kind(9))
+        ),
+        app.di.AnalyticsTracker()
+    ).apply { this.arguments = arguments }
+}

@@ -24,6 +24,7 @@ import testsupport.idleUntil
 import org.robolectric.shadows.ShadowDialog
 import testsupport.latestDialogRoot
 import testsupport.componentKinds
+import testsupport.videoDetailsScreen
 import testsupport.onScreen
 import testsupport.signedInRepository
 import androidx.core.os.bundleOf
@@ -157,14 +158,7 @@ class DashboardFragmentTest {
         assertEquals("102", arguments.getString("feed_item_id"))
         assertTrue(arguments.getBoolean("autoplay"))
 
-        val actions = EpisodeActionsProvider(kind(5), kind(12), kind(2), kind(7), kind(14), kind(0), kind(3), kind(4))
-        val chapters = ServiceBindingFactory(kind(5), kind(12), kind(2), kind(7), kind(14), kind(0), kind(3), kind(4), 0)
-        val details = VideoFeedItemDetailsFragment(
-            ViewModelProviderFactory(
-                ScreenStateProvider(kind(12), kind(5), kind(10), kind(4), kind(7), kind(3), actions, chapters, kind(0), kind(14), kind(9))
-            ),
-            AnalyticsTracker()
-        ).apply { this.arguments = bundleOf(*arguments.keySet().map { it to arguments.get(it) }.toTypedArray()) }
+        val details = videoDetailsScreen(bundleOf(*arguments.keySet().map { it to arguments.get(it) }.toTypedArray()))
         onScreen(details, { details.viewModel.valueSubject.awaitFirst { !it.isLoading } }) {
             idleUntil { player.state.mediaId == 10211L }
             assertEquals(10211L, player.state.mediaId)

@@ -17,6 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import testsupport.awaitFirst
 import testsupport.componentKinds
+import testsupport.videoDetailsScreen
 import testsupport.connectedPlayer
 import testsupport.idleUntil
 import testsupport.onScreen
@@ -29,7 +30,7 @@ class FeedItemDetailsFragmentTest {
     fun aChaptersPlayPlaysFromThatChapter() {
         signedInRepository()
         val (player, service) = connectedPlayer()
-        val screen = detailsScreen()
+        val screen = videoDetailsScreen(bundleOf("feed_item_id" to "101"))
         onScreen(screen, { screen.viewModel.valueSubject.awaitFirst { !it.isLoading } }) { shown ->
             assertTrue(shown.texts.toString(), shown.texts.containsAll(listOf("Airway Essentials", "Difficult airway")))
             shown.tap("Play chapter")
@@ -43,7 +44,7 @@ class FeedItemDetailsFragmentTest {
     @Test
     fun theMenusDownloadOpensTheDownloadDialog() {
         signedInRepository()
-        val screen = detailsScreen()
+        val screen = videoDetailsScreen(bundleOf("feed_item_id" to "101"))
         onScreen(screen, { screen.viewModel.valueSubject.awaitFirst { !it.isLoading } }) { shown ->
             val state = screen.viewModel.value
             val item = state.episode!!.toFeedItem(state.feedItemType).fromFeedItem(state.user!!)
@@ -52,19 +53,5 @@ class FeedItemDetailsFragmentTest {
             assertEquals(R.id.downloadProgressDialog, shown.navigatedTo.first)
             assertEquals("101", shown.navigatedTo.second?.getString("episode_id"))
         }
-    }
-
-    private fun detailsScreen(): FeedItemDetailsFragment {
-        val kind = componentKinds()
-        val actions = EpisodeActionsProvider(kind(5), kind(12), kind(2), kind(7), kind(14), kind(0), kind(3), kind(4))
-        val chapters = ServiceBindingFactory(kind(5), kind(12), kind(2), kind(7), kind(14), kind(0), kind(3), kind(4), 0)
-        val screen = VideoFeedItemDetailsFragment(
-            ViewModelProviderFactory(
-                ScreenStateProvider(kind(12), kind(5), kind(10), kind(4), kind(7), kind(3), actions, chapters, kind(0), kind(14), kind(9))
-            ),
-            AnalyticsTracker()
-        )
-        screen.arguments = bundleOf("feed_item_id" to "101")
-        return screen
     }
 }

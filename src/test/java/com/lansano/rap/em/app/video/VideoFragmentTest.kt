@@ -46,6 +46,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import testsupport.awaitFirst
 import testsupport.componentKinds
+import testsupport.videoDetailsScreen
 import testsupport.signedInRepository
 
 /** The video tab: the first commit's EpisodesContent over the view model. */
@@ -124,14 +125,7 @@ class VideoFragmentTest {
         assertEquals("201", arguments.getString("feed_item_id"))
         assertTrue(arguments.getBoolean("autoplay"))
 
-        val actions = EpisodeActionsProvider(kind(5), kind(12), kind(2), kind(7), kind(14), kind(0), kind(3), kind(4))
-        val chapters = ServiceBindingFactory(kind(5), kind(12), kind(2), kind(7), kind(14), kind(0), kind(3), kind(4), 0)
-        val details = VideoFeedItemDetailsFragment(
-            ViewModelProviderFactory(
-                ScreenStateProvider(kind(12), kind(5), kind(10), kind(4), kind(7), kind(3), actions, chapters, kind(0), kind(14), kind(9))
-            ),
-            AnalyticsTracker()
-        ).apply { this.arguments = bundleOf(*arguments.keySet().map { it to arguments.get(it) }.toTypedArray()) }
+        val details = videoDetailsScreen(bundleOf(*arguments.keySet().map { it to arguments.get(it) }.toTypedArray()))
         onScreen(details, { details.viewModel.valueSubject.awaitFirst { !it.isLoading } }) {
             idleUntil { player.state.mediaId == 20111L && (player.controller()?.currentPosition ?: 0) >= 120_000 }
             assertEquals(20111L, player.state.mediaId)
