@@ -7,18 +7,10 @@ import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.Dp
-import androidx.compose.ui.unit.LayoutDirection
 
 object PaddingOps {
-    /** Two paddings added side by side (foundation's PaddingValues.plus). */
-    @JvmStatic fun combine(first: PaddingValues, second: PaddingValues): PaddingValues = object : PaddingValues {
-        override fun calculateLeftPadding(layoutDirection: LayoutDirection): Dp =
-            first.calculateLeftPadding(layoutDirection) + second.calculateLeftPadding(layoutDirection)
-        override fun calculateTopPadding(): Dp = first.calculateTopPadding() + second.calculateTopPadding()
-        override fun calculateRightPadding(layoutDirection: LayoutDirection): Dp =
-            first.calculateRightPadding(layoutDirection) + second.calculateRightPadding(layoutDirection)
-        override fun calculateBottomPadding(): Dp = first.calculateBottomPadding() + second.calculateBottomPadding()
-    }
+    /** Two paddings added side by side (foundation's PaddingValues.plus): dimens' combine. */
+    @JvmStatic fun combine(first: PaddingValues, second: PaddingValues): PaddingValues = dimens.combine(first, second)
 
     /** [px] pixels in dp (its Float), at the composition's density. */
     @JvmStatic fun toDp(px: Int, composer: Composer): Float = px / composer.consume(LocalDensity).density
