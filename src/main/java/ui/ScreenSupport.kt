@@ -3,6 +3,7 @@ package ui
 import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.asPaddingValues
+import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.systemBars
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
@@ -11,6 +12,7 @@ import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.unit.dp
 import app.di.AnalyticsTracker
 import app.ui.base.StatefulViewModel
 import coil.compose.AsyncImage
@@ -45,11 +47,15 @@ fun ViewStateContainer(
     content(ScreenInsets(padding.calculateTopPadding(), padding.calculateBottomPadding()))
 }
 
-/** An SVG image from [source] (a URL), through Coil's SVG decoder. */
+/**
+ * An SVG image from [source] (a URL), through Coil's SVG decoder. One that its parent does not size takes the logo's
+ * 208 × 64 dp of the first commit's login (so it never fills the column while it loads or fails); one that fills
+ * its parent, as the background art does, keeps the parent's size.
+ */
 @Composable
 fun SvgImage(source: String, modifier: Modifier) {
     val request = ImageRequest.Builder(LocalContext.current).data(source).decoderFactory(SvgDecoder.Factory()).build()
-    AsyncImage(model = request, contentDescription = null, modifier = modifier)
+    AsyncImage(model = request, contentDescription = null, modifier = modifier.size(208.dp, 64.dp))
 }
 
 /** The colour of [colors] for the current light or dark mode; the theme's primary colour when there is none. */

@@ -33,7 +33,7 @@ import javax.crypto.spec.SecretKeySpec;
  * Serves the app's REST API over the classpath resources {@code /server.json} (consumer key and secret, accounts,
  * episodes collection name, port) and {@code /firestore.json} (the sample documents). Every API request must
  * carry an OAuth 1.0a HMAC-SHA1 signature; access tokens live in memory for as long as the server runs. It also
- * serves the sample media files, the class-path resources under {@code /media/}, without a signature.
+ * serves the sample media files and the login's art, the class-path resources under {@code /media/}, without a signature.
  * The port is server.json's "port", or the system property {@code stubs.server.port} when set.
  */
 public final class LocalApiServer {
@@ -252,7 +252,7 @@ public final class LocalApiServer {
                 throw new ApiError(404, "NotFound", "No such media: " + path);
             }
             byte[] bytes = stream.readAllBytes();
-            exchange.getResponseHeaders().set("Content-Type", "audio/wav");
+            exchange.getResponseHeaders().set("Content-Type", path.endsWith(".svg") ? "image/svg+xml" : "audio/wav");
             exchange.sendResponseHeaders(200, bytes.length);
             exchange.getResponseBody().write(bytes);
         }

@@ -88,6 +88,9 @@ class LoginSignInTest {
     @Test
     fun theSampleUsersCredentialsSignInAndTheAppGoesOnToTheDashboard() {
         assertFalse(session.isLoggedIn())
+        // The form lays out beside the login theme's logo, which takes its own size.
+        val ok = node("OK")!!
+        assertTrue(ok.size.toString(), ok.size.width > 0 && ok.size.height > 0)
         submit("sam.reader@example.org", "listen-and-learn")
         // As a signed-in start does: the loader loads the app config, then opens the dashboard.
         idleUntil { activity.get().navController.currentDestination?.id == R.id.dashboardFragment }

@@ -14,7 +14,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** A screen on BaseFragment shows its Content, gets its model's state while its view lives and events while resumed. */
+/** A screen on BaseFragment shows its Content, gets its model's state while its view lives and each event once, while resumed. */
 @RunWith(RobolectricTestRunner::class)
 class BaseFragmentTest {
     class Model : StatefulViewModel<String>("first")
@@ -50,6 +50,12 @@ class BaseFragmentTest {
 
         controller.pause()
         assertTrue(screen.resumeSubscription!!.isDisposed)
+        // An event sent while paused arrives on resume; the handled one does not run again.
+        screen.viewModel.replaySubject.onNext(SleepEvent("later"))
+        controller.resume()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf<Any>("open", "later"), screen.events)
+        controller.pause()
         assertTrue(screen.viewModel.valueSubject.hasObservers())
         controller.get().supportFragmentManager.commitNow { remove(screen) }
         assertFalse(screen.viewModel.valueSubject.hasObservers())

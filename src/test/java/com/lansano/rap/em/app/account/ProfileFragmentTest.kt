@@ -91,9 +91,11 @@ class ProfileFragmentTest {
     @Test
     fun eachRowSendsTheEventOfWhatItNames() = onProfile { screen, nodes ->
         val rows = listOf("Content settings", "Notification settings", "Licences", "Privacy policy", "Terms of use", "Refer a friend")
+        // Paused, the screen leaves its events waiting for the next observer: this test's.
+        screen.parentFragmentManager.commitNow { setMaxLifecycle(screen, Lifecycle.State.STARTED) }
         rows.forEach { nodes.tap(it) }
 
-        val events = screen.viewModel.replaySubject.take(rows.size.toLong()).map { (it as SleepEvent).value }.toList().blockingGet()
+        val events = screen.viewModel.replaySubject.test().values().map { (it as SleepEvent).value }
         assertEquals(
             listOf(ProfileOpenAccountAction, ProfileOpenAppSettingsAction, ProfileOpenSupportAction, ProfileOpenPrivacyAction,
                 ProfileOpenTermsAction, ReferAFriend("SAMR")),
@@ -116,10 +118,11 @@ class ProfileFragmentTest {
             val dialog = composeRoot(ShadowDialog.getLatestDialog().window!!.decorView)!!
             val buttons = dialog.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true).map { it.config }
                 .filter { it.contains(SemanticsActions.OnClick) }
+            screen.parentFragmentManager.commitNow { setMaxLifecycle(screen, Lifecycle.State.STARTED) }
             buttons.tap("Sign out")
 
             assertFalse(session.isLoggedIn())
-            assertTrue(screen.viewModel.replaySubject.values.any { (it as SleepEvent).value == SleepState.LOGGED_OUT })
+            assertTrue(screen.viewModel.replaySubject.test().values().any { (it as SleepEvent).value == SleepState.LOGGED_OUT })
         }
         service.destroy()
     }

@@ -33,10 +33,12 @@ import org.robolectric.Shadows.shadowOf
 import testsupport.awaitFirst
 import testsupport.clickText
 import testsupport.componentKinds
+import testsupport.connectedPlayer
 import testsupport.idleUntil
 import testsupport.latestPopupRoot
 import testsupport.onScreen
 import testsupport.signedInRepository
+import testsupport.videoDetailsScreen
 import testsupport.withPopups
 
 /** The video list: the first commit's PlaylistScreen2 over the presenter and the list's stream. */
@@ -47,10 +49,11 @@ class VideoListFragmentTest {
         override fun createDestination() = NavDestination(this)
     }
 
-    /** The hd playlist's title and video show; a tap on the video opens its details, which play it. */
+    /** The hd playlist's title, count, length and video show; a tap on the video opens its episode's details, which play it. */
     @Test
     fun aVideoOpensToPlay() {
         val screen = dailyDose()
+        val (player, service) = connectedPlayer()
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         activity.supportFragmentManager.commitNow {
             add(android.R.id.content, screen); setMaxLifecycle(screen, Lifecycle.State.CREATED)
@@ -71,17 +74,23 @@ class VideoListFragmentTest {
         val root = (screen.requireView() as ComposeView).getChildAt(0) as ViewRootForTest
         val nodes = root.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true).map { it.config }
         val texts = nodes.flatMap { it.getOrNull(SemanticsProperties.Text).orEmpty().map { text -> text.text } }
-        assertTrue(texts.toString(), texts.containsAll(listOf("Daily Dose", "Chest tube placement")))
+        assertTrue(texts.toString(), texts.containsAll(listOf("Daily Dose", "Chest tube placement", "1 item", "5 min")))
 
         nodes.single { config -> config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "Chest tube placement" } }[SemanticsActions.OnClick].action!!()
 
         assertEquals(R.id.feedItemDetailsFragment, navController.currentDestination?.id)
         val arguments = navController.currentBackStackEntry!!.arguments!!
-        assertEquals("2011", arguments.getString("feed_item_id"))
+        assertEquals("201", arguments.getString("feed_item_id"))
         assertEquals("Daily Dose", arguments.getString("playlist_title"))
         assertTrue(arguments.getBoolean("autoplay"))
         activity.supportFragmentManager.commitNow { remove(screen) }
         shadowOf(Looper.getMainLooper()).idle()
+
+        val details = videoDetailsScreen(bundleOf(*arguments.keySet().map { it to arguments.get(it) }.toTypedArray()))
+        onScreen(details, { details.viewModel.valueSubject.awaitFirst { !it.isLoading } }) {
+            idleUntil { player.state.mediaId == 20111L }
+        }
+        service.destroy()
     }
 
     /** The top bar's menu entry shares the playlist: its title and link go to the share sheet. */
@@ -118,7 +127,7 @@ class VideoListFragmentTest {
                 clickText(latestPopupRoot(), "Add to playlist")
                 val (destination, arguments) = shown.navigatedTo
                 assertEquals(R.id.addToPlaylistBottomSheetDialog, destination)
-                assertEquals("2011", arguments!!.getString("episode_id"))
+                assertEquals("201", arguments!!.getString("episode_id"))
             }
         }
     }
