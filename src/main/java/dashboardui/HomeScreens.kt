@@ -1,22 +1,33 @@
 package dashboardui
 
+import android.os.Build
+import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.Composable
-import app.dashboard.FeedItemMenuEvents
-import app.dashboard.HomeScreen
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.platform.LocalContext
+import androidx.core.content.ContextCompat
+import app.dashboard.DashboardScreenContent
 import app.di.AnalyticsTracker
-import app.feed2.fromFeedItem
+import app.feed2.FeedItemDto
 import app.home.DashboardViewModel
+import app.home.ViewState
+import app.insets.WindowInsets2
 import app.push.CoroutineHost
-import com.lansano.rap.em.app.api.entities.MarketingModal
-import com.lansano.rap.em.app.api.entities.toFeedItem
+import app.ui.ViewStateScreen
+import com.lansano.rap.em.app.api.entities.CmeCallout
+import compose.lowered.lambdaOf
+import kotlinx.coroutines.launch
 
 /**
- * The dashboard's screen as its fragment calls it: the home screen (app/dashboard/ProfileComposables.kt) with the
- * fragment's handlers in the lowered call's order (DashboardContent): the profile, the history, add to playlist, the
- * download dialog, the spotlight, the featured list, a marketing item (a modal also counts as viewed), the CME
- * callout's link and a feed item. Feed items and episodes go to the handlers as the rows they read (FeedItemDto).
- * [storagePermission] is the fragment's launcher; the download dialog asks for what it needs itself. The
- * continue-listening cards' menu events (FeedItemMenuEvents) take the same add-to-playlist and download-dialog handlers.
+ * The dashboard's screen as its fragment calls it (its compiled restart lambda is app/dashboard/DashboardContent.java):
+ * the view model's state and the screen's insets over the first commit's body, DashboardScreenContent (the frame, the
+ * feed, the content-locked dialog, the notification-permission effect), handed the fragment's handlers: the profile,
+ * the history, add to playlist, the download dialog, the spotlight, the featured list, a marketing item, the CME
+ * callout's link and a feed item. Held here as HomeScreen (ProfileComposables.kt, the other version's form) holds them:
+ * the notification permission's state (granted below Android 13), the snackbar, and the dialog's flag, which a feed
+ * item the account may not play raises in place of opening it (as the video tab's VideoItemClickHandler does).
  */
 @Composable
 fun showHomeScreen(
@@ -33,25 +44,29 @@ fun showHomeScreen(
     navigateToDeepLinkContent: (Any?) -> Unit,
     navigateToIconIndicator: (Any?) -> Unit,
 ) {
-    val user = { requireNotNull(viewModel.state.user) }
-    FeedItemMenuEvents(viewModel.rowMenu, { initiateRefresh(it) }) { episodeId, feedItemType -> getNextTabUrl(episodeId, feedItemType) }
-    HomeScreen(
-        viewModel = viewModel,
-        viewStateService = viewStateService,
-        playerController = viewModel.player,
-        onProfileClicked = { toggleOffCarousel() },
-        onHistoryClicked = { toggleOffView() },
-        onAddToPlaylistClicked = { initiateRefresh(it.toFeedItem().fromFeedItem(user())) },
-        onShowDownloadProgressDialog = { episode, _ ->
-            getNextTabUrl(episode.id, episode.toFeedItem().fromFeedItem(user()).feedItemType.value)
+    val context = LocalContext.current
+    val notificationPermission = remember {
+        if (Build.VERSION.SDK_INT >= 33) ContextCompat.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") else 0
+    }
+    val coroutineScope = rememberCoroutineScope()
+    val snackBarHostState = remember { SnackbarHostState() }
+    val showDialog = remember { mutableStateOf(false) }
+    val content = DashboardScreenContent(
+        snackBarHostState, { toggleOffCarousel() }, navigateToFeedback, viewModel, notificationPermission,
+        requireNotNull(storagePermission), { toggleOffView() },
+        { item ->
+            val row = item as FeedItemDto
+            if (row.hasAccess || viewModel.state.user?.isActive == true) {
+                navigateToIconIndicator(row)
+            } else {
+                showDialog.value = true
+            }
         },
-        onShowPlaylistSpotlightDetails = { navigateToCarouselContent() },
-        onShowFeaturedEpisodesList = { navigateToMixedDoseContent() },
-        onMarketingItemClicked = {
-            if (it is MarketingModal) viewModel.onMarketingModalDismissed(it)
-            navigateToFeedback(it)
-        },
-        onCmeCalloutClicked = { navigateToDeepLinkContent(it.destination.path) },
-        onOpenFeedItem = { navigateToIconIndicator(it.fromFeedItem(user())) },
+        initiateRefresh, getNextTabUrl,
+        { message -> coroutineScope.launch { snackBarHostState.showSnackbar(message as String) } },
+        { navigateToMixedDoseContent() }, { navigateToCarouselContent() },
+        { callout -> navigateToDeepLinkContent((callout as CmeCallout).destination.path) },
+        showDialog,
     )
+    ViewStateScreen(viewModel, viewStateService, lambdaOf<@Composable (ViewState, WindowInsets2) -> Unit>(content))
 }

@@ -39,6 +39,11 @@ object b_2 {
     @JvmStatic fun g(key1: Any?, key2: Any?, block: Function2<*, *, *>, composer: Composer) =
         callComposable(composer, 0) { LaunchedEffect(key1, key2, block as suspend CoroutineScope.() -> Unit) }
 
+    /** LaunchedEffect(key1, key2, block), the block a suspend lambda as Kotlin types it */
+    @JvmName("gSuspend")
+    @JvmStatic fun g(key1: Any?, key2: Any?, block: suspend (CoroutineScope) -> Unit, composer: Composer) =
+        callComposable(composer, 0) { LaunchedEffect(key1, key2) { block(this) } }
+
     /** LaunchedEffect(vararg keys, block) */
     @JvmStatic fun h(keys: Array<*>, block: Function2<*, *, *>, composer: Composer) =
         callComposable(composer, 0) { LaunchedEffect(*keys, block = block as suspend CoroutineScope.() -> Unit) }

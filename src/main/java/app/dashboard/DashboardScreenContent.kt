@@ -11,9 +11,9 @@ import app.insets.WindowInsets2
 import kotlinx.coroutines.CoroutineScope
 import l1.m_2
 import l1.q_2
-import layout.ShowConfirmationDialog
+import app.util.CompatUtils.ShowConfirmationDialog
 import nr.j0_2
-import app.playlist.ui.PlaylistContentLambda
+import l1.*
 import app.push.CoroutineHost
 import t1.c_2
 
@@ -79,7 +79,7 @@ class DashboardScreenContent(
 
         val content = c_2.e(
             -1775514033,
-            PlaylistContentLambda(
+            HomeFeedContent(
                 feedState, onSearch, onEpisodeClick, onFeedItemClick, onPlayAction, onMiniBannerClick,
                 state, onRetry, onLoadMore, onItemClick, onDestination,
             ),
@@ -98,7 +98,7 @@ class DashboardScreenContent(
         val showDialog = this.showDialog
         // The dialog is composed only while showDialog is true.
         if (showDialog.value as Boolean) {
-            val color = l6.b_2.w(state.accentColor, composer)
+            val color = app.theme.dialogColor(state.accentColor, composer)
             val title = j0_2.V(2132017887, composer)
             val message = j0_2.V(2132017888, composer)
             composer.W(5004770)

@@ -11,7 +11,9 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import app.di2.AppComponent
 import app.di2.ModuleProvider
+import app.episode.ui.launch
 import app.episode.ui.shareText
+import app.push.CoroutineHost
 import app.episodes.EpisodeActions
 import app.episodes.EpisodeActionsProvider
 import app.feed2.FeedItemDto
@@ -95,16 +97,19 @@ class FeedItemMenuActions(val actions: EpisodeActions) : (FeedItemAction) -> Uni
 }
 
 /**
- * Shows [menu]'s events: the add to playlist goes to [onAddToPlaylist]; a download is checked against the free space as
- * the episode screen checks it (StorageCheckAction: the item's size must fit, else the not-enough-storage dialog), then
- * downloaded, and its dialog opens through [onShowDownloadProgressDialog]; a share opens the share chooser, a failure's
- * message a toast.
+ * Shows [menu]'s events: the add to playlist goes to [onAddToPlaylist]; a download, once [storagePermission] (when
+ * given) is there, is checked against the free space as the episode screen checks it (StorageCheckAction: the item's
+ * size must fit, else the not-enough-storage dialog), then downloaded, and its dialog opens through
+ * [onShowDownloadProgressDialog]; a share opens the share chooser, a failure's message goes to [onShowMessage], else a
+ * toast.
  */
 @Composable
 fun FeedItemMenuEvents(
     menu: FeedItemMenuActions,
     onAddToPlaylist: (FeedItemDto) -> Unit,
     onShowDownloadProgressDialog: (String, String) -> Unit,
+    storagePermission: CoroutineHost? = null,
+    onShowMessage: ((String) -> Unit)? = null,
 ) {
     val context = LocalContext.current
     var lowStorage by remember { mutableStateOf(false) }
@@ -112,12 +117,16 @@ fun FeedItemMenuEvents(
         for (event in menu.events) when (event) {
             is AddFeedItemToPlaylist -> onAddToPlaylist(event.feedItem)
             is RequestDownloadPermissions -> {
-                val freeSpace = (context.getExternalFilesDir(null) ?: context.filesDir).freeSpace
-                if (freeSpace - event.feedItem.mediaSize > 0) menu.download(event.feedItem) else lowStorage = true
+                val download = {
+                    val freeSpace = (context.getExternalFilesDir(null) ?: context.filesDir).freeSpace
+                    if (freeSpace - event.feedItem.mediaSize > 0) menu.download(event.feedItem) else lowStorage = true
+                    Unit
+                }
+                storagePermission?.launch(context, download) ?: download()
             }
             is ShowDownloadProgressDialog -> onShowDownloadProgressDialog(event.episodeId, event.feedItemType ?: "")
             is ShowShareDialog -> shareText(context, event.shareUrl)
-            is ShowErrorMessage -> Toast.makeText(context, event.message, Toast.LENGTH_SHORT).show()
+            is ShowErrorMessage -> onShowMessage?.invoke(event.message) ?: Toast.makeText(context, event.message, Toast.LENGTH_SHORT).show()
         }
     }
     if (lowStorage) {

@@ -18,7 +18,6 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
-import androidx.compose.runtime.remember
 import androidx.compose.foundation.layout.PaddingValues
 import app.feed.ui.FeedItemRow
 import app.feed2.fromFeedItem
@@ -31,9 +30,16 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import app.feed2.FeedItemDto
+import app.feed3.AdminPlaylistsViewModel
 import app.home.DashboardViewModel
+import app.push.CoroutineHost
+import app.ui.base.collectValue
+import com.lansano.rap.em.app.api.entities.AdminPlaylist
+import com.lansano.rap.em.app.api.entities.User
 import app.home.ViewState
 import coil.compose.AsyncImage
 import com.lansano.rap.em.app.R
@@ -41,22 +47,17 @@ import com.lansano.rap.em.app.api.entities.CmeCallout
 import com.lansano.rap.em.app.api.entities.Episode
 import com.lansano.rap.em.app.api.entities.FeedItem
 import com.lansano.rap.em.app.api.entities.MarketingModal
-import compose.lowered.packed
 import player.PlayerController
 import shimmer.loadingShimmer
 import theme.appColors
 import util.colorFromHex
-import viewstate.badgeColor
 
 /**
- * The home feed below the header, in the lowered feed's order (PlaylistContentLambda kind 1): the featured episodes'
- * section, the marketing hero, the CME callout with the unclaimed credits, the listening history and the playlist
- * spotlight's section. Once loaded, it asks for the notification permission where it is denied (-1) and not yet asked
- * (DashboardSuspendAction). Above them, the continue-listening cards (taken to be the lowered feed's first
- * section, `AppContext.render`, which no file holds): the row library's rows whose menu can remove them. A card opens its episode
- * with autoplay ([onOpenFeedItem]); its "Remove from Continue Listening" hides it (the view model's
- * hideFromContinueListening), its other entries go to the view model's rowMenu, whose events the dashboard's screen
- * (showHomeScreen) shows. The download and add-to-playlist callbacks are taken as the home screen passes them.
+ * The feed slot of HomeScreen (ProfileComposables.kt, the other version's form of the dashboard's screen; the dashboard
+ * shows DashboardScreenContent, so nothing calls HomeScreen now): the first commit's feed ([HomeFeedContent]) over
+ * HomeScreen's values, and the notification-permission effect (DashboardSuspendAction). HomeScreen's item handlers take
+ * the other version's FeedItem and Episode, which the feed's rows (FeedItemDto) are not: a row opens the
+ * continue-listening item of its id, and add to playlist and the download dialog reach no handler from here.
  */
 @Composable
 fun HomeFeed(
@@ -78,60 +79,47 @@ fun HomeFeed(
     LaunchedEffect(notificationPermission, state.isLoading) {
         DashboardSuspendAction(state, notificationPermission, viewModel).invoke(this)
     }
-    val padding = 16.dp
-    Column(Modifier.verticalScroll(rememberScrollState()), verticalArrangement = Arrangement.spacedBy(12.dp)) {
-        val continueListening by viewModel.continueListening.collectAsState()
-        val user = state.user
-        if (user != null && continueListening.isNotEmpty()) {
-            ContinueListeningSection(state, continueListening.map { it to it.fromFeedItem(user) }, viewModel.rowMenu, onOpenFeedItem) {
-                viewModel.hideFromContinueListening(it)
-            }
-        }
-        HomeSectionRow(stringResource(R.string.dashboard_featured_episodes), state.isLoading, onShowFeaturedEpisodesList)
-        state.marketingHero?.let { hero ->
-            com.bumptech.glide.e_2.a(
-                Modifier.padding(horizontal = padding), colorFromHex(hero.bannerBackgroundColor).packed(), hero.imageUrl,
-                hero.featureTitle, colorFromHex(hero.featureTitleTextColor).packed(), hero.title,
-                colorFromHex(hero.titleTextColor).packed(), hero.description, colorFromHex(hero.descriptionTextColor).packed(),
-                hero.buttonTitle, colorFromHex(hero.buttonTextColor).packed(), colorFromHex(hero.buttonBackgroundColor).packed(),
-                false, remember(onMarketingItemClicked, state) { MarketingBannerAction({ onMarketingItemClicked(it!!) }, state, 1) },
-                currentComposer, 6, 0, 8194,
-            )
-        }
-        state.cmeCallout?.let { callout ->
-            CmeCalloutCard(
-                Modifier.padding(horizontal = padding).loadingShimmer(state.isLoading), callout, state.unclaimedCmeCredits,
-                badgeColor(state.systemColors), onCmeCalloutClicked,
-            )
-        }
-        HomeSectionRow(stringResource(R.string.library_history), state.isLoading, onHistoryClicked)
-        HomeSectionRow(stringResource(R.string.dashboard_playlist_spotlight), state.isLoading, onShowPlaylistSpotlightDetails)
+    val open = { row: Any? ->
+        viewModel.continueListening.value.firstOrNull { it.id == (row as FeedItemDto).episodeId }?.let(onOpenFeedItem)
     }
+    val feed = HomeFeedContent(
+        null, onHistoryClicked, open, {}, { _, _ -> }, { onShowSnackbar(it as String) }, state, onShowFeaturedEpisodesList,
+        onShowPlaylistSpotlightDetails, { onMarketingItemClicked(it!!) }, { onCmeCalloutClicked(it as CmeCallout) },
+    )
+    Column(Modifier.verticalScroll(rememberScrollState())) { feed(currentComposer, 0) }
 }
 
 /**
- * The continue-listening cards under their header: each [items]' feed item a row of the row library (with the menu's
- * "Remove from Continue Listening"); a tap and the menu's details go to [onOpen], the remove to [onRemove], the other
- * entries to [menu].
+ * The continue-listening section (the feed's top one, AppContext.render): its header, whose "see all" opens the
+ * history ([onSeeAll]), over the account's unfinished episodes ([viewModel]'s continueListening) as the row library's
+ * rows. A card opens its episode ([onOpen]); its "Remove from Continue Listening" hides it (the view model's
+ * hideFromContinueListening), its other entries go to the view model's rowMenu, whose events show here
+ * (FeedItemMenuEvents: add to playlist, the download's storage permission and dialog, a failure's message).
  */
 @Composable
 @Suppress("UNCHECKED_CAST")
-private fun ContinueListeningSection(
-    state: ViewState,
-    items: List<Pair<FeedItem, app.feed2.FeedItemDto>>,
-    menu: FeedItemMenuActions,
-    onOpen: (FeedItem) -> Unit,
-    onRemove: (app.feed2.FeedItemDto) -> Unit,
+fun ContinueListeningSection(
+    modifier: Modifier,
+    padding: Dp,
+    viewModel: DashboardViewModel,
+    storagePermission: CoroutineHost?,
+    onSeeAll: () -> Unit,
+    onOpen: (FeedItemDto) -> Unit,
+    onAddToPlaylist: (FeedItemDto) -> Unit,
+    onShowDownloadProgressDialog: (String, String) -> Unit,
+    onShowMessage: (String) -> Unit,
 ) {
-    Column {
-        Text(
-            stringResource(R.string.playlist_header_episodes), Modifier.padding(horizontal = 16.dp),
-            color = MaterialTheme.colorScheme.onSurface, fontSize = 18.sp, fontWeight = FontWeight.Bold,
-        )
-        items.forEach { (feedItem, row) ->
+    val state by viewModel.collectValue()
+    val continueListening by viewModel.continueListening.collectAsState()
+    val menu = viewModel.rowMenu
+    FeedItemMenuEvents(menu, onAddToPlaylist, onShowDownloadProgressDialog, storagePermission, onShowMessage)
+    Column(modifier) {
+        HomeSectionRow(stringResource(R.string.playlist_header_episodes), state.isLoading, onSeeAll, padding)
+        val user = state.user ?: return@Column
+        continueListening.map { it.fromFeedItem(user) }.forEach { row ->
             FeedItemRow(
                 modifier = Modifier,
-                contentPadding = PaddingValues(horizontal = 16.dp, vertical = 12.dp),
+                contentPadding = PaddingValues(horizontal = padding, vertical = 12.dp),
                 color = appColors().accent,
                 feedItem = row,
                 playbacks = state.playbacksByMediaId as Map<Long, PlayBack>,
@@ -139,11 +127,11 @@ private fun ContinueListeningSection(
                 favorites = menu.favorites ?: Playlist(),
                 downloads = emptyMap(),
                 isLoading = false,
-                onClick = { onOpen(feedItem) },
+                onClick = { onOpen(row) },
                 onMenuItemClicked = { action ->
                     when (action) {
-                        is HideFeedItemFromContinueListening -> onRemove(action.feedItem)
-                        is OpenFeedItem -> onOpen(feedItem)
+                        is HideFeedItemFromContinueListening -> viewModel.hideFromContinueListening(action.feedItem)
+                        is OpenFeedItem -> onOpen(row)
                         else -> menu(action)
                     }
                 },
@@ -152,11 +140,40 @@ private fun ContinueListeningSection(
     }
 }
 
+/**
+ * The featured section (the feed's c_2.d): its header, whose "see all" opens the featured list ([onSeeAll]), over the
+ * featured curated playlists ([viewModel]'s, as the featured list reads them), each a row that [onItemClick]s with the
+ * account.
+ */
+@Composable
+fun FeaturedSection(
+    modifier: Modifier,
+    viewModel: AdminPlaylistsViewModel,
+    onSeeAll: () -> Unit,
+    onItemClick: (AdminPlaylist, User) -> Unit,
+) {
+    val state by viewModel.stateFlow.collectAsState()
+    Column(modifier) {
+        HomeSectionRow(stringResource(R.string.dashboard_featured_episodes), state.isLoading, onSeeAll)
+        // While loading the state holds placeholder playlists; they are not shown.
+        if (!state.isLoading) {
+            state.adminPlaylists.forEach { playlist ->
+                Text(
+                    playlist.title,
+                    Modifier.fillMaxWidth().clickable { onItemClick(playlist, state.user) }
+                        .padding(horizontal = 16.dp, vertical = 8.dp),
+                    color = MaterialTheme.colorScheme.onSurface,
+                )
+            }
+        }
+    }
+}
+
 /** A section's title with its "see all" action, both leading to [onClick]. */
 @Composable
-private fun HomeSectionRow(title: String, isLoading: Boolean, onClick: () -> Unit) {
+fun HomeSectionRow(title: String, isLoading: Boolean, onClick: () -> Unit, padding: Dp = 16.dp) {
     Row(
-        Modifier.fillMaxWidth().clickable(onClick = onClick).padding(horizontal = 16.dp).loadingShimmer(isLoading),
+        Modifier.fillMaxWidth().clickable(onClick = onClick).padding(horizontal = padding).loadingShimmer(isLoading),
         verticalAlignment = Alignment.CenterVertically,
     ) {
         Text(title, Modifier.weight(1f), color = MaterialTheme.colorScheme.onSurface, fontSize = 18.sp, fontWeight = FontWeight.Bold)

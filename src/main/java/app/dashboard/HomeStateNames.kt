@@ -20,6 +20,9 @@ val ViewState.showProfileBadge: Boolean get() = isNotificationBadgeVisible
 /** What colours the badge: the theme's system colours (viewstate.badgeColor). */
 val ViewState.profileBadge: SystemColors? get() = systemColors
 
+/** What colours the content-locked dialog: the theme's system colours (app.theme.dialogColor). */
+val ViewState.accentColor: SystemColors? get() = systemColors
+
 /** Clearing the pending notification request: the request counts as shown. */
 fun ViewState.copy(notificationPermissionRequest: Nothing?): ViewState = copy(didShowNotificationPermissionRequest = true)
 

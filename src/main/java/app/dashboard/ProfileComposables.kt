@@ -104,6 +104,14 @@ fun CmeCalloutCard(
     )
 }
 
+/** CmeCalloutCard as the lowered feed calls it (app/dashboard/HomeFeedContent.java): the colour comes packed. */
+fun showCmeCallout(
+    modifier: Modifier, cmeCallout: CmeCallout, credits: Double, color: Long, onCmeCalloutClicked: (CmeCallout) -> Unit,
+    composer: androidx.compose.runtime.Composer, changed: Int,
+) = compose.lowered.callComposable(composer, 0) {
+    CmeCalloutCard(modifier, cmeCallout, credits, compose.lowered.colorOf(color), onCmeCalloutClicked)
+}
+
 @Composable
 fun HomeScreen(
     viewModel: HomeViewModel,

@@ -145,11 +145,11 @@ object CompatUtils {
     /**
      * A dialog of [title] and [message] on [color] whose [confirmText] button runs [onConfirm]; with a [dismissText],
      * a second button runs [onCancel], which a tap outside or back runs too. Written from its calls, in the compiled
-     * form they call it by: `default` bit 0 takes the plain modifier, bit 7 no [onCancel].
+     * form they call it by: `default` bit 0 takes the plain modifier, bit 2 no title, bit 7 no [onCancel].
      */
     @JvmStatic
     fun ShowConfirmationDialog(
-        modifier: Modifier?, color: Long, title: String, message: String, confirmText: String, dismissText: String?,
+        modifier: Modifier?, color: Long, title: String?, message: String, confirmText: String, dismissText: String?,
         onConfirm: Function0<*>, onCancel: Function0<*>?, composer: Composer, changed: Int, default: Int,
     ) {
         fun has(bit: Int) = default and (1 shl bit) == 0
@@ -160,7 +160,7 @@ object CompatUtils {
                 confirmButton = { TextButton(onClick = { onConfirm() }) { Text(confirmText) } },
                 modifier = if (has(0)) modifier ?: Modifier else Modifier,
                 dismissButton = dismissText?.let { text -> { TextButton(onClick = { cancel?.invoke() }) { Text(text) } } },
-                title = { Text(title) },
+                title = if (has(2) && title != null) ({ Text(title) }) else null,
                 text = { Text(message) },
                 containerColor = colorOf(color),
             )

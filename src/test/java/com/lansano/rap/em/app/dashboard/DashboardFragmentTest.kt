@@ -46,11 +46,17 @@ import app.downloads.PlayerStatus
 import app.settings.PreferenceStore
 import org.junit.Assert.assertFalse
 import services.ForegroundStatusService
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
+import app.feed3.AdminPlaylistsViewModel
+import com.lansano.rap.em.app.core.EmrapApplication
 
 /**
- * The dashboard's home screen greets the signed-in user; its featured section opens the featured list and its
- * history opens the history playlist's details. The marketing modal's close remembers it as viewed. A continue-listening
- * card plays its episode; its remove hides it; its download opens its dialog.
+ * The dashboard's home screen (the first commit's DashboardScreenContent and its feed, HomeFeedContent) greets the
+ * signed-in user; its featured section opens the featured list, a featured playlist its details, and the
+ * continue-listening section's "see all" the history playlist's details. The marketing modal's close remembers it as
+ * viewed. A continue-listening card plays its episode; its remove hides it; its download opens its dialog.
  */
 @RunWith(RobolectricTestRunner::class)
 class DashboardFragmentTest {
@@ -64,11 +70,36 @@ class DashboardFragmentTest {
         )
         onScreen(screen, { screen.viewModel.valueSubject.awaitFirst { !it.isLoading } }) { shown ->
             assertTrue(shown.texts.toString(), shown.texts.contains("Sam Reader, MD"))
+            assertTrue(shown.texts.toString(), shown.texts.containsAll(listOf("Continue Listening", "Playlist Spotlight")))
             shown.tap("Featured Episodes")
             assertEquals(R.id.featuredEpisodesListFragment, shown.navigatedTo.first)
-            shown.tap("History")
+            shown.tap("Continue Listening")
             assertEquals(R.id.playlistDetailsFragment, shown.navigatedTo.first)
             assertEquals("HISTORY", shown.navigatedTo.second!!.getString("playlist_id"))
+        }
+    }
+
+    /** A featured playlist's row (the feed's FeaturedPlaylistClick, the first commit's kind 17) opens its details, playing. */
+    @Test
+    fun aFeaturedPlaylistOpensItsDetails() {
+        signedInRepository()
+        val kind = componentKinds()
+        val screen = DashboardFragment(
+            ViewModelProviderFactory(DashboardViewModelFactory(kind(12), kind(5), kind(10), kind(7), kind(3), kind(0), kind(9), episodeMenu(kind))),
+            AnalyticsTracker(), kind(1).get() as SessionManager, { _, _ -> }
+        )
+        onScreen(screen, {
+            screen.viewModel.valueSubject.awaitFirst { !it.isLoading }
+            // The featured section's own view model (its screen's), loaded before the screen composes.
+            val featured = ViewModelProvider(screen, viewModelFactory {
+                initializer { EmrapApplication.component.queryRepositoryFactory.get() as AdminPlaylistsViewModel }
+            })[AdminPlaylistsViewModel::class.java]
+            featured.valueSubject.awaitFirst { !it.isLoading }
+        }) { shown ->
+            shown.tap("Airway Week")
+            assertEquals(R.id.feedItemDetailsFragment, shown.navigatedTo.first)
+            assertEquals("501", shown.navigatedTo.second!!.getString("feed_item_id"))
+            assertTrue(shown.navigatedTo.second!!.getBoolean("autoplay"))
         }
     }
 
