@@ -50,6 +50,9 @@ class FragmentPlayerBinding(
 ) : LayoutBinding(component, rootView, 0) {
     override fun getRoot(): FrameLayout = rootView
 
+    /** The player's bottom sheet (the sheet behaviour of PlayerCommand's last kind is on it). */
+    val bottomSheet: View? get() = rootView.findViewById(R.id.design_bottom_sheet)
+
     /**
      * The mapper's constructor: it maps only the controls and the player view and passes null for the other
      * views, so the optional sections stay null.

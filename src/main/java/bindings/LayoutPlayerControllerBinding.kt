@@ -29,7 +29,7 @@ class LayoutPlayerControllerBinding(
     val autoplayToggle: ImageView,
     val insetsView: Space,
     val castButton: MediaRouteButton,
-    val collapseButton: ImageView,
+    val minimizeButton: ImageView,
     val clickTarget: ImageView,
     val nextButton: ImageView,
     val playPauseButton: ImageView,
@@ -87,6 +87,10 @@ class LayoutPlayerControllerBinding(
     val queueButton: ImageView get() = previousButton
     val shareButton: ImageView get() = nextButton
     val sleepTimerButton: ImageView get() = playPauseButton
-    val playbackSpeedButton: ImageView get() = autoplayToggle
+    // The fragment's collapseButton runs PlayerClickListener's default kind, the full-screen toggle: it is the view whose
+    // icon PlayerControlView sets to full screen. Its playbackSpeedButton runs the minimize (PlayerCommand kind 6): the
+    // collapse button, which full screen hides.
+    val collapseButton: ImageView get() = autoplayToggle
+    val playbackSpeedButton: ImageView get() = minimizeButton
     val moreButton: Button get() = speedText
 }

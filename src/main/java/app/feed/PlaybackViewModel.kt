@@ -15,6 +15,7 @@ import app.dispatch3.EpisodeDownloadManager
 import app.downloads.EpisodeItem
 import app.downloads.PlaybackState
 import com.lansano.rap.em.app.api.entities.Episode
+import com.lansano.rap.em.app.api.entities.FullChapter
 import queue.PlaybackQueue
 import app.downloads.Player
 import app.downloads.PlayerState
@@ -232,6 +233,16 @@ class PlaybackViewModel(
         val media = episode.getMediaForUser(user)
         val latest = media.maxByOrNull { state.playbacksByMediaId[it.id]?.lastPlayed?.seconds ?: -1L } ?: return
         (this.player as PlayerViewModel).play(PlaybackQueue.forEpisode(episode, user), EpisodeItem(episode.id), latest.id, user, emptyList())
+    }
+
+    /** Asks the view for the speed dialog at [speed] (the player's speed button, PlayerCommand kind 4). */
+    public suspend fun toggleSpeed(speed: Float) {
+        events.send(ShowPlaybackSpeedDialog(speed))
+    }
+
+    /** Asks the view for the add-to-playlist sheet of [chapter] (the player menu's item, PlayerCommand kind 5). */
+    public suspend fun showDownloadDialog(episode: Episode, chapter: FullChapter) {
+        events.send(ShowAddToPlaylistDialog(episode.id, chapter.id.toString()))
     }
 
     public fun setOverlayMode(mode: PlayerStatus) {

@@ -395,12 +395,18 @@ class PlaybackPreparer : MediaLibrarySession.Callback {
             .build()
     }
 
-    /** Accepts every controller with the session and player commands chosen at construction. */
-    override fun onConnect(session: MediaSession, controller: MediaSession.ControllerInfo): MediaSession.ConnectionResult =
-        MediaSession.ConnectionResult.AcceptedResultBuilder(session)
+    /**
+     * Accepts every controller with the session and player commands chosen at construction, but for the app's own
+     * player screen: it keeps the default player commands, so that its next and previous buttons seek. The others, the
+     * media notification among them, take next and previous from the custom buttons.
+     */
+    override fun onConnect(session: MediaSession, controller: MediaSession.ControllerInfo): MediaSession.ConnectionResult {
+        val own = controller.packageName == playerService.packageName && !session.isMediaNotificationController(controller)
+        return MediaSession.ConnectionResult.AcceptedResultBuilder(session)
             .setAvailableSessionCommands(fifthLabelOrSessionCommands as SessionCommands)
-            .setAvailablePlayerCommands(sixthLabelOrPlayerCommands as Player.Commands)
+            .setAvailablePlayerCommands(if (own) MediaSession.ConnectionResult.DEFAULT_PLAYER_COMMANDS else sixthLabelOrPlayerCommands as Player.Commands)
             .build()
+    }
 
     /** The custom buttons' commands; the speed button steps to the next speed and wraps around. */
     override fun onCustomCommand(

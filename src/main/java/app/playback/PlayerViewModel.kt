@@ -155,11 +155,15 @@ class PlayerViewModel(
         updateUiState(state.copy(isFullScreen = fullScreen))
     }
 
-    /** Closes the player: saves the progress, empties the controller's queue and the player's items, and hides it. */
+    /**
+     * Closes the player: saves the progress, empties the controller's queue and the player's items, lets go of the
+     * episode (its stream and group, so that nothing stores it as last played again) and hides it.
+     */
     fun clearQueue() {
         saveProgress(false)
         controller()?.clearMediaItems()
-        updateUiState(state.copy(playerItems = emptyList(), mediaItems = emptyList(), playerVisibility = PlayerStatus.HIDDEN))
+        subscription?.dispose()
+        updateUiState(state.copy(playerItems = emptyList(), mediaItems = emptyList(), currentEpisode = null, groupKey = null, playerVisibility = PlayerStatus.HIDDEN))
     }
 
     /**
@@ -284,6 +288,7 @@ class PlayerViewModel(
                 player.isLoading != current.isLoadingDetails ||
                 player.hasPreviousMediaItem() != current.hasPrevious ||
                 player.hasNextMediaItem() != current.hasNext ||
+                player.isCurrentMediaItemSeekable != current.isSeekable ||
                 playbackStatusOf(player.playbackState, player.playWhenReady) != current.playbackState ||
                 player.currentPosition / 1000.0 != current.currentPoint
             ) {
@@ -327,6 +332,7 @@ class PlayerViewModel(
                         hasPrevious = hasPrevious,
                         isLoadingDetails = isLoading,
                         hasNext = hasNext,
+                        isSeekable = player.isCurrentMediaItemSeekable,
                         currentPoint = player.currentPosition / 1000.0,
                         didFinishTheEpisode = playbackState == Media3Player.STATE_ENDED && !player.isLoading && player.duration > 0
                     )

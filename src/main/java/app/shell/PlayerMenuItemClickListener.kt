@@ -9,7 +9,7 @@ import com.lansano.rap.em.app.widget.PlayerControlView
 internal class PlayerMenuItemClickListener(private val controlView: PlayerControlView) : PopupMenu.OnMenuItemClickListener {
     override fun onMenuItemClick(item: MenuItem): Boolean {
         if (item.itemId != R.id.add_to_playlist) return false
-        controlView.addToPlaylistMenuItemClick?.onClick(controlView)
+        controlView.addToPlaylistMenuItemClick?.invoke()
         return true
     }
 }

@@ -85,9 +85,10 @@ abstract class BaseBottomSheetFragment<VS> : BottomSheetDialogFragment() {
 
     final override fun onCreateDialog(bundle: Bundle?): Dialog {
 
-        // The superclass dialog is kept as it is: the show listener that styled the sheet
-        // (DialogShowListener kind 0, over the UiHelpers hub) is left out.
+        // The superclass dialog is kept, and only a show listener is added. The listener runs
+        // setupBottomSheet through DialogShowListener kind 0.
         val dialog = super.onCreateDialog(bundle)
+        dialog.setOnShowListener(DialogShowListener(this, 0))
         return dialog
     }
 

@@ -4,12 +4,13 @@ import android.content.DialogInterface
 import app.layout2.BrandPreviewFragment
 import app.ui.support.UiHelpers
 import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 /**
  * kind 0 expects a BaseBottomSheetFragment and any other kind expects a BrandPreviewFragment. The
  * dialog must be a BottomSheetDialog, or the casts throw ClassCastException.
  */
-class DialogShowListener(val fragment: ch.m_2, val kind: Int) :
+class DialogShowListener(val fragment: BottomSheetDialogFragment, val kind: Int) :
     DialogInterface.OnShowListener {
 
     override fun onShow(dialogInterface: DialogInterface?) {
@@ -33,12 +34,9 @@ class DialogShowListener(val fragment: ch.m_2, val kind: Int) :
                     brandPreviewFragment,
                     bottomSheetDialog
                 )
-                // f is created on demand before K is set, so the listener works even if nothing
-                // touched f before the dialog was shown.
-                if (bottomSheetDialog.f == null) {
-                    bottomSheetDialog.f()
-                }
-                bottomSheetDialog.f!!.K = false
+                // The behavior is created on demand, so the listener works even if nothing touched
+                // it before the dialog was shown.
+                bottomSheetDialog.behavior.isDraggable = false
             }
         }
     }

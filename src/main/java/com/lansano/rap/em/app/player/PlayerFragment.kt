@@ -9,7 +9,6 @@ import android.graphics.Shader
 import android.graphics.drawable.Drawable
 import android.os.Build
 import android.os.Bundle
-import androidx.media3.session.SessionCommand
 import android.text.SpannableStringBuilder
 import android.text.style.ForegroundColorSpan
 import android.transition.Fade
@@ -75,9 +74,13 @@ import app.downloads.PlayerStatus
 import app.downloads.VideoOrientation
 import app.feed.PlaybackViewModel
 import app.feed.PlaylistViewState
+import app.feed.ShowAddToPlaylistDialog
+import app.feed.ShowPlaybackSpeedDialog
 import app.playback.EpisodeClickListener
-import app.layout2.ImagePreviewBottomSheet
+import app.playback.ImagePreviewCallback
 import app.playback.PlayerClickListener
+import app.playback.PlayerCommand
+import app.playback.PlayerCommandClickListener
 import app.playback.runPlayerSetup
 import app.playback.PlayerViewModel
 import app.playback.ToggleClickListener
@@ -89,22 +92,14 @@ import app.ui.setUiState
 import toggles.LayoutPlayerDetailToggleCollapsedBinding
 import app.di.AnalyticsTracker
 import kotlin.math.roundToInt
-import analytics3.AddChapterToFavoriteEvent
 import analytics3.AnalyticsEvent
-import analytics3.Forward15sPlayerEvent
-import analytics3.MinimizePlayerEvent
-import analytics3.PreviousPlayer
-import analytics3.RemoveChapterFromFavorite
-import analytics3.RewindPlayer
 import analytics3.SeekPlayer
-import analytics3.SkipPlayer
 import androidx.fragment.app.DialogFragment
 import app.analytics.AnalyticsMediaProperties
 import app.analytics.episodeMediaProperties
 import app.di.ViewInsets
 import app.downloads.ProgressState
 import app.insets.WindowInsets2
-import app.rx.applySchedulers
 import com.lansano.rap.em.app.api.entities.Playlist
 import com.lansano.rap.em.app.api.entities.SystemColors
 import com.lansano.rap.em.app.api.entities.getThemeColor
@@ -121,9 +116,9 @@ class PlayerFragment(
 
     override val viewModel: PlaybackViewModel by viewModels { viewModelFactory }
 
-    private val peekHeight by lazy { resources.getDimension(2131166359) }
+    private val peekHeight by lazy(PlayerCommand(this, 11))
 
-    private var playlists: List<Any?> = emptyList()
+    internal var playlists: List<Playlist> = emptyList()
     internal val extraCallbacks = ArrayList<Int>()
     private var sheetState = BottomSheetBehavior.STATE_HIDDEN
     private val sheetStateListener = SheetStateListener(this, 2)
@@ -326,7 +321,7 @@ class PlayerFragment(
             // A saved sheet state wins over the current field. On a first creation the field keeps
             // its initial STATE_HIDDEN.
             sheetState = savedInstanceState?.getInt(STATE_SHEET) ?: sheetState
-            bottomSheetBehavior = view.findViewById<View>(2131362055)?.let { BottomSheetBehavior.from(it) }
+            bottomSheetBehavior = lazy(PlayerCommand(this, 12)).value as BottomSheetBehavior<*>?
             binding!!.controls.layoutTransition?.setAnimateParentHierarchy(false)
             // An offset recorded by onSlide while no binding existed is applied once here and then
             // cleared.
@@ -376,29 +371,29 @@ class PlayerFragment(
             controls.progressUpdate = { showProgress(it as ProgressState) }
             // The control view never calls it.
             controls.playbackStatusUpdate = { }
-            controls.addToPlaylistMenuItemClick = View.OnClickListener { showAddToPlaylist() }
+            controls.addToPlaylistMenuItemClick = PlayerCommand(this, 5)
             controls.binding.collapseButton.setOnClickListener(PlayerClickListener(this, 3))
             CastButtonFactory.setUpMediaRouteButton(requireContext(), controls.binding.castButton)
-            // Each button runs one player action (the merged click lambdas, in their order: 0 rewind, 1 favorite,
-            // 2 play the next item, 3 end autoplay, 4 speed, 6 minimize, 7 play/pause, 8 next, 9 previous, 10 forward).
-            controls.binding.playbackSpeedButton.setOnClickListener { minimize() }
-            controls.binding.sleepTimerButton.setOnClickListener { viewModel.togglePlayback() }
-            controls.binding.shareButton.setOnClickListener { skip(true) }
-            controls.binding.queueButton.setOnClickListener { skip(false) }
-            controls.binding.chaptersButton.setOnClickListener { seekBy(15000L) }
-            controls.binding.transcriptButton.setOnClickListener { seekBy(-15000L) }
-            controls.binding.bookmarkButton.setOnClickListener { toggleFavorite() }
+            controls.binding.playbackSpeedButton.setOnClickListener(PlayerCommandClickListener(PlayerCommand(this, 6), 13))
+            controls.binding.sleepTimerButton.setOnClickListener(PlayerCommandClickListener(PlayerCommand(this, 7), 12))
+            controls.binding.shareButton.setOnClickListener(PlayerCommandClickListener(PlayerCommand(this, 8), 11))
+            controls.binding.queueButton.setOnClickListener(PlayerCommandClickListener(PlayerCommand(this, 9), 10))
+            controls.binding.chaptersButton.setOnClickListener(PlayerCommandClickListener(PlayerCommand(this, 10), 8))
+            controls.binding.transcriptButton.setOnClickListener(PlayerCommandClickListener(PlayerCommand(this, 0), 14))
+            controls.binding.bookmarkButton.setOnClickListener(PlayerCommandClickListener(PlayerCommand(this, 1), 7))
             (controls.binding.autoplayCard.playNextButton as MaterialButton)
-                .setOnClickListener { viewModel.loadFeedItem() }
+                .setOnClickListener(PlayerCommandClickListener(PlayerCommand(this, 2), 16))
             (controls.binding.autoplayCard.cancelAutoplayButton as MaterialButton)
-                .setOnClickListener { viewModel.terminate() }
-            controls.binding.moreButton.setOnClickListener { showSpeedDialog() }
+                .setOnClickListener(PlayerCommandClickListener(PlayerCommand(this, 3), 9))
+            controls.binding.moreButton.setOnClickListener(PlayerCommandClickListener(PlayerCommand(this, 4), 15))
             val boundViews = binding!!
             boundViews.miniPlayer?.let { (it.playPauseButton as ImageView).setOnClickListener(PlayerClickListener(this, 0)) }
             boundViews.miniPlayer?.let { (it.closeButton as ImageView).setOnClickListener(PlayerClickListener(this, 1)) }
             boundViews.miniPlayer?.let { (it.rootLayout as ConstraintLayout).setOnClickListener(PlayerClickListener(this, 2)) }
             // Launched in the view lifecycle scope, so it is cancelled when the view is destroyed.
             viewLifecycleOwner.lifecycleScope.launch { runPlayerSetup(0, this@PlayerFragment) }
+            // The dialogs that the speed button and the menu's add-to-playlist ask the view model for.
+            viewLifecycleOwner.lifecycleScope.launch { viewModel.eventStream.collect { showEvent(it) } }
             return binding!!.root
         }
         throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(missingId)}")
@@ -611,15 +606,7 @@ class PlayerFragment(
                 (card.cardLayout as ConstraintLayout).setOnClickListener(EpisodeClickListener(this, feedItem))
             }
             val summaryHtml = chapter.summary
-            // A tapped image in the summary opens in a preview sheet.
-            val imageListener: (String) -> Unit = { url ->
-                val sheet = ImagePreviewBottomSheet()
-                val arguments = Bundle()
-                arguments.putString("image_url", url)
-                arguments.putInt("color_brand_primary", accentColor)
-                sheet.arguments = arguments
-                sheet.show(parentFragmentManager, "ImagePreviewBottomSheet")
-            }
+            val imageListener = ImagePreviewCallback(accentColor, this, 0)
             binding!!.summary?.let { summaryBinding ->
                 val webView = summaryBinding.webView as CustomWebView
                 val currentContent = webView.inMemoryHtmlCopy
@@ -943,49 +930,6 @@ class PlayerFragment(
         player.controller()?.seekTo(position)
     }
 
-    /** Rewinds (negative offset) or forwards by the offset, not before the start nor past the end. */
-    private fun seekBy(offset: Long) {
-        trackPlayerEvent(if (offset < 0) ::RewindPlayer else ::Forward15sPlayerEvent)
-        val controller = player.controller() ?: return
-        val target = controller.currentPosition + offset
-        controller.seekTo(if (offset < 0) maxOf(target, 0L) else minOf(target, controller.duration))
-    }
-
-    private fun skip(next: Boolean) {
-        trackPlayerEvent(if (next) ::SkipPlayer else ::PreviousPlayer)
-        val controller = player.controller() ?: return
-        // Through the session's NEXT and PREVIOUS buttons: the session gives its controllers no previous/next seek commands.
-        controller.sendCustomCommand(SessionCommand(if (next) "NEXT_COMMAND_NAME" else "PREVIOUS_COMMAND_NAME", Bundle.EMPTY), Bundle.EMPTY)
-    }
-
-    private fun minimize() {
-        trackPlayerEvent(::MinimizePlayerEvent)
-        viewModel.setOverlayMode(PlayerStatus.MINI)
-    }
-
-    /** Adds the current chapter to the favourites playlist (found by its title, made when missing) or takes it out. */
-    private fun toggleFavorite() {
-        val state = viewModel.playerState
-        val episode = state.currentEpisode ?: return
-        val chapter = state.currentChapter ?: return
-        val user = state.user ?: return
-        val title = getString(2132017501)
-        val favorites = playlists.filterIsInstance<Playlist>().find { it.title == title }
-        val isFavorite = favorites != null && favorites.chapters.any { it.id == chapter.id }
-        val repository = viewModel.firestoreService
-        val playlist = favorites
-            ?: Playlist.createPlaylistFromChapters(title, emptyList(), episode, repository.buildKey(title), user.id, "playlist")
-        val updated = if (isFavorite) {
-            playlist.deleteChapterFromPlaylist(listOf(chapter), episode)
-        } else {
-            playlist.addChaptersToCopyOfPlaylist(listOf(chapter), episode)
-        }
-        trackPlayerEvent(if (isFavorite) ::RemoveChapterFromFavorite else ::AddChapterToFavoriteEvent)
-        val disposable = repository.observePlaylist(updated).applySchedulers(viewModel.schedulers)
-            .subscribe({}, { CrashReporter.logger.e(it) })
-        disposeOnDestroy(this, disposable)
-    }
-
     /** The mini player's time bar follows the control view's progress. */
     private fun showProgress(progress: ProgressState) {
         val timeBar = binding?.miniPlayer?.timeBar as DefaultTimeBar? ?: return
@@ -994,24 +938,29 @@ class PlayerFragment(
         timeBar.setBufferedPosition(progress.bufferedPosition)
     }
 
-    /** Opens the speed dialog (the fragment factory makes it) at the current speed. */
-    private fun showSpeedDialog() {
+    /** Shows the dialog that the view model asks for; other events are not the player's to show. */
+    private fun showEvent(event: Any) {
+        when (event) {
+            is ShowPlaybackSpeedDialog -> showSpeedDialog(event.speed)
+            is ShowAddToPlaylistDialog -> showAddToPlaylist(event.episodeId, event.chapterId)
+        }
+    }
+
+    /** Opens the speed dialog (the fragment factory makes it) at [speed]. */
+    private fun showSpeedDialog(speed: Float) {
         val dialog = parentFragmentManager.fragmentFactory
             .instantiate(requireContext().classLoader, PlaybackSpeedDialog::class.java.name) as DialogFragment
-        dialog.arguments = Bundle().apply { putFloat("playback_rate", player.state.playbackSpeed) }
+        dialog.arguments = Bundle().apply { putFloat("playback_rate", speed) }
         dialog.show(parentFragmentManager, "PlaybackSpeedDialog")
     }
 
-    /** Opens the add-to-playlist sheet (the fragment factory makes it) for the current chapter. */
-    private fun showAddToPlaylist() {
-        val state = viewModel.playerState
-        val episode = state.currentEpisode ?: return
-        val chapter = state.currentChapter ?: return
+    /** Opens the add-to-playlist sheet (the fragment factory makes it) for the chapter. */
+    private fun showAddToPlaylist(episodeId: String, chapterId: String?) {
         val dialog = parentFragmentManager.fragmentFactory
             .instantiate(requireContext().classLoader, AddToPlaylistBottomSheetDialog::class.java.name) as DialogFragment
         dialog.arguments = Bundle().apply {
-            putString("episode_id", episode.id)
-            putString("chapter_id", chapter.id.toString())
+            putString("episode_id", episodeId)
+            putString("chapter_id", chapterId)
         }
         dialog.show(parentFragmentManager, "AddToPlaylistBottomSheetDialog")
     }

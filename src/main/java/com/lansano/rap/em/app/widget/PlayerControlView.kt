@@ -143,10 +143,10 @@ class PlayerControlView(context: Context, attrs: AttributeSet?): FrameLayout(con
             updateControls()
 
             if (value.isFullScreen) {
-                binding.collapseButton.visibility = View.GONE
+                binding.minimizeButton.visibility = View.GONE
                 binding.autoplayToggle.setImageDrawable(resources.getDrawable(R.drawable.ic_fullscreen_exit, null));
             } else {
-                binding.collapseButton.visibility = View.VISIBLE
+                binding.minimizeButton.visibility = View.VISIBLE
                 binding.autoplayToggle.setImageDrawable(resources.getDrawable(R.drawable.ic_fullscreen, null));
             }
             if (value.castingContextIsNull) {
@@ -227,7 +227,7 @@ class PlayerControlView(context: Context, attrs: AttributeSet?): FrameLayout(con
         }
     }
 
-    var addToPlaylistMenuItemClick: View.OnClickListener? = null
+    var addToPlaylistMenuItemClick: (() -> Any?)? = null
 
     private fun setHideable(value: Boolean) {
         // This only acts on a change. Repeated updateControls calls with the same value must not

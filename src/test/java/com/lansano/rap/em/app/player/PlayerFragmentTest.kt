@@ -1,6 +1,13 @@
 package com.lansano.rap.em.app.player
 
 import android.net.Uri
+import android.view.View
+import app.downloads.PlayerStatus
+import com.amplitude.core.events.BaseEvent
+import com.amplitude.core.platform.Plugin
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import java.util.concurrent.CopyOnWriteArrayList
+import stubs.server.LocalApiServer
 import android.os.Looper
 import android.webkit.WebResourceRequest
 import androidx.compose.ui.platform.ViewRootForTest
@@ -41,8 +48,9 @@ import testsupport.connectedPlayer
 import testsupport.signedInRepository
 
 /**
- * The player shows the loaded chapter in its mini player and its details; next and previous move through its queue;
- * its menu's add-to-playlist opens the playlists sheet; an image tapped in the summary opens its preview.
+ * The player shows the loaded chapter in its mini player and its details; its controls run the player's commands
+ * (forward, next and previous, full screen, collapse, the mini player's close); its menu's add-to-playlist opens the
+ * playlists sheet, styled by its show listener; an image tapped in the summary opens its preview.
  */
 @RunWith(RobolectricTestRunner::class)
 class PlayerFragmentTest {
@@ -64,21 +72,64 @@ class PlayerFragmentTest {
     }
 
     @Test
-    fun nextAndPreviousMoveThroughTheQueue() {
+    fun theControlsRunThePlayersCommands() {
+        // The sample media come from the local server.
+        val server = LocalApiServer.start()
         val repository = signedInRepository()
         val user = repository.observeAll().awaitFirst() as User
         val episode = repository.observeEpisode("101").awaitFirst() as Episode
+        val seen = trackedEvents()
         val (player, service) = connectedPlayer()
-        val (screen, activity) = showPlayer(player)
-        player.play(InClauseBuilder.episodeQueue(episode, user), EpisodeItem(episode.id), 10111L, user, emptyList())
-        player.stateSubject.awaitFirst { it.currentMedia?.id == 10111L }
+        val (screen, activity) = showPlayerInMainActivity()
+        player.play(InClauseBuilder.episodeQueue(episode, user), EpisodeItem(episode.id), 10111L, user, emptyList(), autoPlay = false)
+        idleUntil { screen.viewModel.playerState.let { it.currentChapter != null && it.isSeekable } }
 
+        // ±15 s are enabled on a seekable item; rewind goes back through the first commit's handler, with its event.
         val controls = screen.binding!!.controls.binding
+        assertEquals(listOf(true, true), listOf(controls.rewindButton.isEnabled, controls.fastForwardButton.isEnabled))
+        val controller = player.controller()!!
+        controller.seekTo(800L)
+        controls.rewindButton.performClick()
+        assertEquals(0L, controller.currentPosition)
+        idleUntil { seen.any { it.eventType == "Rewind_15S_Player" } }
+        assertTrue(seen.any { it.eventType == "Rewind_15S_Player" })
+
+        // The favourite button puts the chapter in the favourites playlist, and a second tap takes it out again.
+        fun inFavorites() = screen.viewModel.value.playlists.any { playlist ->
+            playlist.title == activity.getString(R.string.library_favorites) && playlist.chapters.any { it.id == screen.viewModel.playerState.currentChapter!!.id }
+        }
+        controls.favoriteButton.performClick()
+        idleUntil { seen.any { it.eventType == "Add_Favorite" } && inFavorites() && screen.binding!!.controls.favorite }
+        assertTrue(inFavorites())
+        controls.favoriteButton.performClick()
+        idleUntil { !inFavorites() }
+        assertTrue(!inFavorites())
+
         controls.nextButton.performClick()
         player.stateSubject.awaitFirst { it.currentMedia?.id != 10111L }
         controls.previousButton.performClick()
         player.stateSubject.awaitFirst { it.currentMedia?.id == 10111L }
+
+        // The full-screen icon (autoplay_toggle) toggles full screen; collapse (collapse_button) minimizes.
+        player.showMode(PlayerStatus.OPEN)
+        controls.autoplayToggle.performClick()
+        assertTrue(player.state.isFullScreen)
+        controls.autoplayToggle.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        controls.minimizeButton.performClick()
+        assertEquals(listOf(false, PlayerStatus.MINI), listOf(player.state.isFullScreen, player.state.playerVisibility))
+        idleUntil { seen.any { it.eventType == "Minimize_Player" } }
+        assertTrue(seen.any { it.eventType == "Minimize_Player" })
+
+        // The mini player's close clears the last played source.
+        val preferences = screen.viewModel.preferenceStore.preferences
+        idleUntil { preferences.contains("last_played_content_source") }
+        (screen.binding!!.miniPlayer!!.closeButton as View).performClick()
+        idleUntil { player.state.playerVisibility == PlayerStatus.HIDDEN }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf(false, 0L), listOf(preferences.contains("last_played_content_source"), preferences.getLong("last_played_media_id", 0L)))
         service.destroy()
+        server.stop()
     }
 
     @Test
@@ -87,10 +138,7 @@ class PlayerFragmentTest {
         val user = repository.observeAll().awaitFirst() as User
         val episode = repository.observeEpisode("101").awaitFirst() as Episode
         val (player, service) = connectedPlayer()
-        (componentKinds()(9).get() as PreferenceStore).putValue("has_completed_first_run", true)
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        val screen = activity.supportFragmentManager.findFragmentById(R.id.player_fragment) as PlayerFragment
+        val (screen, activity) = showPlayerInMainActivity()
         player.play(InClauseBuilder.episodeQueue(episode, user), EpisodeItem(episode.id), 10111L, user, emptyList())
         idleUntil { screen.viewModel.playerState.currentChapter != null }
 
@@ -98,7 +146,10 @@ class PlayerFragmentTest {
         val menu = ShadowPopupMenu.getLatestPopupMenu()
         shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.findItem(R.id.add_to_playlist))
         shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(activity.supportFragmentManager.findFragmentByTag("AddToPlaylistBottomSheetDialog") is AddToPlaylistBottomSheetDialog)
+        val sheet = activity.supportFragmentManager.findFragmentByTag("AddToPlaylistBottomSheetDialog") as AddToPlaylistBottomSheetDialog
+        // The sheet's show listener styled it: it opens at the display's full height.
+        val frame = sheet.requireDialog().findViewById<View>(R.id.design_bottom_sheet)!!
+        assertEquals(activity.resources.displayMetrics.heightPixels, BottomSheetBehavior.from(frame).peekHeight)
         service.destroy()
     }
 
@@ -125,12 +176,31 @@ class PlayerFragmentTest {
             override fun getRequestHeaders() = emptyMap<String, String>()
         })
         shadowOf(Looper.getMainLooper()).idle()
-        val preview = activity.supportFragmentManager.findFragmentByTag("ImagePreviewBottomSheet") as BrandPreviewFragment
+        val preview = screen.childFragmentManager.findFragmentByTag("ImagePreviewBottomSheet") as BrandPreviewFragment
         assertEquals(image.toString(), preview.imageUrl)
         val root = preview.binding!!.cvSubscribe.getChildAt(0) as ViewRootForTest
         clickText(root, "Close")
-        assertNull(activity.supportFragmentManager.findFragmentByTag("ImagePreviewBottomSheet"))
+        assertNull(screen.childFragmentManager.findFragmentByTag("ImagePreviewBottomSheet"))
         service.destroy()
+    }
+
+    /** The player as MainActivity hosts it. */
+    private fun showPlayerInMainActivity(): Pair<PlayerFragment, MainActivity> {
+        (componentKinds()(9).get() as PreferenceStore).putValue("has_completed_first_run", true)
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        return activity.supportFragmentManager.findFragmentById(R.id.player_fragment) as PlayerFragment to activity
+    }
+
+    /** The analytics events that the component's tracker sends from now on. */
+    private fun trackedEvents(): List<BaseEvent> {
+        val seen = CopyOnWriteArrayList<BaseEvent>()
+        (EmrapApplication.component.analyticsClientProvider.get() as app.analytics2.AnalyticsTracker).amplitudeClient.add(object : Plugin {
+            override val type = Plugin.Type.Before
+            override lateinit var amplitude: com.amplitude.core.Amplitude
+            override fun execute(event: BaseEvent): BaseEvent { seen += event; return event }
+        })
+        return seen
     }
 
     /** The player screen over the component's own providers, shown in an activity. */
