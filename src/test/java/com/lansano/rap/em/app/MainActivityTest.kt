@@ -22,6 +22,7 @@ import com.lansano.rap.em.app.search.SearchFiltersFragment
 import com.lansano.rap.em.app.search.SearchFiltersListFragment
 import com.lansano.rap.em.app.video.VideoListFragment
 import org.junit.Assert.assertFalse
+import com.google.android.play.core.install.InstallException
 import androidx.test.core.app.ApplicationProvider
 import app.settings.PreferenceStore
 import com.lansano.rap.em.app.databinding.ActivityMainBinding
@@ -60,6 +61,17 @@ class MainActivityTest {
         assertEquals(R.id.loginFragment, activity.navController.currentDestination!!.id)
         val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
         assertTrue(host.childFragmentManager.primaryNavigationFragment is LoginFragment)
+    }
+
+    /** Without the Play Store the start's update check fails, so no update is offered, and the start goes on. */
+    @Test
+    fun withoutThePlayStoreTheUpdateCheckOffersNothing() {
+        componentKinds()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val check = activity.getAppUpdateManager().appUpdateInfo
+        idleUntil { check.isComplete }
+        assertTrue(check.exception.toString(), check.exception is InstallException)
+        assertEquals(R.id.loginFragment, activity.navController.currentDestination!!.id)
     }
 
     @Test

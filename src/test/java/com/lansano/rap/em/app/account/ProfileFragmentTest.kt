@@ -1,5 +1,6 @@
 package com.lansano.rap.em.app.account
 
+import android.net.Uri
 import android.os.Looper
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewRootForTest
@@ -85,6 +86,18 @@ class ProfileFragmentTest {
         assertEquals(false, settings.autoplayEnabled)
         assertEquals(false, settings.preferences.getBoolean("is_autoplay_enabled", true))
         assertEquals(false, screen.viewModel.value.isAutoplayEnabled)
+    }
+
+    /** The CME card shows the hours the provider still offers; its claim link opens in a Custom Tab. */
+    @Test
+    fun theCmeCreditsShowAndTheClaimLinkOpens() = onProfile { screen, nodes ->
+        val texts = nodes.flatMap { it.getOrNull(SemanticsProperties.Text).orEmpty().map { text -> text.text } }
+        assertTrue(texts.toString(), "1 AMA PRA Category 1 Credit" in texts)
+        val link = screen.viewModel.value.cmeTheme!!.cmeClaimLink
+
+        nodes.tap(link)
+
+        assertEquals(Uri.parse(link), shadowOf(screen.requireActivity()).nextStartedActivity.data)
     }
 
     /** Each link row and the refer-a-friend button send the event of what their label names. */

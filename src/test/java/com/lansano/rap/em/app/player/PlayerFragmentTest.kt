@@ -9,9 +9,11 @@ import app.settings.PreferenceStore
 import com.lansano.rap.em.app.MainActivity
 import com.lansano.rap.em.app.R
 import com.lansano.rap.em.app.library.playlists.AddToPlaylistBottomSheetDialog
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.robolectric.shadows.ShadowPopupMenu
+import org.robolectric.shadows.ShadowToast
 import testsupport.clickText
 import testsupport.componentKinds
 import testsupport.idleUntil
@@ -60,6 +62,18 @@ class PlayerFragmentTest {
         val binding = screen.binding!!
         assertEquals(chapter.title, (binding.miniPlayer!!.titleText as TextView).text.toString())
         assertEquals(chapter.episodeTitle, (binding.details!!.episodeTitle as TextView).text.toString())
+        service.destroy()
+    }
+
+    /** Without Google Play services there is no cast context: a toast says so and the cast button is off. */
+    @Test
+    fun withoutCastTheCastButtonIsOff() {
+        signedInRepository()
+        val (player, service) = connectedPlayer()
+        assertEquals(EmrapApplication.component.resolveStringProvider().getString(17), ShadowToast.getTextOfLatestToast())
+        val (screen, _) = showPlayer(player)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(screen.binding!!.controls.binding.castButton.isEnabled)
         service.destroy()
     }
 

@@ -1,10 +1,17 @@
 package com.lansano.rap.em.app.playlists
 
+import android.os.Looper
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
 import androidx.core.os.bundleOf
 import app.di.AnalyticsTracker
 import app.di2.ViewModelProviderFactory
 import app.firestore.FirestoreQueries
 import com.google.firebase.Timestamp
+import com.google.firebase.firestore.CollectionReference
 import com.lansano.rap.em.app.api.entities.PlayBack
 import com.lansano.rap.em.app.api.entities.Playlist
 import com.lansano.rap.em.app.core.EmrapApplication
@@ -12,31 +19,43 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import testsupport.LatestDialog
 import testsupport.awaitComplete
 import testsupport.awaitFirst
+import testsupport.clickText
 import testsupport.componentKinds
+import testsupport.latestPopupRoot
 import testsupport.onScreen
 import testsupport.screenTexts
 import testsupport.signedInRepository
+import testsupport.withPopups
 
-/** The playlist details: a chapter removed leaves the playlist's document; the history opens under its own title. */
+/**
+ * The playlist details: a chapter removed leaves the playlist's document; the menu renames and deletes a playlist; the
+ * history opens under its own title.
+ */
 @RunWith(RobolectricTestRunner::class)
 class PlaylistDetailsFragmentTest {
     private fun screen(key: String) =
         PlaylistDetailsFragment(ViewModelProviderFactory(EmrapApplication.component.screenFactory), AnalyticsTracker())
             .apply { arguments = bundleOf("playlist_id" to key) }
 
-    @Test
-    fun aChapterRemovedLeavesThePlaylist() {
+    /** A playlist of the user's own titled [title] with the sample playlist's chapters (the sample data is shared by every test). */
+    private fun userPlaylist(title: String): Pair<CollectionReference, Playlist> {
         componentKinds()
         val repository = signedInRepository()
-        // A playlist of the user's own with the sample playlist's chapters (the sample data is shared by every test).
         repository.observeRoot().awaitFirst()
         val playlists = FirestoreQueries.playlistCollection(repository.firestore)
         val sample = FirestoreQueries.observeDocument(playlists.document("1001-Road trip"), true)
             .map { FirestoreQueries.toObject(it, Playlist::class.java)!! }.awaitFirst()
-        repository.observePlaylist(sample.copy(id = "1001-Ward round", title = "Ward round")).awaitComplete()
+        repository.observePlaylist(sample.copy(id = "1001-$title", title = title)).awaitComplete()
+        return playlists to sample
+    }
+
+    @Test
+    fun aChapterRemovedLeavesThePlaylist() {
+        val (playlists, sample) = userPlaylist("Ward round")
         val removed = sample.chapters.first()
         // The library opens a playlist of the user's by its title.
         val screen = screen("Ward round")
@@ -46,6 +65,33 @@ class PlaylistDetailsFragmentTest {
         }
         FirestoreQueries.observeDocument(playlists.document("1001-Ward round"), true)
             .awaitFirst { snapshot -> FirestoreQueries.toObject(snapshot, Playlist::class.java)!!.chapters.none { it.id == removed.id } }
+    }
+
+    /** The header menu of a playlist of the user's own renames it, then deletes it. */
+    @Test
+    fun theMenuRenamesThenDeletesThePlaylist() {
+        val (playlists, _) = userPlaylist("Night shift")
+        val document = playlists.document("1001-Night shift")
+        val screen = screen("Night shift")
+        withPopups {
+            onScreen(screen, { screen.viewModel.valueSubject.awaitFirst { it.playlist?.title == "Night shift" && !it.isLoading } }) { shown ->
+                // The header's menu button: the top bar's one control with neither text nor description.
+                fun menu(entry: String) {
+                    (shown.view.getChildAt(0) as ViewRootForTest).semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
+                        .filter { it.config.getOrNull(SemanticsActions.OnClick) != null && it.config.getOrNull(SemanticsProperties.Text) == null &&
+                            it.config.getOrNull(SemanticsProperties.ContentDescription) == null }
+                        .minBy { it.boundsInRoot.top }.config[SemanticsActions.OnClick].action!!()
+                    shadowOf(Looper.getMainLooper()).idle()
+                    clickText(latestPopupRoot(), entry)
+                }
+                menu("Rename playlist")
+                LatestDialog.type("On call")
+                LatestDialog.tap("Save")
+                FirestoreQueries.observeDocument(document, true).awaitFirst { FirestoreQueries.toObject(it, Playlist::class.java)?.title == "On call" }
+                menu("Delete playlist")
+                FirestoreQueries.observeDocument(document, true).awaitFirst { !it.exists() }
+            }
+        }
     }
 
     @Test
