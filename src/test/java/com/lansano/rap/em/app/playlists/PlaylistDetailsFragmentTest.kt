@@ -41,7 +41,10 @@ class PlaylistDetailsFragmentTest {
         PlaylistDetailsFragment(ViewModelProviderFactory(EmrapApplication.component.screenFactory), AnalyticsTracker())
             .apply { arguments = bundleOf("playlist_id" to key) }
 
-    /** A playlist of the user's own titled [title] with the sample playlist's chapters (the sample data is shared by every test). */
+    /**
+     * A playlist of the user's own titled [title] with the sample playlist's chapters. The sample data is shared by every
+     * test: each test's titles are its own.
+     */
     private fun userPlaylist(title: String): Pair<CollectionReference, Playlist> {
         componentKinds()
         val repository = signedInRepository()
@@ -70,11 +73,11 @@ class PlaylistDetailsFragmentTest {
     /** The header menu of a playlist of the user's own renames it, then deletes it. */
     @Test
     fun theMenuRenamesThenDeletesThePlaylist() {
-        val (playlists, _) = userPlaylist("Night shift")
-        val document = playlists.document("1001-Night shift")
-        val screen = screen("Night shift")
+        val (playlists, _) = userPlaylist("Journal club")
+        val document = playlists.document("1001-Journal club")
+        val screen = screen("Journal club")
         withPopups {
-            onScreen(screen, { screen.viewModel.valueSubject.awaitFirst { it.playlist?.title == "Night shift" && !it.isLoading } }) { shown ->
+            onScreen(screen, { screen.viewModel.valueSubject.awaitFirst { it.playlist?.title == "Journal club" && !it.isLoading } }) { shown ->
                 // The header's menu button: the top bar's one control with neither text nor description.
                 fun menu(entry: String) {
                     (shown.view.getChildAt(0) as ViewRootForTest).semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
@@ -85,9 +88,9 @@ class PlaylistDetailsFragmentTest {
                     clickText(latestPopupRoot(), entry)
                 }
                 menu("Rename playlist")
-                LatestDialog.type("On call")
+                LatestDialog.type("Grand rounds")
                 LatestDialog.tap("Save")
-                FirestoreQueries.observeDocument(document, true).awaitFirst { FirestoreQueries.toObject(it, Playlist::class.java)?.title == "On call" }
+                FirestoreQueries.observeDocument(document, true).awaitFirst { FirestoreQueries.toObject(it, Playlist::class.java)?.title == "Grand rounds" }
                 menu("Delete playlist")
                 FirestoreQueries.observeDocument(document, true).awaitFirst { !it.exists() }
             }
