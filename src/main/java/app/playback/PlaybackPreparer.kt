@@ -23,6 +23,7 @@ import com.google.common.util.concurrent.ListenableFuture
 import com.google.common.util.concurrent.SettableFuture
 import com.lansano.rap.em.app.R
 import com.lansano.rap.em.app.api.entities.AppConfig
+import com.lansano.rap.em.app.api.entities.CollectionLoadingState
 import com.lansano.rap.em.app.api.entities.Episode
 import com.lansano.rap.em.app.api.entities.FullChapter
 import com.lansano.rap.em.app.api.entities.Playlist
@@ -305,7 +306,7 @@ class PlaybackPreparer : MediaLibrarySession.Callback {
                     val single = Single.zip(
                         repository.observeOnConfig(PlaylistRequest(repository, playlistId, 0)).firstOrError(),
                         firstAuthState(),
-                        { playlist, user -> Pair(user as User, (playlist as java.util.Optional<*>).get() as Playlist) }
+                        { playlist, user -> Pair(user as User, playlist as Playlist) }
                     ).applySchedulers(scheduler)
                     val observer = single.subscribe(MediaPlaylistPreparer(this, future), PlaybackErrorHandler(future, 1))
                     disposables.add(observer)
@@ -512,7 +513,7 @@ class PlaybackPreparer : MediaLibrarySession.Callback {
                 Observable.combineLatest(
                     repository.observeAll(),
                     repository.observeOnConfig(ObservableObjectById(program, repository, CacheFetchMode.RETURN_EXISTING, 50L, 2))
-                        .filter { (it as PagedCollectionInfo).values.isNotEmpty() },
+                        .filter { (it as PagedCollectionInfo).status != CollectionLoadingState.LOADING },
                     PlaylistsMapper(browse, 0)
                 ).firstOrError().applySchedulers(scheduler)
                     .subscribe { items -> future.set(LibraryResult.ofItemList(items as List<MediaItem>, params)) }

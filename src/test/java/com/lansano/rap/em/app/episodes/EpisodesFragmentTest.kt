@@ -41,7 +41,7 @@ class EpisodesFragmentTest {
             shown.tap("Airway Essentials")
             val (destination, arguments) = shown.navigatedTo
             assertEquals(R.id.feedItemDetailsFragment, destination)
-            assertEquals("101", arguments!!.getString("feed_item_id"))
+            assertEquals("101" to "episode", arguments!!.getString("feed_item_id") to arguments.getString("feed_item_type"))
 
             shown.tap("CT")
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))

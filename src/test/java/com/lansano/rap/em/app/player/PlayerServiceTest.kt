@@ -1,10 +1,12 @@
 package com.lansano.rap.em.app.player
 
 import android.content.ComponentName
+import android.content.ContextWrapper
 import android.content.Intent
 import android.os.Binder
 import android.os.Bundle
 import android.os.Looper
+import androidx.media3.common.MediaItem
 import androidx.media3.session.MediaBrowser
 import android.service.media.MediaBrowserService
 import com.google.common.util.concurrent.SettableFuture
@@ -36,6 +38,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import testsupport.awaitFirst
+import testsupport.idleUntil
 import testsupport.signedInRepository
 import java.util.concurrent.TimeUnit
 
@@ -118,11 +121,39 @@ class PlayerServiceTest {
         assertEquals(listOf("Emergency Medicine Audio", "Procedures in HD", "Crunch Time Audio"), programs.map { it.mediaMetadata.title.toString() })
         val episodes = browser.getChildren("/em", 0, 50, null).await().value!!
         assertEquals(listOf("Toxicology Rounds", "Airway Essentials"), episodes.map { it.mediaMetadata.title.toString() })
+        assertEquals(listOf("episode:102", "episode:101"), episodes.map { it.mediaId })
+        // A program with no list items (Crunch has only a carousel) answers with none.
+        assertEquals(emptyList<MediaItem>(), browser.getChildren("/crunch", 0, 50, null).await().value!!)
         val home = browser.getChildren("/home", 0, 50, null).await().value!!
         assertTrue("playlist:1001-Road trip" in home.map { it.mediaId })
         val playlists = browser.getChildren("/playlists", 0, 50, null).await().value!!
         // The sample user's playlist (other tests may have added more).
         assertTrue("Road trip" in playlists.map { it.mediaMetadata.title.toString() })
+    }
+
+    /** A browser of another package (a car's, say) plays what the tree lists: a program's episode, the user's playlist. */
+    @Test
+    fun whatTheBrowserListsPlays() {
+        val repository = signedInRepository()
+        startPlayer()
+        val user = repository.observeAll().awaitFirst() as User
+        val car = object : ContextWrapper(app) { override fun getPackageName() = "org.example.car" }
+        val browser = MediaBrowser.Builder(car, SessionToken(app, ComponentName(app, PlayerService::class.java))).buildAsync().await()
+        browser.getChildren("/", 0, 50, null).await()
+        val player = service.get().playerSwitcher.currentPlayer
+        fun play(item: MediaItem, media: List<String>) {
+            browser.setMediaItem(item)
+            browser.prepare()
+            browser.play()
+            idleUntil { (0 until player.mediaItemCount).map { player.getMediaItemAt(it).mediaId } == media }
+            assertEquals(media, (0 until player.mediaItemCount).map { player.getMediaItemAt(it).mediaId })
+        }
+
+        // The media of the user's edition (other tests may have changed the edition and the playlist).
+        val episode = (repository.observeEpisode("101").awaitFirst() as Episode).getMediaForUser(user).map { it.id.toString() }
+        play(browser.getChildren("/em", 0, 50, null).await().value!!.single { it.mediaId == "episode:101" }, episode)
+        val roadTrip = (repository.observeRoot().awaitFirst() as List<*>).map { it as Playlist }.single { it.id == "1001-Road trip" }
+        play(browser.getChildren("/home", 0, 50, null).await().value!!.single { it.mediaId == "playlist:1001-Road trip" }, roadTrip.getMediaForUser(user).map { it.id.toString() })
     }
 
     @Test
@@ -146,8 +177,11 @@ class PlayerServiceTest {
         assertEquals(listOf(PlayerService::class.java.name), browsers.map { it.serviceInfo.name })
     }
 
+    /** The future's value, running the main looper meanwhile; an answer that never comes fails after 10 s. */
     private fun <T> ListenableFuture<T>.await(): T {
+        val end = System.currentTimeMillis() + 10_000
         while (!isDone) {
+            check(System.currentTimeMillis() < end) { "no answer" }
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
         }
