@@ -383,8 +383,8 @@ fun ChapterList(
 ) {
     val filteredChapters = ArrayList<FeedItemChapter>()
     item.chapters.iterator().forEach {
-        // Non-free chapters are kept only for an active user. Their media alone feed the download,
-        // playback and completion checks below.
+        // Non-free chapters are kept only for an active user. Their media of the user's edition
+        // alone feed the download, playback and completion checks below.
         if (it.isFree || user.isActive) {
             filteredChapters.add(it)
         }
@@ -392,7 +392,7 @@ fun ChapterList(
 
     val allMedia = ArrayList<FeedItemMedia>()
     filteredChapters.iterator().forEach {
-        allMedia.addAll(it.media)
+        allMedia.addAll(it.getMediaForUser(user))
     }
 
     // The menu is enabled only when the item is marked free or at least one visible chapter is

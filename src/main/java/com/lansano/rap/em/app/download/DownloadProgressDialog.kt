@@ -25,7 +25,7 @@ class DownloadProgressDialog(val viewModelFactory: ViewModelProviderFactory) : B
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
         // The view model outlives a re-created dialog, and then already follows the downloads.
-        if (viewModel.disposables.size() == 0) viewModel.observeDownloads(args.episodeId, args.mediaIds)
+        if (viewModel.disposables.size() == 0) viewModel.observeDownloads(args.episodeId, args.mediaIds, args.feedItemType)
     }
 
     @Composable

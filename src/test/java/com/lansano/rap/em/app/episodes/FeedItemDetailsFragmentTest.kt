@@ -1,5 +1,18 @@
 package com.lansano.rap.em.app.episodes
 
+import android.os.Looper
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import app.util4.formatFileSize
+import download.DownloadMediaInfo
+import org.robolectric.Shadows.shadowOf
+import testsupport.clickText
+import testsupport.latestPopupRoot
+import testsupport.recordDownloaded
+import testsupport.withPopups
 import androidx.core.os.bundleOf
 import app.di.AnalyticsTracker
 import app.di2.ViewModelProviderFactory
@@ -23,7 +36,10 @@ import testsupport.idleUntil
 import testsupport.onScreen
 import testsupport.signedInRepository
 
-/** The feed item's details: a chapter's play plays the episode from that chapter; the menu's download opens its dialog. */
+/**
+ * The feed item's details: a chapter's play plays the episode from that chapter; the menu's download opens its dialog;
+ * a downloaded episode's menu removes it.
+ */
 @RunWith(RobolectricTestRunner::class)
 class FeedItemDetailsFragmentTest {
     @Test
@@ -52,6 +68,39 @@ class FeedItemDetailsFragmentTest {
             idleUntil { shown.navController.currentDestination?.id == R.id.downloadProgressDialog }
             assertEquals(R.id.downloadProgressDialog, shown.navigatedTo.first)
             assertEquals("101", shown.navigatedTo.second?.getString("episode_id"))
+        }
+    }
+
+    /** The user's edition downloaded (the other edition's media left out), the menu offers the removal, which removes it. */
+    @Test
+    fun aDownloadedEpisodesMenuRemovesIt() {
+        signedInRepository()
+        val screen = videoDetailsScreen(bundleOf("feed_item_id" to "101"))
+        withPopups {
+            var media = emptyList<DownloadMediaInfo>()
+            onScreen(screen, {
+                val state = screen.viewModel.valueSubject.awaitFirst { !it.isLoading }
+                media = recordDownloaded(state.episode!!, state.user!!)
+                screen.viewModel.valueSubject.awaitFirst { it.downloadStatus == 3 }
+            }) { shown ->
+                // The menu's button: the rightmost of the header's two unlabelled buttons (back is the other).
+                (shown.view.getChildAt(0) as ViewRootForTest).semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
+                    .filter { it.config.getOrNull(SemanticsActions.OnClick) != null && it.config.getOrNull(SemanticsProperties.Text) == null && it.config.getOrNull(SemanticsProperties.ContentDescription) == null }
+                    .maxBy { it.boundsInRoot.left }.config[SemanticsActions.OnClick].action!!()
+                shadowOf(Looper.getMainLooper()).idle()
+                // Each served file is 16044 bytes.
+                clickText(latestPopupRoot(), "Remove Download (${formatFileSize(16044L * media.size)})")
+                // The download service is asked to remove each of the episode's downloaded media.
+                val app = shadowOf(screen.requireActivity().application)
+                val removed = mutableListOf<String>()
+                val downloaded = media.map { "101_${it.id}" }
+                idleUntil {
+                    generateSequence { app.nextStartedService }.filter { it.action?.endsWith("REMOVE_DOWNLOAD") == true }
+                        .forEach { removed.add(it.getStringExtra("content_id")!!) }
+                    removed.containsAll(downloaded)
+                }
+                assertTrue(removed.toString(), removed.containsAll(downloaded))
+            }
         }
     }
 }
