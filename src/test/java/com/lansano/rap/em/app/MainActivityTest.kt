@@ -87,6 +87,17 @@ class MainActivityTest {
     }
 
     @Test
+    fun aPlaylistLinkOpensItsList() {
+        signedInRepository()
+        (componentKinds()(9).get() as PreferenceStore).putValue("has_completed_first_run", true)
+        // The path's playlist is the program's episode playlist of that shortname.
+        val activity = Robolectric.buildActivity(MainActivity::class.java, link("crunch/playlist/602")).setup().get()
+        idleUntil { activity.navController.currentDestination?.id == R.id.carouselListViewFragment }
+        val list = activity.navController.currentBackStackEntry!!.arguments!!
+        assertEquals(602L to "crunch", list.getLong("playlist_id") to list.getString("program_type"))
+    }
+
+    @Test
     fun aProgramLinkOpensItsTab() {
         signedInRepository()
         (componentKinds()(9).get() as PreferenceStore).putValue("has_completed_first_run", true)
