@@ -128,7 +128,8 @@ class NotificationWorker(
             dailyDosePair to (NotificationObject(
                 featuredEpisodes = (episodes as List<*>).filterIsInstance<EpisodePlaylist>(),
                 featuredVideoId = feature.orElse(null)?.id,
-                imageUrl = image.orElse(null)
+                imageUrl = image.orElse(null),
+                featuredItem = feature.orElse(null)
             ))
         }.firstOrError()
 

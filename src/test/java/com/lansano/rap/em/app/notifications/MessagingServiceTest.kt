@@ -8,6 +8,9 @@ import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.testing.WorkManagerTestInitHelper
 import com.google.firebase.messaging.RemoteMessage
+import app.settings.PreferenceStore
+import com.lansano.rap.em.app.MainActivity
+import com.lansano.rap.em.app.R
 import com.lansano.rap.em.app.core.EmrapApplication
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -15,9 +18,14 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import testsupport.componentKinds
+import testsupport.idleUntil
 import testsupport.signedInRepository
 
-/** A push message, handed to MessagingService, whose work WorkManager runs through the app's worker factory. */
+/**
+ * A push message, handed to MessagingService, whose work WorkManager runs through the app's worker factory; a
+ * notification's tap opens what the message is about.
+ */
 @RunWith(RobolectricTestRunner::class)
 class MessagingServiceTest {
 
@@ -56,6 +64,22 @@ class MessagingServiceTest {
         assertEquals("Chest tube placement, step by step", posted.extras.getString(Notification.EXTRA_TEXT))
         // A tap opens the message's episode through the deep-link handler.
         assertEquals("/hd/episode/201", shadowOf(posted.contentIntent).savedIntent.data?.path)
+    }
+
+    @Test
+    fun anAdminPlaylistMessagesTapOpensThatPlaylist() {
+        assertEquals(WorkInfo.State.SUCCEEDED, runMessageWork("daily_dose_channel", mapOf(
+            "channelId" to "daily_dose_channel", "title" to "New playlist", "body" to "A week of airway chapters", "adminPlaylist" to "501",
+        )))
+
+        // The tap's link is the playlist's curated link, which the deep-link handler opens in the feed-item details.
+        val tap = shadowOf(shadowOf(notificationManager).allNotifications.single().contentIntent).savedIntent
+        assertEquals("/em/curated/airway-week", tap.data?.path)
+        (componentKinds()(9).get() as PreferenceStore).putValue("has_completed_first_run", true)
+        val activity = Robolectric.buildActivity(MainActivity::class.java, tap).setup().get()
+        idleUntil { activity.navController.currentDestination?.id == R.id.feedItemDetailsFragment }
+        val details = activity.navController.currentBackStackEntry!!.arguments!!
+        assertEquals("501" to "playlist", details.getString("feed_item_id") to details.getString("feed_item_type"))
     }
 
     @Test
