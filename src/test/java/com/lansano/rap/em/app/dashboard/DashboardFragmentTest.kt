@@ -64,10 +64,7 @@ class DashboardFragmentTest {
     fun featuredOpensItsListAndHistoryItsPlaylist() {
         signedInRepository()
         val kind = componentKinds()
-        val screen = DashboardFragment(
-            ViewModelProviderFactory(DashboardViewModelFactory(kind(12), kind(5), kind(10), kind(7), kind(3), kind(0), kind(9), episodeMenu(kind))),
-            AnalyticsTracker(), kind(1).get() as SessionManager, { _, _ -> }
-        )
+        val screen = dashboard(kind)
         onScreen(screen, { screen.viewModel.valueSubject.awaitFirst { !it.isLoading } }) { shown ->
             assertTrue(shown.texts.toString(), shown.texts.contains("Sam Reader, MD"))
             assertTrue(shown.texts.toString(), shown.texts.containsAll(listOf("Continue Listening", "Playlist Spotlight")))
@@ -84,10 +81,7 @@ class DashboardFragmentTest {
     fun aFeaturedPlaylistOpensItsDetails() {
         signedInRepository()
         val kind = componentKinds()
-        val screen = DashboardFragment(
-            ViewModelProviderFactory(DashboardViewModelFactory(kind(12), kind(5), kind(10), kind(7), kind(3), kind(0), kind(9), episodeMenu(kind))),
-            AnalyticsTracker(), kind(1).get() as SessionManager, { _, _ -> }
-        )
+        val screen = dashboard(kind)
         onScreen(screen, {
             screen.viewModel.valueSubject.awaitFirst { !it.isLoading }
             // The featured section's own view model (its screen's), loaded before the screen composes.
@@ -107,10 +101,7 @@ class DashboardFragmentTest {
     fun theMarketingModalsCloseRemembersItAsViewed() {
         val repository = signedInRepository()
         val kind = componentKinds()
-        val screen = DashboardFragment(
-            ViewModelProviderFactory(DashboardViewModelFactory(kind(12), kind(5), kind(10), kind(7), kind(3), kind(0), kind(9), episodeMenu(kind))),
-            AnalyticsTracker(), kind(1).get() as SessionManager, { _, _ -> }
-        )
+        val screen = dashboard(kind)
         val modal = MarketingModal(id = 7, title = "Try the course", buttonTitle = "Open", linkUrl = "https://example.org/course")
         onScreen(screen, {
             screen.viewModel.valueSubject.awaitFirst { !it.isLoading }
@@ -134,10 +125,7 @@ class DashboardFragmentTest {
     fun theMarketingHerosButtonOpensItsLinkThroughThePresenter() {
         signedInRepository()
         val kind = componentKinds()
-        val screen = DashboardFragment(
-            ViewModelProviderFactory(DashboardViewModelFactory(kind(12), kind(5), kind(10), kind(7), kind(3), kind(0), kind(9), episodeMenu(kind))),
-            AnalyticsTracker(), kind(1).get() as SessionManager, { _, _ -> }
-        )
+        val screen = dashboard(kind)
         val hero = MarketingHero(
             "#FFFFFF", "#0000FF", "#FFFFFF", "#000000", "#000000", "#000000", "Join now", "A new course",
             "Featured", "", "https://example.org/hero", "Hero title",
@@ -165,10 +153,7 @@ class DashboardFragmentTest {
         val repository = unfinishedEpisode(102L, 10211L)
         val (player, service) = connectedPlayer()
         val kind = componentKinds()
-        val screen = DashboardFragment(
-            ViewModelProviderFactory(DashboardViewModelFactory(kind(12), kind(5), kind(10), kind(7), kind(3), kind(0), kind(9), episodeMenu(kind))),
-            AnalyticsTracker(), kind(1).get() as SessionManager, { _, _ -> }
-        )
+        val screen = dashboard(kind)
         val arguments = onScreen(screen, {
             screen.viewModel.valueSubject.awaitFirst { !it.isLoading }
             idleUntil { screen.viewModel.continueListening.value.any { it.id == "102" } }
@@ -205,10 +190,7 @@ class DashboardFragmentTest {
     fun aContinueListeningCardsDownloadOpensItsDialog() {
         unfinishedEpisode(101L, 10111L)
         val kind = componentKinds()
-        val screen = DashboardFragment(
-            ViewModelProviderFactory(DashboardViewModelFactory(kind(12), kind(5), kind(10), kind(7), kind(3), kind(0), kind(9), episodeMenu(kind))),
-            AnalyticsTracker(), kind(1).get() as SessionManager, { _, _ -> }
-        )
+        val screen = dashboard(kind)
         onScreen(screen, {
             screen.viewModel.valueSubject.awaitFirst { !it.isLoading }
             idleUntil { screen.viewModel.continueListening.value.any { it.id == "101" } && screen.viewModel.rowMenu.user != null }
@@ -233,10 +215,7 @@ class DashboardFragmentTest {
         preferences.putValue("last_played_media_id", 10211L)
         preferences.putValue("last_played_content_source", EpisodeItem("102"))
         ForegroundStatusService.statusSubject.onNext(true)
-        val screen = DashboardFragment(
-            ViewModelProviderFactory(DashboardViewModelFactory(kind(12), kind(5), kind(10), kind(7), kind(3), kind(0), kind(9), episodeMenu(kind))),
-            AnalyticsTracker(), kind(1).get() as SessionManager, { _, _ -> }
-        )
+        val screen = dashboard(kind)
         try {
             onScreen(screen, { screen.viewModel.valueSubject.awaitFirst { !it.isLoading } }) {
                 idleUntil { player.state.mediaId == 10211L && player.state.playerVisibility == PlayerStatus.MINI }
@@ -257,6 +236,12 @@ class DashboardFragmentTest {
         )
         repository.observeOnce(FirestoreTask(0, repository, listOf(progress))).awaitComplete()
     }
+
+    /** The dashboard as MainActivity's fragment map builds it, over the component's providers. */
+    private fun dashboard(kind: (Int) -> app.di2.ModuleProvider) = DashboardFragment(
+        ViewModelProviderFactory(DashboardViewModelFactory(kind(12), kind(5), kind(10), kind(7), kind(3), kind(0), kind(9), episodeMenu(kind))),
+        AnalyticsTracker(), kind(1).get() as SessionManager, { _, _ -> }
+    )
 
     private fun episodeMenu(kind: (Int) -> app.di2.ModuleProvider) =
         EpisodeActionsProvider(kind(5), kind(12), kind(2), kind(7), kind(14), kind(0), kind(3), kind(4))
