@@ -6,6 +6,12 @@ import android.net.Uri
 import android.os.Looper
 import android.os.Bundle
 import androidx.core.os.bundleOf
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
 import com.lansano.rap.em.app.account.ContentSettingsFragment
 import com.lansano.rap.em.app.account.LicenseFragment
 import com.lansano.rap.em.app.account.ProfileFragment
@@ -127,6 +133,36 @@ class MainActivityTest {
         (activity.binding as ActivityMainBinding).bottomNavigation.selectedItemId = R.id.videoFragment
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(R.id.videoFragment, activity.navController.currentDestination!!.id)
+        service.destroy()
+    }
+
+    /** Back returns where the user came from: from an audio row's details to the audio tab, then to the dashboard, then out. */
+    @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
+    @Test
+    fun backFromAnAudioRowsDetailsReturnsToTheAudioTabThenTheDashboardThenLeaves() {
+        signedInRepository()
+        val (_, service) = connectedPlayer()
+        val activity = startedOnTheDashboard()
+        (activity.binding as ActivityMainBinding).bottomNavigation.selectedItemId = R.id.episodesFragment
+        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+        fun row() = ((host.childFragmentManager.fragments.last().view as? ComposeView)?.getChildAt(0) as? ViewRootForTest)
+            ?.also { it.measureAndLayoutForTest() }?.semanticsOwner?.getAllSemanticsNodes(mergingEnabled = true)
+            ?.firstOrNull { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "Airway Essentials" } }
+        idleUntil { row() != null }
+        row()!!.config[SemanticsActions.OnClick].action!!()
+        idleUntil { activity.player.state.isFullScreen }
+        assertEquals(R.id.feedItemDetailsFragment, activity.navController.currentDestination?.id)
+        // The row's autoplay opened the player full screen: the first back leaves full screen, the next the details.
+        activity.onBackPressed()
+        activity.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.episodesFragment, activity.navController.currentDestination?.id)
+        activity.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.dashboardFragment, activity.navController.currentDestination?.id)
+        activity.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.isFinishing)
         service.destroy()
     }
 
