@@ -84,10 +84,13 @@ class FeedItemDetailsFragmentTest {
                 screen.viewModel.valueSubject.awaitFirst { it.downloadStatus == 3 }
             }) { shown ->
                 // The menu's button: the rightmost of the header's two unlabelled buttons (back is the other).
-                (shown.view.getChildAt(0) as ViewRootForTest).semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
-                    .filter { it.config.getOrNull(SemanticsActions.OnClick) != null && it.config.getOrNull(SemanticsProperties.Text) == null && it.config.getOrNull(SemanticsProperties.ContentDescription) == null }
-                    .maxBy { it.boundsInRoot.left }.config[SemanticsActions.OnClick].action!!()
-                shadowOf(Looper.getMainLooper()).idle()
+                val openMenu = {
+                    (shown.view.getChildAt(0) as ViewRootForTest).semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
+                        .filter { it.config.getOrNull(SemanticsActions.OnClick) != null && it.config.getOrNull(SemanticsProperties.Text) == null && it.config.getOrNull(SemanticsProperties.ContentDescription) == null }
+                        .maxBy { it.boundsInRoot.left }.config[SemanticsActions.OnClick].action!!()
+                    shadowOf(Looper.getMainLooper()).idle()
+                }
+                openMenu()
                 // Each served file is 16044 bytes.
                 clickText(latestPopupRoot(), "Remove Download (${formatFileSize(16044L * media.size)})")
                 // The download service is asked to remove each of the episode's downloaded media.
@@ -100,6 +103,12 @@ class FeedItemDetailsFragmentTest {
                     removed.containsAll(downloaded)
                 }
                 assertTrue(removed.toString(), removed.containsAll(downloaded))
+                // The rows are gone, so the menu offers the download again.
+                idleUntil { screen.viewModel.value.downloadStatus != 3 }
+                openMenu()
+                val offered = latestPopupRoot().semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
+                    .flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { text -> text.text } }
+                assertTrue(offered.toString(), "Download (${formatFileSize(16044L * media.size)})" in offered)
             }
         }
     }
