@@ -26,7 +26,7 @@ data class OpenPlaylist(
         return mapOf(
             "playlist" to playlist,
             "item_count" to itemCount,
-            "is_custom" to false,
+            "is_custom" to isCustom,
             "is_admin_generated" to isAdminGenerated,
             "admin_generated_playlist_type" to adminGeneratedPlaylistType
         )
