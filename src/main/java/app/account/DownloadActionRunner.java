@@ -86,7 +86,7 @@ public final class DownloadActionRunner implements Action {
                     HomePresenter homePresenter6 = this.playlistController;
                     homePresenter6.getClass();
                     homePresenter6.replaySubject.onNext(new SleepEvent(ProfileOpenTermsAction.INSTANCE));
-                    ((AnalyticsTracker) homePresenter6.getAnalyticsClient()).trackEvent(AccountAction.OPEN_PRIVACY_POLICY);
+                    ((AnalyticsTracker) homePresenter6.getAnalyticsClient()).trackEvent(AccountAction.OPEN_TERMS);
                 }
                 return VoidResult.INSTANCE;
             default:
@@ -95,7 +95,7 @@ public final class DownloadActionRunner implements Action {
                     HomePresenter homePresenter7 = this.playlistController;
                     homePresenter7.getClass();
                     homePresenter7.replaySubject.onNext(new SleepEvent(ProfileOpenPrivacyAction.INSTANCE));
-                    ((AnalyticsTracker) homePresenter7.getAnalyticsClient()).trackEvent(AccountAction.OPEN_TERMS);
+                    ((AnalyticsTracker) homePresenter7.getAnalyticsClient()).trackEvent(AccountAction.OPEN_PRIVACY_POLICY);
                 }
                 return VoidResult.INSTANCE;
         }
