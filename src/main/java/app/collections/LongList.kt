@@ -21,7 +21,8 @@ class LongList {
         this.size = 0
         mode = newMode
         if (newMode == 1) {
-            // Mode 1 leaves the buffer unallocated.
+            // Mode 1 starts with an empty buffer that grows on the first add.
+            this.elements = LongArray(0)
         } else {
             this.mode = 0
             this.elements = LongArray(32)
@@ -33,7 +34,7 @@ class LongList {
             0 -> {
                 if (size == elements.size) {
                     // Capacity doubles when full, e.g. 32 slots become 64 on the 33rd add.
-                    elements = elements.copyOf(size * 2)
+                    elements = elements.copyOf(maxOf(size + 1, size * 2))
                 }
                 elements[size++] = e
             }
