@@ -305,7 +305,7 @@ class ContentRepository(
      */
     fun saveDismissedContinueListeningItem(item: DismissedContinueListeningItems): Completable = observeOnce {
         val document = FirestoreQueries.userDataCollection(firestore).document(authService.requireUserId())
-        FirestoreQueries.observeDocument(document, true).firstOrError().flatMapCompletable { snapshot ->
+        FirestoreQueries.observeDocument(document, false).firstOrError().flatMapCompletable { snapshot ->
             val items = snapshot.toObjectOrNull(AccountDismissedContinueListeningItems::class.java)
                 ?: AccountDismissedContinueListeningItems()
             if (item in items.dismissedFeedItems) Completable.complete()
