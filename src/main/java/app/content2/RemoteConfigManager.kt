@@ -56,6 +56,7 @@ class RemoteConfigManager(remoteConfig: RemoteConfigClient) {
             // Without resources no defaults are read and the map stays empty.
             if (resources != null) {
                 val parser = resources.getXml(defaultsResId)
+                try {
                 var tagName: String? = null
                 var keyName: String? = null
                 var valueText: String? = null
@@ -85,6 +86,9 @@ class RemoteConfigManager(remoteConfig: RemoteConfigClient) {
                         }
                     }
                     parser.next()
+                }
+                } finally {
+                    parser.close()
                 }
             }
         } catch (e: XmlPullParserException) {
