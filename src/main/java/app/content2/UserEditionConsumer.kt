@@ -24,6 +24,7 @@ class UserEditionConsumer(val owner: SyncState, val kind: Int) : ObjectConsumer 
                 if (editionId != existingEditionId) {
                     preferences.userEdition = user.edition
                     preferences.putValue("user_edition", preferences.userEdition)
+                    (owner.subscription as Disposable?)?.dispose()
                     // Every downloads emission is remapped through MediaSyncMapper for this user.
                     owner.subscription = (owner.downloadManager as EpisodeDownloadManager)
                         .observeAllDownloads()
