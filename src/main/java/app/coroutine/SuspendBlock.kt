@@ -2,6 +2,7 @@ package app.coroutine
 
 import android.os.Looper
 import android.view.ActionMode
+import kotlin.coroutines.cancellation.CancellationException
 import androidx.compose.material3.internal.a_2
 import app.actions.TargetAction
 import app.anchors.AnchorStateCompat
@@ -47,13 +48,15 @@ class SuspendBlock(
             }
             2 -> {
                 val loader = second as DataLoader
-                // Any failure is turned into a failed result tagged with the current version.
+                // Any failure other than cancellation is turned into a failed result tagged with the current version.
                 val result: LoadResult = try {
                     loader.load(true)
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: Throwable) {
                     LoadFailure(loader.versionTracker().currentVersion(), e)
                 }
-                // Any throwable is caught, so this block always returns a pair with true, whether
+                // Other throwables are caught, so this block returns a pair with true, whether
                 // the load succeeded or failed.
                 return Pair(result, true)
             }
@@ -79,8 +82,8 @@ class SuspendBlock(
                 }
                 // The action mode has to be started on the view's own thread.
                 if (Looper.myLooper() !== view.handler?.looper) {
-                    // The deferred start is created once and reused, so later posts queue the same
-                    // task that the cleanup removes.
+                    // The deferred start is kept on the holder until cleanup, so the cleanup removes
+                    // the same task that was posted.
                     var pendingStart = holder.pendingStart
                     if (pendingStart == null) {
                         pendingStart = DeferredTask(holder, callbacks, signal, 11)
@@ -104,6 +107,7 @@ class SuspendBlock(
                         // stops a mode from appearing after cleanup.
                         view.removeCallbacks(pending)
                     }
+                    holder.pendingStart = null
                     holder.actionMode = null
                 }
                 return Unit
