@@ -9,6 +9,7 @@ import android.os.Bundle
 import com.lansano.rap.em.app.R
 import com.lansano.rap.em.app.api.entities.FullChapter
 import com.lansano.rap.em.app.episodes.FeedItemDetailsFragment
+import p3.h_2
 
 /**
  * Dispatches on kind. t is the receiver each branch casts to, and p1..p4 are cast to the types
@@ -63,7 +64,7 @@ class FourArgFunction (val t:Any,val kind: Int) : (Any?, Any?, Any?, Any?) -> An
                 // its typeface and leaves t.B unchanged.
                 if (result !is l3.e0_2) {
                     // Remember the resolved result, chained to the previous one
-                    val holder = p3.h_2(result, t.B)
+                    val holder = h_2(result, t.B)
                     t.B = holder
                     return holder.d as Typeface
                 }
