@@ -126,8 +126,9 @@ class ResumableTask(
             0x5 -> {
                 val connectionSource = secondArg as Source
                 val onError = fourthArg as suspend (String) -> Unit
+                var connection: HttpsURLConnection? = null
                 try {
-                    val connection = connectionSource.url.openConnection() as HttpsURLConnection
+                    connection = connectionSource.url.openConnection() as HttpsURLConnection
                     connection.requestMethod = "GET"
                     connection.setRequestProperty("Accept", "application/json")
                     for ((key, value) in firstArg as Map<String, String>) {
@@ -140,12 +141,15 @@ class ResumableTask(
                         val inputStream = connection.inputStream
                         val reader = BufferedReader(InputStreamReader(inputStream))
                         val response = StringBuilder()
-                        var line: String?
-                        while (reader.readLine().also { line = it } != null) {
-                            response.append(line)
+                        try {
+                            var line: String?
+                            while (reader.readLine().also { line = it } != null) {
+                                response.append(line)
+                            }
+                        } finally {
+                            reader.close()
+                            inputStream.close()
                         }
-                        reader.close()
-                        inputStream.close()
 
                         val jsonResponse = JSONObject(response.toString())
                         (thirdArg as suspend (JSONObject) -> Unit)(jsonResponse)
@@ -156,6 +160,8 @@ class ResumableTask(
                 } catch (e: Exception) {
                     onError(e.message ?: e.toString())
                     return Unit
+                } finally {
+                    connection?.disconnect()
                 }
             }
             0x6 -> {
