@@ -43,9 +43,9 @@ public final class LibraryVersions {
         String result = this.versionString;
         TypedDispatcher store = this.store;
         Set<LibraryVersion> set;
-        // The lock is held only while wrapping. The wrapper is a live view of the set, not a copy.
+        // The lock is held only while copying. The wrapper is over a copy of the set, not a live view.
         synchronized ((HashSet) store.versions) {
-            set = Collections.unmodifiableSet((HashSet<LibraryVersion>) store.versions);
+            set = Collections.unmodifiableSet(new HashSet<LibraryVersion>((HashSet<LibraryVersion>) store.versions));
         }
         if (set.isEmpty()) {
             return result;
@@ -53,7 +53,7 @@ public final class LibraryVersions {
         StringBuilder sb = new StringBuilder().append(result).append(' ');
         Set<LibraryVersion> current;
         synchronized ((HashSet) store.versions) {
-            current = Collections.unmodifiableSet((HashSet<LibraryVersion>) store.versions);
+            current = set;
         }
         return sb.append(joinVersions(current)).toString();
     }
