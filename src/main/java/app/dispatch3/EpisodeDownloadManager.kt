@@ -225,7 +225,6 @@ class EpisodeDownloadManager(
         val main = mapped.flatMapCompletable(handler).applySchedulers(schedulers)
         val completeAction = Action {}
         val errHandler = ErrorConsumerC(CrashReporter.logger, 1)
-        val subscriber = main.subscribe(completeAction, errHandler)
-        disposables.add(subscriber)
+        main.subscribe(completeAction, errHandler, disposables)
     }
 }
