@@ -72,6 +72,7 @@ object PostStatsPanel {
             status.value = 4
             total.longValue = 0L
             loaded.longValue = 0L
+            loadingProgress.floatValue = 0f
             displayedProgress.value = 0f
         } else if (ls.isEmpty()) {
             // A zero sum becomes 1 so the division below never divides by zero. With nothing
