@@ -143,8 +143,12 @@ public final class TaskCallable implements Callable {
                 ArrayList arrayList = new ArrayList();
                 // A new Cursor starts at position -1, so stepping one past the current position
                 // visits every row. An empty result gives an empty list.
-                while (c.moveToPosition(c.getPosition() + 1)) {
-                    arrayList.add(d7.b_2.e(c));
+                try {
+                    while (c.moveToPosition(c.getPosition() + 1)) {
+                        arrayList.add(d7.b_2.e(c));
+                    }
+                } finally {
+                    c.close();
                 }
                 return arrayList;
             case 1:
