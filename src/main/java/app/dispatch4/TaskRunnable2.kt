@@ -98,12 +98,17 @@ class TaskRunnable2(
 
                 callback?.let {
                     // Acquire semaphore to synchronize access
+                    var acquired = false
                     try {
                         semaphore.acquire()
+                        acquired = true
                         it.accept(requestHolder.source.get())
                     } catch (_: InterruptedException) {
+                        Thread.currentThread().interrupt()
                     } finally {
-                        semaphore.release()
+                        if (acquired) {
+                            semaphore.release()
+                        }
                     }
                 }
             }
