@@ -492,10 +492,10 @@ class ActionDispatcher(val target: Any, val kind: Int) : ScaffoldKt, RequestCall
             else -> logs.fallback
         }
 
-        // With one argument, the argument is passed before the message. With more than three
+        // With one argument, the message is passed before the argument. With more than three
         // arguments, all of them are dropped.
         when (args.size) {
-            1 -> channel.log(args[0], message)
+            1 -> channel.log(message, args[0])
             2 -> channel.log(message, args[0], args[1])
             3 -> channel.log(message, args[0], args[1], args[2])
             else -> channel.log(message)
