@@ -118,6 +118,8 @@ class BackgroundTask(
                             Logger.warning("Unable to decode image.", e)
                             // A failed decode leaves the asset's bitmap null.
                             null
+                        } finally {
+                            runCatching { stream.close() }
                         }
                         if (bitmap != null) {
                             // Scaled to the asset's declared width and height when needed.
