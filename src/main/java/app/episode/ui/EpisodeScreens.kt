@@ -404,7 +404,7 @@ fun ChapterList(
             false
         }
 
-    val filteredPlaybacks = androidx.compose.runtime.remember(item, map) {
+    val filteredPlaybacks = androidx.compose.runtime.remember(item, map, allMedia) {
         PlaybackHelpers.filterEnabledKeys(allMedia, map)
     }
     val inPlaylist =
@@ -415,7 +415,7 @@ fun ChapterList(
             playlist.chapters.map { it.id }.containsAll(filteredChapters.map { it.id })
         }
     val playedCount =
-        androidx.compose.runtime.remember(downloads, item) {
+        androidx.compose.runtime.remember(downloads, item, allMedia) {
             // This value is the download status passed to ChapterActions, where 3 means downloaded
             // and 2 downloading.
             DownloadUtils.getDownloadStatus(downloads, allMedia)
