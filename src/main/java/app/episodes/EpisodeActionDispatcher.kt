@@ -85,7 +85,7 @@ class EpisodeActionDispatcher(
                     val service = repo.firestoreService
                     val completable = RxExtensions.applyCompletableSchedulers(
                         service.runTask(FirestoreTask(0, service, playbacks)),
-                        repo.schedulers
+                        repo.schedulersProvider
                     )
                     val onComplete = u6.e_2(29)
                     // onDone is reached only through this save, so an empty playback list never
@@ -137,7 +137,7 @@ class EpisodeActionDispatcher(
                 } else {
                     (tracker as AnalyticsTracker).track(AddEpisodeToPlaylistEvent(title))
                 }
-                val completable = RxExtensions.applyCompletableSchedulers(service.savePlaylist(updatedPlaylist), repo.schedulers)
+                val completable = RxExtensions.applyCompletableSchedulers(service.savePlaylist(updatedPlaylist), repo.schedulersProvider)
                 val onComplete = u6.e_2(29)
                 // The failure path gets existingPlaylist, which is null when one was just built.
                 val onFailure = ra.m_2(onError, repo, existingPlaylist, 10)
