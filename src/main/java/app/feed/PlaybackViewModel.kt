@@ -126,6 +126,7 @@ class PlaybackViewModel(
     }
 
     public fun terminate() {
+        refreshSubscription?.dispose()
         // Setting the state first keeps a refresh from observing a live countdown.
         setValue((value as PlaylistViewState).copy(autoplayState = AutoplayState(AutoplayStatus.TERMINATED)))
         refresh()
@@ -166,6 +167,7 @@ class PlaybackViewModel(
             loadFeedItem()
         }, StateMapper.ERROR_LOGGER_ONE)
         refreshSubscription = delayDisposable
+        this.disposables.add(delayDisposable)
     }
 
     public fun loadFeedItem() {
