@@ -78,8 +78,8 @@ public class PlayerEventHandler(public val viewModel: PlaybackViewModel, public 
                 val playerState = listedPair.first as PlayerState
                 val systemColors = (listedPair.second as SystemTheme).systemColors
                 val currentState = this.viewModel.value as PlaylistViewState
-                // Upstream already drops identical pairs. This check also ignores theme-only
-                // changes, so systemColors update only together with a new player state.
+                // Upstream already drops identical pairs. Theme-only changes store the new
+                // systemColors without running the player state side effects.
                 if (currentState.playerState != playerState) {
                     this.viewModel.setValue(
                         (this.viewModel.value as PlaylistViewState).copy(
@@ -100,6 +100,12 @@ public class PlayerEventHandler(public val viewModel: PlaybackViewModel, public 
                         val mediaSource = playerState.mediaContentSource
                         preferenceStore.putValue("last_played_content_source", mediaSource)
                     }
+                } else {
+                    this.viewModel.setValue(
+                        (this.viewModel.value as PlaylistViewState).copy(
+                            systemColors = systemColors
+                        )
+                    )
                 }
             }
             else -> {
