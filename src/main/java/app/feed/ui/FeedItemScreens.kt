@@ -130,7 +130,7 @@ fun chapterCard(
         ) {
             Text(
                 text = item.title,
-                modifier = modifier
+                modifier = Modifier
                     .padding(top = 4.dp)
                     .fillMaxWidth()
                     .restrictedAccess(hasAccess),
