@@ -350,7 +350,7 @@ fun ChapterItem(
     }
     // Keyed on playbacks, unlike playbackStatus, so the check updates when saved progress changes.
     val isCompleted = remember(media, playbacks) {
-        media?.duration == media?.let { playbacks[it.id] }?.highPoint?.toLong()
+        media?.let { m -> playbacks[m.id]?.let { m.duration == it.highPoint.toLong() } } ?: false
     }
     val titleColor = if (isPlaying) color else AppTheme.colors.textPrimary
 
