@@ -32,6 +32,7 @@ public final class SettingsItemComposable implements TwoArgAction {
     public final boolean isHighlighted;
     public final ValueCallback onClick;
     public final ValueCallback onLongClick;
+    private final int changedBits;
 
     public SettingsItemComposable(Modifier2 modifier, ModifierChain style, long color, FeedItemDto item, boolean enabled, String title, String subtitle, int iconRes,
                                   boolean showDivider, boolean showArrow, boolean isSwitch, boolean isLoading, Integer badge, float alpha,
@@ -54,6 +55,7 @@ public final class SettingsItemComposable implements TwoArgAction {
         this.isHighlighted = isHighlighted;
         this.onClick = onClick;
         this.onLongClick = onLongClick;
+        this.changedBits = changedBits;
     }
 
     @Override
@@ -62,9 +64,9 @@ public final class SettingsItemComposable implements TwoArgAction {
         // its value is never read.
         Composer composer = (Composer) composerArg;
         ((Integer) changedArg).getClass();
-        // The flags sent are always updateChangedFlags(1), with only bit 0 set, whatever the
-        // caller passed at construction.
-        FeedItemViews.SettingsItem(this.modifier, this.style, this.color, this.item, this.enabled, this.title, this.subtitle, this.iconRes, this.showDivider, this.showArrow, this.isSwitch, this.isLoading, this.badge, this.alpha, this.isChecked, this.isHighlighted, this.onClick, this.onLongClick, composer, ChangedFlags.updateChangedFlags(1));
+        // The flags sent are updateChangedFlags(changedBits | 1): the flags the caller passed at
+        // construction, with bit 0 set.
+        FeedItemViews.SettingsItem(this.modifier, this.style, this.color, this.item, this.enabled, this.title, this.subtitle, this.iconRes, this.showDivider, this.showArrow, this.isSwitch, this.isLoading, this.badge, this.alpha, this.isChecked, this.isHighlighted, this.onClick, this.onLongClick, composer, ChangedFlags.updateChangedFlags(this.changedBits | 1));
         return Unit.INSTANCE;
     }
 }
