@@ -120,6 +120,7 @@ class TaggedHolder : ViewCommand, ObjectConsumer, ObjectFunction, ResourceConver
                 this.value = null
             }
             21 -> {
+                this.value = CharArray(0)
             }
 
             else -> {
@@ -455,10 +456,10 @@ class TaggedHolder : ViewCommand, ObjectConsumer, ObjectFunction, ResourceConver
             extraBytes++
         }
 
-        var result = length and mask.inv()
+        var result = (length and mask.inv()).toLong()
         input.readBytes(cc.data, 1, extraBytes, false)
         for (i in 0 until extraBytes) {
-            result = (result shl 8) or (cc.data[1 + i].toInt() and 0xFF)
+            result = (result shl 8) or (cc.data[1 + i].toLong() and 0xFF)
         }
         // count totals the bytes read across calls, marker byte included.
         count += 1 + extraBytes
