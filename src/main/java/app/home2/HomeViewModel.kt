@@ -82,7 +82,7 @@ class HomeViewModel constructor(
                 downloadsStream,
                 playerStream,
                 firestoreService.observePlayState(true),
-                HomeScreenStateCombiner()
+                HomeScreenStateCombiner
             ).withSchedulers(schedulersProvider).subscribe({ setState(it) }, { errorHandler.handle(it) })
         )
         // Only remoteConfig is replaced; the rest is copied from the current state.
