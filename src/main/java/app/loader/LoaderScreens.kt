@@ -13,6 +13,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -61,9 +62,11 @@ object LoaderScreens {
     ) {
         // Leave the loader once cached data is ready or an error message is present
         if (state.cachedDataLoaded || !state.error.isNullOrBlank()) {
-            // This call runs during composition, so it repeats on every recomposition while the
-            // condition holds.
-            navigationAction()
+            // The effect runs once when the condition first holds, not on every recomposition
+            // while it holds.
+            LaunchedEffect(Unit) {
+                navigationAction()
+            }
         }
 
         // parseColor throws IllegalArgumentException on a string it cannot parse. Without

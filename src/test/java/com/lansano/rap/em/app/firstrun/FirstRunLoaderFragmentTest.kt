@@ -89,5 +89,13 @@ class FirstRunLoaderFragmentTest {
         assertEquals(100.0f, fragment.viewModel.viewState.loadingPercentage)
         assertTrue(fragment.viewModel.viewState.cachedDataLoaded)
         assertTrue(preferences.preferences.getBoolean("has_completed_first_run", false))
+        // A later state recomposes the loader, which does not open the dashboard again.
+        fragment.viewModel.setValue(fragment.viewModel.viewState.copy(loadingPercentage = 99.0f))
+        val settled = System.currentTimeMillis() + 500
+        while (System.currentTimeMillis() < settled) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
+            Thread.sleep(10)
+        }
+        assertEquals(1, navController.currentBackStack.value.count { it.destination.id == R.id.dashboardFragment })
     }
 }
