@@ -53,13 +53,14 @@ class LoginViewModel(
 
     init {
         (analyticsClient as AnalyticsTracker).trackEvent(AnalyticsLoginEvent.PAGEVIEW_LOGIN)
-        // Kept in disposables with the view model's other subscriptions; a success clears
-        // isLoadingTheme.
+        // Kept in disposables with the view model's other subscriptions; a success or an error
+        // clears isLoadingTheme.
         disposables.add(
             remoteConfigService.configSubject
                 .applySchedulers(schedulersProvider)
                 .subscribe(
-                    LoginStateConsumer(this, 0)
+                    LoginStateConsumer(this, 0),
+                    { setValue(value.copy(isLoadingTheme = false)) }
                 )
         )
     }
