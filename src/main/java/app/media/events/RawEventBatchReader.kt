@@ -272,7 +272,7 @@ class RawEventBatchReader : Functions7, Functions {
         return listEmptyList
     }
 
-    constructor(value: Long, receiver: StatefulViewModel, argument: Serializable, kind: Int) {
+    constructor(value: Long, receiver: StatefulViewModel<*>, argument: Serializable, kind: Int) {
         this.kind = kind
         this.value = value
         this.receiver = receiver
