@@ -142,7 +142,7 @@ class TaskHolder : Emitter, TrackSink {
         kind = 5
         refC = port
         val clearPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
-            xfermode = PorterDuffXfermode(PorterDuff.Mode.SRC_OVER)
+            xfermode = PorterDuffXfermode(PorterDuff.Mode.CLEAR)
         }
         refA = clearPaint
         refB = Path()
@@ -388,9 +388,7 @@ class TaskHolder : Emitter, TrackSink {
         val tagSet = refC as LinkedHashSet<String>
         val workRequest = WorkRequest(requestId, specSnapshot, tagSet)
         val constraints = (refB as WorkSpecData).constraints
-        val hasConstraints = constraints.hasNetworkType() ||
-            constraints.requiresStorageNotLow ||
-            constraints.requiresBatteryNotLow ||
+        val hasConstraints = constraints.requiresBatteryNotLow ||
             constraints.requiresDeviceIdle
         val spec = refB as WorkSpecData
         // Expedited work may not carry any of the checked constraints or a positive initial delay.
