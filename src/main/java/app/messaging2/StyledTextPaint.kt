@@ -25,7 +25,7 @@ import uf.AndroidPaint
 class StyledTextPaint(flags: Int) : TextPaint(flags) {
     @JvmField var delegate: AndroidPaint? = null
     @JvmField var textDecoration: TextDecoration? = null
-    @JvmField var blendMode: Int = 0
+    @JvmField var blendMode: Int = -1
     @JvmField var shadow: Shadow? = null
 
     @JvmField var colorState: Color2? = null
@@ -40,8 +40,7 @@ class StyledTextPaint(flags: Int) : TextPaint(flags) {
     }
 
     fun applyBlendMode(androidBlendMode: Int) {
-        // The cached mode starts at 0, so a request for 0 never reaches the delegate until another
-        // mode has been set.
+        // The cached mode starts at -1, so the first request always reaches the delegate.
         if (androidBlendMode != blendMode) {
             getDelegate().setBlendMode(androidBlendMode)
             blendMode = androidBlendMode
