@@ -495,7 +495,7 @@ class PlaybackPreparer : MediaLibrarySession.Callback {
                 repository.observeRoot().map { it as List<Playlist> },
                 repository.observeDefaultContent().map { it as Map<String, List<app.feed2.FeedItemDto>> },
                 MainMenuBuilder(browse, 0)
-            ).applySchedulers(scheduler).subscribe { items -> HomeListUpdater(params, browse, future, session, 0).accept(items as List<MediaItem>) }
+            ).applySchedulers(scheduler).subscribe({ items -> HomeListUpdater(params, browse, future, session, 0).accept(items as List<MediaItem>) }, { future.set(LibraryResult.ofError(SessionError.ERROR_UNKNOWN)) })
             // One entry per program type, in the Android Auto order of the app's config.
             "/programs" -> repository.observeWithFlag(true).map { config ->
                 (config as AppConfig).configsOrderedByAndroidAuto.map { program ->
@@ -503,7 +503,7 @@ class PlaybackPreparer : MediaLibrarySession.Callback {
                         .setMediaMetadata(MediaMetadata.Builder().setTitle(program.title).setIsBrowsable(true).setIsPlayable(false).build())
                         .build()
                 }
-            }.firstOrError().applySchedulers(scheduler).subscribe { items -> future.set(LibraryResult.ofItemList(items, params)) }
+            }.firstOrError().applySchedulers(scheduler).subscribe({ items -> future.set(LibraryResult.ofItemList(items, params)) }, { future.set(LibraryResult.ofError(SessionError.ERROR_UNKNOWN)) })
             "/playlists" -> Single.zip(
                 repository.observeAll().firstOrError().map { it as User },
                 repository.observeRoot().firstOrError().map { it as List<Playlist> },
@@ -522,7 +522,7 @@ class PlaybackPreparer : MediaLibrarySession.Callback {
                         .filter { (it as PagedCollectionInfo).status != CollectionLoadingState.LOADING },
                     PlaylistsMapper(browse, 0)
                 ).firstOrError().applySchedulers(scheduler)
-                    .subscribe { items -> future.set(LibraryResult.ofItemList(items as List<MediaItem>, params)) }
+                    .subscribe({ items -> future.set(LibraryResult.ofItemList(items as List<MediaItem>, params)) }, { future.set(LibraryResult.ofError(SessionError.ERROR_UNKNOWN)) })
             }
         }
         browse.disposables.add(loader)
