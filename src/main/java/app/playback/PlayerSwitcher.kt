@@ -114,6 +114,7 @@ class PlayerSwitcher(
         // before its items are loaded.
         currentPlayer.stop()
         currentPlayer.clearMediaItems()
+        if (currentPlayer !== defaultPlayer && currentPlayer !== castPlayer) currentPlayer.release()
 
         currentPlayer = nextPlayer
         playerSubject.onNext(nextPlayer)
