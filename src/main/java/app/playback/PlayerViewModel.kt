@@ -35,6 +35,7 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import java.util.Date
+import java.util.concurrent.ExecutionException
 
 /**
  * Holds the player UI state. It mirrors every change into stateSubject and connects to
@@ -82,7 +83,7 @@ class PlayerViewModel(
 
     init {
         authService.sessionState.applySchedulers(schedulersProvider)
-            .switchMap { isLoggedIn -> if (isLoggedIn) firestoreService.observeAll().map { state.copy(user = it as User) } else Observable.just(state) }
+            .switchMap { isLoggedIn -> if (isLoggedIn) firestoreService.observeAll().map { state.copy(user = it as User) } else Observable.just(state.copy(user = null)) }
             .subscribe({ updateUiState(it) }, ErrorConsumerC(CrashReporter.logger, 7))
     }
 
@@ -91,7 +92,7 @@ class PlayerViewModel(
      */
     fun controller(): MediaController? {
         val future = this.controllerFuture
-        if (future.isDone && !future.isCancelled) return future.get()
+        if (future.isDone && !future.isCancelled) return try { future.get() } catch (e: ExecutionException) { null }
         return null
     }
 

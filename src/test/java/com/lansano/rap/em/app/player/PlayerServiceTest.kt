@@ -19,6 +19,8 @@ import androidx.media3.session.SessionCommand
 import androidx.test.core.app.ApplicationProvider
 import app.downloads.EpisodeItem
 import app.downloads.PlaybackSpeed
+import app.content2.SessionManager
+import app.di2.ModuleProvider
 import androidx.media3.session.CommandButton
 import app.playback.PlayerViewModel
 import app.queue.InClauseBuilder
@@ -86,6 +88,9 @@ class PlayerServiceTest {
             .awaitFirst { ((it as Map<*, *>)[10111L] as PlayBack?)?.lastPlayed?.let { time -> time >= started } == true } as Map<*, *>
         val saved = byMedia[10111L] as PlayBack
         assertEquals(listOf(1001L, 101L, 600.0), listOf(saved.accountId, saved.episodeId, saved.duration))
+        // After a logout the player holds no user, so it saves no more progress for the account that left.
+        (ModuleProvider(EmrapApplication.component, 1).get() as SessionManager).logout()
+        viewModel.stateSubject.awaitFirst { it.user == null }
     }
 
     @Test
