@@ -121,10 +121,10 @@ class RootMenuUpdater : Consumer<Any> {
                                         setIsBrowsable(true)
                                         setIsPlayable(false)
                                         setTitle(controller.labelOrSearchTask as String?)
-                                        // Uses a fresh Bundle when there is no holder or it has no
-                                        // bundle. Both content style hints are set only on
+                                        // Copies the holder's bundle, or uses a fresh Bundle when
+                                        // there is none. Both content style hints are set only on
                                         // "/home".
-                                        setExtras((extrasHolder?.extras ?: Bundle()).apply {
+                                        setExtras(Bundle(extrasHolder?.extras ?: Bundle()).apply {
                                             putInt(
                                                 "android.media.browse.CONTENT_STYLE_BROWSABLE_HINT",
                                                 4,
