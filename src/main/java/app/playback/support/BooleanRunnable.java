@@ -91,7 +91,7 @@ public final class BooleanRunnable
                     AnalyticsManager.ensureInitialized(logger);
                     logger.verboseChannel.logValue(requested, "Default data collection state already set to");
                 }
-                if (analyticsManager.isEnabled() == wasEnabled || analyticsManager.isEnabled() != (analyticsManager.dataCollectionDefault != null && analyticsManager.dataCollectionDefault.booleanValue())) {
+                if (analyticsManager.isEnabled() == wasEnabled && analyticsManager.isEnabled() != (analyticsManager.dataCollectionDefault != null && analyticsManager.dataCollectionDefault.booleanValue())) {
                     ApplicationLogger logger = analyticsManager.logger;
                     AnalyticsManager.ensureInitialized(logger);
                     logger.warningChannel.logPair("Default data collection is different than actual status", Boolean.valueOf(requested), Boolean.valueOf(wasEnabled));
