@@ -445,8 +445,11 @@ public final class DispatchRunnable
                 SerialGate serialGate = (SerialGate) this.target;
                 Runnable runnable3 = (Runnable) this.argument;
                 serialGate.getClass();
-                runnable3.run();
-                serialGate.permits.release();
+                try {
+                    runnable3.run();
+                } finally {
+                    serialGate.permits.release();
+                }
                 return;
             case 26:
                 TimedTask timedTask = (TimedTask) this.target;
@@ -459,8 +462,11 @@ public final class DispatchRunnable
                 BlockingTask blockingTask = (BlockingTask) this.target;
                 Runnable runnable5 = (Runnable) this.argument;
                 blockingTask.getClass();
-                runnable5.run();
-                ((Semaphore) blockingTask.semaphore).release();
+                try {
+                    runnable5.run();
+                } finally {
+                    ((Semaphore) blockingTask.semaphore).release();
+                }
                 return;
             case 28:
                 Context context = (Context) this.target;
