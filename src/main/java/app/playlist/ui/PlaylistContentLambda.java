@@ -10,7 +10,6 @@ import app.functions.Action;
 import app.functions.TwoArgAction;
 import app.functions.ValueCallback;
 import app.insets.WindowInsets2;
-import app.lang.StateHolder;
 import app.lang.Unit;
 import app.push.CoroutineHost;
 import app.queries.FirestoreQueries;
@@ -44,8 +43,8 @@ public final class PlaylistContentLambda implements TwoArgAction {
     public final Action $onBackClick;
     public final Action $onItemClick;
     public final Object $onLongClick;
-    public final StateHolder $onDismiss;
-    public final StateHolder $onRetry;
+    public final Object $onDismiss;
+    public final Object $onRetry;
 
     public PlaylistContentLambda(ViewState viewState, ChangeEvent viewModel, WindowInsets2 navigator, Playlist playlist, String title, Action onPlay, Action action, Action action2, Action action3, Action action4, Action action5) {
         this.switching_field = 0;
