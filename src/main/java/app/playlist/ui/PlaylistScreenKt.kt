@@ -143,9 +143,8 @@ fun PlaylistContent(
         emptyList()
     }
 
-    // Keyed only on playlist, so a change of user alone keeps the cached text. With no user this
-    // formats 0L.
-    val totalDuration = remember(playlist) {
+    // Keyed on playlist and user. With no user this formats 0L.
+    val totalDuration = remember(playlist, user) {
         formatDuration(if (user != null) playlist.getTotalDuration(user) else 0L)
     }
 
