@@ -51,7 +51,7 @@ class SearchResultConsumer(
                 viewModel.setValue(if (pageData.isLoadingMore) {
                     // Roll back the page that failed to load
                     val newPage = pageData.copy(current = pageData.current - 1, isLoadingMore = false, errorMessage = msg)
-                    currentState.copy(isLoadingResults = false, searchResults = emptyList(), page = newPage)
+                    currentState.copy(isLoadingResults = false, page = newPage)
                 } else {
                     currentState.copy(isLoadingResults = false, searchResults = emptyList(), error = msg)
                 })
