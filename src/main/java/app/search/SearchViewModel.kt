@@ -199,7 +199,7 @@ class SearchViewModel(
 
     fun changeSort(sort: SortOrder) {
         val currentState = value
-        setValue(currentState.copy(isLoadingResults = true, searchResults = SearchViewState.placeholderChapters, page = PageData(), sortType = sort))
+        setValue(currentState.copy(isLoadingResults = true, searchResults = SearchViewState.placeholderChapters, currentChaptersCount = 0, page = PageData(), sortType = sort))
         this.search(value.selectedFacultyQuery, value.programFiltersQuery, 1, sort)
     }
 

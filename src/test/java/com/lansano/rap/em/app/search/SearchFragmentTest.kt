@@ -86,6 +86,8 @@ class SearchFragmentTest {
         }
         val narrowed = viewModel.valueSubject.awaitFirst { !it.isLoadingResults }
         assertEquals(listOf("Chest tube placement"), narrowed.searchResults.map { it.title })
+        // The narrowed search counts its own results, not the earlier ones too.
+        assertEquals(1, narrowed.currentChaptersCount)
     }
 
     /** Before a search, the search tab lists the user's recent terms; a tapped term is searched again. */
