@@ -49,7 +49,7 @@ class PreferenceStore constructor(
             }
         }
 
-        firestoreSchema = preferences.getData<Int>("CURRENT_FIRESTORE_SCHEMA", gson) ?: -1
+        firestoreSchema = preferences.getInt("CURRENT_FIRESTORE_SCHEMA", -1)
         // Read, but the value is not kept
         preferences.getData<String>("firebase_token", gson)
         networkDownloadEnabled = preferences.getBoolean("is_network_download_enabled", true)
