@@ -12,6 +12,7 @@ import app.dispatch9.LinkOpener
 import app.logging.CrashReporter
 import app.logging.mediaHelper
 import app.util.encode
+import java.net.MalformedURLException
 import java.net.URL
 
 abstract class MarketingPresenter<VS : Any> : BaseFragment<VS>() {
@@ -30,9 +31,9 @@ abstract class MarketingPresenter<VS : Any> : BaseFragment<VS>() {
         if (viewModel is ContentViewModel) {
 
             val campaignName = campaign.campaignName
-            // URL(linkUrl) throws for text that is not an absolute URL with a known protocol. The
-            // link is then never opened.
-            val event: AnalyticsEvent? = when (marketingItem) {
+            // URL(linkUrl) throws for text that is not an absolute URL with a known protocol. No
+            // event is then sent, but the link still opens.
+            val event: AnalyticsEvent? = try { when (marketingItem) {
                 is MarketingHero ->
                     AnalyticsEvent.Hero(
                         buttonName = marketingItem.buttonTitle,
@@ -71,6 +72,8 @@ abstract class MarketingPresenter<VS : Any> : BaseFragment<VS>() {
                     CrashReporter.mediaHelper.logError()
                     null
                 }
+            } } catch (e: MalformedURLException) {
+                null
             }
 
             if (event != null) {
@@ -81,7 +84,7 @@ abstract class MarketingPresenter<VS : Any> : BaseFragment<VS>() {
         // Without a context no link is opened, though the event may already have been tracked.
         val context = context ?: return
         val openLink = LinkOpener(context, linkConfig)
-        // host carries no scheme, so parsing it again yields no host and falls back to ""
-        openLink(Uri.parse(marketingItem.linkUrl), Uri.parse(host).host ?: "")
+        // host is already extracted from the referrer URL, so it is passed as it is
+        openLink(Uri.parse(marketingItem.linkUrl), host)
     }
 }

@@ -140,6 +140,9 @@ class DashboardFragmentTest {
             val opened: Intent = shadowOf(ApplicationProvider.getApplicationContext<Application>()).nextStartedActivity
             assertEquals(Intent.ACTION_VIEW, opened.action)
             assertEquals("https://example.org/hero", opened.dataString)
+            // A link that is no absolute URL (a path of the site's own) opens too.
+            screen.handleMarketingClick(hero.copy(linkUrl = "courses/new"), null)
+            assertEquals("courses/new", shadowOf(ApplicationProvider.getApplicationContext<Application>()).nextStartedActivity.dataString)
         }
     }
 
