@@ -88,10 +88,9 @@ class SheetStateListener(val target: Any, val kind: Int) :
                     }
                 }
 
-                // Settled states are dropped right after the check, so the list keeps only
-                // dragging, settling and other intermediate states.
-                if (i == BottomSheetBehavior.STATE_EXPANDED || i == BottomSheetBehavior.STATE_COLLAPSED || i == BottomSheetBehavior.STATE_HIDDEN)
-                    list.removeAt(list.size - 1)
+                // Only the latest four states are kept, which is all the check above reads.
+                if (list.size > 4)
+                    list.removeAt(0)
 
                 when (i) {
                     BottomSheetBehavior.STATE_EXPANDED -> {
