@@ -32,7 +32,9 @@ class NavigationListener(
                 ) {
                     activity.player.updateUiState(activity.player.state.copy(isFullScreen = false))
                     activity.player.showMode(PlayerStatus.MINI)
-                } else if (activity.player.state.playerVisibility == PlayerStatus.OPEN) {
+                } else if (!activity.player.state.isFullScreen &&
+                    activity.player.state.playerVisibility == PlayerStatus.OPEN
+                ) {
                     activity.player.showMode(PlayerStatus.MINI)
                 }
             }
