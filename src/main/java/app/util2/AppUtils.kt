@@ -591,7 +591,7 @@ abstract class AppUtils {
             val drawable = remember {
                 context.resources.getDrawable(2131230847, context.theme) as AnimationDrawable
             }
-            val animate = true
+            val animate = isPlaying
             // The drawable is started when the effect runs and stopped when it leaves composition,
             // so the animation never outlives the composable.
             DisposableEffect(animate) {
