@@ -12,7 +12,6 @@ import app.media.events.VideoViewModel;
 import app.push.CoroutineHost;
 import app.search.SearchViewModel;
 import app.ui.base.StatefulViewModel;
-import app.util.StateHolder;
 
 /**
  * Recomposes either the episodes content (variant 0, VideoViewModel) or the playlist details route
@@ -27,7 +26,7 @@ public final class ListContentLambda implements TwoArgAction {
      */
     public final Object session;
     public final ValueCallback onSelect;
-    public final StateHolder onFirst;
+    public final Object onFirst;
     public final TwoArgAction body;
 
     /**
