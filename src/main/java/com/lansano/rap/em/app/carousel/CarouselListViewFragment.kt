@@ -31,7 +31,7 @@ class CarouselListViewFragment(
     val viewStateService: ViewStateService
 ) : BaseFragment<ViewState>() {
     /**
-     * Stays null below Android 13 (TIRAMISU), so CarouselScreen receives null there.
+     * Stays null on Android 10 (Q) and newer, where the storage permission is not needed, so CarouselScreen receives null there.
      */
     var storagePermissionRequest: RequestPermissionLauncher? = null
 
@@ -58,7 +58,7 @@ class CarouselListViewFragment(
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             storagePermissionRequest = RequestPermissionLauncher(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         }
         super.onCreate(savedInstanceState)
