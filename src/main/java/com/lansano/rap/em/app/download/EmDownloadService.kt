@@ -80,7 +80,8 @@ class EmDownloadService : DownloadService(2, 1000L, "download_channel", R.string
             if (downloads2.isNotEmpty()) {
                 val title = if (downloads2.size == 1) downloads2.first().episode.title else
                     getString(R.string.downloading_media_count, downloads2.size)
-                notification1 = buildNotification(intent, title, R.string.downloads_in_progress, max.toInt(), progress.toInt(), false)
+                val scale = if (max > Int.MAX_VALUE) max / Int.MAX_VALUE else 1f
+                notification1 = buildNotification(intent, title, R.string.downloads_in_progress, (max / scale).toInt(), (progress / scale).toInt(), false)
             }
         }
         return notification1 ?: notification
