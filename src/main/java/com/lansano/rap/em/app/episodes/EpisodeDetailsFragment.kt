@@ -52,6 +52,7 @@ open class EpisodeDetailsFragment(
 
     private val args by navArgs<EpisodeDetailsFragmentArgs>()
     private val adapter = AsyncItemsAdapter(::getAdapterItems)
+    private var pendingChapterDownload: EpisodeDetailsContract.Event.DownloadChapter? = null
 
     override fun onAction(action: Output.Command) {
         when (val payload = action.payload) {
@@ -275,11 +276,18 @@ open class EpisodeDetailsFragment(
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
-        // Only request 1001 whose first permission is storage is answered here. A denied or empty
-        // result sends nothing.
+        // Only requests 1001 and 1002 whose first permission is storage are answered here. A denied
+        // or empty result sends nothing.
         if (requestCode == 1001 && permissions.firstOrNull() == Manifest.permission.WRITE_EXTERNAL_STORAGE) {
             if (grantResults.getOrNull(0) == PackageManager.PERMISSION_GRANTED) {
                 actions.onNext(EpisodeDetailsContract.Event.Permission)
+            }
+        }
+        if (requestCode == 1002 && permissions.firstOrNull() == Manifest.permission.WRITE_EXTERNAL_STORAGE) {
+            val pending = pendingChapterDownload
+            pendingChapterDownload = null
+            if (grantResults.getOrNull(0) == PackageManager.PERMISSION_GRANTED && pending != null) {
+                actions.onNext(pending)
             }
         }
     }
@@ -292,7 +300,10 @@ open class EpisodeDetailsFragment(
         when (ContextCompat.checkSelfPermission(requireContext(),
             Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             true -> actions.onNext(EpisodeDetailsContract.Event.DownloadChapter(position, chapter, action))
-            false -> requestPermissions(arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), 1002)
+            false -> {
+                pendingChapterDownload = EpisodeDetailsContract.Event.DownloadChapter(position, chapter, action)
+                requestPermissions(arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), 1002)
+            }
         }
     }
 
