@@ -12,6 +12,7 @@ import app.ui.base.SleepEvent
 import com.lansano.rap.em.app.R
 import app.loader.LoaderScreens
 import app.rx.applySchedulers
+import startup.ErrorHandler
 import startup.SettingsViewModel
 import startup.ViewState
 import app.di2.ViewModelProviderFactory
@@ -41,7 +42,7 @@ class FirstRunLoaderFragment(
             // model's lifetime rather than the view's. The first run is marked complete only once
             // the config is applied.
             val disposable = settingsViewModel.configRepository.config.applySchedulers(settingsViewModel.schedulers)
-                .subscribe { settingsViewModel.onConfigLoaded(it, onConfigApplied) }
+                .subscribe({ settingsViewModel.onConfigLoaded(it, onConfigApplied) }, ErrorHandler(settingsViewModel, 0))
             settingsViewModel.disposables.add(disposable)
         }
     }
