@@ -32,6 +32,8 @@ class PlaybackSpeedDialog(viewModelFactory: ViewModelProviderFactory)
 
     private val speedViewModel by navArgs<SpeedViewModel>()
 
+    private var disposeSpeedSubscription: (() -> Unit)? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val playerViewModel = playbackViewModel
@@ -47,9 +49,16 @@ class PlaybackSpeedDialog(viewModelFactory: ViewModelProviderFactory)
             .subscribe({ speed ->
                 playerViewModel.setValue(playerViewModel.value.copy(playbackSpeed = speed))
             }, { })
-        // The view model's disposables hold the subscription, not the fragment, and the empty
-        // error handler ignores stream errors.
+        // The view model's disposables also hold the subscription, which is disposed when the
+        // fragment is destroyed, and the empty error handler ignores stream errors.
         playerViewModel.disposables.add(subscription)
+        disposeSpeedSubscription = { subscription.dispose() }
+    }
+
+    override fun onDestroy() {
+        disposeSpeedSubscription?.invoke()
+        disposeSpeedSubscription = null
+        super.onDestroy()
     }
 
     @Composable
