@@ -404,6 +404,7 @@ class PlayerFragment(
         // Clears the fade listener so a fade still running cannot call back into the fragment
         // after its views are gone.
         fadeAnimator?.setListener(null)
+        fadeStarted = false
         // The callback is removed before binding is cleared, so no slide event reaches code that
         // dereferences binding!!.
         bottomSheetBehavior?.removeBottomSheetCallback(sheetStateListener)
@@ -436,7 +437,7 @@ class PlayerFragment(
         // controller leaves the view as it was.
         if (mediaControllerIsReady) {
             val controller = player.controller()
-            if (controller != null) {
+            if (controller != null && binding!!.playerView.player != controller) {
                 // Detach the player view and add it back at the same position before attaching the controller
                 val parent = binding!!.playerView.parent as? ViewGroup
                 val index = if (parent != null) parent.indexOfChild(binding!!.playerView) else -1
@@ -652,6 +653,9 @@ class PlayerFragment(
         if (containerView == null) {
             onVisibility(contentVisible)
         } else if (contentVisible) {
+            fadeAnimator?.setListener(null)
+            fadeAnimator?.cancel()
+            fadeStarted = false
             containerView.alpha = 1f
             onVisibility(true)
         } else if (wasVisible && !fadeStarted) {
@@ -822,6 +826,10 @@ class PlayerFragment(
     }
 
     fun onSlide(slideOffset: Float) {
+        if (binding == null) {
+            pendingSlideOffset = slideOffset
+            return
+        }
         // The peek area stays visible until the sheet is fully open.
         binding!!.sheetPeek?.visibility = if (slideOffset < 1.0f) View.VISIBLE else View.GONE
         // Maps the sheet offset to a collapse progress that runs from 1 down to 0 while the offset
@@ -844,10 +852,6 @@ class PlayerFragment(
         binding!!.headerLayout?.setBackgroundResource(headerBackground)
         // The bottom space is kept only while the sheet is fully collapsed.
         binding!!.bottomSpace?.visibility = if (collapseProgress == 1.0f) View.VISIBLE else View.GONE
-        if (binding == null) {
-            pendingSlideOffset = slideOffset
-            return
-        }
         applyScale(slideOffset, collapseProgress)
     }
 

@@ -70,6 +70,11 @@ class PlayerFragmentTest {
         val binding = screen.binding!!
         assertEquals(chapter.title, (binding.miniPlayer!!.titleText as TextView).text.toString())
         assertEquals(chapter.episodeTitle, (binding.details!!.episodeTitle as TextView).text.toString())
+        // A slide reported while the view is gone waits for the next view instead of failing.
+        activity.supportFragmentManager.commitNow { detach(screen) }
+        screen.onSlide(0.5f)
+        activity.supportFragmentManager.commitNow { attach(screen) }
+        assertTrue(screen.binding != null)
         service.destroy()
     }
 
