@@ -32,7 +32,8 @@ class TaskCompletionListener(val emitter: Emitter<Any>, val mode: Int) : OnCance
                     emitter.onSuccess(task.result!!)
                     emitter.onComplete()
                 } else if (!emitter.isDisposed()) {
-                    emitter.onError(task.exception!!)
+                    val exception = task.exception
+                    if (exception != null) emitter.onError(exception) else emitter.onComplete()
                 }
             }
             else -> {
@@ -41,7 +42,8 @@ class TaskCompletionListener(val emitter: Emitter<Any>, val mode: Int) : OnCance
                     emitter.onSuccess(task.result!!)
                     emitter.onComplete()
                 } else if (!emitter.isDisposed()) {
-                    emitter.onError(task.exception!!)
+                    val exception = task.exception
+                    if (exception != null) emitter.onError(exception) else emitter.onComplete()
                 }
             }
         }
