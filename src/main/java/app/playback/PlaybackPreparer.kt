@@ -487,9 +487,9 @@ class PlaybackPreparer : MediaLibrarySession.Callback {
         val future = SettableFuture.create<LibraryResult<ImmutableList<MediaItem>>>()
         val loader: Disposable = when (parentId) {
             "/" -> (PlaylistsMapper(browse, 1).apply(authService.isLoggedIn()) as Single<Any>)
-                .applySchedulers(scheduler).subscribe(RootMenuUpdater(browse, params, future, session))
+                .applySchedulers(scheduler).subscribe(RootMenuUpdater(browse, params, future, session), { future.set(LibraryResult.ofError(SessionError.ERROR_UNKNOWN)) })
             "/library" -> Observable.combineLatest(repository.observeRoot(), downloadManager.observeAllDownloads(), PlaylistsMapper(browse, 1))
-                .applySchedulers(scheduler).subscribe(RootMenuUpdater(params, browse, future, session))
+                .applySchedulers(scheduler).subscribe(RootMenuUpdater(params, browse, future, session), { future.set(LibraryResult.ofError(SessionError.ERROR_UNKNOWN)) })
             "/home" -> Observable.combineLatest(
                 repository.observeAll().map { it as User },
                 repository.observeRoot().map { it as List<Playlist> },
@@ -508,7 +508,7 @@ class PlaybackPreparer : MediaLibrarySession.Callback {
                 repository.observeAll().firstOrError().map { it as User },
                 repository.observeRoot().firstOrError().map { it as List<Playlist> },
                 HomePlaylistsHandler(browse)
-            ).applySchedulers(scheduler).subscribe(HomeListUpdater(params, browse, future, session, 1))
+            ).applySchedulers(scheduler).subscribe(HomeListUpdater(params, browse, future, session, 1), { future.set(LibraryResult.ofError(SessionError.ERROR_UNKNOWN)) })
             else -> {
                 // A program type's feed page, as its screen loads it.
                 val program = (browse.appConfigOrSearchFilterService as AppConfig).getProgramTypeConfig(parentId.removePrefix("/"))
