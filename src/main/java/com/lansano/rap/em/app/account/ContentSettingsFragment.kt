@@ -83,11 +83,13 @@ class ContentSettingsFragment(
         val stateSubscription = combined.applySchedulers(schedulers)
             .subscribe({ presenter.onStateChanged(it) }, { presenter.onError(it) })
         val disposables = presenter.disposables
-        // Both subscriptions are held in the presenter's disposables rather than by this fragment.
+        // Both subscriptions are held in the presenter's disposables and end when this fragment is destroyed.
         disposables.add(stateSubscription)
+        disposeOnDestroy(this, stateSubscription)
         val updatesSubscription = presenter.editionsSource.configSubject.applySchedulers(schedulers)
-            .subscribe { presenter.onEditionsChanged(it) }
+            .subscribe({ presenter.onEditionsChanged(it) }, { presenter.onError(it) })
         disposables.add(updatesSubscription)
+        disposeOnDestroy(this, updatesSubscription)
     }
 
     @Composable
