@@ -45,7 +45,7 @@ class FeedScreenLambda {
     @JvmField
     val extra: Any?
 
-    constructor(payload: () -> Unit, viewModel: StatefulViewModel, extra: Any?, caseId: Int) {
+    constructor(payload: () -> Unit, viewModel: StatefulViewModel<*>, extra: Any?, caseId: Int) {
         this.caseId = caseId
         this.payload = payload
         this.content = viewModel

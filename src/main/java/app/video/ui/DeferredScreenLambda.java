@@ -13,7 +13,6 @@ import app.media.events.FeedPresenter;
 import app.playlist.CarouselScreen;
 import app.push.CoroutineHost;
 import app.ui.base.StatefulViewModel;
-import app.util.StateHolder;
 
 /**
  * Recomposes one of two screens with the captured arguments. Which screen is fixed by the
@@ -26,8 +25,8 @@ public final class DeferredScreenLambda implements TwoArgAction {
     public final CoroutineHost session;
     public final Action onDismiss;
     public final ValueCallback onSelect;
-    public final StateHolder onFirst;
-    public final StateHolder content;
+    public final Object onFirst;
+    public final Object content;
     public final TwoArgAction body;
 
     public DeferredScreenLambda(FeedPresenter source, AnalyticsTracker tracker, CoroutineHost session, Action onDismiss, ValueCallback onSelect, ValueCallback onFirst, ThreeArgAction content, TwoArgAction body, int i) {

@@ -35,7 +35,7 @@ class VideoOverlayContent : FourArgAction {
     val kind: Int
     val hostState: MessageHostState
     val onBack: Action
-    val viewState: StatefulViewModel
+    val viewState: StatefulViewModel<*>
     val onSelect: TwoArgAction
     val onDismiss: ValueCallback
     val onRetry: StateHolder
