@@ -375,7 +375,7 @@ class DispatchTask(@JvmField val target: Any?, @JvmField val kind: Int) : RunAct
                     sink.onComplete()
                 } else if (!sink.isDisposed()) {
                     val exception = task.exception
-                    sink.fail(exception!!)
+                    if (exception != null) sink.fail(exception) else sink.onComplete()
                 }
             }
         }
