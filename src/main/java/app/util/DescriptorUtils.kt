@@ -34,7 +34,7 @@ object DescriptorUtils {
      * The screens' collapsing header, which no version declares, written from its calls: [title] on [backgroundColor]
      * (packed), which turns [collapsedColor] as [scrollBehavior] collapses it, over [headerImage] when there is one;
      * a back button for [onBack], [actions] at its end, [topPadding] dp (the status bar) above it. [titleColor]
-     * (packed, 0 for the theme's) colours the title and icons. `default` bit 0 modifier.
+     * (packed, 0 for white, as the header's other icons) colours the title and icons. `default` bit 0 modifier.
      */
     @OptIn(ExperimentalMaterial3Api::class)
     @JvmStatic fun header(
