@@ -3,12 +3,10 @@ package common
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.currentComposer
-import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.di.AnalyticsTracker
 import app.feed.ui.ThumbnailImage
 import app.ui.base.StatefulViewModel
-import app.ui.support.loadingPlaceholder
 import compose.lowered.callComposable
 import compose.lowered.packed
 
@@ -20,9 +18,6 @@ fun CoverPlaceholder(url: String?, isLoading: Boolean, isAvailable: Boolean, wid
     url = url ?: "", isLoading = isLoading, isAvailable = isAvailable, isLarge = true,
     imageHeight = height.dp, imageWidth = width.dp, lockIconSize = 24.dp,
 )
-
-/** loadingPlaceholder under the cards' name. */
-fun Modifier.restrictedAccess(isLoading: Boolean): Modifier = loadingPlaceholder(isLoading)
 
 /**
  * app.ui.ViewStateScreen as lowered code calls it: [content] is a composable lambda of the state and the screen's

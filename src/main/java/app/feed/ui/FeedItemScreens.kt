@@ -30,7 +30,7 @@ import com.lansano.rap.em.app.api.entities.Playlist
 import com.lansano.rap.em.app.core.entites.CarouselListType
 
 import common.CoverPlaceholder
-import common.restrictedAccess
+import app.ui.support.loadingPlaceholder
 import app.feed2.FeedItemDto
 import app.downloads.PlayerState
 import theme.appColors
@@ -45,7 +45,7 @@ fun featuredSection(
     playerState: PlayerState,
     favorites: Playlist,
     downloads: Map<String, DownloadState>,
-    isLandscape: Boolean,
+    isLoading: Boolean,
     isFullFeatured: Boolean,
     onClick: (FeedItemDto) -> Unit,
 ) {
@@ -66,7 +66,7 @@ fun featuredSection(
             data.isStarted,
             data.downloadState,
             data.downloadProgress,
-            isLandscape,
+            isLoading,
             onClick,
         )
     }
@@ -87,7 +87,7 @@ fun chapterCard(
     isStarted: Boolean,
     downloadState: Int?,
     downloadProgress: Float,
-    hasAccess: Boolean,
+    isLoading: Boolean,
     onClick: (FeedItemDto) -> Unit,
 ) {
     // The title takes the accent color only while this item is playing; otherwise it uses the
@@ -97,11 +97,11 @@ fun chapterCard(
     val showCount = item.count >= 2 && item.listType != CarouselListType.CHAPTER
     // Card width in dp: 195 when compact, 245 otherwise.
     val width = if (isCompact) 195 else 245
-    // The card stays clickable in every state, but taps are dropped while hasAccess is false. The
+    // The card stays clickable in every state, but taps are dropped while it is loading. The
     // intrinsic minimum height gives the inner column's fillMaxHeight a bounded height to fill.
     Column(
         modifier = modifier
-            .clickable { if (!hasAccess) onClick(item) }
+            .clickable { if (!isLoading) onClick(item) }
             .width(width.dp)
             .height(IntrinsicSize.Min)
             .padding(contentPadding)
@@ -110,7 +110,7 @@ fun chapterCard(
         // as Dp and height as a plain Int.
         FeedItemImage(
             imageUrl = item.cardImage,
-            hasAccess = hasAccess,
+            isLoading = isLoading,
             isAvailable = item.isAvailable,
             isCompact = isCompact,
             imageWidth = (if (isCompact) 96 else 140).dp,
@@ -133,7 +133,7 @@ fun chapterCard(
                 modifier = Modifier
                     .padding(top = 4.dp)
                     .fillMaxWidth()
-                    .restrictedAccess(hasAccess),
+                    .loadingPlaceholder(isLoading),
                 color = titleColor,
                 fontSize = 14.sp,
                 fontWeight = FontWeight.Medium,
@@ -152,7 +152,7 @@ fun chapterCard(
                             .fillMaxWidth()
                             .wrapContentHeight()
                             .align(Alignment.End)
-                            .restrictedAccess(hasAccess),
+                            .loadingPlaceholder(isLoading),
                         color = appColors().textSecondary,
                         fontSize = 12.sp,
                         fontWeight = FontWeight.Bold,
@@ -172,7 +172,7 @@ fun chapterCard(
                     isPlaying,
                     true,
                     isStarted,
-                    hasAccess,
+                    isLoading,
                     isFavorite,
                     downloadState,
                     downloadProgress,
@@ -190,21 +190,21 @@ fun collectionCard(
     modifier: Modifier = Modifier,
     contentPadding: PaddingValues = PaddingValues(horizontal = 0.dp, vertical = 0.dp),
     item: FeedItemDto,
-    hasAccess: Boolean,
+    isLoading: Boolean,
     onClick: (FeedItemDto) -> Unit,
 ) {
     // Width follows the content, which is the placeholder's fixed size, rather than a set card
     // width.
     Column(
         modifier = modifier
-            .clickable { if (!hasAccess) onClick(item) }
+            .clickable { if (!isLoading) onClick(item) }
             .wrapContentWidth()
             .height(IntrinsicSize.Min)
             .padding(contentPadding)
     ) {
         // Uses the same 96 by 166 size as the compact chapter image, so both card kinds line up in
         // a row.
-        CoverPlaceholder(null, hasAccess, item.isAvailable, 96, 166)
+        CoverPlaceholder(null, isLoading, item.isAvailable, 96, 166)
         Column(
             modifier = Modifier
                 .fillMaxWidth()
@@ -215,7 +215,7 @@ fun collectionCard(
                 modifier = Modifier
                     .padding(top = 4.dp)
                     .fillMaxWidth()
-                    .restrictedAccess(hasAccess),
+                    .loadingPlaceholder(isLoading),
                 color = appColors().textPrimary,
                 fontSize = 14.sp,
                 fontWeight = FontWeight.Medium,
@@ -230,7 +230,7 @@ fun collectionCard(
                     .fillMaxWidth()
                     .wrapContentHeight()
                     .align(Alignment.End)
-                    .restrictedAccess(hasAccess),
+                    .loadingPlaceholder(isLoading),
                 color = appColors().textSecondary,
                 fontSize = 12.sp,
                 fontWeight = FontWeight.Bold,

@@ -44,7 +44,7 @@ fun ChapterItemDataProvider(
 @Composable
 fun FeedItemImage(
     imageUrl: String,
-    hasAccess: Boolean,
+    isLoading: Boolean,
     isAvailable: Boolean,
     isCompact: Boolean,
     imageWidth: Dp,
@@ -52,7 +52,7 @@ fun FeedItemImage(
     isSelected: Boolean,
     cornerRadius: Int,
 ) = ThumbnailImage(
-    url = imageUrl, isLoading = hasAccess, isAvailable = isAvailable, isLarge = !isCompact,
+    url = imageUrl, isLoading = isLoading, isAvailable = isAvailable, isLarge = !isCompact,
     imageHeight = imageHeight.dp, imageWidth = imageWidth, lockIconSize = 24.dp,
 )
 
