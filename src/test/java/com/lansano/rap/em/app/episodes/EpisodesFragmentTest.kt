@@ -51,6 +51,11 @@ class EpisodesFragmentTest {
             assertEquals(R.id.carouselListViewFragment, list)
             assertEquals(602L, listArguments!!.getLong("playlist_id"))
             assertEquals("crunch", listArguments.getString("program_type"))
+            // The carousel's card opens its item's details.
+            shown.tap("Toxicology Rounds")
+            val (card, cardArguments) = shown.navigatedTo
+            assertEquals(R.id.feedItemDetailsFragment, card)
+            assertEquals("102", cardArguments!!.getString("feed_item_id"))
         }
     }
 }
