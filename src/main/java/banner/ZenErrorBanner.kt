@@ -1,5 +1,6 @@
 package banner
 
+import com.lansano.rap.em.app.R
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.padding
@@ -30,6 +31,6 @@ fun ZenErrorBanner(
         if (default and 4 == 0 && message != null) {
             Text(message, color = appColors().textPrimary, textAlign = TextAlign.Center)
         }
-        Button(onClick = { onRetry?.invoke() }) { Text(stringResource(2132017322)) }
+        Button(onClick = { onRetry?.invoke() }) { Text(stringResource(R.string.retry)) }
     }
 }

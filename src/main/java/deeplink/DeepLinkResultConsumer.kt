@@ -1,5 +1,6 @@
 package deeplink
 
+import com.lansano.rap.em.app.R
 import android.content.Context
 import androidx.core.os.bundleOf
 import com.lansano.rap.em.app.api.entities.AdminPlaylist
@@ -26,6 +27,6 @@ class DeepLinkResultConsumer(val kind: Int, val handler: DeepLinkHandler, val co
             "feed_item_type" to "playlist",
             "playlist_title" to playlist.title,
         )
-        handler.navigate(context, 2131362075, arguments)
+        handler.navigate(context, R.id.action_global_feedItemDetailsFragment, arguments)
     }
 }

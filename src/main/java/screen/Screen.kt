@@ -1,5 +1,6 @@
 package screen
 
+import com.lansano.rap.em.app.R
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
@@ -110,7 +111,7 @@ class TopBarContent(
                 if (!matchesProgramType) {
                     IconButton(onClick = toggleMenu) { Icon(Icons.Filled.MoreVert, contentDescription = null) }
                     DropdownMenu(expanded = menuExpanded.value as Boolean, onDismissRequest = toggleMenu) {
-                        DropdownMenuItem(text = { Text(stringResource(2132017511)) }, onClick = {
+                        DropdownMenuItem(text = { Text(stringResource(R.string.menu_share)) }, onClick = {
                             toggleMenu()
                             onTopBarAction?.invoke()
                         })

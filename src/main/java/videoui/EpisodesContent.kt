@@ -76,11 +76,11 @@ fun EpisodesContent(
             )
         }
         if (dialogFlag.value) {
-            AlertDialogs.show(null, accent.packed(), null, stringResource(2132017887), stringResource(2132017888), null,
+            AlertDialogs.show(null, accent.packed(), null, stringResource(R.string.content_locked_message), stringResource(R.string.dialog_ok), null,
                 { dialogFlag.value = false }, null, currentComposer, 0, 133)
         } else if (navFlag.value) {
             AlertDialogs.show(null, accent.packed(), stringResource(R.string.video_unavailable_title),
-                stringResource(R.string.video_unavailable_message), stringResource(2132017888), null,
+                stringResource(R.string.video_unavailable_message), stringResource(R.string.dialog_ok), null,
                 { navFlag.value = false }, null, currentComposer, 0, 129)
         }
     }

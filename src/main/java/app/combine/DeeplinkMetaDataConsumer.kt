@@ -40,7 +40,7 @@ class DeeplinkMetaDataConsumer(
             playlist == null && playlistIds.isNotEmpty() -> handler.handleNavigationError(null, null, context)
             playlist != null && isVideo -> handler.navigate(
                 context,
-                2131362088,
+                R.id.action_global_videoListFragment,
                 bundleOf("playlist_id" to playlist.id, "chapter_id" to "null", "autoplay" to false, "open_full_screen" to false),
             )
             playlist != null -> handler.navigate(

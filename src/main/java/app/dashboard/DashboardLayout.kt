@@ -1,5 +1,6 @@
 package app.dashboard
 
+import com.lansano.rap.em.app.R
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
@@ -34,7 +35,7 @@ fun DashboardLayout(
         snackBarHostState = snackBarHostState,
         state = state,
         insets = screenInsets,
-        placeholder = placeholder ?: painterResource(2131231493),
+        placeholder = placeholder ?: painterResource(R.drawable.placeholder_profile),
         onProfileClicked = onProfileClicked,
         onMiniBannerClicked = onMiniBannerClicked,
         onMarketingModalClicked = { modal: MarketingModal -> onMarketingModalClicked(modal) },

@@ -1,5 +1,6 @@
 package app.dashboard
 
+import com.lansano.rap.em.app.R
 import android.widget.Toast
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -131,7 +132,7 @@ fun FeedItemMenuEvents(
     }
     if (lowStorage) {
         InfoDialog(
-            appColors().accent, stringResource(2132017370), stringResource(2132017356), stringResource(2132017369), null,
+            appColors().accent, stringResource(R.string.storage_insufficient_title), stringResource(R.string.storage_insufficient_message), stringResource(R.string.storage_insufficient_ok), null,
             { lowStorage = false }, { lowStorage = false },
         )
     }

@@ -101,7 +101,7 @@ fun SearchFiltersScreen(
     LaunchedEffect(filterType) { onOpenFiltersList(filterType) }
     val all: List<TitledItem> = if (filterType == FilterByType.FACULTY) state.facultyFilters else state.programFilters
     val others = all.filter { !it.isSelected && it.title.contains(state.facultyFiltersQuery, ignoreCase = true) }
-    val title = stringResource(if (filterType == FilterByType.FACULTY) 2132017840 else 2132017841)
+    val title = stringResource(if (filterType == FilterByType.FACULTY) R.string.search_filter_faculty else R.string.search_filter_program)
     FilterListScaffold(
         topBarTitle = title,
         accentColor = accent,

@@ -108,7 +108,7 @@ fun EpisodeDetailsContent(
                     )
                 }
                 AsyncImage(
-                    model = episode.artworkUrl, contentDescription = stringResource(2132017383),
+                    model = episode.artworkUrl, contentDescription = stringResource(R.string.artwork_description),
                     modifier = Modifier.size(140.dp).align(Alignment.CenterHorizontally),
                     placeholder = background, error = background, contentScale = ContentScale.Crop,
                 )
@@ -153,7 +153,7 @@ fun EpisodeDetailsContent(
                     onPlayChapterClicked = { _, _ -> onShowDownloadProgress(chapter) },
                 )
                 IconButton(onClick = { onDownload(chapter, false) }) {
-                    Icon(Icons.Filled.Add, contentDescription = stringResource(2132017398))
+                    Icon(Icons.Filled.Add, contentDescription = stringResource(R.string.menu_add_to_playlist))
                 }
             }
         }

@@ -1,5 +1,6 @@
 package app.episode.ui
 
+import com.lansano.rap.em.app.R
 import android.content.Context
 import android.content.Intent
 import android.os.Build
@@ -74,7 +75,7 @@ object EpisodeHelpers {
         viewModel: FeedPlayerViewModel, viewStateService: AnalyticsTracker,
         content: @Composable (PlayerViewState, WindowInsets2, Painter) -> Unit,
     ) {
-        val placeholder = painterResource(2131230853)
+        val placeholder = painterResource(R.drawable.player_artwork_placeholder)
         ViewStateScreen(viewModel, viewStateService) { state, insets -> content(state, insets, placeholder) }
     }
 

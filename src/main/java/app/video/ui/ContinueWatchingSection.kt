@@ -1,5 +1,6 @@
 package app.video.ui
 
+import com.lansano.rap.em.app.R
 import com.lansano.rap.em.app.api.entities.Playlist
 import app.media.events.VideoViewState
 import l1.*
@@ -44,7 +45,7 @@ class ContinueWatchingSection(
                 }
                 val onHeaderClick = headerClick as () -> Any?
                 composer.p(false)
-                SectionHeaders.header(null, title, count, headerColor, loading, 2131886090, onHeaderClick, composer, 196608, 1)
+                SectionHeaders.header(null, title, count, headerColor, loading, R.plurals.collection_items_count, onHeaderClick, composer, 196608, 1)
                 val spacing = 16f
                 val arrangement = f0.i_2.g(spacing)
                 val scrollState = a.a_2.c0(composer)

@@ -1,5 +1,6 @@
 package com.lansano.rap.em.app.search
 
+import com.lansano.rap.em.app.R
 import android.os.Bundle
 import androidx.compose.runtime.Composable
 import androidx.fragment.app.activityViewModels
@@ -40,6 +41,6 @@ class SearchFiltersFragment(
     private fun openFiltersList(type: FilterByType) {
         val bundle = Bundle()
         bundle.putSerializable("type", type)
-        findNavController().navigate(2131362086, bundle, null)
+        findNavController().navigate(R.id.action_global_searchFiltersListFragment, bundle, null)
     }
 }

@@ -145,7 +145,7 @@ class SearchFragment(
                 bundle.putString("episode_id", chapter.episodeId.toString())
                 bundle.putString("chapter_id", chapter.id.toString())
                 bundle.putString("feed_item_type", "episode")
-                findNavController().navigate(2131362069, bundle, null)
+                findNavController().navigate(R.id.action_global_addToPlaylistBottomSheetDialog, bundle, null)
             }
             is SearchResultMenuItem.Details -> {
                 val bundle = Bundle()
