@@ -4,6 +4,7 @@ import android.os.Bundle
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
+import androidx.lifecycle.Lifecycle
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
 
@@ -32,8 +33,6 @@ class PlaybackSpeedDialog(viewModelFactory: ViewModelProviderFactory)
 
     private val speedViewModel by navArgs<SpeedViewModel>()
 
-    private var disposeSpeedSubscription: (() -> Unit)? = null
-
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val playerViewModel = playbackViewModel
@@ -52,13 +51,7 @@ class PlaybackSpeedDialog(viewModelFactory: ViewModelProviderFactory)
         // The view model's disposables also hold the subscription, which is disposed when the
         // fragment is destroyed, and the empty error handler ignores stream errors.
         playerViewModel.disposables.add(subscription)
-        disposeSpeedSubscription = { subscription.dispose() }
-    }
-
-    override fun onDestroy() {
-        disposeSpeedSubscription?.invoke()
-        disposeSpeedSubscription = null
-        super.onDestroy()
+        lifecycleDisposables.add(subscription, Lifecycle.Event.ON_DESTROY)
     }
 
     @Composable
