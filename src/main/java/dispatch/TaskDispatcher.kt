@@ -121,6 +121,10 @@ class TaskDispatcher : SelectionObserver, LazySupplier<Any?>, ConstructorEqualit
     @JvmField
     var flag: Boolean = false
 
+    // Kind 3: the application's own registry module, handed on to the registry build.
+    @JvmField
+    var registryModule: RegistryModule? = null
+
     companion object {
         @Volatile
         @JvmField
@@ -243,6 +247,7 @@ class TaskDispatcher : SelectionObserver, LazySupplier<Any?>, ConstructorEqualit
         kind = 3
         this.first = glide
         this.second = modules
+        this.registryModule = registryModule
     }
 
     constructor(manager: SelectionManager) {
@@ -409,7 +414,7 @@ class TaskDispatcher : SelectionObserver, LazySupplier<Any?>, ConstructorEqualit
         // The finally block resets flag so a failed build can be tried again, and it closes the
         // trace section even when building throws.
         try {
-            return Helpers.buildRegistry(first as com.bumptech.glide.b_2, second as ArrayList<*>)
+            return Helpers.buildRegistry(first as com.bumptech.glide.b_2, second as ArrayList<*>, registryModule)
         } finally {
             flag = false
             Trace.endSection()
@@ -957,7 +962,7 @@ class TaskDispatcher : SelectionObserver, LazySupplier<Any?>, ConstructorEqualit
 
     fun transportTerminated2() {
         // Shutdown must come first. The transport then leaves the registry and is marked not in
-        // use. With no listeners, termination is scheduled.
+        // use. Each listener hears of the termination, then termination is scheduled.
         StateChecks.checkState("transportShutdown() must be called before transportTerminated().", flag)
 
         val subchannel = second as ManagedSubchannel
@@ -967,16 +972,10 @@ class TaskDispatcher : SelectionObserver, LazySupplier<Any?>, ConstructorEqualit
         subchannel.registry.transports.remove(transport.logId().id)
         val executor = subchannel.executor
         executor.execute(InUseTask(subchannel, transport, false, 0))
-        val iterator = subchannel.listeners.iterator()
-        if (!iterator.hasNext()) {
-            executor.execute(TerminationTask(this, 1))
-            return
+        for (listener in subchannel.listeners) {
+            listener.transportTerminated(transport.getAttributes())
         }
-        if (iterator.next() == null) {
-            transport.getAttributes()
-            throw NullPointerException()
-        }
-        throw ClassCastException()
+        executor.execute(TerminationTask(this, 1))
     }
 
     /**

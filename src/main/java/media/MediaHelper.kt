@@ -158,45 +158,45 @@ class MediaHelper(@JvmField val kind: Int) : mh.o_2, zd.a_2, fb.f_2, g7.c_2, hg.
         @JvmStatic
         fun clearAll() {
             for (mediaHelper in ov.a_2.b) {
-                clearAll()
+                mediaHelper.clearAll()
             }
         }
 
         @JvmStatic
         fun logInfo(vararg args: Any?) {
             for (helper in ov.a_2.b)
-                logInfo(*args)
+                helper.logInfo(*args)
         }
 
         @JvmStatic
         fun logWarning(vararg args: Any?) {
             for (helper in ov.a_2.b)
-                logWarning(*args)
+                helper.logWarning(*args)
         }
 
         @JvmStatic
         fun stopAll() {
             for (helper in ov.a_2.b)
-                stopAll()
+                helper.stopAll()
         }
 
         @JvmStatic
         fun logDebug(vararg args: Any?) {
             for (helper in ov.a_2.b)
-                logDebug(*args)
+                helper.logDebug(*args)
         }
 
         @JvmStatic
         fun closeAll() {
             for (mediaHelper in ov.a_2.b) {
-                closeAll()
+                mediaHelper.closeAll()
             }
         }
 
         @JvmStatic
         fun logError(vararg args: Any?) {
             for (helper in ov.a_2.b)
-                logError(*args)
+                helper.logError(*args)
         }
 
         @JvmStatic

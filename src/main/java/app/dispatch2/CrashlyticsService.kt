@@ -101,8 +101,8 @@ class CrashlyticsService(
     )
 
     /**
-     * Returns Unit for every kind except 9, which returns the mapped query stream. The event type
-     * expected depends on kind.
+     * Returns Unit for every kind (kind 9, the query stream of a page of episodes, is
+     * app/content2/SelectionQuery). The event type expected depends on kind.
      */
     override fun invoke(event: Any?): Any {
         // kind selects which of the bundled callbacks this instance runs
@@ -472,7 +472,7 @@ class CrashlyticsService(
                 }
             }
         }
-        // Event handlers produce no value, so every kind except 9 returns Unit.
+        // Event handlers produce no value, so every kind returns Unit.
         return Unit
     }
 }

@@ -28,8 +28,8 @@ public class DownloadButtonContent(
         composerArg: Any?,
         changedArg: Any?
     ): Any? {
-        // Variants 0, 1 and the fallback each draw one uppercased string resource in the request
-        // style and return Unit. Variant 2 returns a size modifier instead.
+        // Variant 2 returns a size modifier. The labels of variants 0, 1 and the fallback, each one
+        // uppercased string resource in the request style, are DownloadButtonLabel; here they return Unit.
         when (variant) {
             2 -> {
                 val composer = composerArg as Composer
@@ -115,5 +115,6 @@ public class DownloadButtonContent(
                 return sizedModifier
             }
         }
+        return Unit
     }
 }

@@ -381,11 +381,7 @@ class TaskRunnable2(
 
                             for (i in 0 until callbackList.size) {
                                 if (callbackList[i] != null) {
-                                    val endValue = item.value
-                                    if (endValue < 1f) {
-                                        throw NullPointerException()
-                                    }
-                                    throw NullPointerException()
+                                    callbackList[i]!!.onAnimationEnd(item, false, item.value, item.velocity)
                                 }
                             }
 

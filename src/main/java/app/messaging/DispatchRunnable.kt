@@ -223,6 +223,7 @@ class DispatchRunnable(@JvmField val primary: Any?, @JvmField val secondary: Any
                                     library.getChildren(
                                         controller,
                                         parentId,
+                                        page,
                                         pageSize,
                                         ParamsConverter.convert(library.context, options)
                                     ),
@@ -238,9 +239,9 @@ class DispatchRunnable(@JvmField val primary: Any?, @JvmField val secondary: Any
                             // falls back to an unpaged request
                         }
                     }
-                    // Unpaged request: Int.MAX_VALUE as page size and no converted params.
+                    // Unpaged request: the first page, Int.MAX_VALUE as page size and no converted params.
                     val children = Base64Util.transformAsync(
-                        library.getChildren(controller, parentId, Int.MAX_VALUE, null),
+                        library.getChildren(controller, parentId, 0, Int.MAX_VALUE, null),
                         StubFunction(player_, 1)
                     )
                     children.addListener(ResultRunnable(children,

@@ -1346,7 +1346,7 @@ abstract class AbstractUntypedDecoder : vu.b_2, vu.a_2 {
 
         @JvmStatic
         tailrec fun uu.f_2.findClassDescriptor(): nr.d_2? = when (this) {
-            is uu.b_2 -> null
+            is uu.b_2 -> b
             is u0_2 -> a.findClassDescriptor()
             else -> null
         }

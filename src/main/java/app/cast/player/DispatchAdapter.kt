@@ -376,9 +376,9 @@ class DispatchAdapter(
     }
 
     /**
-     * Kind 7 publishes remote config, 8 runs a callback on success, 27 completes a wakeful intent
-     * and 28 resolves a pending result. Any other kind cancels a ScheduledFuture without
-     * interrupting it.
+     * Kind 8 runs a callback on success, 27 completes a wakeful intent and 28 resolves a pending
+     * result (kind 7, which publishes remote config, is app/content2/RemoteConfigPublisher). Any
+     * other kind cancels a ScheduledFuture without interrupting it.
      */
     override fun onComplete(task: Task<Any?>) {
         when (kind) {

@@ -439,7 +439,7 @@ public final class DispatchRunnable
                     return;
                 } catch (Exception e3) {
                     taskCompletionSource3.setException(e3);
-                    throw new RuntimeException(e3);
+                    return;
                 }
             case 25:
                 SerialGate serialGate = (SerialGate) this.target;
