@@ -2,6 +2,8 @@ package io
 
 import app.content2.ContentRepository
 import app.content2.ContentPathMapper
+import app.download.FirestoreDocumentMapper
+import app.logging.CrashReporter
 import app.content2.RemoteConfigManager as RemoteConfigService
 
 import app.ui.base.BaseViewModel
@@ -10,7 +12,9 @@ import app.util5.SchedulerHolder
 
 import com.lansano.rap.em.app.api.entities.RecentSearches
 import com.lansano.rap.em.app.api.entities.SystemTheme
+import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.functions.Function
 
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -63,24 +67,16 @@ class SearchViewModel(
     }
 
 
-    /** Reads the recent terms and the theme's colours again (the first read's stream ends at an error). */
+    /**
+     * The clear dialog's confirm: the signed-in user's recent terms are written empty (FirestoreDocumentMapper kind 1,
+     * as ContentPathMapper kind 27 runs it, for the user once), and the terms' stream then shows none.
+     */
     fun onRetry() {
-        mutableState.value = mutableState.value.copy(isLoading = true)
         disposables.add(
-            Observable.combineLatest(
-                firestoreService.observeOnConfig(ContentPathMapper(firestoreService, 2)) as Observable<RecentSearches>,
-                remoteConfigService.configSubject as Observable<SystemTheme>,
-                RecentSearchesThemeCombiner
-            )
+            firestoreService.observeAll().firstOrError()
+                .flatMapCompletable(FirestoreDocumentMapper(firestoreService, 1) as Function<Any, Completable>)
                 .applySchedulers(schedulersProvider)
-                .subscribe(
-                    { (recentSearches, theme) ->
-                        mutableState.value = mutableState.value.copy(
-                            isLoading = false, recentTerms = recentSearches.terms, systemColors = theme.systemColors
-                        )
-                    },
-                    { mutableState.value = mutableState.value.copy(isLoading = false) }
-                )
+                .subscribe({}, { CrashReporter.logger.e(it) })
         )
     }
 }

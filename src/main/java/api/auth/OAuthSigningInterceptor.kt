@@ -28,9 +28,9 @@ class OAuthSigningInterceptor(
         val needsAuth = chain.request().tag(String::class.java) ?: "user_auth"
         return try {
             val token: AccessToken? = if (needsAuth == "user_auth") tokenProvider.currentToken else null
-            signer.setTokenWithSecret(token?.oauthToken, token?.oauthTokenSecret)
-            // One signer is shared by every request, so signing runs under its monitor.
+            // One signer is shared by every request, so setting its token and signing run under its monitor.
             val signingRequest = synchronized(signer) {
+                signer.setTokenWithSecret(token?.oauthToken, token?.oauthTokenSecret)
                 if (request == null) {
                     throw IllegalArgumentException("This consumer expects requests of type " + Request::class.java.canonicalName)
                 }

@@ -92,11 +92,11 @@ class MainScreenHandler(
                 userService.profileSubscription = userService.firestoreService.observeUser()
                     .doOnNext { userService.analyticsClient.trackEvents(AccountId(it.id.toString()), Edition(it.edition)) }
                     .subscribe({}, { CrashReporter.logger.e(it) })
-                return
             }
+            return
         }
 
-        // Disposing and nulling both subscriptions lets a later login subscribe afresh. Null
+        // On a logout, disposing and nulling both subscriptions lets a later login subscribe afresh. Null
         // subscriptions are skipped.
         val userService = activity.navigationHandler
         userService.profileSubscription?.dispose()

@@ -287,7 +287,7 @@ fun PlaylistScreen(
         )
     }
     // What the flags above open: no file read them (PlaylistScreenParts.kt).
-    PlaylistDialogs(viewModel, onCancel, onPlaylistUpdated, onPlaylistDeletionCancelRequested, isPlaylistDeleteDialogVisible, selectedItem)
+    PlaylistDialogs(viewModel, onCancel, onPlaylistUpdated, onPlaylistDeletionCancelRequested, isPlaylistDeleteDialogVisible, selectedItem, onZoomLevelChanged)
 }
 
 // ---------------------------------------------------------------------------

@@ -186,7 +186,8 @@ class PlaylistEventHandler(
  * What the playlist screen's flags open (PlaylistScreen sets them and no file reads them): [share] shares the playlist's
  * link (ShareContentHandler kind 0); [clear] asks to clear the playlist and [rename] for its new name
  * (PlaylistDialogAction kinds 8 and 7); [selected] is the chapter tapped, which plays (MediaIdAction over
- * ShareContentHandler kind 1) unless [removing] asks to remove it first.
+ * ShareContentHandler kind 1) unless [removing] asks to remove it first. [deleteDownloads], the downloads' "delete all"
+ * entry, asks as [clear] does: clearing the downloads' playlist removes every download.
  */
 @Composable
 fun PlaylistDialogs(
@@ -196,6 +197,7 @@ fun PlaylistDialogs(
     share: MutableState<Boolean>,
     removing: MutableState<Boolean>,
     selected: MutableState<FullChapter?>,
+    deleteDownloads: MutableState<Boolean>,
 ) {
     if (share.value) {
         LaunchedEffect(Unit) {
@@ -222,16 +224,17 @@ fun PlaylistDialogs(
             dismissButton = { TextButton(onClick = close) { Text(stringResource(R.string.playlist_dialog_cancel)) } },
         )
     }
-    if (clear.value) {
+    val clearing = if (deleteDownloads.value) deleteDownloads else clear
+    if (clearing.value) {
         AlertDialog(
-            onDismissRequest = { clear.value = false },
+            onDismissRequest = { clearing.value = false },
             text = { Text(stringResource(R.string.playlist_clear_message)) },
             confirmButton = {
-                TextButton(onClick = { PlaylistDialogAction(viewModel.state, viewModel, clear, 8).invoke() }) {
+                TextButton(onClick = { PlaylistDialogAction(viewModel.state, viewModel, clearing, 8).invoke() }) {
                     Text(stringResource(R.string.playlist_clear_confirm))
                 }
             },
-            dismissButton = { TextButton(onClick = { clear.value = false }) { Text(stringResource(R.string.playlist_dialog_cancel)) } },
+            dismissButton = { TextButton(onClick = { clearing.value = false }) { Text(stringResource(R.string.playlist_dialog_cancel)) } },
         )
     }
     if (rename.value) {

@@ -171,6 +171,10 @@ class MainActivityTest {
         val session = signedInRepository().authService
         val (_, service) = connectedPlayer()
         val activity = startedOnTheDashboard()
+        // The session says signed in once more: the profile's subscription stays.
+        val profile = activity.navigationHandler.profileSubscription!!
+        session.sessionState.onNext(true)
+        assertFalse(profile.isDisposed)
         (activity.binding as ActivityMainBinding).bottomNavigation.selectedItemId = R.id.profileFragment
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(R.id.profileFragment, activity.navController.currentDestination!!.id)

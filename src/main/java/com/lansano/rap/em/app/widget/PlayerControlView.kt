@@ -447,14 +447,12 @@ class PlayerControlView(context: Context, attrs: AttributeSet?): FrameLayout(con
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { updateTimeline() }
 
-        // A pending deadline is only rescheduled when it has already passed. A negative delay then
-        // fires the hide right away. Controls that are visible with no deadline get a fresh 2500
-        // ms.
+        // A pending deadline is rescheduled for the time that remains. One that has already passed
+        // gives a negative delay, which fires the hide right away. Controls that are visible with no
+        // deadline get a fresh 2500 ms.
         if (hideDeadline != -9223372036854775807L) {
             val remaining = hideDeadline - SystemClock.uptimeMillis()
-            if (remaining <= 0L) {
-                scheduleHide(remaining)
-            }
+            scheduleHide(remaining)
         } else if (binding.root.visibility == View.VISIBLE) {
             scheduleHide(2500L)
         }

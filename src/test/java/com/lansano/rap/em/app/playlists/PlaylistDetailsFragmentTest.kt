@@ -9,11 +9,14 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.core.os.bundleOf
 import app.di.AnalyticsTracker
 import app.di2.ViewModelProviderFactory
+import app.dispatch3.EpisodeDownloadManager
 import app.firestore.FirestoreQueries
 import com.google.firebase.Timestamp
 import com.google.firebase.firestore.CollectionReference
+import com.lansano.rap.em.app.api.entities.Episode
 import com.lansano.rap.em.app.api.entities.PlayBack
 import com.lansano.rap.em.app.api.entities.Playlist
+import com.lansano.rap.em.app.api.entities.User
 import com.lansano.rap.em.app.core.EmrapApplication
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -21,12 +24,14 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import testsupport.LatestDialog
+import testsupport.ShownScreen
 import testsupport.awaitComplete
 import testsupport.awaitFirst
 import testsupport.clickText
 import testsupport.componentKinds
 import testsupport.latestPopupRoot
 import testsupport.onScreen
+import testsupport.recordDownloaded
 import testsupport.screenTexts
 import testsupport.signedInRepository
 import testsupport.withPopups
@@ -56,6 +61,16 @@ class PlaylistDetailsFragmentTest {
         return playlists to sample
     }
 
+    /** The header's menu button, the top bar's one control with neither text nor description, then its [entry]. */
+    private fun ShownScreen.menu(entry: String) {
+        (view.getChildAt(0) as ViewRootForTest).semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
+            .filter { it.config.getOrNull(SemanticsActions.OnClick) != null && it.config.getOrNull(SemanticsProperties.Text) == null &&
+                it.config.getOrNull(SemanticsProperties.ContentDescription) == null }
+            .minBy { it.boundsInRoot.top }.config[SemanticsActions.OnClick].action!!()
+        shadowOf(Looper.getMainLooper()).idle()
+        clickText(latestPopupRoot(), entry)
+    }
+
     @Test
     fun aChapterRemovedLeavesThePlaylist() {
         val (playlists, sample) = userPlaylist("Ward round")
@@ -78,23 +93,32 @@ class PlaylistDetailsFragmentTest {
         val screen = screen("Journal club")
         withPopups {
             onScreen(screen, { screen.viewModel.valueSubject.awaitFirst { it.playlist?.title == "Journal club" && !it.isLoading } }) { shown ->
-                // The header's menu button: the top bar's one control with neither text nor description.
-                fun menu(entry: String) {
-                    (shown.view.getChildAt(0) as ViewRootForTest).semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
-                        .filter { it.config.getOrNull(SemanticsActions.OnClick) != null && it.config.getOrNull(SemanticsProperties.Text) == null &&
-                            it.config.getOrNull(SemanticsProperties.ContentDescription) == null }
-                        .minBy { it.boundsInRoot.top }.config[SemanticsActions.OnClick].action!!()
-                    shadowOf(Looper.getMainLooper()).idle()
-                    clickText(latestPopupRoot(), entry)
-                }
-                menu("Rename playlist")
+                shown.menu("Rename playlist")
                 LatestDialog.type("Grand rounds")
                 LatestDialog.tap("Save")
                 FirestoreQueries.observeDocument(document, true).awaitFirst { FirestoreQueries.toObject(it, Playlist::class.java)?.title == "Grand rounds" }
-                menu("Delete playlist")
+                shown.menu("Delete playlist")
                 FirestoreQueries.observeDocument(document, true).awaitFirst { !it.exists() }
             }
         }
+    }
+
+    /** The downloads' menu entry "Delete all downloads", confirmed, removes every downloaded media. */
+    @Test
+    fun theDownloadsMenuDeletesEveryDownload() {
+        componentKinds()
+        val repository = signedInRepository()
+        recordDownloaded(repository.observeEpisode("101").awaitFirst() as Episode, repository.observeAll().awaitFirst() as User)
+        val downloads = EmrapApplication.component.emDownloadManagerProvider.get() as EpisodeDownloadManager
+        downloads.observeAllDownloads().awaitFirst { it.isNotEmpty() }
+        val screen = screen("DOWNLOADS")
+        withPopups {
+            onScreen(screen, { screen.viewModel.valueSubject.awaitFirst { !it.isLoading } }) { shown ->
+                shown.menu("Delete all downloads")
+                LatestDialog.tap("Clear")
+            }
+        }
+        downloads.observeAllDownloads().awaitFirst { all -> all.flatMap { it.media }.isEmpty() }
     }
 
     @Test

@@ -16,6 +16,7 @@ import com.lansano.rap.em.app.core.EmrapApplication
 import com.lansano.rap.em.app.logic.search.FilterByType
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -26,6 +27,7 @@ import testsupport.idleUntil
 import com.google.firebase.firestore.FirebaseFirestore
 import io.reactivex.rxjava3.core.Observable
 import java.util.concurrent.TimeUnit
+import testsupport.LatestDialog
 import testsupport.componentKinds
 import testsupport.connectedPlayer
 import testsupport.onScreen
@@ -105,6 +107,23 @@ class SearchFragmentTest {
         assertEquals("chest", screen.viewModel.searchTermsState.value)
         val found = screen.viewModel.valueSubject.awaitFirst { it.hasSearched && !it.isLoadingResults }
         assertEquals(listOf("Chest tube placement"), found.searchResults.map { it.title })
+    }
+
+    /** The recent terms' "clear all", confirmed in its dialog, leaves the search tab with none. */
+    @Test
+    fun theRecentTermsClearAfterTheDialogsConfirm() {
+        val factory = searchViewModels()
+        val written = FirebaseFirestore.getInstance().collection("recent_searches").document("1001")
+            .set(mapOf("terms" to listOf("sepsis")))
+        Observable.interval(10, TimeUnit.MILLISECONDS).map { written.isComplete }.awaitFirst { it }
+        val screen = SearchFragment(factory, AnalyticsTracker())
+        onScreen(screen, {}) { shown ->
+            idleUntil { "sepsis" in shown.texts }
+            shown.tap("CLEAR ALL")
+            LatestDialog.tap("Clear")
+            idleUntil { "sepsis" !in shown.texts }
+            assertFalse("sepsis" in shown.texts)
+        }
     }
 
     /** The search bar: terms typed and sent from the keyboard are searched; its filters button opens the filters, a result's download the download dialog. */
