@@ -93,7 +93,7 @@ class EpisodeActionDispatcher(
                     val onSaved = x0.x_2(onDone, repo)
                     val observer = aq.g_2(0, onSaved, onComplete)
                     completable.b(observer)
-                    repo.disposables.b(observer)
+                    repo.disposables.add(observer)
                 }
                 return b0_2.a
             }
@@ -143,7 +143,7 @@ class EpisodeActionDispatcher(
                 val onFailure = ra.m_2(onError, repo, existingPlaylist, 10)
                 val observer = aq.g_2(0, onFailure, onComplete)
                 completable.b(observer)
-                repo.disposables.b(observer)
+                repo.disposables.add(observer)
                 return b0_2.a
             }
 

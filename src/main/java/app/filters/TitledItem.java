@@ -1,10 +1,10 @@
 package app.filters;
 
 /**
- * An item that exposes a title and whether it is currently available.
+ * An item that exposes a title and whether it is currently selected.
  */
 public interface TitledItem {
     String getTitle();
 
-    boolean isAvailable();
+    boolean isSelected();
 }

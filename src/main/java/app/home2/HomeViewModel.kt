@@ -60,7 +60,7 @@ class HomeViewModel constructor(
         val playlistStream = firestoreService.observePlaylists()
         val pagesStream = firestoreService.observeContentPages()
         val userStream = firestoreService.observeUser()
-        val downloadsStream = downloadManager.observeAllDownloads().map(HomeScreenStateCombiner.downloadsMapper)
+        val downloadsStream = downloadManager.observeAllDownloads().map(HomeScreenStateCombiner::apply)
         // The cast fails with ClassCastException unless the Player passed in is a PlayerViewModel.
         // Repeated states are dropped first, then the debounce emits only after 100 ms without a
         // new state, so bursts of player updates do not rebuild the home state each time.

@@ -112,7 +112,7 @@ class RawEventBatchReader : Functions7, Functions {
                 val mediaId = chapter?.media?.firstOrNull()?.id
                 // This is taken from the current state so rebuilding the state keeps it.
                 val retainedFlag = (presenter.uiState as ViewState).retainedFlag
-                val uiThemeFromConfig = config.getUiThemeFromConfig(presenter.themeRepository.current().key, "hd")
+                val uiThemeFromConfig = config.getUiThemeFromConfig(presenter.preferenceStore.uiMode.value, "hd")
                 val systemColors = theme.systemColors
                 return ViewState(
                     user, episodePlaylist, playbacksByMediaId, playerState, downloads, playlists, data, playlist,

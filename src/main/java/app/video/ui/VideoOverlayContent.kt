@@ -23,7 +23,6 @@ import app.playlist.AiPlaylistContent
 import app.refresh.RefreshCallback
 import app.sheet.MessageHostState
 import app.theme.SystemColorResolver
-import app.ui.base.StateHolder
 import app.ui.base.StatefulViewModel
 import app.dispatch6.LabelKt
 
@@ -38,7 +37,7 @@ class VideoOverlayContent : FourArgAction {
     val viewState: StatefulViewModel<*>
     val onSelect: TwoArgAction
     val onDismiss: ValueCallback
-    val onRetry: StateHolder
+    val onRetry: Function<*>
     val isLoading: StateCell
     val isError: StateCell
 
