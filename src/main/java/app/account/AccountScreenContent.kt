@@ -117,7 +117,7 @@ class AccountScreenContent(
             val contentPadding = e1(inner, inner, inner, inner)
             val buttonTop = androidx.compose.foundation.layout.a_2.p(base, 0.0f, 20f, 0.0f, 0.0f, 13)
             val one = 1f
-            val buttonModifier = si.b_2.y0(androidx.compose.foundation.layout.c_2.a(buttonTop, one, one),
+            val buttonModifier = si.b_2.y0(androidx.compose.foundation.layout.c_2.c(buttonTop, one),
                 loading, composer, 6, 30)
             val buttonContent: t1.b_2 = AccountScreenSingletons.buttonContent
             c4_2.b(onClick, buttonModifier, false, corner, colors, elevation, null, contentPadding,

@@ -116,6 +116,17 @@ class ProfileFragmentTest {
         )
     }
 
+    /** The refer-a-friend button spans the card's width, so its label shows and a tap reaches it. */
+    @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
+    @Test
+    fun theReferAFriendButtonFillsTheWidth() = onProfile { screen, _ ->
+        val root = (screen.requireView() as ComposeView).getChildAt(0) as ViewRootForTest
+        root.measureAndLayoutForTest()
+        val button = root.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
+            .single { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "Refer a friend" } }
+        assertTrue(button.size.toString(), button.size.width > screen.requireView().width / 2)
+    }
+
     /** The sign-out row asks first; confirming signs out (then the fragment starts over at the loader, on login). */
     @Test
     fun signingOutAsksFirst() {
